@@ -42,6 +42,13 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import server.ContentServerRule
 import unnamed.AccountViewModel
+import unnamed.AdsManager
+import androidx.fragment.app.FragmentActivity
+import dagger.internal.Provider
+import unnamed.ProStateSource
+import unnamed.SignInState
+import unnamed.Uploader
+import unnamed.UserRepository
 import unnamed.Adjustments
 import unnamed.AppPreferences
 import unnamed.ApplicationComponentImpl
@@ -166,19 +173,45 @@ class VideoEditorPanelsTest {
     }
 
     /**
-     * Convert to live, a free user's saves: the first goes straight to the result screen, the second through the VIP
-     * check's interstitial (the ad stand-in shows none and goes on) to it; only the live saves are counted.
+     * Convert to live, a free user's saves: the first goes straight to the result screen, the second stops at the VIP
+     * check's interstitial and reaches it only as the ad closes; only the live saves are counted.
      */
     @Test
     fun freeUsersSecondLiveSaveGoesThroughTheInterstitial() {
         freeUser()
+        val interstitials = holdInterstitials()
         val activity = openEditor(live = true)
         assertEquals(false, ViewModelProvider(activity)[AccountViewModel::class.java].account.value?.proState?.isPro)
 
-        repeat(2) { exportDone(activity) }
+        exportDone(activity)
+        finishExport(activity)
+        assertNull(shadowOf(activity).nextStartedActivity)
+        interstitials.single().invoke()
+        assertEquals(VideoEditorResultActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
         assertEquals(2, AppPreferences.getLiveSaveCount(activity.sharedPreferences))
         assertEquals(0, AppPreferences.getVideoSaveCount(activity.sharedPreferences))
-        assertNull(ShadowDialog.getLatestDialog())
+    }
+
+    /** Convert to live, a member's saves (the store's pro state, set here): each gets the live file's result screen at once, with no interstitial. */
+    @Test
+    fun membersLiveSavesSkipTheInterstitial() {
+        val component = (RuntimeEnvironment.getApplication() as BaseApplication).generatedComponent() as ApplicationComponentImpl
+        val member = object : ProStateSource {
+            override suspend fun getProState(): SignInState = SignInState.DatedState(expiredDate = null, sku = 1)
+        }
+        val users = UserRepository(Dispatchers.Main, Dispatchers.IO, RuntimeEnvironment.getApplication(), component.retrofitProvider.get(),
+            component.sharedPreferencesProvider.get(), { Uploader(component.okHttpClientProvider.get()) }, { member })
+        component.userRepositoryProvider = Provider { users }
+        runBlocking(Dispatchers.IO) { users.fetchUserState() }
+        val interstitials = holdInterstitials()
+        val activity = openEditor(live = true)
+        assertEquals(true, ViewModelProvider(activity)[AccountViewModel::class.java].account.value?.proState?.isPro)
+
+        repeat(2) {
+            val result = exportDone(activity)
+            assertEquals(1 to java.io.File(activity.cacheDir, "live.mp4").absolutePath, result.getIntExtra("save_format", 0) to result.data.toString())
+        }
+        assertTrue(interstitials.isEmpty())
     }
 
     /**
@@ -493,10 +526,29 @@ class VideoEditorPanelsTest {
 
     /** The export's completion as a device's transformer hands it in: the result screen it opens. */
     private fun exportDone(activity: VideoEditorActivity): Intent {
+        finishExport(activity)
+        return shadowOf(activity).nextStartedActivity.also { assertEquals(VideoEditorResultActivity::class.java.name, it.component?.className) }
+    }
+
+    private fun finishExport(activity: VideoEditorActivity) {
         val exported = java.io.File(activity.cacheDir, "live.mp4").apply { writeBytes(ByteArray(16)) }
         (activity.editor.exportStateLiveView as MutableLiveData).value = VideoEditorViewModel.ExportState.Done(exported.absolutePath, null)
         idle()
-        return shadowOf(activity).nextStartedActivity.also { assertEquals(VideoEditorResultActivity::class.java.name, it.component?.className) }
+    }
+
+    /** The app's ads with an interstitial that stays open: the closes of those shown. */
+    private fun holdInterstitials(): List<() -> Unit> {
+        val component = (RuntimeEnvironment.getApplication() as BaseApplication).generatedComponent() as ApplicationComponentImpl
+        val ads = component.adsManagerProvider.get()
+        val shown = mutableListOf<() -> Unit>()
+        component.adsManagerProvider = Provider {
+            object : AdsManager by ads {
+                override fun showInterstitialAd(activity: FragmentActivity, onDismiss: () -> Unit) {
+                    shown += onDismiss
+                }
+            }
+        }
+        return shown
     }
 
     /** The timeline's mute button, tapped to [muted]. */
