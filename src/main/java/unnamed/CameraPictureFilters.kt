@@ -2,9 +2,7 @@ package unnamed
 
 import android.content.Context
 import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.graphics.Matrix
-import android.graphics.Paint
 import android.graphics.RectF
 import android.util.Size
 import com.solvavan.riza.presentation.camera.CameraViewModel.CameraFilterState
@@ -56,10 +54,11 @@ internal suspend fun Bitmap.processBitmap(
  * finds, by the first commit's FaceOverlayFilter (FaceFilterRenderer places a picture on its face
  * part, and one on the screen at its types -1 to -3, a layer's anchor 1 to 3 as VideoViewKt maps
  * it): each face its own group (past the last group, a random one), the makeup's layers (in the
- * first commit's SortKeyComparator order, the makeup's strength their alpha, as the editor's
- * FaceEditRenderer draws its makeup) on every face, under them the face effect's face-only filters
- * over the picture (a guess: the preview draws them over the whole frame too). With no face found,
- * the picture as it is.
+ * first commit's SortKeyComparator order) each placed on every face so, then laid over the picture
+ * in its blend mode at the makeup's strength by MaskBlend (multiply, overlay and screen, the others
+ * normal, as the first commit's ImageExporter3 and VideoViewKt.toOverlayLayer map a layer's mode),
+ * under them the face effect's face-only filters over the picture (a guess: the preview draws them
+ * over the whole frame too). With no face found, the picture as it is.
  */
 internal suspend fun Bitmap.withFaceStickers(state: CameraFilterState, context: Context): Bitmap {
     val detail = state.appliedFilter?.takeIf { state.filtersEnabled } ?: return this
@@ -77,11 +76,17 @@ internal suspend fun Bitmap.withFaceStickers(state: CameraFilterState, context: 
         }, false, listOf(face), width.toFloat(), height.toFloat())
     }
     val makeup = detail.faceMakeup?.let { makeup ->
-        val paint = Paint(Paint.FILTER_BITMAP_FLAG).apply { alpha = (makeup.defaultIntensity.coerceIn(0f, 1f) * 255).toInt() }
-        FaceOverlayFilter(makeup.layers.sortedWith(SortKeyComparator()).map {
-            val image = Bitmap.createBitmap(it.bitmap.width, it.bitmap.height, Bitmap.Config.ARGB_8888).also { image -> Canvas(image).drawBitmap(it.bitmap, 0f, 0f, paint) }
-            FaceFilterRenderer.FaceFilter(image.content(), FaceFilterRenderer.Position(it.position, it.type))
-        }, false, faces, width.toFloat(), height.toFloat())
+        makeup.layers.sortedWith(SortKeyComparator()).map {
+            val onFaces = FaceOverlayFilter(listOf(FaceFilterRenderer.FaceFilter(it.bitmap.content(), FaceFilterRenderer.Position(it.position, it.type))), false, faces, width.toFloat(), height.toFloat())
+            val placed = withContext(Dispatchers.Default) { Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).applyFilter(context, BitmapFilter(listOf(onFaces))) }
+            val mode = when (it.blendMode) {
+                BlendModes.BlendMode2.Multiply -> 1
+                BlendModes.BlendMode2.Overlay -> 2
+                BlendModes.BlendMode2.Screen -> 3
+                else -> 0
+            }
+            MaskBlend.Filter(MaskBlend.Mask.Image(placed, RectF(0f, 0f, 1f, 1f), mode), inverted = false, alpha = makeup.defaultIntensity.coerceIn(0f, 1f))
+        }
     }
-    return withContext(Dispatchers.Default) { applyFilter(context, BitmapFilter(FilterFactory.buildFaceOnlyFilters(state, this@withFaceStickers) + stickers + listOfNotNull(makeup))) }
+    return withContext(Dispatchers.Default) { applyFilter(context, BitmapFilter(FilterFactory.buildFaceOnlyFilters(state, this@withFaceStickers) + stickers + makeup.orEmpty())) }
 }
