@@ -199,8 +199,8 @@ val ScreenFlashPanel.onBack: () -> Unit get() = onItemIdScrolled
 
 fun SliderOptionItem.value(): Any? = color
 
-/** The menu tab (1 beauty, 2 exposure and white balance, 3 fill light). */
-val CameraGridsState.panel: Int get() = state.menu.selectedTopTab
+/** The menu tab (1 beauty, 2 exposure and white balance, 3 fill light); with none, the filter panel's intensity (4) while it is open. */
+val CameraGridsState.panel: Int get() = state.menu.selectedTopTab.takeIf { it != 0 || !state.filtersShown } ?: 4
 private val CameraGridsState.capturing: ScreenMenuOptions get() = state.menu.capturingConfig
 /** The options entry expands the top options (CameraTopOptions, shown under the top bar). */
 val CameraGridsState.onExpandToggle: () -> Unit
