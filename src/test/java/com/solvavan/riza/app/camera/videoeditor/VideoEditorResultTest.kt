@@ -51,7 +51,7 @@ class VideoEditorResultTest {
         assertFalse(activity.isFinishing)
 
         val texts = textsOf(activity.window.decorView)
-        assertTrue(texts.toString(), texts.any { it.startsWith("Share target") })
+        assertTrue(texts.toString(), activity.getString(R.string.shareTarget5) in texts)
     }
 
     /** The header's save mark goes home (the screen saves nothing as it opens: FeatureFlags.isEnabled() is on). */
