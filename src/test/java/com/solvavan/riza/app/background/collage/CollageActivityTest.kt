@@ -374,6 +374,29 @@ class CollageActivityTest {
     }
 
     @Test
+    fun aLockedFilterAsksForTheAdOrTheProPageAndStaysOffUnpaid() {
+        val app = RuntimeEnvironment.getApplication()
+        val (activity, viewModel) = open()
+        val compose = activity.findViewById<View>(R.id.composeView)
+        tap(compose, app.getString(R.string.tabFilters))
+        // The first category's filters: one the rewarded ad unlocks, a pro one, the rest free.
+        waitFor { viewModel.uiState.value.filterPanel?.items.orEmpty().count { it.lockState.isLocked } == 2 }
+        val (ad, pro) = viewModel.uiState.value.filterPanel!!.items.filter { it.lockState.isLocked }.sortedBy { !it.lockState.isAdUnlockable }
+        shadowOf(Looper.getMainLooper()).idle()
+
+        // Unpaid, the pro filter opens the pro page; the other, the rewarded ad, not watched: neither is drawn.
+        tap(compose, pro.source.name)
+        val page = shadowOf(activity).nextStartedActivity
+        assertTrue(page.component!!.className, page.component!!.className.contains(".Pro"))
+        tap(compose, ad.source.name)
+        assertTrue(ShadowDialog.getLatestDialog().isShowing)
+        ShadowDialog.getLatestDialog().dismiss()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(viewModel.uiState.value.selectedFilter)
+        assertEquals(2, viewModel.uiState.value.filterPanel!!.items.count { it.lockState.isLocked })
+    }
+
+    @Test
     fun anotherLayoutChosenLaysOutAndSavesThePhotosInItsPieces() {
         val (activity, viewModel) = open()
         val puzzleView = activity.findViewById<PuzzleView>(R.id.puzzleView)
