@@ -16,6 +16,7 @@ import com.solvavan.riza.presentation.background.FaceViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,6 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.ConscryptMode
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import server.ContentServerRule
 import unnamed.FaceTab
@@ -84,5 +86,26 @@ class FacePanelTest {
         assertEquals(listOf("picedit_skin_color"), pro.extras!!.keySet().map { pro.extras!!.get(it) }.filter { it == "picedit_skin_color" })
         assertEquals(1L, activity.backgroundViewModel.templateLayer().value!!.item.id)
         assertEquals(1L, face.state().value.faceColor.selectedId)
+    }
+
+    @Test
+    fun aLockedMakeupAsksForTheRewardedAdOrTheProPageAndStaysOffUnpaid() {
+        val (activity, panel) = openFacePanel()
+        val face = ViewModelProvider(panel)[FaceViewModel::class.java]
+        fun makeup() = face.state().value.faceMakeup
+        waitLong { makeup().items.size == 3 }
+        // The first category's third makeup is the rewarded ad's: the ad, not watched, leaves it off.
+        makeup().onItemClick(makeup().items[2])
+        waitLong { ShadowDialog.getLatestDialog()?.isShowing == true }
+        ShadowDialog.getLatestDialog().dismiss()
+        // The second category's third is Pro's: it opens the Pro page.
+        makeup().onCategoryClick(2L)
+        waitLong { makeup().items.map { it.name } == listOf("name 4", "name 5", "name 6") }
+        makeup().onItemClick(makeup().items[2])
+        waitLong { shadowOf(activity).peekNextStartedActivity() != null }
+        val pro = shadowOf(activity).nextStartedActivity
+        assertTrue(pro.extras!!.keySet().any { pro.extras!!.get(it) == "beauty_makeup" })
+        assertNull(makeup().selectedItemId)
+        assertTrue(activity.backgroundViewModel.makeupEdits.value?.items.isNullOrEmpty())
     }
 }
