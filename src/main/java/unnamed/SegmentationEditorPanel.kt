@@ -42,7 +42,8 @@ fun Segmentation(
     modifier: Modifier = Modifier,
 ) {
     val boundary = state.boundaryDetection
-    Column(modifier.background(Color.White)) {
+    // The host lays the panel over the whole screen: it stands at the bottom, the photo above it shows.
+    Box(modifier, contentAlignment = Alignment.BottomCenter) { Column(Modifier.fillMaxWidth().background(Color.White)) {
         Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceEvenly) {
             listOf(R.string.cutout_shape, R.string.cutout_stroke).forEachIndexed { tab, title ->
                 Text(
@@ -92,7 +93,7 @@ fun Segmentation(
                 modifier = Modifier.clickable(onClick = startAddBoundary).padding(12.dp)
             )
         }
-    }
+    } }
 }
 
 /** A built-in brush of [LazyItemRowContent]: its icon, framed when [selected]. */

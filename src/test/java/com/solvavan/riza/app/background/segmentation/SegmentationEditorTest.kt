@@ -141,9 +141,14 @@ class SegmentationEditorTest {
         // The server's free stroke (11), ad-unlockable stroke (13) and pro stroke (12) follow the built-in ones.
         assertEquals(listOf(11L, 13L, 12L), brushes.takeLast(3).map { it.id })
         shadowOf(Looper.getMainLooper()).idle()
+        // The panel stands at the bottom and grows with its tab: laid out anew, as a drawn frame would.
+        com.solvavan.riza.app.background.findRoot(view)!!.measureAndLayoutForTest()
         val row = semanticsNodes(view).first { it.config.getOrNull(SemanticsActions.ScrollToIndex) != null }
         row.config[SemanticsActions.ScrollToIndex].action!!.invoke(brushes.lastIndex)
         shadowOf(Looper.getMainLooper()).idle()
+        com.solvavan.riza.app.background.findRoot(view)!!.measureAndLayoutForTest()
+        shadowOf(Looper.getMainLooper()).idle()
+        com.solvavan.riza.app.background.findRoot(view)!!.measureAndLayoutForTest()
         val rowBounds = row.boundsInRoot
         val items = semanticsNodes(view).filter {
             it.config.getOrNull(SemanticsActions.OnClick) != null && it.config.getOrNull(SemanticsProperties.Text) == null &&
