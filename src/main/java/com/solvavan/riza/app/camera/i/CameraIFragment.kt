@@ -60,6 +60,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -300,8 +301,8 @@ private fun CameraIControls(screen: CameraViewModel2.Screen, camera: CameraFilte
         // The first commit's top bar: back (a capture running stops first), the live photo switch, the filters' two switches.
         val back = androidx.activity.compose.LocalOnBackPressedDispatcherOwner.current?.onBackPressedDispatcher
         CameraComposables.CameraITopAppBar(camera, { back?.onBackPressed() }, onTakePicture, Modifier.statusBarsPadding())
-        // The first commit's area overlays: the promotion pop-up (no face reshape here).
-        CameraIAreaOverlays(CameraIAreaState(screen.promotion, camera.captureState), screen.page, false, Modifier.fillMaxSize().statusBarsPadding(), 96.dp, null, onAction)
+        // The first commit's area overlays: the promotion pop-up (no face reshape here), its 98 by 116 dp tile at the top end below the top bar (its box fills the area it is given).
+        CameraIAreaOverlays(CameraIAreaState(screen.promotion, camera.captureState), screen.page, false, Modifier.align(Alignment.TopEnd).statusBarsPadding().size(98.dp, 96.dp + 116.dp), 96.dp, null, onAction)
         // Camera-I import (s9-cami): a gallery picture or video with a palette.
         Text(
             text = androidx.compose.ui.res.stringResource(R.string.camerai_import),
