@@ -51,7 +51,7 @@ class VideoEditorResultTest {
         assertFalse(activity.isFinishing)
 
         val texts = textsOf(activity.window.decorView)
-        assertTrue(texts.toString(), texts.any { it.startsWith("Share target") })
+        assertTrue(texts.toString(), texts.any { it in listOf("QQ", "WeChat", "Moments", "Douyin", "Instagram", "Other apps", "Kuaishou", "TikTok", "Twitter") })
     }
 
     /** The header's save mark goes home (the screen saves nothing as it opens: FeatureFlags.isEnabled() is on). */
