@@ -32,11 +32,12 @@ fun RecyclerView.withItemFinder(block: (FastAdapter<GenericItem>) -> Unit) {
 }
 
 /**
- * Scrolls the list just far enough to show [item].
+ * Scrolls the list just far enough to show [item], on its next layout (a smooth scroll of rows that
+ * came in before it was measured again laid them out at its old, empty height, and kept them so).
  */
 fun RecyclerView.updateScrollToItem(item: GenericItem) {
     val position = withItemFinderPosition(item)
-    if (position >= 0) smoothScrollToPosition(position)
+    if (position >= 0) scrollToPosition(position)
 }
 
 private fun RecyclerView.withItemFinderPosition(item: GenericItem): Int {
