@@ -43,57 +43,59 @@ fun Segmentation(
 ) {
     val boundary = state.boundaryDetection
     // The host lays the panel over the whole screen: it stands at the bottom, the photo above it shows.
-    Box(modifier, contentAlignment = Alignment.BottomCenter) { Column(Modifier.fillMaxWidth().background(Color.White)) {
-        Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceEvenly) {
-            listOf(R.string.cutout_shape, R.string.cutout_stroke).forEachIndexed { tab, title ->
+    Box(modifier, contentAlignment = Alignment.BottomCenter) {
+        Column(Modifier.fillMaxWidth().background(Color.White)) {
+            Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceEvenly) {
+                listOf(R.string.cutout_shape, R.string.cutout_stroke).forEachIndexed { tab, title ->
+                    Text(
+                        stringResource(title),
+                        color = if (state.tab == tab) Color.Black else Color.Gray,
+                        modifier = Modifier
+                            .clickable { state.onAction(Action.ChangeTab(tab)) }
+                            .padding(12.dp)
+                    )
+                }
+            }
+            if (state.tab != 1) return@Column
+            val listState = rememberLazyListState()
+            // A brush picked elsewhere (or restored) is scrolled into view once.
+            LaunchedEffect(boundary.scrollTo, boundary.brushes) {
+                val index = boundary.brushes.indexOfFirst { it.id == boundary.scrollTo }
+                if (index >= 0) {
+                    listState.animateScrollToItem(index)
+                    state.onAction(Action.BrushAction.BrushScrolled)
+                }
+            }
+            // The next page loads when the last brush comes into view.
+            LaunchedEffect(listState.layoutInfo.visibleItemsInfo.lastOrNull()?.index, boundary.brushes.size) {
+                val last = listState.layoutInfo.visibleItemsInfo.lastOrNull()?.index ?: return@LaunchedEffect
+                if (last >= boundary.brushes.size - 1) boundary.onLoadMoreBrushes()
+            }
+            LazyRow(state = listState, modifier = Modifier.fillMaxWidth()) {
+                // Each brush is drawn by the first commit's row item (a built-in icon or the preview).
+                val content = LazyItemRowContent(boundary.brushes, onSelected, boundary.selection)
+                items(boundary.brushes.size, key = { boundary.brushes[it].id }) { index -> content.renderItem(this, index) }
+            }
+            Slider(
+                value = boundary.brushSize,
+                onValueChange = { state.onAction(Action.BrushAction.ChangeBrushSize(it)) },
+                modifier = Modifier.padding(horizontal = 16.dp)
+            )
+            Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceBetween, verticalAlignment = Alignment.CenterVertically) {
                 Text(
-                    stringResource(title),
-                    color = if (state.tab == tab) Color.Black else Color.Gray,
+                    stringResource(R.string.eyedropper),
+                    color = if (boundary.usingEyedropper) Color.Black else Color.Gray,
                     modifier = Modifier
-                        .clickable { state.onAction(Action.ChangeTab(tab)) }
+                        .clickable { state.onAction(Action.BrushAction.ToggleEyedropper(!boundary.usingEyedropper)) }
                         .padding(12.dp)
+                )
+                Text(
+                    stringResource(R.string.done),
+                    modifier = Modifier.clickable(onClick = startAddBoundary).padding(12.dp)
                 )
             }
         }
-        if (state.tab != 1) return@Column
-        val listState = rememberLazyListState()
-        // A brush picked elsewhere (or restored) is scrolled into view once.
-        LaunchedEffect(boundary.scrollTo, boundary.brushes) {
-            val index = boundary.brushes.indexOfFirst { it.id == boundary.scrollTo }
-            if (index >= 0) {
-                listState.animateScrollToItem(index)
-                state.onAction(Action.BrushAction.BrushScrolled)
-            }
-        }
-        // The next page loads when the last brush comes into view.
-        LaunchedEffect(listState.layoutInfo.visibleItemsInfo.lastOrNull()?.index, boundary.brushes.size) {
-            val last = listState.layoutInfo.visibleItemsInfo.lastOrNull()?.index ?: return@LaunchedEffect
-            if (last >= boundary.brushes.size - 1) boundary.onLoadMoreBrushes()
-        }
-        LazyRow(state = listState, modifier = Modifier.fillMaxWidth()) {
-            // Each brush is drawn by the first commit's row item (a built-in icon or the preview).
-            val content = LazyItemRowContent(boundary.brushes, onSelected, boundary.selection)
-            items(boundary.brushes.size, key = { boundary.brushes[it].id }) { index -> content.renderItem(this, index) }
-        }
-        Slider(
-            value = boundary.brushSize,
-            onValueChange = { state.onAction(Action.BrushAction.ChangeBrushSize(it)) },
-            modifier = Modifier.padding(horizontal = 16.dp)
-        )
-        Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceBetween, verticalAlignment = Alignment.CenterVertically) {
-            Text(
-                stringResource(R.string.eyedropper),
-                color = if (boundary.usingEyedropper) Color.Black else Color.Gray,
-                modifier = Modifier
-                    .clickable { state.onAction(Action.BrushAction.ToggleEyedropper(!boundary.usingEyedropper)) }
-                    .padding(12.dp)
-            )
-            Text(
-                stringResource(R.string.done),
-                modifier = Modifier.clickable(onClick = startAddBoundary).padding(12.dp)
-            )
-        }
-    } }
+    }
 }
 
 /** A built-in brush of [LazyItemRowContent]: its icon, framed when [selected]. */

@@ -373,6 +373,7 @@ class CollageActivityTest {
         assertEquals(1, activity.getActiveStickerView()?.childCount)
     }
 
+    /** A locked filter, unpaid: the pro one opens the pro page, the ad's one the rewarded ad; neither is drawn. */
     @Test
     fun aLockedFilterAsksForTheAdOrTheProPageAndStaysOffUnpaid() {
         val app = RuntimeEnvironment.getApplication()

@@ -88,6 +88,7 @@ class FacePanelTest {
         assertEquals(1L, face.state().value.faceColor.selectedId)
     }
 
+    /** A locked makeup, unpaid: the ad's one opens the rewarded ad, the pro one the pro page; neither goes on the photo. */
     @Test
     fun aLockedMakeupAsksForTheRewardedAdOrTheProPageAndStaysOffUnpaid() {
         val (activity, panel) = openFacePanel()
