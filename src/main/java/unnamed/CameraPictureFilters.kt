@@ -55,7 +55,7 @@ internal suspend fun Bitmap.processBitmap(
  * part, and one on the screen at its types -1 to -3, a layer's anchor 1 to 3 as VideoViewKt maps
  * it): each face its own group (past the last group, a random one), the makeup's layers (in the
  * first commit's SortKeyComparator order) each placed on every face so, then laid over the picture
- * in its blend mode at the makeup's strength by MaskBlend (multiply, overlay and screen, the others
+ * in its blend mode at the makeup's strength by MaskBlend.onFaces (multiply, overlay and screen, the others
  * normal, as the first commit's ImageExporter3 and VideoViewKt.toOverlayLayer map a layer's mode),
  * under them the face effect's face-only filters over the picture (a guess: the preview draws them
  * over the whole frame too). With no face found, the picture as it is.
@@ -78,14 +78,7 @@ internal suspend fun Bitmap.withFaceStickers(state: CameraFilterState, context: 
     val makeup = detail.faceMakeup?.let { makeup ->
         makeup.layers.sortedWith(SortKeyComparator()).map {
             val onFaces = FaceOverlayFilter(listOf(FaceFilterRenderer.FaceFilter(it.bitmap.content(), FaceFilterRenderer.Position(it.position, it.type))), false, faces, width.toFloat(), height.toFloat())
-            val placed = withContext(Dispatchers.Default) { Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).applyFilter(context, BitmapFilter(listOf(onFaces))) }
-            val mode = when (it.blendMode) {
-                BlendModes.BlendMode2.Multiply -> 1
-                BlendModes.BlendMode2.Overlay -> 2
-                BlendModes.BlendMode2.Screen -> 3
-                else -> 0
-            }
-            MaskBlend.Filter(MaskBlend.Mask.Image(placed, RectF(0f, 0f, 1f, 1f), mode), inverted = false, alpha = makeup.defaultIntensity.coerceIn(0f, 1f))
+            withContext(Dispatchers.Default) { MaskBlend.onFaces(context, onFaces, it.blendMode, width, height, makeup.defaultIntensity.coerceIn(0f, 1f)) }
         }
     }
     return withContext(Dispatchers.Default) { applyFilter(context, BitmapFilter(FilterFactory.buildFaceOnlyFilters(state, this@withFaceStickers) + stickers + makeup.orEmpty())) }

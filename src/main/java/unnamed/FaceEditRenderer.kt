@@ -64,7 +64,7 @@ fun detectFaceLandmarks(photo: Bitmap): List<FloatArray> {
 suspend fun FaceEditLayers.drawOn(context: Context, photo: Bitmap): Bitmap {
     if (isEmpty()) return photo
     val faces = detectFaceLandmarks(photo)
-    val filters = faceFilters(faces, photo.width, photo.height, photo) + listOfNotNull(hairColor?.let { hairFilter(photo, HairSegmenter.segment(photo)) })
+    val filters = faceFilters(context, faces, photo.width, photo.height, photo) + listOfNotNull(hairColor?.let { hairFilter(photo, HairSegmenter.segment(photo)) })
     if (filters.isEmpty()) return photo
     return processBitmap(photo, context, GPUImageFilterGroup(filters)) ?: photo
 }
@@ -75,10 +75,10 @@ suspend fun FaceEditLayers.drawOn(context: Context, photo: Bitmap): Bitmap {
  * EyeEnhanceFilter.process, as the first commit's ImageExporter3 hands them on), the reshape
  * through FaceReshapeFilter on the first face, each layer's image drawn on
  * every face by FaceOverlayFilter (FaceFilterRenderer: placed at its anchor, posType, through
- * FaceAlignment; its strength the image's alpha; the renderer draws over the photo, with no blend
- * mode). No face, only the skin colours' background tables.
+ * FaceAlignment; its strength the image's alpha), a makeup's laid over the photo in its blend mode
+ * (MaskBlend.onFaces, as the camera lays its makeup). No face, only the skin colours' background tables.
  */
-fun FaceEditLayers.faceFilters(faces: List<FloatArray>, width: Int, height: Int, photo: Bitmap? = null): List<GPUImageFilter> {
+fun FaceEditLayers.faceFilters(context: Context, faces: List<FloatArray>, width: Int, height: Int, photo: Bitmap? = null): List<GPUImageFilter> {
     if (width == 0 || height == 0) return emptyList()
     // No face: a skin colour's background table still goes over the whole photo.
     if (faces.isEmpty()) return skinColors.flatMap { (skin, intensity) -> skin.filter?.toFilters(faces, null, intensity).orEmpty() }
@@ -92,14 +92,19 @@ fun FaceEditLayers.faceFilters(faces: List<FloatArray>, width: Int, height: Int,
         }
     }
     if (reshape.effects.isNotEmpty()) filters += reshape.toFilter(faces, width.toFloat(), height.toFloat())
-    for (detail in layers) filters += detail.layerFilters(faces, width, height)
+    for (detail in layers) filters += detail.layerFilters(faces, width, height, context)
     for ((plump, intensity) in plumps) filters += plump.plumpFilters(faces, width, height, intensity)
     for ((skin, intensity) in skinColors) skin.filter?.let { filters += it.toFilters(faces, photo, intensity) }
     return filters
 }
 
-/** Each of this makeup's layers drawn on every face by FaceOverlayFilter, its strength the image's alpha. */
-private fun MakeupDetail.layerFilters(faces: List<FloatArray>, width: Int, height: Int): List<GPUImageFilter> {
+/**
+ * Each of this makeup's layers drawn on every face by FaceOverlayFilter, its strength the image's
+ * alpha; with [context], laid over the photo in the layer's blend mode (MaskBlend.onFaces), as the
+ * first commit's export (ImageExporter3) draws a makeup's layers; without, over the photo (a plump
+ * item's, which that export draws in no mode).
+ */
+private fun MakeupDetail.layerFilters(faces: List<FloatArray>, width: Int, height: Int, context: Context? = null): List<GPUImageFilter> {
     val filters = mutableListOf<GPUImageFilter>()
     for (layer in detailLayerList) {
         val image = layer.resource.openStream().use { BitmapFactory.decodeStream(it) } ?: continue
@@ -108,7 +113,8 @@ private fun MakeupDetail.layerFilters(faces: List<FloatArray>, width: Int, heigh
         Canvas(content).drawBitmap(image, 0f, 0f, paint)
         val place = FaceFilterRenderer.Position(layer.coordinateRect, layer.posType)
         val onFaces = FaceFilterRenderer.FaceFilter(FaceFilterRenderer.Content.BitmapContent(content), place)
-        filters += FaceOverlayFilter(listOf(onFaces), false, faces, width.toFloat(), height.toFloat())
+        val placing = FaceOverlayFilter(listOf(onFaces), false, faces, width.toFloat(), height.toFloat())
+        filters += if (context == null) placing else MaskBlend.onFaces(context, placing, layer.blendMode, width, height, 1f)
     }
     return filters
 }

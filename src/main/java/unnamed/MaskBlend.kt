@@ -1,5 +1,6 @@
 package unnamed
 
+import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.ColorMatrix
@@ -50,6 +51,22 @@ object MaskBlend {
             super.onDrawArraysPre()
             uniforms.apply(program)
         }
+    }
+
+    /**
+     * A layer's picture placed on the faces ([placing], drawn on a clear picture of width x
+     * height), laid over the photo in [mode] at [alpha]: multiply, overlay and screen, the others
+     * normal, as the first commit's ImageExporter3 and VideoViewKt.toOverlayLayer map a layer's mode.
+     */
+    fun onFaces(context: Context, placing: FaceOverlayFilter, mode: BlendModes.BlendMode2, width: Int, height: Int, alpha: Float): Filter {
+        val placed = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).applyFilter(context, BitmapFilter(listOf(placing)))
+        val index = when (mode) {
+            BlendModes.BlendMode2.Multiply -> 1
+            BlendModes.BlendMode2.Overlay -> 2
+            BlendModes.BlendMode2.Screen -> 3
+            else -> 0
+        }
+        return Filter(Mask.Image(placed, RectF(0f, 0f, 1f, 1f), index), inverted = false, alpha = alpha)
     }
 
     /** The image with the texture drawn over its pixels (multiplied) at the detail's strength. */

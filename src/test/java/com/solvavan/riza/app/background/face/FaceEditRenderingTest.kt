@@ -12,6 +12,10 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.getOrNull
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageTwoInputFilter
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import android.app.ActivityManager
+import android.content.pm.ConfigurationInfo
+import com.solvavan.riza.app.camera.i.HostGpuImage
 import com.solvavan.riza.app.background.openEditor
 import com.solvavan.riza.app.background.waitUntil
 import java.io.File
@@ -48,6 +52,7 @@ import unnamed.HairSegmenter
 import unnamed.ImageSource
 import unnamed.LocalEffectState
 import unnamed.MakeupDetail
+import unnamed.MaskBlend
 import unnamed.PosterLayer
 import unnamed.ProductInfo
 import unnamed.ReshapeItem
@@ -62,8 +67,10 @@ import unnamed.hairFilter
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @ConscryptMode(ConscryptMode.Mode.OFF)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = [HostGpuImage::class], instrumentedPackages = ["jp.co.cyberagent.android.gpuimage"])
 class FaceEditRenderingTest {
+    private val app = RuntimeEnvironment.getApplication()
+
     companion object {
         @get:ClassRule
         @JvmStatic
@@ -125,9 +132,11 @@ class FaceEditRenderingTest {
             )),
             listOf(MakeupDetail(MakeupDetail.Key(1, 2), listOf(layer(RectF(0f, 0f, 0.5f, 0.5f), BlendModes.BlendMode2.Multiply)), 0.5f)),
         )
-        assertTrue(edits.faceFilters(emptyList(), 100, 100).isEmpty())
+        assertTrue(edits.faceFilters(app, emptyList(), 100, 100).isEmpty())
 
-        val filters = edits.faceFilters(listOf(face), 100, 100)
+        // GPUImage (placing the makeup's layer) asks for OpenGL ES 2.0, which a phone reports.
+        shadowOf(app.getSystemService(ActivityManager::class.java)).setDeviceConfigurationInfo(ConfigurationInfo().apply { reqGlEsVersion = 0x20000 })
+        val filters = edits.faceFilters(app, listOf(face), 100, 100)
         val reshape = filters[0] as FaceReshapeFilter
         assertEquals(0.6f, reshape.thinFaceDelta, 1e-4f)
         assertEquals(0.4f, reshape.bigEyeDelta, 1e-4f)
@@ -136,12 +145,10 @@ class FaceEditRenderingTest {
         assertEquals(0f, reshape.mouthDelta)
         assertTrue(reshape.hasFace)
 
-        // The layer goes on the faces found through the face renderer, on the photo's size.
-        val overlay = filters[1] as FaceOverlayFilter
-        assertEquals(listOf(face), overlay.faces)
-        assertEquals(100f, overlay.strength)
-        assertEquals(100f, overlay.smoothness)
-        assertNull(edits.copy(layers = emptyList()).faceFilters(listOf(face), 100, 100).getOrNull(1))
+        // The layer, placed on the faces found on a clear picture of the photo's size (this host
+        // draws none), is laid over the photo in its blend mode (multiply) by MaskBlend.
+        assertEquals(100, (filters[1] as MaskBlend.Filter).bitmap.width)
+        assertNull(edits.copy(layers = emptyList()).faceFilters(app, listOf(face), 100, 100).getOrNull(1))
     }
 
     @Test
@@ -151,12 +158,12 @@ class FaceEditRenderingTest {
         val makeup = MakeupDetail(MakeupDetail.Key(5, -1), listOf(layer), 1f)
         // Smoothing first, then the layers and, the archive's stacking not first, its table after them.
         val after = FacePlumpDetailEntity(5, makeup, BlendModes.Overlay.Image(layer.resource), 0.8f, false, 0f, 0.5f)
-        val filters = FaceEditLayers(plumps = listOf(after to 0.5f)).faceFilters(listOf(face), 100, 100)
+        val filters = FaceEditLayers(plumps = listOf(after to 0.5f)).faceFilters(app, listOf(face), 100, 100)
         assertEquals(listOf(BilateralFilter::class.java, FaceOverlayFilter::class.java, GPUImageLookupFilter::class.java), filters.map { it.javaClass })
         // No smoothing asked, the table first; no face, none of it.
         val first = FaceEditLayers(plumps = listOf(FacePlumpDetailEntity(5, makeup, after.overlay, 0.8f, true, 0f, 0f) to 0.5f))
-        assertEquals(listOf(GPUImageLookupFilter::class.java, FaceOverlayFilter::class.java), first.faceFilters(listOf(face), 100, 100).map { it.javaClass })
-        assertTrue(first.faceFilters(emptyList(), 100, 100).isEmpty())
+        assertEquals(listOf(GPUImageLookupFilter::class.java, FaceOverlayFilter::class.java), first.faceFilters(app, listOf(face), 100, 100).map { it.javaClass })
+        assertTrue(first.faceFilters(app, emptyList(), 100, 100).isEmpty())
     }
 
     @Test
@@ -200,7 +207,7 @@ class FaceEditRenderingTest {
         // Its background table over the whole photo, its front table on the face, at half strength.
         val face = FloatArray(240) { if (it % 2 == 0) 0.3f + 0.4f * (it / 2 % 10) / 9f else 0.2f + 0.4f * (it / 2 / 10) / 11f }
         val photo = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }
-        val filters = edits.faceFilters(listOf(face), 100, 100, photo)
+        val filters = edits.faceFilters(app, listOf(face), 100, 100, photo)
         assertTrue(filters[0] is GPUImageLookupFilter)
         val overlay = (filters[1] as GPUImageSourceOverBlendFilter).bitmap
         val onFace = overlay.getPixel(50, 40)
@@ -208,7 +215,7 @@ class FaceEditRenderingTest {
         assertEquals(128f, Color.red(onFace).toFloat(), 2f)
         assertEquals(0, Color.alpha(overlay.getPixel(10, 10)))
         // No face found (the detector's stand-in): the background table alone, over the photo.
-        assertEquals(listOf(GPUImageLookupFilter::class.java), edits.faceFilters(emptyList(), 100, 100, photo).map { it.javaClass })
+        assertEquals(listOf(GPUImageLookupFilter::class.java), edits.faceFilters(app, emptyList(), 100, 100, photo).map { it.javaClass })
     }
 
     @Test
@@ -256,9 +263,9 @@ class FaceEditRenderingTest {
         // On each face found, the eye filter with the eyes' mask at that strength; no face, nothing.
         val face = FloatArray(556) { if (it % 2 == 0) 0.3f + 0.4f * (it / 2 % 10) / 9f else 0.2f + 0.4f * (it / 2 / 10) / 27f }
         val edits = FaceEditLayers(eyeBrighten = 0.6f)
-        val filters = edits.faceFilters(listOf(face, face), 100, 100)
+        val filters = edits.faceFilters(app, listOf(face, face), 100, 100)
         assertEquals(listOf(EyeEnhanceFilter::class.java, EyeEnhanceFilter::class.java), filters.map { it.javaClass })
         assertEquals(100, (filters[0] as EyeEnhanceFilter).bitmap.width)
-        assertTrue(edits.faceFilters(emptyList(), 100, 100).isEmpty())
+        assertTrue(edits.faceFilters(app, emptyList(), 100, 100).isEmpty())
     }
 }
