@@ -6,7 +6,7 @@ import sdks.media3.effects.Media3EffectFaceMakeup
 /**
  * The program of Media3EffectFaceMakeup: each layer of the makeup, by its layer order, drawn over
  * every face its faceMapper gives for the frame's time, placed by its position (fractions of the
- * face's bounds, as the photo editor places makeup layers) at the effect's intensity.
+ * face's bounds, as the photo editor places makeup layers) at the effect's intensity, in its blend mode.
  */
 class FaceMakeupShaderProgram(useHdr: Boolean, private val effect: Media3EffectFaceMakeup) : FaceOverlayShaderProgram(useHdr) {
 
@@ -19,7 +19,7 @@ class FaceMakeupShaderProgram(useHdr: Boolean, private val effect: Media3EffectF
                     face.left + p.left * face.width(), face.bottom - p.bottom * face.height(),
                     face.left + p.right * face.width(), face.bottom - p.top * face.height(),
                 )
-                Overlay(layer.bitmap, placed, effect.intensity)
+                Overlay(layer.bitmap, placed, effect.intensity, layer.blendMode)
             }
         }
     }

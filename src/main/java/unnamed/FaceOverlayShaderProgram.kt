@@ -12,12 +12,14 @@ import java.util.IdentityHashMap
 
 /**
  * The frame as it is, with pictures drawn over the faces found at its time (FaceMakeupShaderProgram,
- * FaceFilterShaderProgram): each overlay's picture fills its rectangle (GL texture space) at its alpha.
+ * FaceFilterShaderProgram): each overlay's picture fills its rectangle (GL texture space) at its alpha,
+ * in its blend mode (multiply, overlay and screen through BlendFilters' blend function, as MaskBlend
+ * lays a photo's makeup; the others normal).
  */
 abstract class FaceOverlayShaderProgram(useHdr: Boolean) : BaseGlShaderProgram(useHdr, 1) {
 
-    /** A picture over a face: where (fractions of the frame, bottom-left origin) and how strong. */
-    class Overlay(val bitmap: Bitmap, val rect: RectF, val alpha: Float)
+    /** A picture over a face: where (fractions of the frame, bottom-left origin), how strong, in which mode. */
+    class Overlay(val bitmap: Bitmap, val rect: RectF, val alpha: Float, val mode: BlendModes.BlendMode2 = BlendModes.BlendMode2.Normal)
 
     private val copyProgram: GlProgram
     private val overlayProgram: GlProgram
@@ -61,6 +63,11 @@ abstract class FaceOverlayShaderProgram(useHdr: Boolean) : BaseGlShaderProgram(u
             for (overlay in overlays) {
                 val texture = textures.getOrPut(overlay.bitmap) { GlUtil.createTexture(overlay.bitmap) }
                 overlayProgram.setSamplerTexIdUniform("uTexSampler", texture, 0)
+                overlayProgram.setSamplerTexIdUniform("uFrameSampler", inputTexId, 1)
+                overlayProgram.setIntUniform("uMode", when (overlay.mode) {
+                    BlendModes.BlendMode2.Multiply, BlendModes.BlendMode2.Overlay, BlendModes.BlendMode2.Screen -> BlendFilters.modeIndex(overlay.mode)
+                    else -> 0
+                })
                 overlay.rect.run { overlayProgram.setFloatsUniform("uRect", floatArrayOf(left, top, right, bottom)) }
                 overlayProgram.setFloatUniform("uAlpha", overlay.alpha.coerceIn(0f, 1f))
                 overlayProgram.bindAttributesAndUniforms()
@@ -105,21 +112,27 @@ void main() {
         private const val OVERLAY_VERTEX_SHADER = """attribute vec4 aFramePosition;
 uniform vec4 uRect;
 varying vec2 vTexSamplingCoord;
+varying vec2 vFrameCoord;
 
 void main() {
   vec2 unit = aFramePosition.xy * 0.5 + 0.5;
-  gl_Position = vec4(mix(uRect.xy, uRect.zw, unit) * 2.0 - 1.0, 0.0, 1.0);
+  vFrameCoord = mix(uRect.xy, uRect.zw, unit);
+  gl_Position = vec4(vFrameCoord * 2.0 - 1.0, 0.0, 1.0);
   vTexSamplingCoord = vec2(unit.x, 1.0 - unit.y);
 }"""
 
         private const val OVERLAY_SHADER = """precision mediump float;
 uniform sampler2D uTexSampler;
+uniform sampler2D uFrameSampler;
+uniform int uMode;
 uniform float uAlpha;
 varying vec2 vTexSamplingCoord;
-
+varying vec2 vFrameCoord;
+${BlendFilters.BLEND_FUNCTION}
 void main() {
   vec4 color = texture2D(uTexSampler, vTexSamplingCoord);
-  gl_FragColor = vec4(color.rgb, color.a * uAlpha);
+  vec3 frame = texture2D(uFrameSampler, vFrameCoord).rgb;
+  gl_FragColor = vec4(blendColors(frame, color.rgb, uMode), color.a * uAlpha);
 }"""
     }
 }
