@@ -75,8 +75,8 @@ suspend fun FaceEditLayers.drawOn(context: Context, photo: Bitmap): Bitmap {
  * EyeEnhanceFilter.process, as the first commit's ImageExporter3 hands them on), the reshape
  * through FaceReshapeFilter on the first face, each layer's image drawn on
  * every face by FaceOverlayFilter (FaceFilterRenderer: placed at its anchor, posType, through
- * FaceAlignment; its strength the image's alpha), a makeup's laid over the photo in its blend mode
- * (MaskBlend.onFaces, as the camera lays its makeup). No face, only the skin colours' background tables.
+ * FaceAlignment; its strength the image's alpha), a makeup's laid over the photo in its blend mode at
+ * its strength (MaskBlend.onFaces, as the camera lays its makeup). No face, only the skin colours' background tables.
  */
 fun FaceEditLayers.faceFilters(context: Context, faces: List<FloatArray>, width: Int, height: Int, photo: Bitmap? = null): List<GPUImageFilter> {
     if (width == 0 || height == 0) return emptyList()
@@ -99,22 +99,22 @@ fun FaceEditLayers.faceFilters(context: Context, faces: List<FloatArray>, width:
 }
 
 /**
- * Each of this makeup's layers drawn on every face by FaceOverlayFilter, its strength the image's
- * alpha; with [context], laid over the photo in the layer's blend mode (MaskBlend.onFaces), as the
- * first commit's export (ImageExporter3) draws a makeup's layers; without, over the photo (a plump
- * item's, which that export draws in no mode).
+ * Each of this makeup's layers drawn on every face by FaceOverlayFilter; with [context], laid over
+ * the photo in the layer's blend mode at its strength (MaskBlend.onFaces), as the first commit's
+ * export (ImageExporter3) draws a makeup's layers; without, its strength the image's alpha, over
+ * the photo (a plump item's, which that export draws in no mode).
  */
 private fun MakeupDetail.layerFilters(faces: List<FloatArray>, width: Int, height: Int, context: Context? = null): List<GPUImageFilter> {
     val filters = mutableListOf<GPUImageFilter>()
     for (layer in detailLayerList) {
         val image = layer.resource.openStream().use { BitmapFactory.decodeStream(it) } ?: continue
         val content = Bitmap.createBitmap(image.width, image.height, Bitmap.Config.ARGB_8888)
-        val paint = Paint(Paint.FILTER_BITMAP_FLAG).apply { alpha = (intensity.coerceIn(0f, 1f) * 255).toInt() }
+        val paint = Paint(Paint.FILTER_BITMAP_FLAG).apply { alpha = ((if (context == null) intensity else 1f).coerceIn(0f, 1f) * 255).toInt() }
         Canvas(content).drawBitmap(image, 0f, 0f, paint)
         val place = FaceFilterRenderer.Position(layer.coordinateRect, layer.posType)
         val onFaces = FaceFilterRenderer.FaceFilter(FaceFilterRenderer.Content.BitmapContent(content), place)
         val placing = FaceOverlayFilter(listOf(onFaces), false, faces, width.toFloat(), height.toFloat())
-        filters += if (context == null) placing else MaskBlend.onFaces(context, placing, layer.blendMode, width, height, 1f)
+        filters += if (context == null) placing else MaskBlend.onFaces(context, placing, layer.blendMode, width, height, intensity.coerceIn(0f, 1f))
     }
     return filters
 }
