@@ -2,6 +2,8 @@ package unnamed
 
 import com.solvavan.riza.R
 
+import android.graphics.Bitmap
+import android.util.Size
 import android.widget.ImageView
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
@@ -26,6 +28,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.produceState
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
@@ -33,18 +36,21 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.layout.onSizeChanged
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.IntSize
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.viewinterop.AndroidView
-import com.bumptech.glide.Glide
 import com.solvavan.riza.app.camera.i.PaletteCategories
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 /**
  * Camera-I's import (CameraIImageFragment): back and save on top, the picked picture or video
- * (a video by its first frame) with, for a video, the switch that saves it as a live photo, then
+ * (a video by its first frame) drawn with the filters its save applies (FilterFactory.buildFaceFilters),
+ * with, for a video, the switch that saves it as a live photo, then
  * the palette categories and the selected category's palettes. Save passes the preview's size
  * (the size the video's effects are laid out in); it is off while saving.
  */
@@ -59,6 +65,19 @@ fun CameraIImageContent(
     val onPaletteAction = palettes.onAction
     var previewSize by remember { mutableStateOf<IntSize?>(null) }
     val saving = image.saveState == CameraIImageViewModel.Screen.SaveState.Saving
+    val context = LocalContext.current
+    val picture by produceState<Bitmap?>(null, image.image, previewSize, palettes.palette, palettes.paletteConfig) {
+        val uri = image.image ?: return@produceState
+        val size = previewSize ?: return@produceState
+        value = withContext(Dispatchers.IO) {
+            try {
+                loadBitmap(context, uri, Size(size.width, size.height), scaleType = ImageView.ScaleType.FIT_CENTER)
+                    ?.let { it.applyFilter(context, FilterFactory.buildFaceFilters(image.emptyCameraScreen, palettes, it, null, { 0.0 }, false)) }
+            } catch (e: IllegalStateException) {
+                null
+            }
+        }
+    }
     Column(modifier.background(Color.Black).statusBarsPadding().navigationBarsPadding()) {
         Row(Modifier.fillMaxWidth().padding(16.dp), verticalAlignment = Alignment.CenterVertically) {
             Image(
@@ -75,11 +94,11 @@ fun CameraIImageContent(
             )
         }
         Box(Modifier.weight(1f).fillMaxWidth().onSizeChanged { previewSize = it }) {
-            image.image?.let { uri ->
+            image.image?.let {
                 AndroidView(
                     factory = { ImageView(it).apply { scaleType = ImageView.ScaleType.FIT_CENTER } },
                     modifier = Modifier.fillMaxSize(),
-                    update = { view -> Glide.with(view).load(uri).into(view) },
+                    update = { view -> view.setImageBitmap(picture) },
                 )
             }
             if (saving) {

@@ -5,13 +5,16 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
+import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.os.Looper
 import android.provider.MediaStore
+import android.widget.ImageView
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.core.view.allViews
 import androidx.navigation.fragment.NavHostFragment
 import com.solvavan.riza.R
 import com.solvavan.riza.app.background.semanticsNodes
@@ -65,9 +68,9 @@ class CameraIImportAndVideoTest {
     }
 
     /**
-     * Import opens the picker; the picked picture shows and Save puts it into the media store's
-     * pictures with the selected palette drawn on it (the server's palette is a negative look-up
-     * table), then the import closes.
+     * Import opens the picker; the picked picture shows with the selected palette drawn on it (the
+     * server's palette is a negative look-up table) and Save puts it so into the media store's
+     * pictures, then the import closes.
      */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -80,6 +83,8 @@ class CameraIImportAndVideoTest {
         // The first palette is selected once the palettes and its package have loaded.
         val palettes = ViewModelProvider(import)[CameraIViewModel::class.java]
         waitFor { palettes.screenState.value.palette != null && ReflectionHelpers.getField<Job?>(palettes, "selectionJob")?.isActive != true }
+        val preview = { (import.requireView().allViews.firstNotNullOfOrNull { it as? ImageView }?.drawable as? BitmapDrawable)?.bitmap?.run { getPixel(width / 2, height / 2) } }
+        waitFor { preview()?.let { Color.red(it) < 100 && Color.green(it) > 150 } == true }
         val resolver = shadowOf(RuntimeEnvironment.getApplication().contentResolver)
         val before = resolver.insertStatements.size
         // The picture's row in the host's media store is numbered by the resolver that inserts it.
