@@ -54,6 +54,7 @@ import unnamed.CameraConfig
 import unnamed.setAppContent
 import unnamed.FileNames
 import unnamed.HiltFragmentBase
+import unnamed.applyTransform
 
 /**
  * The main camera: the CameraView preview and its capture, saved through the camera's view model.
@@ -126,9 +127,10 @@ class CameraFragment : HiltFragmentBase(R.layout.camera_view) {
                     pictureJob.element = owner.lifecycleScope.launch {
                         // The picture's processing mirrors the front camera's shot, as the preview
                         // showed it, and draws the state's filters where the GL filter did not; the
-                        // top options' mirror flips the shot as it is saved.
+                        // top options' mirror flips the shot as it is saved. The shot is cut to the
+                        // chosen ratio (its centre, as Camera-I's).
                         val state = viewModel.uiState.value
-                        val processed = processPicture(bitmap, state, context, !viewModel.shotFiltered, binding, false, this@CameraFragment) ?: bitmap
+                        val processed = processPicture(bitmap.applyTransform(state.aspectRatio), state, context, !viewModel.shotFiltered, binding, false, this@CameraFragment) ?: bitmap
                         // The saved shot opens in the review, which returns to the camera.
                         viewModel.capturePhoto(processed, state.menu.capturingConfig.isMirrored, emptyMap()) { uri: Any?, picture: Any?, _: Any? ->
                             findNavController().navigate(
@@ -177,6 +179,8 @@ class CameraFragment : HiltFragmentBase(R.layout.camera_view) {
             LaunchedEffect(state.selectedFacing) {
                 binding.cameraView.facing = if (state.selectedFacing == 1) Facing.FRONT else Facing.BACK
             }
+            // The zoom (the zoom bar's presets, a pinch) zooms the camera view, so its shots, as Camera-I's.
+            LaunchedEffect(state.zoomRatio) { binding.cameraView.zoom = state.zoomRatio }
             // The top options' mute (the first commit's CameraTopOptions) silences the camera's sounds.
             LaunchedEffect(state.menu.capturingConfig.isMuted) {
                 binding.cameraView.playSounds = !state.menu.capturingConfig.isMuted

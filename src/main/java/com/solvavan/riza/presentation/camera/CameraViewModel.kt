@@ -1684,12 +1684,12 @@ class CameraViewModel(
     }
 
     /**
-     * A zoomed recording is cropped to the zoomed area, and the timestamp or watermark blended
-     * over it, before the video is saved. videoDetail then names the saved video.
+     * The timestamp or watermark is blended over the recording (the camera view recorded it
+     * zoomed), before the video is saved. videoDetail then names the saved video.
      */
     private suspend fun saveVideo(file: File, state: CameraFilterState, size: Size, params: Map<String, String>) {
         try {
-            val scale = if (state.zoomRatio > 0.0f) 1.0f / (1.0f + state.zoomRatio) else Float.NaN
+            val scale = Float.NaN
             val overlay = state.menu.capturingConfig.overlay
             val output = CacheFiles.create(application, FileNames.timestamp() + ".mp4")
             applyEffects(this, file, scale, overlay, output)

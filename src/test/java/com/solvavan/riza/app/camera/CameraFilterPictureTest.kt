@@ -120,6 +120,25 @@ class CameraFilterPictureTest {
         val camera = openCamera()
         if (camera.viewModel.uiState.value.selectedFacing == 1) camera.viewModel.toggleFacing()
         camera.viewModel.updateOptions(camera.viewModel.uiState.value.menu.capturingConfig.copy(isMirrored = true))
+        val pixel = takenShot(camera).getPixel(5, 20)
+        assertTrue(Integer.toHexString(pixel), Color.blue(pixel) > 128 && Color.red(pixel) < 128)
+    }
+
+    /** The top bar's ratio set to 1:1: the 3:4 shot is saved square. */
+    @Test
+    fun ratioCutsTheSavedPhoto() {
+        val camera = openCamera()
+        click(camera.requireView()) { "Ratio 3:4" in it.texts() }
+        assertEquals(1.0f, camera.viewModel.uiState.value.aspectRatio)
+        val saved = takenShot(camera)
+        assertEquals(30 to 30, saved.width to saved.height)
+    }
+
+    /**
+     * A 30 by 40 shot, left red and right blue, as the camera view hands it to its listeners (the
+     * fragment's); the picture saved, which opens in the review, read back.
+     */
+    private fun takenShot(camera: CameraFragment): Bitmap {
         val shot = Bitmap.createBitmap(30, 40, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED); android.graphics.Canvas(this).drawRect(15f, 0f, 30f, 40f, android.graphics.Paint().apply { color = Color.BLUE }) }
         val jpeg = java.io.ByteArrayOutputStream().also { shot.compress(Bitmap.CompressFormat.JPEG, 95, it) }.toByteArray()
         val stub = ReflectionHelpers.callConstructor(PictureResult.Stub::class.java).apply { data = jpeg; size = Size(30, 40); format = PictureFormat.JPEG; isSnapshot = true }
@@ -129,8 +148,7 @@ class CameraFilterPictureTest {
 
         waitUntil { camera.findNavController().currentDestination?.id == R.id.cameraGalleryImageDestination }
         val saved = camera.findNavController().currentBackStackEntry!!.arguments!!.getParcelable("uri", Uri::class.java)!!
-        val pixel = RuntimeEnvironment.getApplication().contentResolver.openInputStream(saved)!!.use { BitmapFactory.decodeStream(it) }.getPixel(5, 20)
-        assertTrue(Integer.toHexString(pixel), Color.blue(pixel) > 128 && Color.red(pixel) < 128)
+        return RuntimeEnvironment.getApplication().contentResolver.openInputStream(saved)!!.use { BitmapFactory.decodeStream(it) }
     }
 
     /** A timestamp stamp chosen (its archive a text style) is drawn on the saved picture in its colour. */

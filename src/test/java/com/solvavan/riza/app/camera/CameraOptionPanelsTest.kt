@@ -204,7 +204,7 @@ class CameraOptionPanelsTest {
         assertNull(state.value.menu.overlayPanel)
     }
 
-    /** The first commit's zoom bar: a preset tapped zooms to it, within the camera's zoom range. */
+    /** The first commit's zoom bar: a preset tapped zooms the camera view to it, within the camera's zoom range. */
     @Test
     fun zoomPresetsSetZoom() {
         val (_, camera) = openCamera()
@@ -213,6 +213,7 @@ class CameraOptionPanelsTest {
         click(camera.requireView()) { "Switch camera" in it.texts() }
         click(camera.requireView()) { "1" in it.texts() }
         waitUntil { state.value.zoomRatio == 1.0f }
+        waitUntil { unnamed.CameraViewBinding.bind(camera.requireView()).cameraView.zoom == 1.0f }
         click(camera.requireView()) { "0.5" in it.texts() }
         waitUntil { state.value.zoomRatio == 0.5f }
     }
