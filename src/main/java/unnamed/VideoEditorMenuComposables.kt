@@ -73,11 +73,11 @@ fun FilterPanel(
         if (filters.tab == FilterState.Tab.Adjustments || selectedFilterId != null) {
             IntensitySlider(intensity, onIntensityChange, onCompare)
         }
-        PanelHeader(if (filters.tab == FilterState.Tab.Filters) R.string.firstTabTitle else R.string.videoEditorAdjust, onDone) {
+        PanelHeader(if (filters.tab == FilterState.Tab.Filters) R.string.tabFilters else R.string.videoEditorAdjust, onDone) {
             if (showTabs) {
                 FilterState.Tab.entries.forEach { tab ->
                     PanelTab(
-                        if (tab == FilterState.Tab.Filters) R.string.firstTabTitle else R.string.videoEditorAdjust,
+                        if (tab == FilterState.Tab.Filters) R.string.tabFilters else R.string.videoEditorAdjust,
                         tab == filters.tab
                     ) { filters.onTabChange(tab) }
                 }

@@ -1,8 +1,10 @@
 package com.solvavan.riza.app.background.sticker2
 
+import android.view.MotionEvent
 import androidx.recyclerview.widget.RecyclerView
 import com.solvavan.riza.R
 import com.solvavan.riza.app.background.openEditor
+import com.solvavan.riza.app.background.touch
 import com.solvavan.riza.app.background.waitUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -67,9 +69,10 @@ class StickerPanelTest {
         waitUntil { RecyclerSetup.findAdapter<CategoryAdapter>(header)!!.itemCount == 3 }
         waitUntil { stickers(panel).map { it.id } == listOf(7L, 8L, 9L) }
 
-        // The second sticker, wherever the rows before the stickers put it.
+        // A finger on the second sticker, wherever the rows before the stickers put it (the search bar takes no touch of the list's).
         val recycler = panel.findViewById<RecyclerView>(R.id.recycler)
-        tapRow(recycler, ConcatAdapterHelper.INSTANCE.getConcatPosition(recycler, 1))
+        val at = IntArray(2).also { recycler.findViewHolderForAdapterPosition(ConcatAdapterHelper.INSTANCE.getConcatPosition(recycler, 1))!!.itemView.getLocationInWindow(it) }
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) touch(activity.window.decorView, action, at[0] + 10f, at[1] + 10f)
         waitUntil { activity.stickerLayer.stickers.isNotEmpty() }
         val placed = activity.stickerLayer.stickers.single().data as BackgroundStickerEntity
         assertEquals(8L, placed.id)
