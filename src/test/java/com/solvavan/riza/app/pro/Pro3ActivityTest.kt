@@ -12,11 +12,13 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.preference.PreferenceManager
 import com.solvavan.riza.R
+import com.solvavan.riza.app.third.auth.AuthActivity
 import java.time.Duration
 import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.ClassRule
@@ -83,6 +85,19 @@ class Pro3ActivityTest {
         assertTrue(orders.readText(), orders.readText().contains("\"state\":\"unpaid\""))
         assertFalse(activity.isFinishing)
         assertFalse(AdPolicy.isPro(PreferenceManager.getDefaultSharedPreferences(app)))
+    }
+
+    /** The footer's links: the membership agreement's page, then sign-in. */
+    @Test
+    fun footerOpensTheAgreementAndSignIn() {
+        val activity = open()
+        val opened = listOf(R.string.footerStart, R.string.footerEnd).map { label ->
+            semanticsNodes(activity.window.decorView).first { it.text() == activity.getString(label) }
+                .config[SemanticsActions.OnClick].action!!.invoke()
+            shadowOf(activity).nextStartedActivity
+        }
+        assertEquals("https://app.example/vip-protocol.html", opened[0].dataString)
+        assertEquals(AuthActivity::class.java.name, opened[1].component?.className)
     }
 
     /** The screen for a signed-in user with QQ, once the products and QQ's payment method have come from the server. */
