@@ -558,13 +558,13 @@ class BackgroundActivity : Hilt_BackgroundActivity(), dagger.android.HasAndroidI
         observeViewModels()
     }
 
-    /** Loads the sticker's image (LoadDrawableCoroutine) and puts it on the sticker layer, selected. */
+    /** Loads the sticker's image (LoadDrawableCoroutine) and puts it on the sticker layer, selected, in its middle and fitted into half of it (as DataLoader places its stickers). */
     private fun addSticker(picked: BackgroundViewModel.PickedSticker) {
         lifecycleScope.launch {
             val source = picked.source
             val setting = BackgroundSetting.StickerSetting(if (source.startsWith("/")) ImageSource.FileSource(File(source)) else ImageSource.ContentSource(source))
             val drawable = LoadDrawableCoroutine(this@BackgroundActivity)(setting)
-            stickerLayer.addStickerImmediately(DrawableSticker(drawable, picked.sticker), true, null)
+            stickerLayer.addStickerImmediately(DrawableSticker(drawable, picked.sticker), 0.5f, 0.5f, 0f, 0f, false, false, true, null)
         }
     }
 
@@ -897,7 +897,7 @@ class BackgroundActivity : Hilt_BackgroundActivity(), dagger.android.HasAndroidI
             val text = unnamed.StyledTextDrawable(this@BackgroundActivity).setText(placeholder)
             if (color != null) text.setTextColor(color)
             text.layoutText()
-            stickerLayer.addStickerImmediately(text, true, null)
+            stickerLayer.addStickerImmediately(text, 0.5f, 0.5f, 0f, 0f, false, false, true, null)
             updateTextState()
             textInput.launch(RequestInputActivity.newIntent(this@BackgroundActivity, placeholder))
         }
@@ -997,7 +997,7 @@ class BackgroundActivity : Hilt_BackgroundActivity(), dagger.android.HasAndroidI
         val selected = stickerLayer.currentSticker as? unnamed.StyledTextDrawable
         val text = (selected ?: unnamed.StyledTextDrawable(this)).setText(content)
         text.layoutText()
-        if (selected == null) stickerLayer.addStickerImmediately(text, true, null)
+        if (selected == null) stickerLayer.addStickerImmediately(text, 0.5f, 0.5f, 0f, 0f, false, false, true, null)
         stickerLayer.invalidate()
         for (i in 0 until stickerLayer.childCount) stickerLayer.getChildAt(i).invalidate()
         updateTextState()
@@ -1019,7 +1019,7 @@ class BackgroundActivity : Hilt_BackgroundActivity(), dagger.android.HasAndroidI
             val detail = (result as unnamed.LoadResult.Success).data
             val text = update.layer ?: stickerLayer.currentSticker as? unnamed.StyledTextDrawable
                 ?: if (update.addIfNone) unnamed.StyledTextDrawable(this@BackgroundActivity).setText(getString(R.string.background_text_font_default_content))
-                    .also { stickerLayer.addStickerImmediately(it, true, null) } else continue
+                    .also { stickerLayer.addStickerImmediately(it, 0.5f, 0.5f, 0f, 0f, false, false, true, null) } else continue
             applyStyle(text, detail, update.text ?: detail.defaultText?.takeIf { update.useDefaultText })
             textStyles[text] = update.style.id
             updateTextState()

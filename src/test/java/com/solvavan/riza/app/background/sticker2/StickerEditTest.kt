@@ -104,10 +104,11 @@ class StickerEditTest {
         val edit = openEditPage(activity, panel)
         val item = activity.stickerLayer.currentHandlingItem!!
 
+        val (x, y) = item.sticker.centerPoint.let { it.x to it.y }
         fun stroke() {
-            touch(item, MotionEvent.ACTION_DOWN, 5f, 5f)
-            touch(item, MotionEvent.ACTION_MOVE, 20f, 20f)
-            touch(item, MotionEvent.ACTION_UP, 20f, 20f)
+            touch(item, MotionEvent.ACTION_DOWN, x, y)
+            touch(item, MotionEvent.ACTION_MOVE, x + 15f, y + 15f)
+            touch(item, MotionEvent.ACTION_UP, x + 15f, y + 15f)
         }
 
         edit.binding.eraseButton.performClick()
