@@ -111,11 +111,15 @@ class HomeScreenTest {
             pager = rootNodes(home.requireView()).firstNotNullOfOrNull(::pager)
         }
         assertTrue(requireNotNull(pager).config[SemanticsActions.ScrollToIndex].action!!.invoke(1))
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        layOut(home.requireView())
-        val shown = rootNodes(home.requireView()).firstNotNullOfOrNull(::pager)!!
-        val banner = clickables(shown).single { it.boundsInRoot.left == shown.boundsInRoot.left }
-        assertTrue(banner.config[SemanticsActions.OnClick].action!!.invoke())
+        // The second page shows once the pager has scrolled (it may take more than a frame).
+        var banner: SemanticsNode? = null
+        while (banner == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            layOut(home.requireView())
+            val shown = rootNodes(home.requireView()).firstNotNullOfOrNull(::pager)!!
+            banner = clickables(shown).singleOrNull { it.boundsInRoot.left == shown.boundsInRoot.left }
+        }
+        assertTrue(requireNotNull(banner).config[SemanticsActions.OnClick].action!!.invoke())
         val opened = shadowOf(home.requireActivity()).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, opened.action)
         assertEquals(null, opened.component)
