@@ -1684,15 +1684,15 @@ class CameraViewModel(
     }
 
     /**
-     * The timestamp or watermark is blended over the recording (the camera view recorded it
-     * zoomed), before the video is saved. videoDetail then names the saved video.
+     * The timestamp or watermark is blended over the recording before the video is saved.
+     * videoDetail then names the saved video.
      */
     private suspend fun saveVideo(file: File, state: CameraFilterState, size: Size, params: Map<String, String>) {
         try {
-            val scale = Float.NaN
             val overlay = state.menu.capturingConfig.overlay
             val output = CacheFiles.create(application, FileNames.timestamp() + ".mp4")
-            applyEffects(this, file, scale, overlay, output)
+            // No zoom to crop to (a NaN scale): the camera view recorded it zoomed.
+            applyEffects(this, file, Float.NaN, overlay, output)
             val source = if (output.exists() && output.length() > 0L) output else file
             val uri = storageManager.saveVideo(source, FileNames.timestamp() + ".mp4")
             logCapture(this, state, captureEvent(state), params)

@@ -1,5 +1,7 @@
 package com.solvavan.riza.app.background.face
 
+import android.app.ActivityManager
+import android.content.pm.ConfigurationInfo
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
@@ -13,8 +15,6 @@ import androidx.compose.ui.semantics.getOrNull
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageTwoInputFilter
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import android.app.ActivityManager
-import android.content.pm.ConfigurationInfo
 import com.solvavan.riza.app.camera.i.HostGpuImage
 import com.solvavan.riza.app.background.openEditor
 import com.solvavan.riza.app.background.waitUntil
