@@ -6,7 +6,8 @@ import sdks.media3.effects.Media3EffectFaceMakeup
 /**
  * The program of Media3EffectFaceMakeup: each layer of the makeup, by its layer order, drawn over
  * every face its faceMapper gives for the frame's time, placed by its position (fractions of the
- * face's bounds, as the photo editor places makeup layers) at the effect's intensity, in its blend mode.
+ * face's bounds) at the effect's intensity, in its blend mode: multiply, overlay and screen, the
+ * others normal, as MaskBlend lays a photo's makeup.
  */
 class FaceMakeupShaderProgram(useHdr: Boolean, private val effect: Media3EffectFaceMakeup) : FaceOverlayShaderProgram(useHdr) {
 
@@ -19,7 +20,8 @@ class FaceMakeupShaderProgram(useHdr: Boolean, private val effect: Media3EffectF
                     face.left + p.left * face.width(), face.bottom - p.bottom * face.height(),
                     face.left + p.right * face.width(), face.bottom - p.top * face.height(),
                 )
-                Overlay(layer.bitmap, placed, effect.intensity, layer.blendMode)
+                val mode = layer.blendMode.takeIf { it == BlendModes.BlendMode2.Multiply || it == BlendModes.BlendMode2.Overlay || it == BlendModes.BlendMode2.Screen }
+                Overlay(layer.bitmap, placed, effect.intensity, mode ?: BlendModes.BlendMode2.Normal)
             }
         }
     }

@@ -13,8 +13,7 @@ import java.util.IdentityHashMap
 /**
  * The frame as it is, with pictures drawn over the faces found at its time (FaceMakeupShaderProgram,
  * FaceFilterShaderProgram): each overlay's picture fills its rectangle (GL texture space) at its alpha,
- * in its blend mode (multiply, overlay and screen through BlendFilters' blend function, as MaskBlend
- * lays a photo's makeup; the others normal).
+ * in its blend mode through BlendFilters' blend function (the modes it has no formula for normal).
  */
 abstract class FaceOverlayShaderProgram(useHdr: Boolean) : BaseGlShaderProgram(useHdr, 1) {
 
@@ -64,10 +63,7 @@ abstract class FaceOverlayShaderProgram(useHdr: Boolean) : BaseGlShaderProgram(u
                 val texture = textures.getOrPut(overlay.bitmap) { GlUtil.createTexture(overlay.bitmap) }
                 overlayProgram.setSamplerTexIdUniform("uTexSampler", texture, 0)
                 overlayProgram.setSamplerTexIdUniform("uFrameSampler", inputTexId, 1)
-                overlayProgram.setIntUniform("uMode", when (overlay.mode) {
-                    BlendModes.BlendMode2.Multiply, BlendModes.BlendMode2.Overlay, BlendModes.BlendMode2.Screen -> BlendFilters.modeIndex(overlay.mode)
-                    else -> 0
-                })
+                overlayProgram.setIntUniform("uMode", BlendFilters.modeIndex(overlay.mode))
                 overlay.rect.run { overlayProgram.setFloatsUniform("uRect", floatArrayOf(left, top, right, bottom)) }
                 overlayProgram.setFloatUniform("uAlpha", overlay.alpha.coerceIn(0f, 1f))
                 overlayProgram.bindAttributesAndUniforms()
