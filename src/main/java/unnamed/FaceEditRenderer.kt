@@ -120,6 +120,26 @@ private fun MakeupDetail.layerFilters(faces: List<FloatArray>, width: Int, heigh
 }
 
 /**
+ * This makeup's layers placed on each of [faces] of a photo of [width] x [height] where the preview
+ * draws them (FaceOverlayFilter: FaceAlignment puts the layer's rectangle in the face template at
+ * its anchor, posType, scaled by the eyes' distance, and the image goes there at its own
+ * proportions), each layer's rectangle now in fractions of the photo, as the save's export
+ * (ImageExporter3, MaskBlend) lays a layer; it lays it unturned on a turned face. No face, no layers.
+ */
+fun MakeupDetail.onFaces(faces: List<FloatArray>, width: Int, height: Int) = copy(detailLayerList = faces.flatMap { face ->
+    detailLayerList.map { layer ->
+        val image = BitmapFactory.Options().apply { inJustDecodeBounds = true }
+        layer.resource.openStream().use { BitmapFactory.decodeStream(it, null, image) }
+        val place = FloatArray(6)
+        FaceAlignment.computeFaceTransform(image.outWidth.toFloat(), width.toFloat(), height.toFloat(), FaceFilterRenderer.Position(layer.coordinateRect, layer.posType),
+            face, width.toFloat(), height.toFloat(), { x: Float, _: Int -> x }, { y: Float, _: Int -> y }, place)
+        val halfWidth = place[0] * image.outWidth / width / 2f
+        val halfHeight = place[0] * image.outHeight / height / 2f
+        layer.copy(coordinateRect = RectF(place[1] - halfWidth, place[2] - halfHeight, place[1] + halfWidth, place[2] + halfHeight))
+    }
+})
+
+/**
  * A plump item's filters at its strength (times its archive's): its smoothing (the first commit's
  * surface blur BilateralFilter, its threshold as the editor's surface blur slider sets it, 40/255
  * at full), then its look-up table over the photo and its layers on the faces, the table first

@@ -24,6 +24,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.paging.LivePagedListBuilder
 import androidx.paging.PagedList
 import unnamed.toPagedLists
+import unnamed.onFaces
 import kotlinx.coroutines.flow.map
 import com.mellarel.tools.BaseViewModel
 import unnamed.ItemDetailLayerProvider
@@ -1544,17 +1545,32 @@ class BackgroundViewModel(
             val faces = unnamed.detectFaceLandmarks(photo)
             return faces.map { unnamed.EyeEnhanceFilter.process(it, photo.width.toFloat(), photo.height.toFloat()) }
         }
+    // The makeups' and plump items' layers go to the export placed on the faces found on the photo
+    // as opened, where the preview draws them (MakeupDetail.onFaces); no face found, none.
+    private fun placeOnFaces(): (unnamed.MakeupDetail) -> unnamed.MakeupDetail {
+        val photo = originalBitmap
+        val faces = photo?.let { unnamed.detectFaceLandmarks(it) }.orEmpty()
+        return { it.onFaces(faces, photo?.width ?: 0, photo?.height ?: 0) }
+    }
     val facePlump: unnamed.FacePlumpSetting?
         get() = facePlumpSettingSource.value?.items?.let { items ->
+            val place = placeOnFaces()
             unnamed.FacePlumpSetting(items.flatMap { item ->
-                item.detail?.makeup?.detailLayerList.orEmpty().map { unnamed.FacePlumpSetting.FacePlumpLayer(item.id, it, item.detail, item.intensity) }
+                item.detail?.makeup?.let(place)?.detailLayerList.orEmpty().map { unnamed.FacePlumpSetting.FacePlumpLayer(item.id, it, item.detail, item.intensity) }
             })
         }
     val faceReshape: unnamed.FaceMakeupSetting?
         get() = makeupEdits.value?.items?.let { makeups ->
-            unnamed.FaceMakeupSetting(makeups.flatMap { makeup -> makeup.detailLayerList.map { unnamed.FaceMakeupSetting.Layer(it, makeup.intensity) } })
+            val place = placeOnFaces()
+            unnamed.FaceMakeupSetting(makeups.flatMap { makeup -> place(makeup).detailLayerList.map { unnamed.FaceMakeupSetting.Layer(it, makeup.intensity) } })
         }
-    val cropLayer: unnamed.CropLayer? get() = faceBundleParams.value
+    val cropLayer: unnamed.CropLayer?
+        get() = faceBundleParams.value?.let { setting ->
+            val place = placeOnFaces()
+            setting.copy(bundle = setting.bundle.copy(faceEffect = setting.bundle.faceEffect.map(place), faceMakeup = setting.bundle.faceMakeup.map {
+                with(it) { unnamed.FacePlumpDetailEntity(entityId, place(makeup), overlay, defaultLutIntensity, applyOverlayFirst, overlayIntensity, smoothIntensity) }
+            }))
+        }
     val texture: unnamed.TextureSetting? = null
     val selectedEffect: LiveData<unnamed.EffectFilter.Selection?> = MutableLiveData(null)
     val effectEnabled: LiveData<Boolean> = MutableLiveData(false)

@@ -98,11 +98,14 @@ class EditorSavePathTest {
     }
 
     @Test
+    @Config(shadows = [com.solvavan.riza.app.background.face.GivenFace::class], instrumentedPackages = ["com.duowan.vnnlib"])
     fun aMakeupTheExportCannotDrawHereLeavesTheSaveToTheCanvasAsShown() {
+        com.solvavan.riza.app.background.face.GivenFace.landmarks = FloatArray(556).apply { this[136] = 0.3f; this[137] = 0.4f; this[152] = 0.7f; this[153] = 0.4f }
+        unnamed.FaceDataHolder.onModelFileReady()
         val editor = openEditor()
-        // The export draws a makeup's layer through GPUImage, which has no OpenGL on this host: it fails.
+        // The export draws a makeup's layer on the face found through GPUImage, which has no OpenGL on this host: it fails.
         val image = java.io.File(editor.cacheDir, "layer.png").apply { outputStream().use { Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) } }
-        val layer = unnamed.MakeupDetail.DetailLayer(0, unnamed.ImageSource.EffectFileRef(image.path, "", "layer.png"), android.graphics.RectF(0f, 0f, 1f, 1f), unnamed.BlendModes.BlendMode2.Normal, 0)
+        val layer = unnamed.MakeupDetail.DetailLayer(0, unnamed.ImageSource.EffectFileRef(image.path, "", "layer.png"), android.graphics.RectF(0f, 0f, 1f, 1f), unnamed.BlendModes.BlendMode2.Normal, 3)
         editor.backgroundViewModel.updateFaceMakeupSetting { unnamed.MakeupEdits(listOf(unnamed.MakeupDetail(unnamed.MakeupDetail.Key(1, 2), listOf(layer), 0.7f))) }
         waitUntil { editor.backgroundViewModel.faceEdits.value?.layers?.size == 1 }
 

@@ -32,6 +32,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.ConscryptMode
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import com.duowan.vnnlib.VNN
 import server.ContentServerRule
 import unnamed.BilateralFilter
 import unnamed.BlendModes
@@ -39,6 +42,7 @@ import unnamed.ColorItem2
 import unnamed.FaceColorDetail
 import unnamed.TemplateLayer
 import unnamed.FaceBundle
+import unnamed.FaceDataHolder
 import unnamed.FaceAlignment
 import unnamed.EyeEnhanceFilter
 import unnamed.FaceEditLayers
@@ -149,6 +153,26 @@ class FaceEditRenderingTest {
         // draws none), is laid over the photo in its blend mode (multiply) by MaskBlend.
         assertEquals(100, (filters[1] as MaskBlend.Filter).bitmap.width)
         assertNull(edits.copy(layers = emptyList()).faceFilters(app, listOf(face), 100, 100).getOrNull(1))
+    }
+
+    @Test
+    @Config(shadows = [GivenFace::class], instrumentedPackages = ["com.duowan.vnnlib"])
+    fun theSaveLaysAMakeupsLayerWhereThePreviewPlacesItOnTheFace() {
+        // An upright face on the 120 x 80 photo: its eyes' corners (landmarks 68 and 76) at (0.3, 0.4) and (0.7, 0.4).
+        GivenFace.landmarks = FloatArray(556).apply { this[136] = 0.3f; this[137] = 0.4f; this[152] = 0.7f; this[153] = 0.4f }
+        FaceDataHolder.onModelFileReady()
+        shadowOf(app.getSystemService(ActivityManager::class.java)).setDeviceConfigurationInfo(ConfigurationInfo().apply { reqGlEsVersion = 0x20000 })
+        val editor = openEditor().backgroundViewModel
+        // A square layer as wide as the template's eyes, centred between them (posType 3).
+        val rect = RectF(425f / 1080f, 603f / 1494f - 0.1f, 656f / 1080f, 603f / 1494f + 0.1f)
+        val makeup = MakeupDetail(MakeupDetail.Key(1, 2), listOf(layer(rect, BlendModes.BlendMode2.Multiply).copy(posType = 3)), 0.5f)
+        editor.updateFaceMakeupSetting { unnamed.MakeupEdits(listOf(makeup)) }
+        waitUntil { editor.faceEdits.value?.layers?.size == 1 }
+
+        // The preview's face renderer (FaceAlignment) puts it between the eyes, as wide as they lie
+        // apart; the export of the Save lays it there too (over 48 px of the photo's width and height).
+        val saved = editor.faceReshape!!.layers.single().detailLayer.coordinateRect
+        assertEquals(listOf(0.3f, 0.1f, 0.7f, 0.7f), saved.run { listOf(left, top, right, bottom) }.map { (it * 100).roundToInt() / 100f })
     }
 
     @Test
@@ -267,5 +291,20 @@ class FaceEditRenderingTest {
         assertEquals(listOf(EyeEnhanceFilter::class.java, EyeEnhanceFilter::class.java), filters.map { it.javaClass })
         assertEquals(100, (filters[0] as EyeEnhanceFilter).bitmap.width)
         assertTrue(edits.faceFilters(app, emptyList(), 100, 100).isEmpty())
+    }
+}
+
+/** The face detector's stand-in finding the one face a test gives (its landmarks as fractions of the picture). */
+@Implements(VNN::class)
+class GivenFace {
+    companion object {
+        var landmarks = FloatArray(0)
+
+        @JvmStatic
+        @Implementation
+        fun applyFaceCpu(handle: Int, image: VNN.VNN_Image, result: VNN.VNN_FaceFrameDataArr): Int {
+            result.facesArr = arrayOf(VNN.VNN_FaceFrameData().apply { faceLandmarks = landmarks })
+            return 0
+        }
     }
 }
