@@ -143,7 +143,7 @@ class BackgroundSaveTest {
     fun shareTargetHandsTheSavedPictureToItsApp() {
         val activity = openEditor()
         save(activity)
-        // Outside Google Play the page offers QQ, WeChat, Moments, Douyin and Kuaishou; Douyin (5)
+        // Outside Google Play the page offers QQ, Weixin, Moments, Douyin and Kuaishou; Douyin (5)
         // gets the picture as a stream shared from the app's cache.
         tap(activity, activity.getString(R.string.shareTarget5))
 
