@@ -182,7 +182,8 @@ class VideoEditorResultActivity : Hilt_VideoEditorResultActivity() {
                     val intent = this@VideoEditorResultActivity.imagePickerOptions.createPickImageIntent(
                         context = this@VideoEditorResultActivity,
                         videoMode = true,
-                        pictureLiveMode = true
+                        pictureLiveMode = true,
+                        next = imagePickerOptions.createVideoEditorIntent(this@VideoEditorResultActivity, emptyList(), null)
                     )
                     this@VideoEditorResultActivity.startActivity(IntentHelper.prepare(intent))
                 },

@@ -82,15 +82,16 @@ class VideoEditorResultTest {
         assertTrue(shadowOf(activity.contentResolver).insertStatements.isEmpty())
     }
 
-    /** The Share button opens the picker on videos with its Image/Live tabs. */
+    /** The Share button opens the picker on videos with its Image/Live tabs; a picked one goes to the video editor. */
     @Test
-    fun shareButtonOpensThePickerOnVideosAndLivePhotos() {
+    fun shareButtonOpensThePickerOnVideosForTheVideoEditor() {
         val activity = openResult("next.mp4")
         val share = clickables(activity.window.decorView).single { it.config.getOrNull(SemanticsProperties.Text)?.map { t -> t.text } == listOf(activity.getString(R.string.shareButton)) }
         share.config[SemanticsActions.OnClick].action!!.invoke()
         val picker = shadowOf(activity).nextStartedActivity
         assertEquals(PickImageActivity::class.java.name, picker.component?.className)
         assertTrue(picker.getBooleanExtra("video_mode", false) && picker.getBooleanExtra("picture_live_mode", false))
+        assertEquals(VideoEditorActivity::class.java.name, picker.getParcelableExtra("next_intent", android.content.Intent::class.java)?.component?.className)
     }
 
     /** A share target of the panel hands the exported video, copied into the shared cache, to its app. */
