@@ -25,6 +25,7 @@ import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Slider
+import androidx.compose.material3.SliderDefaults
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
@@ -289,7 +290,7 @@ private fun IntensitySlider(value: Float, onChange: (Float) -> Unit, onCompare: 
         onDispose { if (comparing) compare(false) }
     }
     Row(Modifier.fillMaxWidth().padding(horizontal = 16.dp), verticalAlignment = Alignment.CenterVertically) {
-        Slider(value, onChange, Modifier.weight(1f))
+        Slider(value, onChange, Modifier.weight(1f), colors = SliderDefaults.colors(thumbColor = Accent, activeTrackColor = Accent, inactiveTrackColor = Color(0xFFE8E8E8)))
         Spacer(Modifier.width(12.dp))
         Image(
             painterResource(R.drawable.ic_intensity_press),

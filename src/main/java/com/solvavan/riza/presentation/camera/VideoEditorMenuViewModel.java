@@ -593,7 +593,8 @@ public final class VideoEditorMenuViewModel extends ViewModel {
 
     /**
      * Shows tab. The first time an effect tab opens, its categories start loading, and its panel
-     * appears when they arrive. The face reshape panel starts on its first item.
+     * appears when they arrive; the filter panel at once, so that a tab chosen as it opens (the live
+     * editor's Adjust) holds. The face reshape panel starts on its first item.
      */
     public final void openTab(final HslMode tab) {
         update(screen -> VideoEditorState.copy(screen, tab, null, null, null, null,
@@ -602,6 +603,7 @@ public final class VideoEditorMenuViewModel extends ViewModel {
         final CoroutineScope scope = ViewModelKt.getViewModelScope(this);
         final VideoEditorState screen = state.getValue();
         if (tab == HslMode.Filters && filterCategoriesJob == null) {
+            setFilterCategories(CollectionsKt.emptyList(), null);
             filterCategoriesJob = BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new FilterSaveItemsCoroutine(repository.getFilterCategories(scope, isAlternateFilter ? 1 : 0), this, screen));
         } else if (tab == HslMode.Stickers && stickerCategoriesJob == null) {
             stickerCategoriesJob = BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StickerLoadCoroutine(repository.getStickerCategories(scope), this, screen));

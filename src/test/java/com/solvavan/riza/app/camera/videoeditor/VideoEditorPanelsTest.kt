@@ -138,16 +138,16 @@ class VideoEditorPanelsTest {
         assertEquals(edited, editor.timelineFlow.value.livePhotoConfig.coverImage)
     }
 
-    /** Convert to live: the editor's two buttons open the filter panel on the server's filters and on its adjustments. */
+    /** Convert to live: the editor's two buttons open the filter panel on its adjustments (tapped first) and on the server's filters. */
     @Test
     fun liveEditorButtonsOpenFiltersAndAdjustments() {
         val activity = openEditor(live = true)
-        val menu = openPanel(activity, "Filter") { it.filters?.items.orEmpty().isNotEmpty() }
-        assertEquals(unnamed.FilterState.Tab.Filters, menu.state.value.filters!!.tab)
-        tapDescribed(activity, activity.getString(R.string.done))
-        click(activity, "Adjust")
+        val menu = openPanel(activity, "Adjust") { it.filters?.items.orEmpty().isNotEmpty() }
         assertEquals(HslMode.Filters, menu.state.value.tab)
         assertEquals(unnamed.FilterState.Tab.Adjustments, menu.state.value.filters!!.tab)
+        tapDescribed(activity, activity.getString(R.string.done))
+        click(activity, "Filter")
+        assertEquals(unnamed.FilterState.Tab.Filters, menu.state.value.filters!!.tab)
     }
 
     /**
