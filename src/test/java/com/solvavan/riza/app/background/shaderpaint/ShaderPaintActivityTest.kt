@@ -10,7 +10,6 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
-import android.widget.Button
 import android.widget.ImageView
 import com.solvavan.riza.app.background.inpaint.MaskEditorView
 import androidx.compose.ui.platform.ViewRootForTest
@@ -77,7 +76,6 @@ class ShaderPaintActivityTest {
 
     @Test
     fun whitensPaintedPartOnly() {
-        val app = RuntimeEnvironment.getApplication()
         val grey = Color.rgb(128, 128, 128)
         val photo = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888).apply { eraseColor(grey) }
         val editor = openEditor(photo)
@@ -97,7 +95,7 @@ class ShaderPaintActivityTest {
         touch(maskView, MotionEvent.ACTION_MOVE, cx + 40, cy)
         touch(maskView, MotionEvent.ACTION_UP, cx + 40, cy)
 
-        findAll(root).filterIsInstance<Button>().first { it.text == app.getString(android.R.string.ok) }.performClick()
+        tapSave(root)
         waitUntil { activity.isFinishing }
         val result = shadowOf(activity)
         assertEquals(Activity.RESULT_OK, result.resultCode)
@@ -154,13 +152,45 @@ class ShaderPaintActivityTest {
         touch(maskView, MotionEvent.ACTION_DOWN, cx - 40, cy)
         touch(maskView, MotionEvent.ACTION_MOVE, cx + 40, cy)
         touch(maskView, MotionEvent.ACTION_UP, cx + 40, cy)
-        findAll(root).filterIsInstance<Button>().first { it.text == activity.getString(android.R.string.ok) }.performClick()
+        tapSave(root)
         waitUntil { activity.isFinishing }
 
         val saved = BitmapFactory.decodeFile(shadowOf(activity).resultIntent.data!!.path)
         val centre = Color.red(saved.getPixel(100, 100))
         assertTrue("centre $centre", centre in 40..215)
         assertEquals(photo.getPixel(100, 5), saved.getPixel(100, 5))
+    }
+
+    /** The eraser, over a whitening stroke, takes it off: the saved photo is as it was there. */
+    @Test
+    fun theEraserTakesAStrokeOff() {
+        val photo = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.GRAY) }
+        val editor = openEditor(photo)
+        editor.launchShaderPaint(ShaderPaintActivity.ShaderConfig.WhitenTeeth)
+        val activity = Robolectric.buildActivity(ShaderPaintActivity::class.java, shadowOf(editor).nextStartedActivityForResult.intent).also { screens += it }.setup().get()
+        val root = activity.findViewById<ViewGroup>(android.R.id.content)
+        waitUntil { findAll(root).filterIsInstance<ImageView>().first().drawable != null }
+        val maskView = findAll(root).filterIsInstance<MaskEditorView>().first()
+        val eraser = activity.getString(R.string.control_second)
+        repeat(2) {
+            touch(maskView, MotionEvent.ACTION_DOWN, maskView.width / 2f - 40, maskView.height / 2f)
+            touch(maskView, MotionEvent.ACTION_MOVE, maskView.width / 2f + 40, maskView.height / 2f)
+            touch(maskView, MotionEvent.ACTION_UP, maskView.width / 2f + 40, maskView.height / 2f)
+            semanticsNodes(root).filter { it.config.getOrNull(SemanticsActions.OnClick) != null && eraser in it.texts() }.minBy { it.texts().size }.config[SemanticsActions.OnClick].action!!()
+        }
+        tapSave(root)
+        waitUntil { activity.isFinishing }
+
+        val saved = BitmapFactory.decodeFile(shadowOf(activity).resultIntent.data!!.path)
+        assertTrue(Math.abs(Color.red(saved.getPixel(100, 100)) - Color.red(Color.GRAY)) < 8)
+    }
+
+    /** Taps the menu's save action. */
+    private fun tapSave(root: View) {
+        val label = root.context.getString(R.string.top_bar_action)
+        semanticsNodes(root).first { label in it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() }
+            .config[SemanticsActions.OnClick].action!!()
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     private fun findAll(view: View): List<View> =
