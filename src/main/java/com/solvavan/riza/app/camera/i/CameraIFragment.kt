@@ -51,6 +51,7 @@ import unnamed.setAppContent
 import unnamed.Bottom
 import unnamed.CameraComposables
 import androidx.activity.compose.BackHandler
+import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -296,7 +297,8 @@ private fun CameraIControls(screen: CameraViewModel2.Screen, camera: CameraFilte
         Column(Modifier.fillMaxSize()) {
             // Over the preview's 3:4 area, the first commit's overlays: the selected palette's name, the flash, the permission's prompt.
             CameraIPreviewOverlays(camera, screen, onPermission, Modifier.fillMaxWidth().statusBarsPadding().aspectRatio(0.75f))
-            Bottom(camera, screen, onTakePicture, onSnapshot, { onAction(CameraViewModel2.Action.Navigation.ChangePage(1)) }, Modifier.fillMaxWidth().weight(1f))
+            // Below the preview's area a black panel, as the screen's light status and navigation bar icons and its light texts want.
+            Bottom(camera, screen, onTakePicture, onSnapshot, { onAction(CameraViewModel2.Action.Navigation.ChangePage(1)) }, Modifier.fillMaxWidth().weight(1f).background(Color.Black))
         }
         // The first commit's top bar: back (a capture running stops first), the live photo switch, the filters' two switches.
         val back = androidx.activity.compose.LocalOnBackPressedDispatcherOwner.current?.onBackPressedDispatcher
@@ -307,7 +309,7 @@ private fun CameraIControls(screen: CameraViewModel2.Screen, camera: CameraFilte
         Text(
             text = androidx.compose.ui.res.stringResource(R.string.camerai_import),
             modifier = Modifier.align(Alignment.BottomEnd).navigationBarsPadding().padding(end = 16.dp, bottom = 8.dp).clickable(onClick = onImport),
-            color = Color.Black,
+            color = Color.White,
             fontSize = 12.sp,
         )
     }

@@ -122,7 +122,7 @@ class CameraIScreenTest {
     }
 
     /**
-     * The home's fourth button (More) shows the white-balance menu; its "Light" preset
+     * The home's fourth button (White balance) shows the white-balance menu; its "Light" preset
      * sets the camera's white balance, and its leading button closes the menu.
      */
     @Test
@@ -134,7 +134,7 @@ class CameraIScreenTest {
         val preferences = androidx.preference.PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
         assertTrue(preferences.all.keys.toString(), "camera_timeri" in preferences.all.keys && "camera_timer" !in preferences.all.keys)
 
-        click(root) { "Start" in it.allTexts() && "More" !in it.allTexts() }
+        click(root) { "Back" in it.allTexts() && "White balance" !in it.allTexts() }
         waitFor { !camera.screenViewModel.screenState.value.showWhiteBalance }
     }
 
@@ -162,7 +162,7 @@ class CameraIScreenTest {
         val camera = openCameraI("riza://camerai")
         val root = camera.requireView()
         openWhiteBalance(camera)
-        click(root) { "Custom" in it.allTexts() && "More" !in it.allTexts() }
+        click(root) { "Custom" in it.allTexts() && "White balance" !in it.allTexts() }
 
         waitFor { camera.screenViewModel.screenState.value.events.isEmpty() }
         assertProPage(camera, "applemode_whitebalance")
@@ -247,7 +247,7 @@ class CameraIScreenTest {
         val root = camera.requireView()
         val screen = camera.screenViewModel.screenState
         waitFor({ screen.value.toString() }) { screen.value.palette?.id == 5L }
-        // Back from the link's palettes page to the home, whose fourth button (More) shows the menu.
+        // Back from the link's palettes page to the home, whose fourth button (White balance) shows the menu.
         camera.requireActivity().onBackPressedDispatcher.onBackPressed()
         pickLightWhiteBalance(camera)
 
@@ -376,19 +376,19 @@ class CameraIScreenTest {
         return navHost.childFragmentManager.primaryNavigationFragment as CameraIFragment
     }
 
-    /** The home's fourth button (More), which shows the white-balance menu (after [check], once More shows). */
+    /** The home's fourth button (White balance), which shows the white-balance menu (after [check], once it shows). */
     private fun openWhiteBalance(camera: CameraIFragment, check: () -> Unit = {}) {
         val root = camera.requireView()
-        waitFor { semanticsNodes(root).any { "More" in it.text() } }
+        waitFor { semanticsNodes(root).any { "White balance" in it.text() } }
         check()
-        click(root) { "More" in it.allTexts() }
+        click(root) { "White balance" in it.allTexts() }
         waitFor { camera.screenViewModel.screenState.value.showWhiteBalance && semanticsNodes(root).flatMap { it.text() }.containsAll(listOf("Light", "Custom")) }
     }
 
     /** The white-balance menu's "Light" preset, which sets the camera's white balance. */
     private fun pickLightWhiteBalance(camera: CameraIFragment, check: () -> Unit = {}) {
         openWhiteBalance(camera, check)
-        click(camera.requireView()) { "Light" in it.allTexts() && "More" !in it.allTexts() }
+        click(camera.requireView()) { "Light" in it.allTexts() && "White balance" !in it.allTexts() }
         waitFor { camera.viewModel.uiState.value.menu.capturingConfig.whiteBalance == ContentUtils2.first() }
     }
 
