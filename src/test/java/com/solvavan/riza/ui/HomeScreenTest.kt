@@ -1,6 +1,8 @@
 package com.solvavan.riza.ui
 
+import android.app.Activity
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -165,6 +167,24 @@ class HomeScreenTest {
         val opened = shadowOf(home.requireActivity()).nextStartedActivity
         assertEquals(WebViewActivity::class.java.name, opened.component?.className)
         assertEquals("riza://picedit?categoryType=sticker", opened.getStringExtra("url"))
+    }
+
+    /** With photo access refused, the prompt over the photos asks for it again (its tap opened the camera). */
+    @Test
+    fun refusedAccessPromptAsksAgain() {
+        val home = openHome()
+        val activity = shadowOf(home.requireActivity())
+        val asked = activity.nextStartedActivityForResult.intent
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, asked.action)
+        val names = asked.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES")!!
+        activity.receiveResult(asked, Activity.RESULT_OK, Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+            .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", IntArray(names.size) { PackageManager.PERMISSION_DENIED }))
+        assertTrue(awaitTexts(home, listOf("Allow photo access")).contains("Allow photo access"))
+
+        val prompt = find(rootNodes(home.requireView()), "Allow photo access")
+        assertTrue(requireNotNull(clickable(prompt)).config[SemanticsActions.OnClick].action!!.invoke())
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, activity.nextStartedActivityForResult?.intent?.action)
+        assertEquals(R.id.homeDestination, NavHostFragment.findNavController(home).currentDestination?.id)
     }
 
     /** The first horizontally scrolling node: the banners' pager, at the top of home. */
