@@ -1158,6 +1158,7 @@ fun LazyGridScope.addGridItems(
         HomeImageItem(
             preview = (ep as GalleryRepository.GalleryPhoto).cachedContentUri.toString(),
             modifier = Modifier
+                .aspectRatio(1f)
                 .clickable(
                     interactionSource = interactionSource,
                     indication = LocalIndication.current

@@ -1,9 +1,12 @@
 package com.solvavan.riza.ui
 
+import android.Manifest
 import android.app.Activity
+import android.content.ContentValues
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Looper
+import android.provider.MediaStore
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.node.RootForTest
@@ -16,6 +19,7 @@ import androidx.navigation.fragment.NavHostFragment
 import com.solvavan.riza.R
 import com.solvavan.riza.app.base.ui.WebViewActivity
 import com.solvavan.riza.app.pick.HomeFragment
+import com.solvavan.riza.app.pick.PickImageTest
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -25,6 +29,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -185,6 +190,36 @@ class HomeScreenTest {
         assertTrue(requireNotNull(clickable(prompt)).config[SemanticsActions.OnClick].action!!.invoke())
         assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, activity.nextStartedActivityForResult?.intent?.action)
         assertEquals(R.id.homeDestination, NavHostFragment.findNavController(home).currentDestination?.id)
+    }
+
+    /** The device's photos show under the entries (their grid had no width); two tapped are selected, which the clear button offers to undo. */
+    @Test
+    fun photosShowAndTwoTappedAreSelected() {
+        val app = RuntimeEnvironment.getApplication()
+        Robolectric.setupContentProvider(PickImageTest.MediaStoreProvider::class.java, MediaStore.AUTHORITY)
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
+        listOf("a", "b").forEach {
+            app.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, ContentValues().apply {
+                put(MediaStore.MediaColumns.DATA, "/storage/emulated/0/DCIM/Camera/$it.jpg")
+                put(MediaStore.MediaColumns.SIZE, 1000L)
+                put(MediaStore.MediaColumns.DATE_MODIFIED, 1_700_000_000L)
+                put(MediaStore.MediaColumns.WIDTH, 400)
+                put(MediaStore.MediaColumns.HEIGHT, 300)
+            })
+        }
+        val home = openHome()
+        fun tiles(): List<SemanticsNode> = rootNodes(home.requireView()).flatMap(::clickables).filter {
+            it.config.getOrNull(SemanticsProperties.Text) == null && it.boundsInRoot.top >= 960f
+        }
+        val end = System.currentTimeMillis() + 60_000
+        while (tiles().count { it.size.width > 0 } < 2 && System.currentTimeMillis() < end) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            layOut(home.requireView())
+        }
+        assertEquals(2, tiles().count { it.size.width > 0 })
+        tiles().forEach { it.config[SemanticsActions.OnClick].action!!.invoke() }
+        assertTrue(awaitTexts(home, listOf("Clear selection")).contains("Clear selection"))
     }
 
     /** The first horizontally scrolling node: the banners' pager, at the top of home. */
