@@ -1079,7 +1079,7 @@ fun RowScope.BottomPanel(state: CameraGridsState, zoomState: CameraFilterState) 
 fun ScreenFlashList(
   items: List<SliderOptionItem>,
   selectedId: Long?,
-  onEffectSelect: (Long) -> Unit,
+  onEffectSelect: (Long?) -> Unit,
   paddingState: SelectState?,
   dismissState: () -> Unit,
   defaultAction: () -> Unit,
@@ -1133,7 +1133,7 @@ fun ScreenFlashList(
     ) {
       // This leading item takes index 0, so every entry below sits one index later.
       item {
-        ScreenFlashItem(selectedId = selectedId, onItemSelect = onEffectSelect)
+        screenFlashItem(selectedId = selectedId, onSelect = onEffectSelect)
       }
 
       items(

@@ -193,7 +193,7 @@ val CameraFilterState.sliderCallback: (Float) -> Unit get() = onUpdateZoom
 fun notifyValueChanged(state: CameraFilterState, value: Float) = state.notifyValueChanged(value)
 
 val ScreenFlashPanel.selected: SliderOptionItem? get() = color
-val ScreenFlashPanel.onSelect: (Long) -> Unit get() = { id -> items.firstOrNull { it.id == id }?.let(onItemClick) }
+val ScreenFlashPanel.onSelect: (Long?) -> Unit get() = { id -> onItemClick(items.firstOrNull { it.id == id }) }
 val ScreenFlashPanel.listener: SelectState? get() = scrollItemId?.let { SelectState(it) }
 val ScreenFlashPanel.onBack: () -> Unit get() = onItemIdScrolled
 
@@ -359,12 +359,6 @@ fun ClickableFlagItem(modifier: Modifier = Modifier) = screenFlashEntry(modifier
 @Composable
 fun CameraOptionClickableItem(grids: CameraGridsState) {
     ClickableFlagItem(Modifier.clickable { grids.onClickFlag(3) })
-}
-
-/** The leading item of the fill light colours: none. */
-@Composable
-fun ScreenFlashItem(selectedId: Long?, onItemSelect: (Long) -> Unit) {
-    ScreenFlashClear(selectedId == null)
 }
 
 /** A fill light colour of the row, drawn by the first commit's SelectableItemRenderer. */

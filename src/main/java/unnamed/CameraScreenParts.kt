@@ -406,11 +406,11 @@ private fun CameraBeautyItems(reshape: ScreenFaceReshape, onChange: (ScreenFaceR
     }
 }
 
-/** The screen's fill light while the fill light tab is open: the chosen colour around the preview lights the face. */
+/** The screen's fill light while it is on (the front camera, a colour chosen): the colour around the preview lights the face. */
 @Composable
 fun CameraFillLightFrame(state: CameraViewModel.CameraFilterState, modifier: Modifier = Modifier) {
     val color = state.fillLight.color
-    if (state.menu.selectedTopTab == 3 && state.fillLightEnabled && color != null) {
+    if (state.fillLightEnabled && color != null) {
         Box(modifier.border(40.dp, Color(color.color)))
     }
 }

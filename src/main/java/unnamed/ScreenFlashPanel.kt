@@ -7,7 +7,7 @@ import com.solvavan.riza.presentation.camera.CameraViewModel
  * one and the one to scroll to.
  */
 data class ScreenFlashPanel(
-    val onItemClick: (SliderOptionItem) -> Unit,
+    val onItemClick: (SliderOptionItem?) -> Unit,
     val onItemIdScrolled: () -> Unit,
     val items: List<SliderOptionItem> = emptyList(),
     val color: SliderOptionItem? = null,

@@ -1328,10 +1328,10 @@ class CameraViewModel(
 
     /**
      * The chosen fill light color is kept in the preferences and turns the fill light on when
-     * the front camera is used.
+     * the front camera is used; none (the row's leading item) turns it off.
      */
-    fun onScreenFlashItemClick(item: SliderOptionItem) {
-        preferences.edit().putLong(toPreferenceKey("camera_fill_light_color"), item.id).apply()
+    fun onScreenFlashItemClick(item: SliderOptionItem?) {
+        if (item != null) preferences.edit().putLong(toPreferenceKey("camera_fill_light_color"), item.id).apply()
         viewModelScope.launch { ClearSelectionUpdater(this@CameraViewModel).invokeWithState(item) }
     }
 

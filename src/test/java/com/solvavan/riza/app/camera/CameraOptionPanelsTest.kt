@@ -43,6 +43,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.ConscryptMode
+import org.robolectric.annotation.GraphicsMode
+import androidx.core.view.drawToBitmap
 import org.robolectric.shadows.ShadowDialog
 import server.ContentServerRule
 
@@ -128,9 +130,9 @@ class CameraOptionPanelsTest {
         waitUntil { state.value.screenFlash.color != null }
         assertEquals(1L, state.value.screenFlash.color!!.id)
 
-        // The colours of ScreenFlashList: 32 dp rounds, the leading one (none) not tappable.
+        // The colours of ScreenFlashList: 32 dp rounds after the leading one (none).
         waitShown(camera.requireView()) { colour(it) }
-        semanticsNodes(camera.requireView()).filter(::colour)[1].config[SemanticsActions.OnClick].action!!.invoke()
+        semanticsNodes(camera.requireView()).filter(::colour)[2].config[SemanticsActions.OnClick].action!!.invoke()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(2L, state.value.screenFlash.color!!.id)
         assertTrue(state.value.fillLightEnabled)
@@ -153,6 +155,28 @@ class CameraOptionPanelsTest {
         assertEquals(0, state.value.menu.selectedTopTab)
         assertFalse(state.value.fillLightEnabled)
         assertEquals(1L, state.value.screenFlash.color!!.id)
+    }
+
+    /** The fill light's colour stays around the preview once its panel is closed, until its leading round (none) turns it off. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun fillLightShowsPastItsPanelUntilNone() {
+        val (_, camera) = openCamera()
+        val state = camera.viewModel.uiState
+        click(camera.requireView()) { it.description() == "Screen flash" }
+        waitUntil { state.value.fillLightEnabled }
+        val lit = { camera.requireView().drawToBitmap().let { b -> IntArray(b.width * b.height).also { b.getPixels(it, 0, b.width, 0, 0, b.width, b.height) } }.any { it == state.value.screenFlash.color!!.color } }
+        // The panel's own screen flash button closes it.
+        click(camera.requireView()) { it.description() == "Screen flash" }
+        assertEquals(0, state.value.menu.selectedTopTab)
+        assertTrue(lit())
+
+        click(camera.requireView()) { it.description() == "Screen flash" }
+        waitShown(camera.requireView()) { colour(it) }
+        semanticsNodes(camera.requireView()).filter(::colour)[0].config[SemanticsActions.OnClick].action!!.invoke()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(state.value.fillLightEnabled)
+        assertNull(state.value.screenFlash.color)
     }
 
     /** The filter panel opens with the applied filter's intensity (CameraOptions' tab 4), which sets its strength. */
