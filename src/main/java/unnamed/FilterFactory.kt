@@ -12,6 +12,7 @@ import com.otaliastudios.cameraview.filter.MultiFilter
 import com.otaliastudios.cameraview.filter.NoFilter
 import com.solvavan.riza.app.camera.faceColorSettings
 import com.solvavan.riza.app.camera.filters.CameraViewLookUpTableFilter
+import com.solvavan.riza.app.camera.filters.CameraViewSmooth1Filter
 import com.solvavan.riza.app.camera.videoeditor.previewFilter
 import com.solvavan.riza.presentation.camera.CameraViewModel
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageBrightnessFilter
@@ -76,14 +77,17 @@ object FilterFactory {
      * The main camera's preview (FilterStateCollector): the applied filter's or face sticker's
      * effects at the user's intensity, its face effects too unless skipAction says to skip them;
      * none while filters are switched off. The makeup layers lie over the preview in the overlay
-     * (CameraViewHelper), shown while hasMakeupFilters.
+     * (CameraViewHelper), shown while hasMakeupFilters. Beauty's smoothing (its value is in the
+     * collector's key) smooths the whole frame first, as the first commit's camera chain puts its
+     * smoothing in front; the snapshot carries it into the shot.
      */
     @Suppress("UNUSED_PARAMETER")
     fun applyToCameraDefaults(view: CameraView, state: CameraViewModel.CameraFilterState, skipAction: () -> Boolean, hasMakeupFilters: Boolean) {
         val detail = state.appliedFilter?.takeIf { state.filtersEnabled }
         val effects = detail?.filters.orEmpty() + if (detail != null && !skipAction()) detail.faceFilters else emptyList()
         val skinColor = state.faceColorSettings?.let { CameraViewLookUpTableFilter().apply { setLut(it.portrait.background); setIntensity(it.intensity) } }
-        val filters = listOfNotNull(skinColor) + effects.mapNotNull { it.previewFilter(if (it.isAdjustableByUser) state.filterIntensity else 1f) }
+        val smooth = state.menu.faceReshape.smooth.takeIf { it > 0f }?.let(::CameraViewSmooth1Filter)
+        val filters = listOfNotNull(smooth, skinColor) + effects.mapNotNull { it.previewFilter(if (it.isAdjustableByUser) state.filterIntensity else 1f) }
         view.filter = if (filters.isEmpty()) NoFilter() else SurfaceEffects(filters)
     }
 

@@ -113,6 +113,20 @@ class CameraOptionPanelsTest {
         assertEquals(0, state.value.menu.selectedTopTab)
     }
 
+    /** Beauty's smoothing becomes the opened camera view's whole-frame smoothing filter (the snapshot draws it into the shot). */
+    @Test
+    fun smoothingReachesThePreview() {
+        // The camera opens (the start's camera device, access to the camera and microphone allowed).
+        com.solvavan.riza.CameraDevice.install()
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        val (_, camera) = openCamera()
+        val cameraView = unnamed.CameraViewBinding.bind(camera.requireView()).cameraView
+        click(camera.requireView()) { "Beauty" in it.texts() }
+        click(camera.requireView()) { "Smooth" in it.texts() }
+        setProgress(camera.requireView(), 0.4f)
+        waitUntil { (cameraView.filter as? unnamed.SurfaceEffects)?.effects?.any { it is com.solvavan.riza.app.camera.filters.CameraViewSmooth1Filter } == true }
+    }
+
     /**
      * Fill light: the screen flash entry (CameraOptions' fill light tab) turns to the front camera
      * and chooses the first of the server's colours; another colour tapped is the fill light, kept
