@@ -43,6 +43,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.ConscryptMode
+import org.robolectric.annotation.GraphicsMode
+import androidx.core.view.drawToBitmap
 import org.robolectric.shadows.ShadowDialog
 import server.ContentServerRule
 
@@ -111,6 +113,20 @@ class CameraOptionPanelsTest {
         assertEquals(0, state.value.menu.selectedTopTab)
     }
 
+    /** Beauty's smoothing becomes the opened camera view's whole-frame smoothing filter (the snapshot draws it into the shot). */
+    @Test
+    fun smoothingReachesThePreview() {
+        // The camera opens (the start's camera device, access to the camera and microphone allowed).
+        com.solvavan.riza.CameraDevice.install()
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        val (_, camera) = openCamera()
+        val cameraView = unnamed.CameraViewBinding.bind(camera.requireView()).cameraView
+        click(camera.requireView()) { "Beauty" in it.texts() }
+        click(camera.requireView()) { "Smooth" in it.texts() }
+        setProgress(camera.requireView(), 0.4f)
+        waitUntil { (cameraView.filter as? unnamed.SurfaceEffects)?.effects?.any { it is com.solvavan.riza.app.camera.filters.CameraViewSmooth1Filter } == true }
+    }
+
     /**
      * Fill light: the screen flash entry (CameraOptions' fill light tab) turns to the front camera
      * and chooses the first of the server's colours; another colour tapped is the fill light, kept
@@ -128,9 +144,9 @@ class CameraOptionPanelsTest {
         waitUntil { state.value.screenFlash.color != null }
         assertEquals(1L, state.value.screenFlash.color!!.id)
 
-        // The colours of ScreenFlashList: 32 dp rounds, the leading one (none) not tappable.
+        // The colours of ScreenFlashList: 32 dp rounds after the leading one (none).
         waitShown(camera.requireView()) { colour(it) }
-        semanticsNodes(camera.requireView()).filter(::colour)[1].config[SemanticsActions.OnClick].action!!.invoke()
+        semanticsNodes(camera.requireView()).filter(::colour)[2].config[SemanticsActions.OnClick].action!!.invoke()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(2L, state.value.screenFlash.color!!.id)
         assertTrue(state.value.fillLightEnabled)
@@ -153,6 +169,28 @@ class CameraOptionPanelsTest {
         assertEquals(0, state.value.menu.selectedTopTab)
         assertFalse(state.value.fillLightEnabled)
         assertEquals(1L, state.value.screenFlash.color!!.id)
+    }
+
+    /** The fill light's colour stays around the preview once its panel is closed, until its leading round (none) turns it off. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun fillLightShowsPastItsPanelUntilNone() {
+        val (_, camera) = openCamera()
+        val state = camera.viewModel.uiState
+        click(camera.requireView()) { it.description() == "Screen flash" }
+        waitUntil { state.value.fillLightEnabled }
+        val lit = { camera.requireView().drawToBitmap().let { b -> IntArray(b.width * b.height).also { b.getPixels(it, 0, b.width, 0, 0, b.width, b.height) } }.any { it == state.value.screenFlash.color!!.color } }
+        // The panel's own screen flash button closes it.
+        click(camera.requireView()) { it.description() == "Screen flash" }
+        assertEquals(0, state.value.menu.selectedTopTab)
+        assertTrue(lit())
+
+        click(camera.requireView()) { it.description() == "Screen flash" }
+        waitShown(camera.requireView()) { colour(it) }
+        semanticsNodes(camera.requireView()).filter(::colour)[0].config[SemanticsActions.OnClick].action!!.invoke()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(state.value.fillLightEnabled)
+        assertNull(state.value.screenFlash.color)
     }
 
     /** The filter panel opens with the applied filter's intensity (CameraOptions' tab 4), which sets its strength. */
