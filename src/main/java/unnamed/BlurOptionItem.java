@@ -21,6 +21,11 @@ public final class BlurOptionItem extends AbstractItem<BlurOptionItem.ViewHolder
         setIdentifier(-1L);
     }
 
+    /** The custom tab's form: its section title names it, the item shows the blur icon. */
+    public BlurOptionItem() {
+        this(null);
+    }
+
     @Override
     public BackgroundStyle getSelection() {
         return BackgroundStyle.SelfImage.INSTANCE;
@@ -45,6 +50,7 @@ public final class BlurOptionItem extends AbstractItem<BlurOptionItem.ViewHolder
     public void bindView(ViewHolder holder, List<?> payloads) {
         super.bindView(holder, payloads);
         holder.title.setText(title);
+        if (title == null) holder.title.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.blur, 0, 0);
         holder.title.setSelected(isSelected());
     }
 

@@ -189,7 +189,7 @@ public final class ImageCustomFragment extends BaseFragment {
         arrTitle[0] = new SectionTitleItem(getResources().getString(R.string.background_image_blur));
         sectionTitle.setNewList(CollectionsKt.listOf(arrTitle), false);
 
-        BlurOptionItem blurItem = new BlurOptionItem(getResources().getString(R.string.background_image_blur));
+        BlurOptionItem blurItem = new BlurOptionItem();
         ClearImageItem noneItem = new ClearImageItem();
         // The none option carries no data.
         noneItem.data = null;
