@@ -106,6 +106,7 @@ class FilterPanelTest {
         val names = items(categories).filterIsInstance<TextButtonItem>().map { it.category.name }
         assertTrue(names.toString(), names.containsAll(listOf("categoryName 1", "categoryName 2")))
         // The panel shows its rows (they were laid out at the empty list's height and kept it).
+        waitFor { activity.binding.panelContainer.height > 0 }
         assertTrue(activity.binding.panelContainer.height > 0)
         val swatch = items(filters).filterIsInstance<SwatchItem>().first()
 
