@@ -399,8 +399,11 @@ fun visibilityContent(onAction: (CameraIViewModel.Action) -> Unit, scope: Animat
 
 // The home buttons' handlers (renderBottomContent), on Camera-I's screen and actions.
 
-/** The third home button: the beauty's skin colours (page 5). */
-fun b1Action(item: CameraIViewModel.Screen, state: CameraFilterState) = item.onAction(CameraIViewModel.Action.Navigation.ChangePage(5))
+/** The third home button: the beauty's skin colours (page 5), which the beauty menu lists once it opens. */
+fun b1Action(item: CameraIViewModel.Screen, state: CameraFilterState) {
+    state.menu.onOpenFaceMenu()
+    item.onAction(CameraIViewModel.Action.Navigation.ChangePage(5))
+}
 
 /** The fourth home button and the white balance menu's leading button: the menu shown or hidden. */
 fun slider1Action(item: CameraIViewModel.Screen) = item.onAction(CameraIViewModel.Action.Filter.Toggle(!item.showWhiteBalance))

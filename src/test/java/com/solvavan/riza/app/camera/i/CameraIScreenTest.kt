@@ -138,6 +138,16 @@ class CameraIScreenTest {
         waitFor { !camera.screenViewModel.screenState.value.showWhiteBalance }
     }
 
+    /** The home's Skin colour button lists the beauty's skin colours (the server's) on its page. */
+    @Test
+    fun skinColourButtonListsTheServersColours() {
+        val camera = openCameraI("riza://camerai")
+        val root = camera.requireView()
+        waitFor { semanticsNodes(root).any { "Skin colour" in it.text() } }
+        click(root) { "Skin colour" in it.allTexts() }
+        waitFor { camera.viewModel.uiState.value.uiAction?.colors?.isNotEmpty() == true && "Skin colour" !in semanticsNodes(root).flatMap { it.text() } }
+    }
+
     /**
      * An Applemode link on an in-app page (a banner's, a pop-up's) leaves the page for Camera-I; its
      * white-balance type opens Camera-I with the white-balance menu shown.
