@@ -1,12 +1,9 @@
 package com.solvavan.riza.ui
 
-import android.Manifest
 import android.app.Activity
-import android.content.ContentValues
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Looper
-import android.provider.MediaStore
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.node.RootForTest
@@ -29,7 +26,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -195,18 +191,7 @@ class HomeScreenTest {
     /** The device's photos show under the entries (their grid had no width); two tapped are selected, which the clear button offers to undo. */
     @Test
     fun photosShowAndTwoTappedAreSelected() {
-        val app = RuntimeEnvironment.getApplication()
-        Robolectric.setupContentProvider(PickImageTest.MediaStoreProvider::class.java, MediaStore.AUTHORITY)
-        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
-        listOf("a", "b").forEach {
-            app.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, ContentValues().apply {
-                put(MediaStore.MediaColumns.DATA, "/storage/emulated/0/DCIM/Camera/$it.jpg")
-                put(MediaStore.MediaColumns.SIZE, 1000L)
-                put(MediaStore.MediaColumns.DATE_MODIFIED, 1_700_000_000L)
-                put(MediaStore.MediaColumns.WIDTH, 400)
-                put(MediaStore.MediaColumns.HEIGHT, 300)
-            })
-        }
+        PickImageTest.photos("a", "b")
         val home = openHome()
         fun tiles(): List<SemanticsNode> = rootNodes(home.requireView()).flatMap(::clickables).filter {
             it.config.getOrNull(SemanticsProperties.Text) == null && it.boundsInRoot.top >= 960f

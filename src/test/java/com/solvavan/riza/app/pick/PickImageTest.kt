@@ -78,19 +78,21 @@ class PickImageTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** The device's photos, named names, in the media store the screen reads; photo access is granted. */
-    private fun photos(vararg names: String): List<Uri> {
-        val app = RuntimeEnvironment.getApplication()
-        Robolectric.setupContentProvider(MediaStoreProvider::class.java, MediaStore.AUTHORITY)
-        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
-        return names.map { name ->
-            app.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, ContentValues().apply {
-                put(MediaStore.MediaColumns.DATA, "/storage/emulated/0/" + (if ('/' in name) name else "DCIM/Camera/$name") + ".jpg")
-                put(MediaStore.MediaColumns.SIZE, 1000L)
-                put(MediaStore.MediaColumns.DATE_MODIFIED, 1_700_000_000L)
-                put(MediaStore.MediaColumns.WIDTH, 400)
-                put(MediaStore.MediaColumns.HEIGHT, 300)
-            })
+    companion object {
+        /** The device's photos, named names, in the media store the screen reads; photo access is granted. */
+        fun photos(vararg names: String): List<Uri> {
+            val app = RuntimeEnvironment.getApplication()
+            Robolectric.setupContentProvider(MediaStoreProvider::class.java, MediaStore.AUTHORITY)
+            shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
+            return names.map { name ->
+                app.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, ContentValues().apply {
+                    put(MediaStore.MediaColumns.DATA, "/storage/emulated/0/" + (if ('/' in name) name else "DCIM/Camera/$name") + ".jpg")
+                    put(MediaStore.MediaColumns.SIZE, 1000L)
+                    put(MediaStore.MediaColumns.DATE_MODIFIED, 1_700_000_000L)
+                    put(MediaStore.MediaColumns.WIDTH, 400)
+                    put(MediaStore.MediaColumns.HEIGHT, 300)
+                })
+            }
         }
     }
 
