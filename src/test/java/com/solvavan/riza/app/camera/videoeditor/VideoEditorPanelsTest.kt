@@ -291,7 +291,8 @@ class VideoEditorPanelsTest {
 
     /**
      * The save starts the transformer on the clip with each panel's settings as the video's effects: the frame's filter,
-     * an adjustment, then the frame (its size, the video's place in it, the white behind, the frame's picture).
+     * an adjustment, then the frame (its size, the video's place in it, the white behind, the frame's picture), then a
+     * sticker tapped in the sticker panel.
      */
     @Test
     @Config(shadows = [StartedTransformer::class], instrumentedPackages = ["androidx.media3.transformer"])
@@ -301,7 +302,9 @@ class VideoEditorPanelsTest {
         val filter = unnamed.CameraFilterDetail(unnamed.CameraFilterEntity.Key(1, 0, 7), listOf(unnamed.CameraFilterDetail.Effect2.Brightness(0.8f)), 1f, emptyList(), null, false, null, null, null)
         intent(VideoEditorViewModel.Playback.PlaybackIntent.FrameIntent.ChangeItem(unnamed.LoadedFrame(1, Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888), android.graphics.RectF(0f, 0f, 1f, 1f), 0f, filter)))
         intent(VideoEditorViewModel.Playback.PlaybackIntent.FilterIntent.AdjustmentIntent.ChangeIntensity(VideoEditorMenuViewModel.localAdjustments()[1], 0.7f))
-        idle()
+        val stickers = openStickers(activity).state.value.stickers!!
+        stickers.onItemClick(stickers.items.first())
+        waitFor { activity.findViewById<StickerParentView>(R.id.stickerView).stickers.isNotEmpty() }
         StartedTransformer.started = null
         activity.findViewById<View>(R.id.btnSave).performClick()
         waitFor { StartedTransformer.started != null }
@@ -310,7 +313,7 @@ class VideoEditorPanelsTest {
         val panels = effects(activity).map { it.javaClass.simpleName }
         assertEquals(2, panels.size)
         val frame = listOf("Presentation", "SaturationEffect2", "SolidColorEffect", "BitmapOverlayEffect")
-        assertEquals(panels + frame, item.effects.videoEffects.map { it.javaClass.simpleName })
+        assertEquals(panels + frame + "BitmapOverlayEffect", item.effects.videoEffects.map { it.javaClass.simpleName })
     }
 
     /**
@@ -485,6 +488,16 @@ class VideoEditorPanelsTest {
         waitFor { menu.state.value.stickers?.items?.map { it.id } == listOf(4L, 5L, 6L) }
         assertEquals(HslMode.Stickers, menu.state.value.tab)
         assertEquals(2L, menu.state.value.stickers!!.selectedCategoryId)
+    }
+
+    /** A videoEdit* link naming a filter (the server's filter 2 and its package) applies it: its look-up table goes into the export. */
+    @Test
+    fun videoEditFilterLinkAppliesItsFilter() {
+        val page = java.net.URL(server.url() + "v1/videoeditor/filter/category/1").readText()
+        val url = Regex("\"url\":\\s*\"([^\"]+)\"").find(page)!!.groupValues[1]
+        val activity = openEditor(live = false, link = "riza://videoedit?videoEditFilterId=2&videoEditFilterCategoryId=1&videoEditFilterUrl=" + Uri.encode(url))
+        waitFor { activity.editor.uiStateFlow.value.filterDetail?.key?.id == 2L }
+        assertTrue(effects(activity).single() is sdks.media3.effects.Media3EffectLookupTable)
     }
 
     private val VideoEditorActivity.editor get() = ViewModelProvider(this)[VideoEditorViewModel::class.java]
