@@ -3619,7 +3619,9 @@ fun LazyItemScope.faceReshapeItemWithIndex(
 
 /**
  * The face reshape row's items in list order (written from the items' calls: each item's tap scrolls
- * the row to its own index; the first clears the reshape after a confirmation).
+ * the row to its own index; the first clears the reshape after a confirmation). The order is the
+ * indices' (options 1, 7, 2, 8, 6, 3, 4, 5, as the first commit's other reshape row, ReshapeList,
+ * orders them); option 7 (head) taps through resetAndNotify, with ReshapeList's icon and label.
  */
 private fun addOverlayItems(
     faceReshape: FaceReshape,
@@ -3631,10 +3633,14 @@ private fun addOverlayItems(
 ) {
     scope.item { faceReshapeFirstItem(faceReshape, enabled, showConfirmation) }
     scope.item { faceReshapeItemWithIndex(faceReshape, enabled, onItemSelected, pendingScrollIndex) }
+    scope.item {
+        faceReshapeItem(R.drawable.reshapeType7, R.string.reshapeType7, faceReshape.selectedItem() == 7,
+            Modifier.clickable(enabled) { resetAndNotify(onItemSelected, pendingScrollIndex) }, faceReshape.jawValue() > 0f)
+    }
     scope.item { FaceReshapeItem(faceReshape, enabled, onItemSelected, pendingScrollIndex) }
-    scope.item { FaceReshapeEntry(faceReshape, enabled, onItemSelected, pendingScrollIndex, this) }
     scope.item { buildReshapeItemType8(faceReshape, enabled, onItemSelected, pendingScrollIndex, this) }
     scope.item { buildReshapeItemType6(faceReshape, enabled, onItemSelected, pendingScrollIndex, this) }
     scope.item { buildReshapeItemType3(faceReshape, enabled, onItemSelected, pendingScrollIndex, this) }
     scope.item { FaceReshapeItem(faceReshape, enabled, onItemSelected, pendingScrollIndex, this) }
+    scope.item { FaceReshapeEntry(faceReshape, enabled, onItemSelected, pendingScrollIndex, this) }
 }

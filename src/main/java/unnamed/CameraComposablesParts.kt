@@ -501,12 +501,12 @@ fun selectFirstOption(onSelect: (Int) -> Unit, state: MutableIntState) {
 
 fun onReshapeItemClick(onSelect: (Int) -> Unit, state: MutableIntState) {
     onSelect(2)
-    state.intValue = 2
+    state.intValue = 3
 }
 
 fun invokeAndReset(onSelect: (Int) -> Unit, state: MutableIntState) {
     onSelect(5)
-    state.intValue = 3
+    state.intValue = 8
 }
 
 /** The palette's settings as the palette page's controls read them: the range's two ends, the bar's value. */

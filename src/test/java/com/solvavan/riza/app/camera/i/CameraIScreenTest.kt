@@ -148,6 +148,22 @@ class CameraIScreenTest {
         waitFor { camera.viewModel.uiState.value.uiAction?.colors?.isNotEmpty() == true && "Skin colour" !in semanticsNodes(root).flatMap { it.text() } }
     }
 
+    /** Beauty's Head item (option 7) is chosen and the slider sets the head's reshape. */
+    @Test
+    fun beautyHeadItemSetsTheHead() {
+        val camera = openCameraI("riza://camerai")
+        val root = camera.requireView()
+        waitFor { semanticsNodes(root).any { "Beauty" in it.text() } }
+        click(root) { "Beauty" in it.allTexts() }
+        waitFor { semanticsNodes(root).any { "Head" in it.text() } }
+        click(root) { "Head" in it.allTexts() }
+        val menu = { camera.viewModel.uiState.value.menu.faceReshape }
+        waitFor { menu().selectedItem == 6 }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        semanticsNodes(root).first { it.config.getOrNull(SemanticsActions.SetProgress) != null }.config[SemanticsActions.SetProgress].action!!.invoke(0.5f)
+        waitFor({ menu().toString() }) { menu().head == 0.5f }
+    }
+
     /**
      * An Applemode link on an in-app page (a banner's, a pop-up's) leaves the page for Camera-I; its
      * white-balance type opens Camera-I with the white-balance menu shown.
