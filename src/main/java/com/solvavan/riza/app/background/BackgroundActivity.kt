@@ -560,11 +560,24 @@ class BackgroundActivity : Hilt_BackgroundActivity(), dagger.android.HasAndroidI
 
     /** Loads the sticker's image (LoadDrawableCoroutine) and puts it on the sticker layer, selected, in its middle and fitted into half of it (as DataLoader places its stickers). */
     private fun addSticker(picked: BackgroundViewModel.PickedSticker) {
+        lifecycleScope.launch { placeSticker(picked) }
+    }
+
+    private suspend fun placeSticker(picked: BackgroundViewModel.PickedSticker) {
+        val source = picked.source
+        val setting = BackgroundSetting.StickerSetting(if (source.startsWith("/")) ImageSource.FileSource(File(source)) else ImageSource.ContentSource(source))
+        val drawable = LoadDrawableCoroutine(this@BackgroundActivity)(setting)
+        stickerLayer.addStickerImmediately(DrawableSticker(drawable, picked.sticker).apply { setBlendMode(picked.sticker.blendMode) }, 0.5f, 0.5f, 0f, 0f, false, false, true, null)
+    }
+
+    /** A link's stickers go on the photo in the link's order, each in its blend mode (as the collage puts its link's stickers); one that fails to load is left out. */
+    private fun addLinkStickers(target: unnamed.DeepLinkTarget.Stickers) {
         lifecycleScope.launch {
-            val source = picked.source
-            val setting = BackgroundSetting.StickerSetting(if (source.startsWith("/")) ImageSource.FileSource(File(source)) else ImageSource.ContentSource(source))
-            val drawable = LoadDrawableCoroutine(this@BackgroundActivity)(setting)
-            stickerLayer.addStickerImmediately(DrawableSticker(drawable, picked.sticker), 0.5f, 0.5f, 0f, 0f, false, false, true, null)
+            for (linked in target.stickers) {
+                val sticker = unnamed.BackgroundStickerEntity(linked.id, linked.imageUrl, linked.imageUrl, linked.blendMode)
+                val file = backgroundViewModel.borderColorSourceProvider.downloadSticker(sticker)
+                if (file is unnamed.Outcome.Success) placeSticker(BackgroundViewModel.PickedSticker(sticker, file.value.filePath))
+            }
         }
     }
 
@@ -1297,14 +1310,19 @@ class BackgroundActivity : Hilt_BackgroundActivity(), dagger.android.HasAndroidI
             is unnamed.DeepLinkTarget.FrameCategory -> openFrame(-1L, target.id, "")
             is unnamed.DeepLinkTarget.Frame -> openFrame(target.id, target.categoryId, target.downloadUrl)
             is unnamed.DeepLinkTarget.StickerCategory -> openStickerCategory(target.id)
-            is unnamed.DeepLinkTarget.Stickers -> openStickerCategory(target.stickers.first().categoryId)
+            is unnamed.DeepLinkTarget.Stickers -> {
+                openStickerCategory(target.stickers.first().categoryId)
+                addLinkStickers(target)
+            }
             is unnamed.DeepLinkTarget.StickersFilter -> {
                 backgroundViewModel.lastCategoryId = target.filter.categoryId
                 openStickerCategory(target.stickers.stickers.first().categoryId)
+                addLinkStickers(target.stickers)
             }
             is unnamed.DeepLinkTarget.StickersFrame -> {
                 backgroundViewModel.pendingFrame.value = frameState(target.frame.id, target.frame.categoryId, target.frame.downloadUrl)
                 openStickerCategory(target.stickers.stickers.first().categoryId)
+                addLinkStickers(target.stickers)
             }
             is unnamed.DeepLinkTarget.Filter2 -> openAdjustment(target.categoryId, target.filter2)
             is unnamed.DeepLinkTarget.Filter2Local -> openAdjustment(null, target.item)

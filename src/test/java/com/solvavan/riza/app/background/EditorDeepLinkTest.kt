@@ -1,5 +1,6 @@
 package com.solvavan.riza.app.background
 
+import androidx.core.graphics.BlendModeCompat
 import androidx.lifecycle.ViewModelProvider
 import com.solvavan.riza.R
 import com.solvavan.riza.app.background.draw.DrawFragment
@@ -82,6 +83,15 @@ class EditorDeepLinkTest {
         val info = panelOf("riza://picedit?categoryType=magnifier").panel() as InfoFragment
         val pager = info.requireView().findViewById<androidx.viewpager.widget.ViewPager>(R.id.viewPager)
         assertTrue(info.childFragmentManager.findFragmentByTag("android:switcher:${pager.id}:${pager.currentItem}") is MagnifierFragment)
+    }
+
+    @Test
+    fun aStickersLinkPutsItsStickersOnThePhotoInTheirBlendModes() {
+        val image = Regex("\"image\":\\s*\"([^\"]+)\"").find(java.net.URL(server.url() + "v1/background/sticker/category/1").readText())!!.groupValues[1].replace("\\/", "/")
+        val activity = panelOf("riza://picedit?stickerIds=[1,2]&stickerCategoryIds=[1,1]&stickerUrls=[\"$image\",\"$image\"]&blendModes=[\"multiply\",\"screen\"]")
+        assertTrue(activity.panel() is Sticker2Fragment)
+        waitUntil { activity.stickerLayer.stickers.size == 2 }
+        assertEquals(listOf(BlendModeCompat.MULTIPLY, BlendModeCompat.SCREEN), activity.stickerLayer.stickers.map { it.blendMode2 })
     }
 
     @Test
