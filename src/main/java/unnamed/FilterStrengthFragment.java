@@ -121,6 +121,12 @@ public final class FilterStrengthFragment extends ScreenFragment {
         });
 
         final RecyclerView recyclerView = binding.recyclerView;
+        RecyclerViewExtensions.setHeaderPredicate(recyclerView, new Function1<IItem, Boolean>() {
+            @Override
+            public Boolean invoke(IItem listItem) {
+                return Boolean.valueOf(isHeaderItem(listItem));
+            }
+        });
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(itemFinder);
         recyclerView.addItemDecoration(new VerticalMarginDecoration((int) DimensionUtils2.dpToPx(recyclerView, 2)));
