@@ -119,7 +119,7 @@ class SegmentationCameraWorkTest {
         waitFor { navHost.childFragmentManager.primaryNavigationFragment is SegmentationCameraWorkDetailFragment }
         val detail = navHost.childFragmentManager.primaryNavigationFragment as SegmentationCameraWorkDetailFragment
         // The buttons act once the pager has reported the shown work.
-        waitFor { nodes(detail.requireView()).any { it.texts().contains("Action") } }
+        waitFor { nodes(detail.requireView()).any { it.texts().contains("Save") } }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
         return work to detail
     }
@@ -129,7 +129,7 @@ class SegmentationCameraWorkTest {
         val media = Robolectric.setupContentProvider(MediaStoreProvider::class.java, MediaStore.AUTHORITY)
         val (work, detail) = openNewWork()
 
-        click(detail.requireView(), "Action")
+        click(detail.requireView(), "Save")
         waitFor { media.dir.listFiles().orEmpty().isNotEmpty() }
 
         val saved = media.dir.listFiles()!!.single()
