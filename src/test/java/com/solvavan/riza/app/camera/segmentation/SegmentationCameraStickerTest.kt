@@ -157,6 +157,22 @@ class SegmentationCameraStickerTest {
         assertEquals(2, runBlocking { works().observeSegments().first().size })
     }
 
+    /** A ratio chosen in its tab is the shape of the canvas and of the saved sheet. */
+    @Test
+    fun theChosenRatioIsTheSavedSheetsShape() {
+        val sheet = openStickerSheet()
+        click(sheet, "Aspect ratio")
+        waitFor { clickable(sheet, "9:16") != null }
+        click(sheet, "9:16")
+        val canvas = sheet.requireView().findViewById<android.view.View>(R.id.backgroundView)
+        waitFor { canvas.height > 0 && kotlin.math.abs(canvas.width.toFloat() / canvas.height - 0.5625f) < 0.02f }
+        click(sheet, "Save")
+        waitFor { nodes(sheet).any { it.texts().contains("Edit") } }
+        val saved = File(RuntimeEnvironment.getApplication().filesDir, "app-scs-work").listFiles()!!.single()
+        val picture = android.graphics.BitmapFactory.decodeFile(saved.path)
+        assertEquals(0.5625f, picture.width.toFloat() / picture.height, 0.02f)
+    }
+
     /** The sheet's materials are the server's: a background colour goes under the works, a sticker opens from its package. */
     @Test
     fun stickerSheetTakesTheServersMaterials() {
