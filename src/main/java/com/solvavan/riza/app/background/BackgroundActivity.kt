@@ -1326,8 +1326,17 @@ class BackgroundActivity : Hilt_BackgroundActivity(), dagger.android.HasAndroidI
                 // The draw panel's tabs: 0 brush, 1 edge, 3 outline, 4 fill for the brush categories 0 to 3.
                 brushViewModel.setTab(when (target.entity.category) { 0 -> 0; 1 -> 1; 2 -> 3; else -> 4 })
             }
-            is unnamed.DeepLinkTarget.TextStyle, is unnamed.DeepLinkTarget.TextStyleCategory,
-            is unnamed.DeepLinkTarget.TextWatermark, is unnamed.DeepLinkTarget.TextWatermarkCategory -> selectTab(R.string.background_text_tab)
+            // The style and watermark pages take the linked item (colorSchemeHolder, stickerState) as they open.
+            is unnamed.DeepLinkTarget.TextStyle -> {
+                backgroundViewModel.colorSchemeHolder = target.entity
+                selectTab(R.string.text_style_tab)
+            }
+            is unnamed.DeepLinkTarget.TextStyleCategory -> selectTab(R.string.text_style_tab)
+            is unnamed.DeepLinkTarget.TextWatermark -> {
+                backgroundViewModel.stickerState = target.entity
+                selectTab(R.string.watermarkTitle)
+            }
+            is unnamed.DeepLinkTarget.TextWatermarkCategory -> selectTab(R.string.watermarkTitle)
             is unnamed.DeepLinkTarget.Magnifier -> selectTab(R.string.background_info_tab)
             is unnamed.DeepLinkTarget.ImageMesh -> launchImageMesh()
             is unnamed.DeepLinkTarget.ImageMeshS -> launchImageMeshS()

@@ -11,6 +11,8 @@ import com.solvavan.riza.app.background.info.InfoFragment
 import com.solvavan.riza.app.background.info.mark.MagnifierFragment
 import com.solvavan.riza.app.background.shaderpaint.ShaderPaintActivity
 import com.solvavan.riza.app.background.sticker2.Sticker2Fragment
+import com.solvavan.riza.app.background.text.style.TextStyleFragment
+import com.solvavan.riza.app.background.text.watermark.TextWatermarkFragment
 import com.solvavan.riza.presentation.background.FaceViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -69,7 +71,8 @@ class EditorDeepLinkTest {
             "categoryType=magnifier" to InfoFragment::class,
             "categoryType=sticker&stickerCategoryId=2" to Sticker2Fragment::class,
             "categoryType=template&templateCategoryId=1" to FrameFragment::class,
-            "categoryType=textStyle" to unnamed.ColorPickerFragment::class,
+            "categoryType=textStyle" to TextStyleFragment::class,
+            "categoryType=textWatermark" to TextWatermarkFragment::class,
             "pixelBrushId=5&brushType=5" to DrawFragment::class,
             // The home ad's frame link is none the parser takes: the editor keeps its first panel.
             "categoryType=frame" to FilterFragment::class,
@@ -111,6 +114,15 @@ class EditorDeepLinkTest {
         // The entry of the server's list, with its lock, is the one applied, not the link's copy.
         assertNotEquals("link.zip", applied.downloadUrl)
         assertEquals("name 2", applied.title)
+    }
+
+    @Test
+    fun aWatermarkLinkPutsItsWatermarkOnThePhoto() {
+        val url = Regex("http[^\"]+zip").find(java.net.URL(server.url() + "v1/background/text/watermark").readText())!!.value
+        val activity = panelOf("riza://picedit?watermarkId=1&watermarkUrl=$url")
+        assertTrue(activity.panel() is TextWatermarkFragment)
+        waitUntil { activity.backgroundViewModel.watermarkData.value != null }
+        assertEquals(1L, (activity.backgroundViewModel.watermarkData.value as unnamed.WatermarkState).id)
     }
 
     @Test
