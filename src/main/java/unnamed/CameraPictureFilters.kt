@@ -58,13 +58,18 @@ internal suspend fun Bitmap.processBitmap(
  * in its blend mode at the makeup's strength by MaskBlend.onFaces (multiply, overlay and screen, the others
  * normal, as the first commit's ImageExporter3 and VideoViewKt.toOverlayLayer map a layer's mode),
  * under them the face effect's face-only filters over the picture (a guess: the preview draws them
- * over the whole frame too). With no face found, the picture as it is.
+ * over the whole frame too). First the reshape (reshapeDeltas) through the first commit's
+ * FaceReshapeFilter on the faces' landmarks, as the editor draws its reshape before its layers.
+ * With no face found, the picture as it is.
  */
 internal suspend fun Bitmap.withFaceStickers(state: CameraFilterState, context: Context): Bitmap {
-    val detail = state.appliedFilter?.takeIf { state.filtersEnabled } ?: return this
-    if (detail.faceStickers.isEmpty() && detail.faceMakeup == null && detail.faceFilters.isEmpty()) return this
+    val detail = state.appliedFilter?.takeIf { state.filtersEnabled }
+    val reshape = state.reshapeDeltas(detail)
+    if (reshape == null && (detail == null || detail.faceStickers.isEmpty() && detail.faceMakeup == null && detail.faceFilters.isEmpty())) return this
     val faces = detectFaceLandmarks(this)
     if (faces.isEmpty()) return this
+    val reshapeFilter = reshape?.let { FaceReshapeFilter(it[0], it[1], 0, it[2], it[3], it[4], it[5], it[6], true, faces, width.toFloat(), height.toFloat()) }
+    if (detail == null) return withContext(Dispatchers.Default) { applyFilter(context, BitmapFilter(listOfNotNull(reshapeFilter))) }
     fun Bitmap.content() = FaceFilterRenderer.Content.BitmapContent(this)
     val stickers = if (detail.faceStickers.isEmpty()) emptyList() else faces.mapIndexed { index, face ->
         val group = detail.faceStickers.getOrNull(index) ?: detail.faceStickers.random()
@@ -81,5 +86,15 @@ internal suspend fun Bitmap.withFaceStickers(state: CameraFilterState, context: 
             withContext(Dispatchers.Default) { MaskBlend.onFaces(context, onFaces, it.blendMode, width, height, makeup.defaultIntensity.coerceIn(0f, 1f)) }
         }
     }
-    return withContext(Dispatchers.Default) { applyFilter(context, BitmapFilter(FilterFactory.buildFaceOnlyFilters(state, this@withFaceStickers) + stickers + makeup.orEmpty())) }
+    return withContext(Dispatchers.Default) { applyFilter(context, BitmapFilter(listOfNotNull(reshapeFilter) + FilterFactory.buildFaceOnlyFilters(state, this@withFaceStickers) + stickers + makeup.orEmpty())) }
 }
+
+/**
+ * The reshape's seven strengths (face, eyes, mouth, nose, chin, head, width, FaceReshapeFilter's
+ * order): the face sticker's own (CameraFilterDetail.FaceReshape's scaled values, as the video
+ * editor draws them), else Beauty's (ScreenFaceReshape) while one is off zero; the first commit's
+ * camera chain (VideoViewKt.buildChain) takes the filter's reshape before the user's so. None: null.
+ */
+private fun CameraFilterState.reshapeDeltas(detail: CameraFilterDetail?): FloatArray? =
+    detail?.faceReshape?.run { floatArrayOf(faceClamped, eyesClamped, mouthClamped, noseUnclamped, cheekClamped, headUnclamped, horizontalFaceUnclamped) }
+        ?: menu.faceReshape.run { floatArrayOf(face, eyes, mouth, nose, cheek, head, horizontalFace) }.takeIf { deltas -> deltas.any { it != 0f } }

@@ -47,6 +47,7 @@ import org.robolectric.annotation.GraphicsMode
 import androidx.core.view.drawToBitmap
 import org.robolectric.shadows.ShadowDialog
 import server.ContentServerRule
+import com.solvavan.riza.app.background.face.GivenFace
 
 /**
  * The main camera's option panels, opened from the camera reached by MainActivity's `camera`
@@ -125,6 +126,24 @@ class CameraOptionPanelsTest {
         click(camera.requireView()) { "Smooth" in it.texts() }
         setProgress(camera.requireView(), 0.4f)
         waitUntil { (cameraView.filter as? unnamed.SurfaceEffects)?.effects?.any { it is com.solvavan.riza.app.camera.filters.CameraViewSmooth1Filter } == true }
+    }
+
+    /** Beauty's Slim reaches the shot: its processing reshapes the face the detector finds (FaceReshapeFilter at the slider's value). */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(shadows = [GivenFace::class, DrawnFilters::class], instrumentedPackages = ["com.duowan.vnnlib", "jp.co.cyberagent.android.gpuimage"])
+    fun slimReshapesTheShotsFace() {
+        GivenFace.landmarks = FloatArray(556) { 0.5f }
+        unnamed.FaceDataHolder.onModelFileReady()
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(android.app.ActivityManager::class.java)).setDeviceConfigurationInfo(android.content.pm.ConfigurationInfo().apply { reqGlEsVersion = 0x20000 })
+        val (_, camera) = openCamera()
+        click(camera.requireView()) { "Beauty" in it.texts() }
+        click(camera.requireView()) { "Slim" in it.texts() }
+        setProgress(camera.requireView(), 0.4f)
+        val state = camera.viewModel.uiState.value
+        val shot = android.graphics.Bitmap.createBitmap(30, 40, android.graphics.Bitmap.Config.ARGB_8888)
+        runBlocking { processPicture(shot, state, camera.requireContext(), true, unnamed.CameraViewBinding.bind(camera.requireView()), false, camera) }
+        assertEquals(0.4f, DrawnFilters.drawn.filterIsInstance<unnamed.FaceReshapeFilter>().single().thinFaceDelta, 0.01f)
     }
 
     /**
@@ -407,4 +426,16 @@ class CameraOptionPanelsTest {
         slider.config[SemanticsActions.SetProgress].action!!.invoke(value)
         shadowOf(Looper.getMainLooper()).idle()
     }
+}
+
+/** GPUImage on this host (no OpenGL): the filters it is handed, and the picture back as it is. */
+@org.robolectric.annotation.Implements(jp.co.cyberagent.android.gpuimage.GPUImage::class)
+class DrawnFilters {
+    companion object { val drawn = mutableListOf<jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter>() }
+
+    @org.robolectric.annotation.Implementation
+    fun setFilter(filter: jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter) { drawn += filter }
+
+    @org.robolectric.annotation.Implementation
+    fun getBitmapWithFilterApplied(bitmap: android.graphics.Bitmap, recycle: Boolean): android.graphics.Bitmap = bitmap.copy(android.graphics.Bitmap.Config.ARGB_8888, true)
 }
