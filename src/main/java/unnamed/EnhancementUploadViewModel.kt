@@ -146,6 +146,7 @@ class EnhancementUploadViewModel(
 
       when (status) {
         is Enhancement.Success -> {
+          metadataRepository.saveResult(processId, ProcessResult.Success(status.image))
           val currentTime = SystemClock.elapsedRealtime()
           val currentProgress = normalProgressConfig.progressAt(currentTime)
           // The remaining progress takes 20 ms per point; from 60 this is (100 - 60) * 20 = 800

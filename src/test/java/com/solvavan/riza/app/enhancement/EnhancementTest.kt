@@ -98,8 +98,11 @@ class EnhancementTest {
         val task = Files.readAllLines(server.store.resolve("tasks.jsonl")).single()
         assertTrue(task, task.contains("\"materialId\":\"1\""))
         val taskId = task.substringAfter("\"taskId\":\"").substringBefore('"')
+        // The detail opens on the enhanced image: the upload keeps the result it polled for.
+        val works = ApplicationComponentImpl(ApplicationContextModule(activity.application)).enhancementRepoProvider.get()
+        assertNotNull(runBlocking { works.observeWork(taskId).first() }?.afterPath)
 
-        // Back on the home, the works list syncs the work and shows the enhanced image.
+        // Back on the home, the works list shows the enhanced image.
         nav.popBackStack()
         waitFor { current(navHost) is EnhancementHomeFragment && texts().any { it.startsWith("My works") } }
         click("My works")
