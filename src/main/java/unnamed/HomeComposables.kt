@@ -772,7 +772,7 @@ fun CameraIButton(
         )
         Spacer(Modifier.width(6.dp))
         Text(
-            stringResource(R.string.camera_more), color = Color.White, fontSize
+            stringResource(R.string.camera), color = Color.White, fontSize
             = 15.sp, fontWeight = FontWeight.Medium
         )
     }

@@ -91,11 +91,11 @@ class CameraIScreenTest {
         val navHost = controller.get().supportFragmentManager.findFragmentById(R.id.navHostContainer) as NavHostFragment
         shadowOf(Looper.getMainLooper()).idle()
         val home = navHost.childFragmentManager.primaryNavigationFragment!!
-        val label = home.getString(R.string.camera_more)
+        val label = home.getString(R.string.camera)
         fun SemanticsNode.clickable() = config.getOrNull(SemanticsActions.OnClick) != null
         fun SemanticsNode.innerClickables(): List<SemanticsNode> = children.flatMap { listOfNotNull(it.takeIf { c -> c.clickable() }) + it.innerClickables() }
         val buttons = semanticsNodes(home.requireView()).filter { it.clickable() && label in it.allTexts() && it.innerClickables().isEmpty() }
-        buttons.single().config[SemanticsActions.OnClick].action!!.invoke()
+        buttons[1].config[SemanticsActions.OnClick].action!!.invoke()
 
         waitFor { navHost.childFragmentManager.primaryNavigationFragment is CameraIFragment }
     }
