@@ -3,6 +3,7 @@ package unnamed
 import android.content.Context
 import androidx.preference.PreferenceManager
 import com.solvavan.riza.data.db.RiZaDatabase
+import com.solvavan.riza.data.db.closeRiZaDatabase
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -24,9 +25,7 @@ class CurvesPresetRepositoryTest {
 
     @After
     fun closeDatabase() {
-        val field = RiZaDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }
-        (field.get(null) as RiZaDatabase?)?.close()
-        field.set(null, null)
+        closeRiZaDatabase()
     }
 
     @Test

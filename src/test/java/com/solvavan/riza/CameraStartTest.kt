@@ -15,7 +15,7 @@ import com.solvavan.riza.app.background.waitUntil
 import com.solvavan.riza.app.camera.CameraFragment
 import com.solvavan.riza.app.camera.i.CameraIFragment
 import com.solvavan.riza.app.camera.segmentation.SegmentationCameraFragment
-import com.solvavan.riza.data.db.RiZaDatabase
+import com.solvavan.riza.data.db.closeRiZaDatabase
 import com.solvavan.riza.ui.MainActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -131,7 +131,5 @@ fun startCamera(intent: Intent): CameraFragment {
 fun closeCamera() {
     LaunchApp.closeStarted()
     shadowOf(Looper.getMainLooper()).idle()
-    val field = RiZaDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }
-    (field.get(null) as RiZaDatabase?)?.close()
-    field.set(null, null)
+    closeRiZaDatabase()
 }

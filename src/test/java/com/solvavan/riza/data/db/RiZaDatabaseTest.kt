@@ -26,9 +26,7 @@ class RiZaDatabaseTest {
     @After
     fun closeDatabase() {
         // getDatabase keeps one instance per process; each test starts without it.
-        val field = RiZaDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }
-        (field.get(null) as RiZaDatabase?)?.close()
-        field.set(null, null)
+        closeRiZaDatabase()
     }
 
     @Test
@@ -85,4 +83,11 @@ class RiZaDatabaseTest {
             assertEquals(67, it.getInt(0))
         }
     }
+}
+
+/** The app's database is one per process (RiZaDatabase.getDatabase keeps it): closes it and lets the next test open its own. */
+fun closeRiZaDatabase() {
+    val field = RiZaDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }
+    (field.get(null) as RiZaDatabase?)?.close()
+    field.set(null, null)
 }

@@ -94,9 +94,5 @@ class VideoEditorStickerPanelTest {
 
     /** The app's database is one per process: this test's rows must not stand in the next test. */
     @org.junit.After
-    fun closeDatabase() = com.solvavan.riza.data.db.RiZaDatabase::class.java.getDeclaredField("instance").run {
-        isAccessible = true
-        (get(null) as com.solvavan.riza.data.db.RiZaDatabase?)?.close()
-        set(null, null)
-    }
+    fun closeDatabase() = com.solvavan.riza.data.db.closeRiZaDatabase()
 }

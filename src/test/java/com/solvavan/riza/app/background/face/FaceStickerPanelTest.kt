@@ -21,7 +21,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.ClassRule
 import org.junit.Test
-import com.solvavan.riza.data.db.RiZaDatabase
+import com.solvavan.riza.data.db.closeRiZaDatabase
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -60,9 +60,7 @@ class FaceStickerPanelTest {
     @After
     fun closeScreens() {
         closeEditors()
-        val field = RiZaDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }
-        (field.get(null) as RiZaDatabase?)?.close()
-        field.set(null, null)
+        closeRiZaDatabase()
     }
 
     private fun openFaceStickers(): BackgroundActivity {

@@ -16,31 +16,22 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import androidx.lifecycle.ViewModelProvider
 import com.solvavan.riza.app.background.semanticsNodes
 import com.solvavan.riza.app.background.waitUntil
 import com.solvavan.riza.ui.MainActivity
 import java.io.File
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.ConscryptMode
 import org.robolectric.annotation.GraphicsMode
-import server.ContentServerRule
-import unnamed.ApplicationComponentImpl
-import unnamed.BaseApplication
-import unnamed.SegmentRepository
 import unnamed.SegmentationCameraViewModel
 import unnamed.SegmentationCameraViewModel.Action
 import unnamed.SegmentationCameraViewModel.Screen.Event
@@ -60,30 +51,7 @@ import unnamed.showScreen
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-class SegmentationCameraScreenTest {
-    @get:Rule
-    val server = ContentServerRule()
-
-    private var started: org.robolectric.android.controller.ActivityController<MainActivity>? = null
-
-    @After
-    fun stopServer() {
-        // Closes the activity, and with it the camera the camera screen opened.
-        started?.pause()?.stop()?.destroy()
-    }
-
-    private fun works(): SegmentRepository =
-        ((RuntimeEnvironment.getApplication() as BaseApplication).generatedComponent() as ApplicationComponentImpl)
-            .segmentRepositoryProvider.get()
-
-    private fun openCamera(): Pair<MainActivity, SegmentationCameraViewModel> {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).also { started = it }.setup().get()
-        runBlocking { works().clearAll() }
-        val viewModel = ViewModelProvider(activity)[SegmentationCameraViewModel::class.java]
-        viewModel.observeState()
-        return activity to viewModel
-    }
-
+class SegmentationCameraScreenTest : SegmentationCameraTesting() {
     /** The camera's own screen, as the camera fragment composes it. */
     private fun showCamera(activity: MainActivity, viewModel: SegmentationCameraViewModel, onPermission: () -> Unit): ComposeView {
         val view = ComposeView(activity)

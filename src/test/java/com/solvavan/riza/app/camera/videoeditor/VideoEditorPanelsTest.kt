@@ -621,9 +621,7 @@ class VideoEditorPanelsTest {
         started.forEach { it.pause().stop().destroy() }
         idle()
         // The app's database is one per process: a list read in one test must not stand in the next.
-        val field = com.solvavan.riza.data.db.RiZaDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }
-        (field.get(null) as com.solvavan.riza.data.db.RiZaDatabase?)?.close()
-        field.set(null, null)
+        com.solvavan.riza.data.db.closeRiZaDatabase()
     }
 
     private fun openEditor(live: Boolean, clip: Uri = Uri.parse("file:///sdcard/DCIM/clip.mp4"), link: String? = null): VideoEditorActivity {
