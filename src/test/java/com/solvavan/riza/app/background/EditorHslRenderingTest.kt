@@ -1,8 +1,6 @@
 package com.solvavan.riza.app.background
 
 import android.app.Activity
-import android.app.ActivityManager
-import android.content.pm.ConfigurationInfo
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
@@ -60,8 +58,7 @@ class EditorHslRenderingTest {
     @Before
     fun setUp() {
         // GPUImageView (the HSL tool's preview) asks for OpenGL ES 2.0.
-        val am = RuntimeEnvironment.getApplication().getSystemService(ActivityManager::class.java)
-        shadowOf(am).setDeviceConfigurationInfo(ConfigurationInfo().apply { reqGlEsVersion = 0x20000 })
+        reportOpenGlEs2()
         Robolectric.setupContentProvider(BackgroundSaveTest.MediaStoreProvider::class.java, MediaStore.AUTHORITY)
     }
 

@@ -1,8 +1,6 @@
 package com.solvavan.riza.app.background
 
 import android.app.Activity
-import android.app.ActivityManager
-import android.content.pm.ConfigurationInfo
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
@@ -62,8 +60,7 @@ class EditorRenderingTest {
     @Before
     fun setUp() {
         // GPUImageView (the masked filter's preview) asks for OpenGL ES 2.0.
-        val am = RuntimeEnvironment.getApplication().getSystemService(ActivityManager::class.java)
-        shadowOf(am).setDeviceConfigurationInfo(ConfigurationInfo().apply { reqGlEsVersion = 0x20000 })
+        reportOpenGlEs2()
         Robolectric.setupContentProvider(BackgroundSaveTest.MediaStoreProvider::class.java, MediaStore.AUTHORITY)
         keepEditors()
     }
@@ -106,12 +103,6 @@ class EditorRenderingTest {
         }
         node!!.config[SemanticsActions.OnClick].action!!.invoke()
         shadowOf(Looper.getMainLooper()).idle()
-    }
-
-    private fun findSlider(view: View): CenteredSeekBar? {
-        if (view is CenteredSeekBar) return view
-        if (view is ViewGroup) for (i in 0 until view.childCount) findSlider(view.getChildAt(i))?.let { return it }
-        return null
     }
 
     private fun selectTab(activity: BackgroundActivity, title: Int) {

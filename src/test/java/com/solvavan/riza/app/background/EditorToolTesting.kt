@@ -1,5 +1,7 @@
 package com.solvavan.riza.app.background
 
+import android.app.ActivityManager
+import android.content.pm.ConfigurationInfo
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
@@ -11,6 +13,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsNode
+import com.solvavan.riza.app.background.filter.CenteredSeekBar
 import java.io.File
 import java.nio.ByteBuffer
 import java.time.Duration
@@ -100,4 +103,16 @@ internal fun findRoot(view: View): ViewRootForTest? {
     if (view is ViewRootForTest) return view
     if (view is ViewGroup) for (i in 0 until view.childCount) findRoot(view.getChildAt(i))?.let { return it }
     return null
+}
+
+internal fun findSlider(view: View): CenteredSeekBar? {
+    if (view is CenteredSeekBar) return view
+    if (view is ViewGroup) for (i in 0 until view.childCount) findSlider(view.getChildAt(i))?.let { return it }
+    return null
+}
+
+/** GPUImage and its views ask for OpenGL ES 2.0, which a phone reports through ActivityManager. */
+internal fun reportOpenGlEs2() {
+    val am = RuntimeEnvironment.getApplication().getSystemService(ActivityManager::class.java)
+    shadowOf(am).setDeviceConfigurationInfo(ConfigurationInfo().apply { reqGlEsVersion = 0x20000 })
 }

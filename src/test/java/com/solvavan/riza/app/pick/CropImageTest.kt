@@ -8,15 +8,13 @@ import android.graphics.Color
 import android.net.Uri
 import android.os.Looper
 import android.util.Size
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import com.canhub.cropper.CropImageView
 import com.solvavan.riza.R
+import com.solvavan.riza.app.background.semanticsNodes
+import com.solvavan.riza.app.background.waitUntil
 import java.io.File
 import java.time.Duration
 import org.junit.Assert.assertEquals
@@ -69,31 +67,5 @@ class CropImageTest {
         // the band from y 50 to 150: red above the middle, blue below
         assertTrue(Color.red(output.getPixel(50, 5)) > 200 && Color.blue(output.getPixel(50, 5)) < 50)
         assertTrue(Color.blue(output.getPixel(50, 45)) > 200 && Color.red(output.getPixel(50, 45)) < 50)
-    }
-
-    private fun waitUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-        }
-    }
-
-    private fun semanticsNodes(view: View): List<SemanticsNode> {
-        val root = findRoot(view) ?: error("no compose root")
-        val nodes = mutableListOf<SemanticsNode>()
-        fun walk(node: SemanticsNode) {
-            nodes += node
-            node.children.forEach(::walk)
-        }
-        walk(root.semanticsOwner.unmergedRootSemanticsNode)
-        return nodes
-    }
-
-    private fun findRoot(view: View): ViewRootForTest? {
-        if (view is ViewRootForTest) return view
-        if (view is ViewGroup) for (i in 0 until view.childCount) findRoot(view.getChildAt(i))?.let { return it }
-        return null
     }
 }

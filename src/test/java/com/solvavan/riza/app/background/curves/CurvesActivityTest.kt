@@ -1,8 +1,6 @@
 package com.solvavan.riza.app.background.curves
 
 import android.app.Activity
-import android.app.ActivityManager
-import android.content.pm.ConfigurationInfo
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
@@ -17,6 +15,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.core.content.IntentCompat
 import com.solvavan.riza.R
+import com.solvavan.riza.app.background.reportOpenGlEs2
 import com.solvavan.riza.app.background.BackgroundActivity
 import com.solvavan.riza.app.background.BackgroundSaveTest
 import com.solvavan.riza.app.background.filter2.Filter2Fragment
@@ -63,18 +62,13 @@ class CurvesActivityTest {
 
     @Before
     fun reportGlEs2() {
-        val am = RuntimeEnvironment.getApplication().getSystemService(ActivityManager::class.java)
-        shadowOf(am).setDeviceConfigurationInfo(ConfigurationInfo().apply { reqGlEsVersion = 0x20000 })
+        reportOpenGlEs2()
         Robolectric.setupContentProvider(BackgroundSaveTest.MediaStoreProvider::class.java, MediaStore.AUTHORITY)
     }
 
     /** The app's database is one per process: the presets stored by one test must not stand in the next. */
     @org.junit.After
-    fun closeDatabase() = com.solvavan.riza.data.db.RiZaDatabase::class.java.getDeclaredField("instance").run {
-        isAccessible = true
-        (get(null) as com.solvavan.riza.data.db.RiZaDatabase?)?.close()
-        set(null, null)
-    }
+    fun closeDatabase() = com.solvavan.riza.data.db.closeRiZaDatabase()
 
     @Test
     fun draggedPointBrightensPhotoInEditor() {

@@ -1,7 +1,5 @@
 package com.solvavan.riza.app.background.face
 
-import android.app.ActivityManager
-import android.content.pm.ConfigurationInfo
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
@@ -16,6 +14,7 @@ import jp.co.cyberagent.android.gpuimage.filter.GPUImageTwoInputFilter
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import com.solvavan.riza.app.camera.i.HostGpuImage
+import com.solvavan.riza.app.background.reportOpenGlEs2
 import com.solvavan.riza.app.background.openEditor
 import com.solvavan.riza.app.background.waitUntil
 import java.io.File
@@ -139,7 +138,7 @@ class FaceEditRenderingTest {
         assertTrue(edits.faceFilters(app, emptyList(), 100, 100).isEmpty())
 
         // GPUImage (placing the makeup's layer) asks for OpenGL ES 2.0, which a phone reports.
-        shadowOf(app.getSystemService(ActivityManager::class.java)).setDeviceConfigurationInfo(ConfigurationInfo().apply { reqGlEsVersion = 0x20000 })
+        reportOpenGlEs2()
         val filters = edits.faceFilters(app, listOf(face), 100, 100)
         val reshape = filters[0] as FaceReshapeFilter
         assertEquals(0.6f, reshape.thinFaceDelta, 1e-4f)
@@ -161,7 +160,7 @@ class FaceEditRenderingTest {
         // An upright face on the 120 x 80 photo: its eyes' corners (landmarks 68 and 76) at (0.3, 0.4) and (0.7, 0.4).
         GivenFace.landmarks = FloatArray(556).apply { this[136] = 0.3f; this[137] = 0.4f; this[152] = 0.7f; this[153] = 0.4f }
         FaceDataHolder.onModelFileReady()
-        shadowOf(app.getSystemService(ActivityManager::class.java)).setDeviceConfigurationInfo(ConfigurationInfo().apply { reqGlEsVersion = 0x20000 })
+        reportOpenGlEs2()
         val editor = openEditor().backgroundViewModel
         // A square layer as wide as the template's eyes, centred between them (posType 3).
         val rect = RectF(425f / 1080f, 603f / 1494f - 0.1f, 656f / 1080f, 603f / 1494f + 0.1f)

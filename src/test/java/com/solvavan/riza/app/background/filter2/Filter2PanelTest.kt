@@ -17,6 +17,7 @@ import com.solvavan.riza.app.background.openEditor
 import com.solvavan.riza.app.background.savePicture
 import com.solvavan.riza.app.background.filter.CenteredSeekBar
 import com.solvavan.riza.app.background.findRoot
+import com.solvavan.riza.app.background.findSlider
 import com.solvavan.riza.app.background.semanticsNodes
 import com.solvavan.riza.app.background.touch
 import com.solvavan.riza.app.background.waitUntil
@@ -95,12 +96,6 @@ class Filter2PanelTest {
         }
         row.config[SemanticsActions.ScrollToIndex].action!!.invoke(index)
         shadowOf(Looper.getMainLooper()).idle()
-    }
-
-    private fun findSlider(view: View): CenteredSeekBar? {
-        if (view is CenteredSeekBar) return view
-        if (view is ViewGroup) for (i in 0 until view.childCount) findSlider(view.getChildAt(i))?.let { return it }
-        return null
     }
 
     @Test

@@ -2,7 +2,6 @@ package com.solvavan.riza.app.background.hsl
 
 import android.app.Activity
 import android.app.ActivityManager
-import android.content.pm.ConfigurationInfo
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.net.Uri
@@ -16,6 +15,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.core.content.IntentCompat
 import com.solvavan.riza.R
+import com.solvavan.riza.app.background.reportOpenGlEs2
 import com.solvavan.riza.app.background.BackgroundActivity
 import com.solvavan.riza.app.background.openEditor
 import com.solvavan.riza.app.background.waitUntil
@@ -52,8 +52,7 @@ class HslActivityTest {
     @Before
     fun reportGlEs2() {
         // GPUImageView asks for OpenGL ES 2.0, which a phone reports through ActivityManager
-        val am = RuntimeEnvironment.getApplication().getSystemService(ActivityManager::class.java)
-        shadowOf(am).setDeviceConfigurationInfo(ConfigurationInfo().apply { reqGlEsVersion = 0x20000 })
+        reportOpenGlEs2()
     }
 
     @Test

@@ -3,7 +3,6 @@ package com.solvavan.riza.app.background.maskedfilter
 import android.app.Activity
 import android.app.ActivityManager
 import android.content.Intent
-import android.content.pm.ConfigurationInfo
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.net.Uri
@@ -18,9 +17,11 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.core.content.IntentCompat
 import com.solvavan.riza.R
+import com.solvavan.riza.app.background.reportOpenGlEs2
 import com.solvavan.riza.app.background.BackgroundActivity
 import com.solvavan.riza.app.background.filter.CenteredSeekBar
 import com.solvavan.riza.app.background.findRoot
+import com.solvavan.riza.app.background.findSlider
 import com.solvavan.riza.app.background.semanticsNodes
 import com.solvavan.riza.app.background.touch
 import com.solvavan.riza.app.background.waitUntil
@@ -77,8 +78,7 @@ class MaskedFilterActivityTest {
     @Before
     fun reportGlEs2() {
         // GPUImageView asks for OpenGL ES 2.0, which a phone reports through ActivityManager
-        val am = RuntimeEnvironment.getApplication().getSystemService(ActivityManager::class.java)
-        shadowOf(am).setDeviceConfigurationInfo(ConfigurationInfo().apply { reqGlEsVersion = 0x20000 })
+        reportOpenGlEs2()
     }
 
     private fun photoUri(): Uri {
@@ -105,12 +105,6 @@ class MaskedFilterActivityTest {
         }
         node!!.config[SemanticsActions.OnClick].action!!.invoke()
         shadowOf(Looper.getMainLooper()).idle()
-    }
-
-    private fun findSlider(view: View): CenteredSeekBar? {
-        if (view is CenteredSeekBar) return view
-        if (view is ViewGroup) for (i in 0 until view.childCount) findSlider(view.getChildAt(i))?.let { return it }
-        return null
     }
 
     /** The tool on the photo, with the image loaded and laid out. */
