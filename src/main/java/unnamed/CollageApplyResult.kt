@@ -19,7 +19,7 @@ suspend fun CollageViewModel.applyResult(
         }
         return
     }
-    val result = repository.loadFilter(selected, item.name)
+    val result = repository.loadFilter(selected, item.url)
     when (result) {
         is LoadResult.Failure -> {
             state.update {

@@ -32,8 +32,8 @@ interface CollageRepositoryApi {
     suspend fun refreshFilterGroup(categoryId: Long)
 
     /** The chosen filter's package read into its effects, as the collage's filter pieces load it. */
-    suspend fun loadFilter(key: CameraFilterEntity.Key, name: String): LoadResult<CameraFilterDetail> =
-        when (val result = applyCollageFilter(EffectType.Plain, key.id.toString())) {
+    suspend fun loadFilter(key: CameraFilterEntity.Key, url: String): LoadResult<CameraFilterDetail> =
+        when (val result = applyCollageFilter(EffectType.Plain, url)) {
             is Outcome.Success -> LoadResult.Success(result.value)
             is Outcome.Failure -> LoadResult.Failure(result.error)
         }

@@ -60,7 +60,7 @@ public class CollageDaoImpl(
       }
 
   public override suspend fun getFilter(filterId: String): CollageFilterData? =
-      __db.queryFirst("SELECT * FROM CollageFilter WHERE filterId = ? LIMIT 1", filterId) { __readCollageFilterData(it) }
+      __db.queryFirst("SELECT * FROM CollageFilter WHERE url = ? LIMIT 1", filterId) { __readCollageFilterData(it) }
 
   public override suspend fun countStickerCategories(): Int =
       __db.queryLong("SELECT COUNT(*) FROM CollageStickerCategory").toInt()

@@ -164,6 +164,29 @@ class CollageActivityTest {
         listOf(picker, main).forEach { it.pause().stop().destroy() }
     }
 
+    /** From the app's start: a collage link naming a filter (`puzzleFilterId`, `puzzleFilterUrl`) draws it on the photos picked, and the save keeps it. */
+    @Test
+    fun aPuzzleLinksFilterIsDrawnOnThePhotosPickedAndSaved() {
+        val json = java.net.URL(server.url() + "v1/collage/filter/category/1").readText().replace("\\/", "/")
+        val url = Regex("\"url\"\\s*:\\s*\"([^\"]+)\"").find(json)!!.groupValues[1]
+        val link = Uri.parse("riza://collage").buildUpon().appendQueryParameter("puzzleFilterId", "1").appendQueryParameter("puzzleFilterUrl", url).build()
+        val main = Robolectric.buildActivity(MainActivity::class.java, Intent("collage", link)).setup()
+        waitFor { shadowOf(main.get()).peekNextStartedActivity() != null }
+        // The picker puts the photos picked on the collage's intent it was given (the first test).
+        val next = shadowOf(main.get()).nextStartedActivity.getParcelableExtra<Intent>("next_intent")!!.putExtra("image_uris", uris.toTypedArray())
+        main.pause().stop().destroy()
+        Robolectric.setupContentProvider(MediaStoreProvider::class.java, MediaStore.AUTHORITY)
+        val collage = Robolectric.buildActivity(CollageActivity::class.java, next).setup()
+        started += collage
+        val viewModel = ViewModelProvider(collage.get())[CollageViewModel::class.java]
+        // The filter is the server's negative look-up table: the red piece turns towards cyan.
+        waitFor { Color.green(viewModel.uiState.value.images.firstOrNull()?.bitmap?.getPixel(5, 5) ?: 0) > 128 }
+        val picture = save(collage.get(), viewModel)
+        val area = collage.get().findViewById<PuzzleView>(R.id.puzzleView).puzzleLayout.areas[0]
+        val pixel = picture.getPixel((area.centerX() * picture.width).toInt(), (area.centerY() * picture.height).toInt())
+        assertTrue(Integer.toHexString(pixel), Color.red(pixel) < 128 && Color.green(pixel) > 128)
+    }
+
     @Test
     fun aPieceDraggedOntoAnotherSwapsTheirPhotos() {
         val (activity, viewModel) = open()
