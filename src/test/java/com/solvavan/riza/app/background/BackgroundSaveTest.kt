@@ -56,7 +56,7 @@ class BackgroundSaveTest {
 
     /** The device's media store: each inserted row is a file that the saver writes into. */
     class MediaStoreProvider : ContentProvider() {
-        private val dir by lazy { File(context!!.cacheDir, "media").apply { mkdirs() } }
+        val dir by lazy { File(context!!.cacheDir, "media").apply { mkdirs() } }
         private var count = 0L
 
         override fun onCreate() = true

@@ -1,11 +1,8 @@
 package com.solvavan.riza.app.camera
 
 import android.Manifest
-import android.content.ContentProvider
 import android.content.ContentValues
 import android.content.Intent
-import android.database.Cursor
-import android.database.MatrixCursor
 import android.net.Uri
 import android.os.Looper
 import android.provider.MediaStore
@@ -63,27 +60,6 @@ class CameraOptionPanelsTest {
         @get:ClassRule
         @JvmStatic
         val server = ContentServerRule()
-    }
-
-    /** The device's pictures, as the media store lists them. */
-    class MediaStoreProvider : ContentProvider() {
-        val rows = mutableListOf<ContentValues>()
-        override fun onCreate() = true
-        override fun insert(uri: Uri, values: ContentValues?): Uri {
-            val id = rows.size + 1L
-            rows += ContentValues(values).apply { put(MediaStore.MediaColumns._ID, id) }
-            return Uri.withAppendedPath(uri, id.toString())
-        }
-        override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, sort: String?): Cursor {
-            val cursor = MatrixCursor(projection!!)
-            if (uri.toString().startsWith(MediaStore.Images.Media.EXTERNAL_CONTENT_URI.toString())) {
-                rows.forEach { row -> cursor.addRow(projection.map { row.get(it) }) }
-            }
-            return cursor
-        }
-        override fun getType(uri: Uri): String? = null
-        override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
-        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
     }
 
     /**
@@ -281,7 +257,7 @@ class CameraOptionPanelsTest {
      */
     @Test
     fun recentPhotoOpensInReview() {
-        Robolectric.setupContentProvider(MediaStoreProvider::class.java, MediaStore.AUTHORITY)
+        Robolectric.setupContentProvider(com.solvavan.riza.app.pick.PickImageTest.MediaStoreProvider::class.java, MediaStore.AUTHORITY)
         val app = RuntimeEnvironment.getApplication()
         app.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, ContentValues().apply {
             put("_data", "/storage/emulated/0/DCIM/Camera/shot.jpg")
@@ -318,7 +294,7 @@ class CameraOptionPanelsTest {
      */
     @Test
     fun galleryTicksNinePicturesAtMostAndClearsThem() {
-        Robolectric.setupContentProvider(MediaStoreProvider::class.java, MediaStore.AUTHORITY)
+        Robolectric.setupContentProvider(com.solvavan.riza.app.pick.PickImageTest.MediaStoreProvider::class.java, MediaStore.AUTHORITY)
         val app = RuntimeEnvironment.getApplication()
         repeat(10) { i ->
             app.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, ContentValues().apply {
@@ -428,14 +404,11 @@ class CameraOptionPanelsTest {
     }
 }
 
-/** GPUImage on this host (no OpenGL): the filters it is handed, and the picture back as it is. */
+/** GPUImage on this host (no OpenGL, [com.solvavan.riza.app.camera.i.HostGpuImage]): the filters it is handed. */
 @org.robolectric.annotation.Implements(jp.co.cyberagent.android.gpuimage.GPUImage::class)
-class DrawnFilters {
+class DrawnFilters : com.solvavan.riza.app.camera.i.HostGpuImage() {
     companion object { val drawn = mutableListOf<jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter>() }
 
     @org.robolectric.annotation.Implementation
     fun setFilter(filter: jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter) { drawn += filter }
-
-    @org.robolectric.annotation.Implementation
-    fun getBitmapWithFilterApplied(bitmap: android.graphics.Bitmap, recycle: Boolean): android.graphics.Bitmap = bitmap.copy(android.graphics.Bitmap.Config.ARGB_8888, true)
 }

@@ -22,7 +22,7 @@ import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import com.solvavan.riza.R
 import com.solvavan.riza.app.background.BackgroundSaveTest
-import com.solvavan.riza.data.db.RiZaDatabase
+import com.solvavan.riza.data.db.closeRiZaDatabase
 import com.solvavan.riza.ui.MainActivity
 import java.io.File
 import java.nio.file.Files
@@ -214,11 +214,7 @@ class EnhancementTest {
 
     /** The app's database is one per process: each test starts on its own. */
     @After
-    fun closeDatabase() {
-        val field = RiZaDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }
-        (field.get(null) as RiZaDatabase?)?.close()
-        field.set(null, null)
-    }
+    fun closeDatabase() = closeRiZaDatabase()
 
     private fun photo(): Uri {
         val file = File(RuntimeEnvironment.getApplication().cacheDir, "picked.png")

@@ -391,8 +391,7 @@ class CameraIScreenTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO)
         com.solvavan.riza.CameraDevice.install()
         // The shot's processing (GPUImage) asks for OpenGL ES 2.0, which a phone reports.
-        val am = RuntimeEnvironment.getApplication().getSystemService(android.app.ActivityManager::class.java)
-        shadowOf(am).setDeviceConfigurationInfo(android.content.pm.ConfigurationInfo().apply { reqGlEsVersion = 0x20000 })
+        com.solvavan.riza.app.background.reportOpenGlEs2()
         val controller = Robolectric.buildActivity(MainActivity::class.java).also { started += it }.setup()
         val navHost = controller.get().supportFragmentManager.findFragmentById(R.id.navHostContainer) as NavHostFragment
         controller.newIntent(
@@ -436,9 +435,7 @@ class CameraIScreenTest {
         started.forEach { it.pause().stop().destroy() }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
         // The app's database is one per process: a palette tapped in one test must not reach the next.
-        val field = com.solvavan.riza.data.db.RiZaDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }
-        (field.get(null) as com.solvavan.riza.data.db.RiZaDatabase?)?.close()
-        field.set(null, null)
+        com.solvavan.riza.data.db.closeRiZaDatabase()
     }
 
     /**

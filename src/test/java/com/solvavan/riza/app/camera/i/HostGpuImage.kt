@@ -10,7 +10,7 @@ import org.robolectric.annotation.Implements
  * is (a phone draws the filters into it).
  */
 @Implements(GPUImage::class)
-class HostGpuImage {
+open class HostGpuImage {
     @Implementation
     fun getBitmapWithFilterApplied(bitmap: Bitmap, recycle: Boolean): Bitmap = bitmap.copy(Bitmap.Config.ARGB_8888, true)
 }

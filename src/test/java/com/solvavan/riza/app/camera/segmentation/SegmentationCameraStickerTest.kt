@@ -41,10 +41,7 @@ import org.robolectric.annotation.ConscryptMode
 import org.robolectric.annotation.GraphicsMode
 import server.ContentServerRule
 import unnamed.AdPolicy
-import unnamed.ApplicationComponentImpl
-import unnamed.BaseApplication
 import unnamed.CanvasBackground
-import unnamed.SegmentRepository
 import unnamed.SegmentationStickerViewModel
 import unnamed.SegmentationStickerViewModel.Action
 import unnamed.SegmentationStickerViewModel.ViewState
@@ -73,9 +70,7 @@ class SegmentationCameraStickerTest {
         started?.pause()?.stop()?.destroy()
         shadowOf(Looper.getMainLooper()).idle()
         // The app's database is one per process: a category stored in one test must not reach the next.
-        val field = RiZaDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }
-        (field.get(null) as RiZaDatabase?)?.close()
-        field.set(null, null)
+        com.solvavan.riza.data.db.closeRiZaDatabase()
     }
 
     /** The activity whose Compose screens are measured and laid out on each wait, as Compose's test rule does. */
@@ -96,10 +91,6 @@ class SegmentationCameraStickerTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
         }
     }
-
-    private fun works(): SegmentRepository =
-        ((RuntimeEnvironment.getApplication() as BaseApplication).generatedComponent() as ApplicationComponentImpl)
-            .segmentRepositoryProvider.get()
 
     /** Starts the app's main screen with home's link to the cut-out camera. */
     private fun openFromLink(category: String): MainActivity {

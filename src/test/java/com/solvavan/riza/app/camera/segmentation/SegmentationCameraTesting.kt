@@ -26,10 +26,6 @@ abstract class SegmentationCameraTesting {
         started?.pause()?.stop()?.destroy()
     }
 
-    protected fun works(): SegmentRepository =
-        ((RuntimeEnvironment.getApplication() as BaseApplication).generatedComponent() as ApplicationComponentImpl)
-            .segmentRepositoryProvider.get()
-
     protected fun openCamera(): Pair<MainActivity, SegmentationCameraViewModel> {
         val activity = Robolectric.buildActivity(MainActivity::class.java).also { started = it }.setup().get()
         runBlocking { works().clearAll() }
@@ -38,3 +34,8 @@ abstract class SegmentationCameraTesting {
         return activity to viewModel
     }
 }
+
+/** The cut-out camera's works, as the app keeps them. */
+internal fun works(): SegmentRepository =
+    ((RuntimeEnvironment.getApplication() as BaseApplication).generatedComponent() as ApplicationComponentImpl)
+        .segmentRepositoryProvider.get()

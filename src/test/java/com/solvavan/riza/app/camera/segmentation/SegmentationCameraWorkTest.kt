@@ -1,15 +1,10 @@
 package com.solvavan.riza.app.camera.segmentation
 
-import android.content.ContentProvider
-import android.content.ContentUris
-import android.content.ContentValues
-import android.database.Cursor
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.net.Uri
 import android.os.Looper
-import android.os.ParcelFileDescriptor
 import android.provider.MediaStore
 import android.view.View
 import android.view.ViewGroup
@@ -46,7 +41,6 @@ import server.ContentServerRule
 import unnamed.ApplicationComponentImpl
 import unnamed.BaseApplication
 import unnamed.ImageItem
-import unnamed.SegmentRepository
 
 /**
  * A work of the cut-out camera, stored as the camera stores it, opens in MainActivity's cut-out
@@ -59,24 +53,6 @@ import unnamed.SegmentRepository
 class SegmentationCameraWorkTest {
     @get:Rule
     val server = ContentServerRule()
-
-    /** The device's media store: each inserted row is a file that the saver writes into. */
-    class MediaStoreProvider : ContentProvider() {
-        val dir by lazy { File(context!!.cacheDir, "media").apply { mkdirs() } }
-        private var count = 0L
-
-        override fun onCreate() = true
-
-        override fun insert(uri: Uri, values: ContentValues?): Uri = ContentUris.withAppendedId(uri, ++count)
-
-        override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor =
-            ParcelFileDescriptor.open(File(dir, uri.lastPathSegment!!), ParcelFileDescriptor.parseMode(mode))
-
-        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 1
-        override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, sort: String?): Cursor? = null
-        override fun getType(uri: Uri): String? = null
-        override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
-    }
 
     /** The screens a test opened: closed after it, so that their image decoding and database collectors stop with the test. */
     private val started = mutableListOf<ActivityController<MainActivity>>()
@@ -94,10 +70,6 @@ class SegmentationCameraWorkTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
         }
     }
-
-    private fun works(): SegmentRepository =
-        ((RuntimeEnvironment.getApplication() as BaseApplication).generatedComponent() as ApplicationComponentImpl)
-            .segmentRepositoryProvider.get()
 
     /** Stores a cut-out and its shadowed copy as the cut-out camera does, and opens its detail. */
     private fun openNewWork(): Pair<ImageItem, SegmentationCameraWorkDetailFragment> {
@@ -126,7 +98,7 @@ class SegmentationCameraWorkTest {
 
     @Test
     fun savesTheWorkToTheGallery() {
-        val media = Robolectric.setupContentProvider(MediaStoreProvider::class.java, MediaStore.AUTHORITY)
+        val media = Robolectric.setupContentProvider(com.solvavan.riza.app.background.BackgroundSaveTest.MediaStoreProvider::class.java, MediaStore.AUTHORITY)
         val (work, detail) = openNewWork()
 
         click(detail.requireView(), "Save")
