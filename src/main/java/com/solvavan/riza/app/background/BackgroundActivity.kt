@@ -1341,7 +1341,7 @@ class BackgroundActivity : Hilt_BackgroundActivity(), dagger.android.HasAndroidI
             is unnamed.DeepLinkTarget.FaceSticker -> openFaceSticker(target.categoryId)
             is unnamed.DeepLinkTarget.Brush -> {
                 selectTab(R.string.background_tab_draw)
-                // The draw panel's tabs: 0 brush, 1 edge, 3 outline, 4 fill for the brush categories 0 to 3.
+                // The draw panel's tabs: 0 brush, 1 edge, 3 mosaic, 4 outline for the brush categories 0 to 3.
                 brushViewModel.setTab(when (target.entity.category) { 0 -> 0; 1 -> 1; 2 -> 3; else -> 4 })
             }
             // The style and watermark pages take the linked item (colorSchemeHolder, stickerState) as they open.
