@@ -199,8 +199,9 @@ fun CameraOptionsBackground(
         if (panel != null) {
             CameraFilterPanel(panel, state.appliedFilter?.key)
         }
-        // The first commit's stamp list: its clear item, then its two categories and the stamps.
-        state.menu.overlayPanel?.let { stamps ->
+        // The first commit's stamp list: its clear item, then its two categories and the stamps; it
+        // belongs to the option row (panel 0, where CameraOptions has the entry to the top options).
+        state.menu.overlayPanel?.takeIf { state.menu.selectedTopTab == 0 }?.let { stamps ->
             timestampClear(stamps.selectedOverlay == null, Modifier.clickable { stamps.onItemClick(null) })
             TimestampRow(stamps.timestampPanelState(), TimestampOptions.TimestampOption(stamps.type, stamps.selectedOverlay?.id ?: -1L))
         }
