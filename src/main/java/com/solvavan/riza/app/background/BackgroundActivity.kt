@@ -763,11 +763,11 @@ class BackgroundActivity : Hilt_BackgroundActivity(), dagger.android.HasAndroidI
     }
     // masked filter end
     // watermark page (TextWatermarkFragment): the watermark it loads tiles over the photo on the
-    // canvas (TextWatermarkView, saved with it), and moves with a finger while the page shows; a tap
+    // canvas under the sticker layer, as the save draws them (TextWatermarkView, saved with it), and moves with a finger while the page shows; a tap
     // on the applied watermark's row (the page's panel 2) or a double tap on it edits its text
     val textWatermarkView: com.solvavan.riza.app.background.text.watermark.TextWatermarkView by lazy {
         com.solvavan.riza.app.background.text.watermark.TextWatermarkView(this, null).also {
-            binding.layoutCanvas.addView(it, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+            binding.layoutCanvas.addView(it, binding.layoutCanvas.indexOfChild(stickerLayer), ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         }
     }
 

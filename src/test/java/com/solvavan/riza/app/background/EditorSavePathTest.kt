@@ -6,6 +6,7 @@ import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
 import android.view.View
 import android.widget.ImageView
+import androidx.core.view.drawToBitmap
 import androidx.recyclerview.widget.RecyclerView
 import com.mikepenz.fastadapter.FastAdapter
 import com.mikepenz.fastadapter.GenericItem
@@ -68,6 +69,26 @@ class EditorSavePathTest {
 
         assertEquals(Color.GREEN, savePicture(editor).getPixel(2, 2))
         assertTrue(editor.stickerLayer.currentHandlingItem!!.handling)
+    }
+
+    @Test
+    fun aStickerOverTheWatermarkIsSavedInTheOrderThePageShows() {
+        val editor = openEditor()
+        val green = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.GREEN) }
+        editor.stickerLayer.addStickerImmediately(unnamed.DrawableSticker(BitmapDrawable(editor.resources, green), null), false, null)
+        // A watermark tiled over the photo in blue at 60%, as TextWatermarkPageTest loads it.
+        val state = unnamed.WatermarkState(1, unnamed.ImageSource.FileSource(java.io.File("w.png")), android.graphics.RectF(0.1f, 0.6f, 0.9f, 0.9f), null,
+            unnamed.TextColor(Color.WHITE), "RiZa", 0f, 0.6f, 0.5f)
+        editor.backgroundViewModel.watermarkData.value = state
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        com.solvavan.riza.app.background.text.watermark.TextWatermarkView.applyWatermark(editor.textWatermarkView, state)
+        com.solvavan.riza.app.background.text.watermark.TextWatermarkView.setDrawable(editor.textWatermarkView, android.graphics.drawable.ColorDrawable(Color.BLUE))
+        shadowOf(Looper.getMainLooper()).idle()
+
+        // The save draws the sticker layer over the canvas; the page shows it so too.
+        val shown = editor.binding.layoutCanvas.drawToBitmap().getPixel(2, 2)
+        assertEquals(Color.GREEN, shown)
+        assertEquals(shown, savePicture(editor).getPixel(2, 2))
     }
 
     @Test
