@@ -173,7 +173,7 @@ class InpaintViewModel(private val application: Application) : AndroidViewModel(
             it.copy(
               image =
                 if (action.show) {
-                  history.last()
+                  history.first()
                 } else {
                   history[historyIndex]
                 }

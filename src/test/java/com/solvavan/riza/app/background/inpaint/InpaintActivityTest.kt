@@ -88,6 +88,13 @@ class InpaintActivityTest {
         waitUntil { imageView.tag === loaded }
         click(activity, app.getString(R.string.redo))
         waitUntil { imageView.tag === filled }
+        // held, the compare button shows the photo as loaded; let go, the edit
+        val compose = activity.findViewById<View>(R.id.composeView)
+        val compare = semanticsNodes(compose).first { it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(app.getString(R.string.compare)) == true }.boundsInRoot
+        touch(compose, MotionEvent.ACTION_DOWN, compare.center.x, compare.center.y)
+        waitUntil { imageView.tag === loaded }
+        touch(compose, MotionEvent.ACTION_UP, compare.center.x, compare.center.y)
+        waitUntil { imageView.tag === filled }
 
         click(activity, app.getString(R.string.done))
         waitUntil { activity.isFinishing }
