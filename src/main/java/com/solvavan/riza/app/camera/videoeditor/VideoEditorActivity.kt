@@ -334,7 +334,7 @@ class VideoEditorActivity : Hilt_VideoEditorActivity() {
         var isTemplateApplied = false
         var lastTemplate: Template? = null
         var lastRenderParams: FiltersData? = null
-        var lastModified: Boolean? = null
+        var lastModified: UiState? = null
 
         fun isValidRatio(ratio: Float): Boolean = ratio.isFinite() && ratio >= 0f
 
@@ -386,8 +386,8 @@ class VideoEditorActivity : Hilt_VideoEditorActivity() {
                     }
                     // lastModified starts as null so the first emission always updates the back
                     // callback.
-                    if (state.isMute != lastModified) {
-                        lastModified = state.isMute
+                    if (state != lastModified) {
+                        lastModified = state
                         updateBackPressedCallback()
                     }
                 }

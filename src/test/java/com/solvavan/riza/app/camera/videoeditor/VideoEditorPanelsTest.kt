@@ -264,6 +264,17 @@ class VideoEditorPanelsTest {
         waitFor { activity.editor.uiStateFlow.value.isPlaying }
     }
 
+    /** An adjustment set in the filter panel is an edit: back asks before it leaves the editor. */
+    @Test
+    fun backAsksBeforeLeavingAnAdjustment() {
+        val activity = openEditor(live = false)
+        activity.editor.uiStateFlow.value.onIntent(VideoEditorViewModel.Playback.PlaybackIntent.FilterIntent.AdjustmentIntent.ChangeIntensity(VideoEditorMenuViewModel.localAdjustments()[1], 0.7f))
+        idle()
+        activity.onBackPressedDispatcher.onBackPressed()
+        idle()
+        assertFalse(activity.isFinishing)
+    }
+
     /** A muted video's save drops its sound: the transformer, left the silent WAV clip's audio only, has no track. */
     @Test
     fun mutedSaveExportsWithoutSound() {
