@@ -1,6 +1,10 @@
 package com.solvavan.riza
 
+import android.Manifest
+import android.app.Activity
 import android.content.Intent
+import android.content.pm.PackageManager
+import android.provider.Settings
 import android.net.Uri
 import android.os.Looper
 import androidx.compose.ui.semantics.SemanticsActions
@@ -94,6 +98,31 @@ class CameraStartTest {
         waitUntil { camera.requireView().findViewById<CameraView>(R.id.cameraView)?.isOpened == true }
         assertEquals(null, allow())
         assertEquals(null, shadowOf(shown).peekNextStartedActivityForResult())
+    }
+
+    /**
+     * Camera access refused: the tip's button opens the app's settings; allowed there, the camera shown again drops the
+     * tip and opens its preview.
+     */
+    @Test
+    fun accessAllowedInSettingsAfterARefusalOpensThePreview() {
+        val camera = startCamera(Intent("camera"))
+        val activity = camera.requireActivity()
+        val screen = LaunchApp.STARTED.last()
+        shadowOf(activity.application).denyPermissions(Manifest.permission.CAMERA)
+        screen.pause().stop().start().resume()
+        val request = shadowOf(activity).nextStartedActivityForResult.intent
+        val answer = Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", arrayOf(Manifest.permission.CAMERA))
+            .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", intArrayOf(PackageManager.PERMISSION_DENIED))
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, answer)
+        fun tip() = semanticsNodes(camera.requireView()).firstOrNull { node -> SemanticsActions.OnClick in node.config && node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == camera.getString(R.string.camera_permission_button_caption) } }
+        waitUntil { tip() != null }
+        tip()!!.config[SemanticsActions.OnClick].action!!.invoke()
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(activity).nextStartedActivity.action)
+        shadowOf(activity.application).grantPermissions(Manifest.permission.CAMERA)
+        screen.pause().stop().start().resume()
+        waitUntil { camera.requireView().findViewById<CameraView>(R.id.cameraView).isOpened }
+        waitUntil { tip() == null }
     }
 
     /** Another app's video request opens the camera in Video mode. */

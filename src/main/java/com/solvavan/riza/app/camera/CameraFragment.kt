@@ -220,13 +220,17 @@ class CameraFragment : HiltFragmentBase(R.layout.camera_view) {
         }
     }
 
-    /** A new user is asked for camera access when the screen shows; one who refused is not asked again here. */
+    /**
+     * A new user is asked for camera access when the screen shows; one who refused is not asked again here, and
+     * once access is allowed (in the app's settings that the refusal's tip opens) the tip goes.
+     */
     override fun onResume() {
         super.onResume()
         val context = requireContext()
         if (!hasCameraPermission(context) && viewModel.uiState.value.cameraPermissionState == 0) {
             RequestCameraPermissionAction(this, context, Ref.ObjectRef(), Ref.ObjectRef())()
         }
+        if (hasCameraPermission(context) && viewModel.uiState.value.cameraPermissionState == 2) viewModel.updateCameraPermissionState(0)
     }
 
 
