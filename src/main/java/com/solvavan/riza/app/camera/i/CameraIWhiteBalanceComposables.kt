@@ -131,9 +131,9 @@ fun WhiteBalanceMenu(
             labelRes = R.string.autoLabel,
             modifier = Modifier
                 .clickable {
-                    // Resends the unchanged value, so the effect above does not run and the flag
-                    // set next survives.
-                    onValueChange(value)
+                    // Auto is the camera's default white balance, which no preset matches, so it
+                    // shows selected once the effect above drops the flag.
+                    onValueChange(com.solvavan.riza.presentation.camera.CameraViewModel.DEFAULT_WHITE_BALANCE)
                     autoSelected.value = true
                 },
             unselectedIcon = R.drawable.autoIcon,

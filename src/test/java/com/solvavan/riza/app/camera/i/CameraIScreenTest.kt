@@ -138,6 +138,15 @@ class CameraIScreenTest {
         waitFor { !camera.screenViewModel.screenState.value.showWhiteBalance }
     }
 
+    /** The menu's Auto after a preset gives the camera its default white balance back (it had kept the preset). */
+    @Test
+    fun whiteBalanceAutoResetsThePreset() {
+        val camera = openCameraI("riza://camerai")
+        pickLightWhiteBalance(camera)
+        click(camera.requireView()) { "Auto" in it.allTexts() && "White balance" !in it.allTexts() }
+        waitFor { camera.viewModel.uiState.value.menu.capturingConfig.whiteBalance == com.solvavan.riza.presentation.camera.CameraViewModel.DEFAULT_WHITE_BALANCE }
+    }
+
     /** The home's Skin colour button lists the beauty's skin colours (the server's) on its page. */
     @Test
     fun skinColourButtonListsTheServersColours() {
