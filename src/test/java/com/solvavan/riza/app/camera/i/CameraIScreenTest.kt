@@ -227,6 +227,17 @@ class CameraIScreenTest {
         assertTrue(screen.value.palette?.id != 3L)
     }
 
+    /** A link naming a palette locked behind pro opens the pro page; unpaid, the palette is not applied. */
+    @Test
+    fun linkToLockedPaletteOpensProPageAndStaysLocked() {
+        val camera = openCameraI("riza://camerai?paletteFilterCategoryId=1&paletteFilterId=3")
+        var pro: Intent? = null
+        waitFor { pro = generateSequence { shadowOf(camera.requireActivity()).nextStartedActivity }.firstOrNull { it.component?.className?.contains("Pro") == true }; pro != null }
+        assertTrue(pro!!.extras!!.keySet().any { pro!!.extras!!.get(it) == "shooting_palette_filter" })
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertTrue(camera.screenViewModel.screenState.value.palette?.id != 3L)
+    }
+
     /**
      * A palette that an ad unlocks opens the rewarded ad (its loading dialog); the ad stand-in
      * shows none, so nothing is rewarded and the palette stays locked.
