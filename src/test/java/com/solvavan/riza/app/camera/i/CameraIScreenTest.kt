@@ -138,6 +138,15 @@ class CameraIScreenTest {
         waitFor { !camera.screenViewModel.screenState.value.showWhiteBalance }
     }
 
+    /** The menu's Auto after a preset gives the camera its default white balance back (it had kept the preset). */
+    @Test
+    fun whiteBalanceAutoResetsThePreset() {
+        val camera = openCameraI("riza://camerai")
+        pickLightWhiteBalance(camera)
+        click(camera.requireView()) { "Auto" in it.allTexts() && "White balance" !in it.allTexts() }
+        waitFor { camera.viewModel.uiState.value.menu.capturingConfig.whiteBalance == com.solvavan.riza.presentation.camera.CameraViewModel.DEFAULT_WHITE_BALANCE }
+    }
+
     /** The home's Skin colour button lists the beauty's skin colours (the server's) on its page. */
     @Test
     fun skinColourButtonListsTheServersColours() {
@@ -216,6 +225,17 @@ class CameraIScreenTest {
         waitFor { screen.value.palettes.lockedItem == null }
         assertProPage(camera, "shooting_palette_filter")
         assertTrue(screen.value.palette?.id != 3L)
+    }
+
+    /** A link naming a palette locked behind pro opens the pro page; unpaid, the palette is not applied. */
+    @Test
+    fun linkToLockedPaletteOpensProPageAndStaysLocked() {
+        val camera = openCameraI("riza://camerai?paletteFilterCategoryId=1&paletteFilterId=3")
+        var pro: Intent? = null
+        waitFor { pro = generateSequence { shadowOf(camera.requireActivity()).nextStartedActivity }.firstOrNull { it.component?.className?.contains("Pro") == true }; pro != null }
+        assertTrue(pro!!.extras!!.keySet().any { pro!!.extras!!.get(it) == "shooting_palette_filter" })
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertTrue(camera.screenViewModel.screenState.value.palette?.id != 3L)
     }
 
     /**
