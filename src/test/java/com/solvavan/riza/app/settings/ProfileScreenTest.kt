@@ -172,6 +172,8 @@ class ProfileScreenTest {
         // The first confirm only asks again.
         assertEquals(app.getString(R.string.delete_account_final_prompt), dialog.findViewById<TextView>(R.id.confirmText).text.toString())
         assertEquals(View.VISIBLE, dialog.findViewById<View>(R.id.progressBar).visibility)
+        // The final prompt and both buttons stay on screen (they were inside the content that the first step hides).
+        assertTrue(listOf(R.id.confirmText, R.id.confirmButton, R.id.cancelButton).all { dialog.findViewById<View>(it).isShown })
         assertTrue(users, users.contains(token))
 
         dialog.findViewById<View>(R.id.confirmButton).performClick()
