@@ -613,7 +613,7 @@ class BackgroundActivity : Hilt_BackgroundActivity(), dagger.android.HasAndroidI
             override fun onTabUnselected(selected: TabLayout.Tab) = Unit
             override fun onTabReselected(selected: TabLayout.Tab) = Unit
         })
-        // An applied frame is rendered (SaveImageCoroutine) and shown over the photo on the canvas,
+        // An applied frame is rendered (SaveImageCoroutine) and shown over the photo, under the sticker layer,
         // so the Save draws it with the photo; none takes it off. The canvas takes the frame
         // picture's ratio, and the photo lies in the frame's opening (placeInFrame).
         backgroundViewModel.appliedFrame.observe(this) { frame ->
@@ -663,9 +663,9 @@ class BackgroundActivity : Hilt_BackgroundActivity(), dagger.android.HasAndroidI
         view.layoutParams = params
     }
 
-    private val frameLayer: ImageView by lazy {
+    val frameLayer: ImageView by lazy {
         ImageView(this).apply { scaleType = ImageView.ScaleType.FIT_XY }.also {
-            binding.layoutCanvas.addView(it, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+            binding.layoutCanvas.addView(it, binding.layoutCanvas.indexOfChild(stickerLayer), ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         }
     }
 

@@ -5,7 +5,6 @@ import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
 import android.view.View
-import android.widget.ImageView
 import androidx.core.view.drawToBitmap
 import androidx.recyclerview.widget.RecyclerView
 import com.mikepenz.fastadapter.FastAdapter
@@ -103,8 +102,11 @@ class EditorSavePathTest {
 
         // No video is made (no save mode is offered): CreatingVideoDialog stands for the export of one picture.
         assertEquals(Color.GREEN, savePicture(editor).getPixel(2, 2))
-        assertTrue(org.robolectric.shadows.ShadowDialog.getShownDialogs().single() is androidx.appcompat.app.AlertDialog)
+        val dialog = org.robolectric.shadows.ShadowDialog.getShownDialogs().single()
+        assertTrue(dialog is androidx.appcompat.app.AlertDialog)
         assertEquals(null, editor.backgroundViewModel.videoSaveMode.value)
+        // The result page takes the saved picture and closes the dialog (its finishSaving).
+        waitUntil { !dialog.isShowing }
     }
 
     @Test
@@ -167,7 +169,7 @@ class EditorSavePathTest {
         waitUntil { unnamed.RecyclerSetup.findAdapter<com.solvavan.riza.app.background.frame.FrameItemAdapter>(frames)?.currentList?.size == 4 }
         tapRow(frames, ConcatAdapterHelper.INSTANCE.getConcatPosition(frames, 0))
         val canvas = editor.binding.layoutCanvas
-        waitUntil { (canvas.getChildAt(canvas.childCount - 1) as? ImageView)?.drawable != null && canvas.width == canvas.height }
+        waitUntil { editor.frameLayer.drawable != null && canvas.width == canvas.height }
         waitUntil { (editor.binding.imagePhoto.drawable as? BitmapDrawable)?.bitmap?.getPixel(60, 40) == Color.CYAN }
         // A blue sticker on the sticker layer.
         val blue = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }
@@ -179,6 +181,8 @@ class EditorSavePathTest {
         // The sticker (its own size, at the layer's corner), the frame's border and the filtered photo.
         assertEquals(Color.BLUE, saved.getPixel(2, 2))
         assertEquals(Color.GREEN, saved.getPixel(saved.width - 3, saved.height - 3))
+        // The page shows the frame under the sticker as saved.
+        assertEquals(Color.BLUE, canvas.drawToBitmap().getPixel(2, 2))
         assertEquals(Color.CYAN, saved.getPixel(saved.width / 2, saved.height / 2))
     }
 

@@ -3,7 +3,6 @@ package com.solvavan.riza.app.background.frame
 import android.graphics.Color
 import android.os.Looper
 import android.view.View
-import android.widget.ImageView
 import androidx.core.view.children
 import androidx.core.view.drawToBitmap
 import androidx.recyclerview.widget.RecyclerView
@@ -115,7 +114,7 @@ class FramePanelTest {
         // Its picture shows over the photo, and the Save draws it with the photo: the canvas takes
         // the frame's ratio, and the photo (120 by 80) covers the frame's opening (the middle 75%).
         val canvas = activity.binding.layoutCanvas
-        waitUntil { (canvas.getChildAt(canvas.childCount - 1) as? ImageView)?.drawable != null }
+        waitUntil { activity.frameLayer.drawable != null }
         waitUntil { canvas.width == canvas.height && activity.binding.imagePhoto.height == (canvas.height * 0.75f).roundToInt() }
         val saved = savePicture(activity)
         assertEquals(saved.width, saved.height)
@@ -154,7 +153,7 @@ class FramePanelTest {
         // its place (the square canvas, the frame's ratio), and the Save keeps both.
         assertEquals(listOf(colour), activity.backgroundViewModel.computeExportFlag())
         val canvas = activity.binding.layoutCanvas
-        waitUntil { (canvas.getChildAt(canvas.childCount - 1) as? ImageView)?.drawable != null }
+        waitUntil { activity.frameLayer.drawable != null }
         waitUntil { canvas.width == canvas.height }
         // The photo shows only through the frame's place (a BlurredImageView over the hidden photo), once
         // the place's picture is read.
@@ -248,7 +247,7 @@ class FramePanelTest {
         val frame = activity.backgroundViewModel.appliedFrame.value as BackgroundFrame1ContentEntity
         assertEquals(listOf(false, true), frame.layers!!.map { it.tintable })
         val canvas = activity.binding.layoutCanvas
-        waitUntil { (canvas.getChildAt(canvas.childCount - 1) as? ImageView)?.drawable != null }
+        waitUntil { activity.frameLayer.drawable != null }
         waitUntil { canvas.width == canvas.height && activity.binding.imagePhoto.height == (canvas.height * 0.75f).roundToInt() }
         val saved = savePicture(activity)
         assertEquals(Color.BLUE, saved.getPixel(saved.width / 2, saved.height / 20))
