@@ -77,6 +77,14 @@ class CameraStartTest {
         waitUntil { camera.getString(R.string.camera_permission_button_caption) !in texts() }
     }
 
+    /** A Camera-I link from outside the app reaches home (the launcher's deeplink action), which hands it on as the in-app page routes it. */
+    @Test
+    fun cameraILinkFromOutsideOpensCameraI() {
+        val shown = LaunchApp.start(Intent(Intent.ACTION_VIEW, Uri.parse("riza://camerai?categoryType=shootingInWbWithApplemode")).setPackage(RuntimeEnvironment.getApplication().packageName)) as MainActivity
+        val navHost = shown.supportFragmentManager.findFragmentById(R.id.navHostContainer) as NavHostFragment
+        waitUntil { navHost.childFragmentManager.primaryNavigationFragment is CameraIFragment }
+    }
+
     /**
      * The cut-out camera's link as a new user has it: the screen asks for nothing until its Allow is tapped; then the system
      * asks for the camera alone (a photo-only camera: no microphone), and once that is allowed the preview opens.
