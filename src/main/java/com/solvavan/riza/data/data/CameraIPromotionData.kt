@@ -30,9 +30,9 @@ data class CameraIPromotionData(
             return PromotionPopup.Redirection.DeepLink(jumpContent)
         }
         val categoryType = uri.getQueryParameter("categoryType")
-        // Otherwise a categoryType starting with Applemode also forwards jumpContent; any other
+        // Otherwise a categoryType naming Applemode also forwards jumpContent; any other
         // link gives no redirection.
-        if (categoryType != null && categoryType.startsWith(
+        if (categoryType != null && categoryType.contains(
                 "Applemode", true
             )
         ) {

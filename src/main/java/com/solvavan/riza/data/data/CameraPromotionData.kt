@@ -45,7 +45,7 @@ data class CameraPromotionData(
                 )
             }
         }
-        // This is an exact, case-sensitive comparison, unlike the Applemode prefix test further
+        // This is an exact, case-sensitive comparison, unlike the Applemode test further
         // down.
         if (uri.getQueryParameter("categoryType") == "shootingFilter") {
             val shootingFilterCategoryId =
@@ -68,7 +68,7 @@ data class CameraPromotionData(
             return CameraPromotionEntity.Redirection.CameraIDeepLink(jumpContent)
         }
         val categoryType = uri.getQueryParameter("categoryType")
-        if (categoryType != null && categoryType.startsWith(
+        if (categoryType != null && categoryType.contains(
                 "Applemode", true
             )
         ) {
