@@ -893,7 +893,7 @@ class BackgroundActivity : Hilt_BackgroundActivity(), dagger.android.HasAndroidI
         val tab = binding.tabLayout.newTab().setText(R.string.background_text_tab)
         binding.tabLayout.addTab(tab, false)
         binding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
-            override fun onTabSelected(selected: TabLayout.Tab) { if (selected == tab) { addText(); showPanel(unnamed.ColorPickerFragment()) } }
+            override fun onTabSelected(selected: TabLayout.Tab) { if (selected == tab) { if (stickerLayer.currentSticker !is unnamed.StyledTextDrawable) addText(); showPanel(unnamed.ColorPickerFragment()) } }
             override fun onTabUnselected(selected: TabLayout.Tab) = Unit
             override fun onTabReselected(selected: TabLayout.Tab) { if (selected == tab) addText() }
         })

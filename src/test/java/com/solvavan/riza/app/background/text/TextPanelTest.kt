@@ -217,4 +217,20 @@ class TextPanelTest {
         assertEquals(null, activity.backgroundViewModel.shareState.value?.selection)
         assertEquals(plain, text.paint.typeface)
     }
+
+    /** Back on the Text tab from the font page, the colour page works on the same text: no new one is put on. */
+    @Test
+    fun backOnTheTextTabTheFontedTextStaysTheOneText() {
+        val (activity, text) = openTextPanel()
+        openFontPage(activity).getChildAt(1).performClick()
+        waitUntil { activity.backgroundViewModel.shareState.value?.selection?.id == 1L }
+        shadowOf(activity).nextStartedActivityForResult
+        val tabs = activity.binding.tabLayout
+        (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.text == activity.getString(R.string.background_text_tab) }.select()
+        waitUntil { activity.supportFragmentManager.findFragmentById(R.id.panelContainer) is ColorPickerFragment }
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+
+        assertEquals(listOf(text), activity.stickerLayer.stickers)
+        assertNull(shadowOf(activity).nextStartedActivityForResult)
+    }
 }
