@@ -1145,6 +1145,12 @@ class BackgroundActivity : Hilt_BackgroundActivity(), dagger.android.HasAndroidI
         backgroundViewModel.maskedFilters.observe(this) { showFiltered(backgroundViewModel.appliedFilter.value) }
         backgroundViewModel.effects.observe(this) { showFiltered(backgroundViewModel.appliedFilter.value) }
         backgroundViewModel.faceEdits.observe(this) { showFiltered(backgroundViewModel.appliedFilter.value) }
+        // The adjustments' compare button: while it is held the page shows the photo without the edits.
+        backgroundViewModel.filterDisabled().observe(this) { held ->
+            val original = backgroundViewModel.originalBitmap
+            if (held == true && original != null) { previewJob.element?.cancel(); lifecycleScope.launch { showOnPage(original) } }
+            else showFiltered(backgroundViewModel.appliedFilter.value)
+        }
         // A new background, border or ratio changes what the lens shows (a new border: ApplyPendingUpdateJob).
         backgroundViewModel.colorSelection.observe(this) { resetMagnifier() }
         binding.layoutCanvas.addOnLayoutChangeListener { _, _, _, _, _, _, _, _, _ -> resetMagnifier() }

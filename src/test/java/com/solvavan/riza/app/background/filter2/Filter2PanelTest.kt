@@ -179,4 +179,22 @@ class Filter2PanelTest {
         val saved = savePicture(activity)
         assertEquals(Color.CYAN, saved.getPixel(saved.width / 2, saved.height / 2))
     }
+
+    /** While the slider's compare button is held the page shows the photo without the adjustment. */
+    @Test
+    fun holdingCompareShowsThePhotoWithoutTheAdjustment() {
+        val activity = openAdjustments()
+        tap(activity, activity.getString(R.string.category_settings_brightness))
+        var slider: CenteredSeekBar? = null
+        waitUntil { slider = findSlider(panel(activity).requireView()); slider?.width ?: 0 > 0 }
+        touch(slider!!, MotionEvent.ACTION_DOWN, slider!!.width * 0.9f, slider!!.height / 2f)
+        touch(slider!!, MotionEvent.ACTION_UP, slider!!.width * 0.9f, slider!!.height / 2f)
+        fun shown() = (activity.binding.imagePhoto.drawable as BitmapDrawable).bitmap.getPixel(60, 40)
+        waitUntil { shown() != Color.RED }
+
+        panel(activity).filterViewModel.screenState.value.onVisibilityChange(false)
+        waitUntil { shown() == Color.RED }
+        panel(activity).filterViewModel.screenState.value.onVisibilityChange(true)
+        waitUntil { shown() != Color.RED }
+    }
 }
