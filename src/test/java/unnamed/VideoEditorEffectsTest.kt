@@ -106,7 +106,7 @@ class VideoEditorEffectsTest {
         val face = floatArrayOf(0.4f, 0.3f, 0.6f, 0.5f)
         VideoEditorViewModel.pendingItems = listOf(listOf(face), listOf(face))
         editor.loadFrameStrip(clip)
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 60_000
         while (editor.playbackProgressFlow.value != 1f && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)

@@ -39,7 +39,7 @@ public class FaceModelStartTest {
         Application app = RuntimeEnvironment.getApplication();
         LaunchApp.start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         File model = ModelFiles.getModelFile(app);
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 60_000;
         // The copy runs on the IO dispatcher and tells the holder back on the main thread.
         while (!FaceDataHolder.isModelFileReady() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();

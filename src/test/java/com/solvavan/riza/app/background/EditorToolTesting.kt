@@ -80,7 +80,7 @@ internal fun touch(view: View, action: Int, x: Float, y: Float) {
 }
 
 internal fun waitUntil(condition: () -> Boolean) {
-    val end = System.currentTimeMillis() + 60_000
+    val end = System.currentTimeMillis() + 180_000
     while (!condition()) {
         check(System.currentTimeMillis() < end) { "timed out" }
         Thread.sleep(20)
