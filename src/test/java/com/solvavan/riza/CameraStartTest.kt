@@ -81,6 +81,15 @@ class CameraStartTest {
         waitUntil { camera.getString(R.string.camera_permission_button_caption) !in texts() }
     }
 
+    /** Camera-I's skin colour link opens its skin colours' page with the colours listed (the page was blank). */
+    @Test
+    fun cameraISkinColourLinkListsTheColours() {
+        val shown = LaunchApp.start(Intent(Intent.ACTION_VIEW, Uri.parse("riza://camerai?categoryType=shootingSkinColorWithApplemode")).setPackage(RuntimeEnvironment.getApplication().packageName)) as MainActivity
+        val navHost = shown.supportFragmentManager.findFragmentById(R.id.navHostContainer) as NavHostFragment
+        waitUntil { (navHost.childFragmentManager.primaryNavigationFragment as? CameraIFragment)?.filterViewModel()?.uiState?.value?.uiAction != null }
+        assertEquals(5, (navHost.childFragmentManager.primaryNavigationFragment as CameraIFragment).vm().screenState.value.page)
+    }
+
     /** A Camera-I link from outside the app reaches home (the launcher's deeplink action), which hands it on as the in-app page routes it. */
     @Test
     fun cameraILinkFromOutsideOpensCameraI() {

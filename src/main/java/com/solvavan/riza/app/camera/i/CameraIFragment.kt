@@ -115,6 +115,8 @@ class CameraIFragment : Hilt_CameraIFragment(R.layout.camera_view) {
 
     fun handleDeepLink(uri: Uri?) {
         screenViewModel.startSession(uri)
+        // A skin colour link's page (5) lists the colours as the third home button does: the beauty opened.
+        if (screenViewModel.screenState.value.page == 5) viewModel.openFaceMenu()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
