@@ -6,6 +6,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.preference.PreferenceManager
 import com.solvavan.riza.R
+import com.solvavan.riza.app.background.waitUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.ClassRule
@@ -37,11 +38,7 @@ class Pro2ActivityTest {
         val activity = Robolectric.buildActivity(Pro2Activity::class.java, Pro2Activity.createIntent(app, "settings"))
             .setup().get()
         val monthPrice = activity.findViewById<TextView>(R.id.textMonthPrice)
-        for (i in 0 until 100) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (monthPrice.text.isNotEmpty()) break
-            Thread.sleep(50)
-        }
+        waitUntil { monthPrice.text.isNotEmpty() }
         return activity
     }
 
