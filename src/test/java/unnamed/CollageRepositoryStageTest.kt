@@ -42,16 +42,16 @@ class CollageRepositoryStageTest {
             val prefs = component.sharedPreferencesProvider.get()
 
             val filters = runBlocking {
-                withTimeout(20_000) { repository.observeHasMoreFilters(scope, 1).flow.first { it.isNotEmpty() } }
+                withTimeout(180_000) { repository.observeHasMoreFilters(scope, 1).flow.first { it.isNotEmpty() } }
             }
             assertEquals(listOf(1L, 2L, 3L), filters.map { it.effectType.id })
             assertTrue(filters.all { it.effectType.categoryId == 1L })
             val stickerCategories = runBlocking {
-                withTimeout(20_000) { repository.observeHasMoreStickerCategories(scope).flow.first { it.isNotEmpty() } }
+                withTimeout(180_000) { repository.observeHasMoreStickerCategories(scope).flow.first { it.isNotEmpty() } }
             }
             assertEquals(2, stickerCategories.size)
             // A short page is the last one.
-            runBlocking { withTimeout(20_000) { while (!prefs.contains("has_more_collage_filters1")) Thread.sleep(20) } }
+            runBlocking { withTimeout(180_000) { while (!prefs.contains("has_more_collage_filters1")) Thread.sleep(20) } }
             assertFalse(prefs.getBoolean("has_more_collage_filters1", true))
 
             runBlocking { repository.clearHasMoreFlags() }

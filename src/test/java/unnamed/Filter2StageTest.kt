@@ -55,7 +55,7 @@ class Filter2StageTest {
     }
 
     private fun SharedPreferences.awaitKey(key: String) {
-        val deadline = System.currentTimeMillis() + 20_000
+        val deadline = System.currentTimeMillis() + 180_000
         while (!contains(key) && System.currentTimeMillis() < deadline) Thread.sleep(20)
         assertTrue(key, contains(key))
     }

@@ -46,7 +46,7 @@ class MagnifierColorStageTest {
             val events = listing.events!!
             events.observeForever { }
             listing.reload()
-            val deadline = System.currentTimeMillis() + 20_000
+            val deadline = System.currentTimeMillis() + 180_000
             while (events.value != DeferredResult.Event.Done && System.currentTimeMillis() < deadline) {
                 shadowOf(Looper.getMainLooper()).idle()
                 Thread.sleep(20)

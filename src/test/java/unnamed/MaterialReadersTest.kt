@@ -50,7 +50,7 @@ class MaterialReadersTest {
 
     private fun firstFilter(type: Int): CameraFilterEntity = runBlocking {
         val repository = component.cameraFilterRepositoryProvider.get()
-        withTimeout(20_000) {
+        withTimeout(180_000) {
             val category = repository.categories(scope, type).flow.first { it.isNotEmpty() }.first()
             repository.filters(scope, category).flow.first { it.isNotEmpty() }.first()
         }

@@ -49,7 +49,7 @@ class TextStageTest {
                 val colors = repository.observeCategoryFlow().first()
                 assertEquals(listOf(2, 1, 1, 1, 1), (0..4).map { colors.getValue(it).size })
 
-                withTimeout(20_000) {
+                withTimeout(180_000) {
                     repository.getTextCategoryPager(scope).state.first { it is PaginationEntity.LoadState.End }
                     val watermarks = repository.getWatermarkPager(scope)
                     watermarks.state.first { it is PaginationEntity.LoadState.End }

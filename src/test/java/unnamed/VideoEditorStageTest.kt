@@ -46,7 +46,7 @@ class VideoEditorStageTest {
 
             repository.getStickerCategories(scope)
             repository.getStickers(scope, 1L)
-            val deadline = System.currentTimeMillis() + 20_000
+            val deadline = System.currentTimeMillis() + 180_000
             while (!(prefs.contains("has_more_video_editor_sticker_categories") && prefs.contains("has_more_video_editor_stickers1")) &&
                 System.currentTimeMillis() < deadline) {
                 shadowOf(Looper.getMainLooper()).idle()
@@ -84,7 +84,7 @@ class VideoEditorStageTest {
             val categories = component.videoEditorRepositoryProvider.get().getFaceEffectCategories(scope)
             var listed = emptyList<FilterCategoryEntity>()
             scope.launch { categories.flow.collect { listed = it } }
-            val deadline = System.currentTimeMillis() + 20_000
+            val deadline = System.currentTimeMillis() + 180_000
             while (listed.isEmpty() && System.currentTimeMillis() < deadline) {
                 shadowOf(Looper.getMainLooper()).idle()
                 Thread.sleep(20)

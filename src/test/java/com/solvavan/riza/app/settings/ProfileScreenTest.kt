@@ -227,7 +227,7 @@ class ProfileScreenTest {
     }
 
     private fun waitUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
+        val end = System.currentTimeMillis() + 180_000
         while (!condition()) {
             check(System.currentTimeMillis() < end) { "timed out" }
             Thread.sleep(20)

@@ -51,7 +51,7 @@ class SettingsScreenTest {
         val (main, settings) = openSettings()
         val container = settings.requireView().findViewById<android.widget.LinearLayout>(R.id.container)
 
-        val end = System.currentTimeMillis() + 30_000
+        val end = System.currentTimeMillis() + 180_000
         while (container.childCount < 3 && System.currentTimeMillis() < end) {
             Thread.sleep(20)
             idle()

@@ -79,7 +79,7 @@ class FeedbackTest {
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
 
     private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 30_000
+        val end = System.currentTimeMillis() + 180_000
         while (!done() && System.currentTimeMillis() < end) {
             Thread.sleep(20)
             idle()

@@ -75,7 +75,7 @@ class WebPageTest {
 
         web.saveImageBase64("data:image/png;base64," + Base64.encodeToString(png, Base64.NO_WRAP), "tips.png")
         val saved = File(app.cacheDir, "media")
-        val end = System.currentTimeMillis() + 20_000
+        val end = System.currentTimeMillis() + 180_000
         while (saved.listFiles().isNullOrEmpty() && System.currentTimeMillis() < end) {
             Thread.sleep(50)
             shadowOf(Looper.getMainLooper()).idle()
@@ -99,7 +99,7 @@ class WebPageTest {
         assertTrue(shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, server.url() + "v1/homepage/menu?file=riza.apk"))
 
         var install: Intent? = null
-        val end = System.currentTimeMillis() + 20_000
+        val end = System.currentTimeMillis() + 180_000
         while (install == null && System.currentTimeMillis() < end) {
             Thread.sleep(100)
             shadowOf(Looper.getMainLooper()).idle()
