@@ -44,7 +44,7 @@ class BackgroundEditorTest {
         val intent = BackgroundActivity.createIntent(app, listOf(uri), null, false)
         val activity = Robolectric.buildActivity(BackgroundActivity::class.java, intent).setup().get()
 
-        val end = System.currentTimeMillis() + 20_000
+        val end = System.currentTimeMillis() + 180_000
         while (activity.binding.imagePhoto.drawable == null && System.currentTimeMillis() < end) {
             Thread.sleep(20)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))

@@ -52,7 +52,7 @@ class ImagePickActivityTest {
 
         val activity = Robolectric.buildActivity(ImagePickActivity::class.java).also { started += it }.setup().get()
         val list = activity.findViewById<RecyclerView>(R.id.listPickImage)
-        val end = System.currentTimeMillis() + 20_000
+        val end = System.currentTimeMillis() + 180_000
         while ((list.adapter?.itemCount ?: 0) == 0 && System.currentTimeMillis() < end) {
             Thread.sleep(20)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))

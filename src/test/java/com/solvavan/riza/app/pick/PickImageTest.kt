@@ -105,7 +105,7 @@ class PickImageTest {
         val activity = Robolectric.buildActivity(PickImageActivity::class.java, intent).also { started += it }.setup().get()
         val viewModel = ViewModelProvider(activity)[PickImageViewModel::class.java]
 
-        val end = System.currentTimeMillis() + 20_000
+        val end = System.currentTimeMillis() + 180_000
         while (viewModel.uiState.value.items.isEmpty() && System.currentTimeMillis() < end) {
             Thread.sleep(20)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))

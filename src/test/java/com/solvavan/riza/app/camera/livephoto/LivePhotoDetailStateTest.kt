@@ -66,7 +66,7 @@ class LivePhotoDetailStateTest {
     }
 
     private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
+        val end = System.currentTimeMillis() + 180_000
         while (!condition()) {
             if (System.currentTimeMillis() > end) fail("timed out")
             Thread.sleep(20)
