@@ -22,6 +22,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Assert.assertNotEquals
+import org.junit.After
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -53,6 +54,9 @@ class TextPanelTest {
         @JvmStatic
         val server = ContentServerRule()
     }
+
+    @After
+    fun closeDatabase() = com.solvavan.riza.data.db.closeRiZaDatabase()
 
     @Test
     fun theTypedTextShowsOnThePhotoInTheServersColour() {
