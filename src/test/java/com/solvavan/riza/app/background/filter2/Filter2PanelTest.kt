@@ -89,6 +89,14 @@ class Filter2PanelTest {
     }
 
     /** Scrolls the row that shows the entry labelled anchor to its entry at index. */
+    /** Taps Brightness and waits for its slider to be laid out. */
+    private fun brightnessSlider(activity: BackgroundActivity): CenteredSeekBar {
+        tap(activity, activity.getString(R.string.category_settings_brightness))
+        var slider: CenteredSeekBar? = null
+        waitUntil { slider = findSlider(panel(activity).requireView()); slider?.width ?: 0 > 0 }
+        return slider!!
+    }
+
     private fun scroll(activity: BackgroundActivity, anchor: String, index: Int) {
         waitUntil { semanticsNodes(activity.window.decorView).any { anchor in it.texts() } }
         val row = semanticsNodes(activity.window.decorView).last {
@@ -101,13 +109,11 @@ class Filter2PanelTest {
     @Test
     fun theSliderSetsTheTappedAdjustmentOnThePhoto() {
         val activity = openAdjustments()
-        tap(activity, activity.getString(R.string.category_settings_brightness))
-        var slider: CenteredSeekBar? = null
-        waitUntil { slider = findSlider(panel(activity).requireView()); slider?.width ?: 0 > 0 }
+        val slider = brightnessSlider(activity)
         // Brightness rests at the middle of its centred slider.
-        assertEquals(0.5f, slider!!.progress, 0.001f)
-        touch(slider!!, MotionEvent.ACTION_DOWN, slider!!.width * 0.8f, slider!!.height / 2f)
-        touch(slider!!, MotionEvent.ACTION_UP, slider!!.width * 0.8f, slider!!.height / 2f)
+        assertEquals(0.5f, slider.progress, 0.001f)
+        touch(slider, MotionEvent.ACTION_DOWN, slider.width * 0.8f, slider.height / 2f)
+        touch(slider, MotionEvent.ACTION_UP, slider.width * 0.8f, slider.height / 2f)
 
         val effect = activity.backgroundViewModel.effectOf(FilterEffect.BrightnessEffect::class)
         assertEquals(0.8f, effect!!.progress, 0.01f)
@@ -184,11 +190,9 @@ class Filter2PanelTest {
     @Test
     fun holdingCompareShowsThePhotoWithoutTheAdjustment() {
         val activity = openAdjustments()
-        tap(activity, activity.getString(R.string.category_settings_brightness))
-        var slider: CenteredSeekBar? = null
-        waitUntil { slider = findSlider(panel(activity).requireView()); slider?.width ?: 0 > 0 }
-        touch(slider!!, MotionEvent.ACTION_DOWN, slider!!.width * 0.9f, slider!!.height / 2f)
-        touch(slider!!, MotionEvent.ACTION_UP, slider!!.width * 0.9f, slider!!.height / 2f)
+        val slider = brightnessSlider(activity)
+        touch(slider, MotionEvent.ACTION_DOWN, slider.width * 0.9f, slider.height / 2f)
+        touch(slider, MotionEvent.ACTION_UP, slider.width * 0.9f, slider.height / 2f)
         fun shown() = (activity.binding.imagePhoto.drawable as BitmapDrawable).bitmap.getPixel(60, 40)
         waitUntil { shown() != Color.RED }
 
