@@ -213,11 +213,20 @@ fun CameraOptionsBackground(
             verticalAlignment = Alignment.CenterVertically,
         ) {
             CameraBarButton(stringResource(R.string.filter), cameraOptionLabel) {
-                // The filter panel opens with the intensity of the applied filter (CameraOptions' tab 4).
+                // The filter panel opens with the intensity of the applied filter (CameraOptions' tab 4),
+                // in the face-sticker panel's place (the screen shows one panel).
+                if (!state.filtersShown) state.onToggleFilters2(false)
                 state.onToggleFilters(!state.filtersShown)
                 state.menu.onUpdateMenuState(if (state.filtersShown) 0 else 4)
             }
-            CameraBarButton(stringResource(R.string.camera_face_stickers), cameraOptionLabel) { state.onToggleFilters2(!state.filters2Shown) }
+            CameraBarButton(stringResource(R.string.camera_face_stickers), cameraOptionLabel) {
+                // It opens in the filter panel's place, which closes as the Filter button closes it.
+                if (!state.filters2Shown && state.filtersShown) {
+                    state.onToggleFilters(false)
+                    state.menu.onUpdateMenuState(0)
+                }
+                state.onToggleFilters2(!state.filters2Shown)
+            }
             val shutter = stringResource(R.string.camera_shutter)
             // The first commit's shutter (its live photo progress while a live photo is taken).
             TakeButton(state.capturingMode, state.captureState, onShutterClick, Modifier.semantics { contentDescription = shutter })

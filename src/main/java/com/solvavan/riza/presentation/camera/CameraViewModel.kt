@@ -1534,6 +1534,8 @@ class CameraViewModel(
         fun updatePanel(change: (FilterPanel) -> FilterPanel) = uiState.update {
             if (filters2) it.copy(filters2 = change(it.filters2)) else it.copy(filters = change(it.filters))
         }
+        // The other panel's pick is applied no longer, so a tap on it applies it again.
+        uiState.update { if (filters2) it.copy(filters = it.filters.copy(selectedKey = null)) else it.copy(filters2 = it.filters2.copy(selectedKey = null)) }
         if (filter == null) {
             uiState.update { it.copy(appliedFilter = null, selectedFilter = null) }
             updatePanel { it.copy(selectedKey = null) }

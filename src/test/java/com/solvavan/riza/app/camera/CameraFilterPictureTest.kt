@@ -307,6 +307,43 @@ class CameraFilterPictureTest {
         assertTrue(state.value.filters2.items.drop(1).all { it.key.categoryId == 1L })
     }
 
+    /** Face stickers tapped while the filter panel is shown opens the face-sticker panel in its place, whose sticker a tap applies. */
+    @Test
+    fun faceStickersButtonOpensItsPanelInTheFilterPanelsPlace() {
+        val camera = openCamera()
+        val state = camera.viewModel.uiState
+        click(camera.requireView()) { "Filter" in it.texts() }
+        waitUntil { state.value.filters.items.isNotEmpty() }
+        click(camera.requireView()) { camera.getString(R.string.camera_face_stickers) in it.texts() }
+        waitUntil { state.value.filters2.items.isNotEmpty() }
+        val sticker = state.value.filters2.items.first()
+        click(camera.requireView()) { sticker.name in it.texts() }
+        waitUntil { state.value.appliedFilter?.key == sticker.key }
+    }
+
+    /** A filter, then a face sticker applied: the filter tapped again is applied again. */
+    @Test
+    fun filterTappedAgainAfterAFaceStickerIsApplied() {
+        val camera = openCamera()
+        val state = camera.viewModel.uiState
+        click(camera.requireView()) { "Filter" in it.texts() }
+        waitUntil { state.value.filters.items.isNotEmpty() }
+        val filter = state.value.filters.items.first()
+        click(camera.requireView()) { filter.name in it.texts() }
+        waitUntil { state.value.appliedFilter?.key == filter.key }
+        click(camera.requireView()) { "Filter" in it.texts() }
+        click(camera.requireView()) { camera.getString(R.string.camera_face_stickers) in it.texts() }
+        waitUntil { state.value.filters2.items.isNotEmpty() }
+        val sticker = state.value.filters2.items.first()
+        click(camera.requireView()) { sticker.name in it.texts() }
+        waitUntil { state.value.appliedFilter?.key == sticker.key }
+
+        click(camera.requireView()) { camera.getString(R.string.camera_face_stickers) in it.texts() }
+        click(camera.requireView()) { "Filter" in it.texts() }
+        click(camera.requireView()) { filter.name in it.texts() }
+        waitUntil { state.value.appliedFilter?.key == filter.key }
+    }
+
     /**
      * A link naming a face sticker and its category (as home opens an entrance) opens the face-sticker panel with that
      * sticker applied: its package gives its pictures for each face (FilterLoader: its face sticker groups, on the face
