@@ -124,7 +124,8 @@ class Filter2ViewModel(
         val categoryId = extractFilterId ?: pending?.category
         if (categoryId == null) {
             onCategoryClick(if (extractFilter is EffectListItem.Local) categoryOf(extractFilter) else LOCAL_CATEGORIES.first())
-            if (extractFilter is EffectListItem.Local) onItemClick(extractFilter)
+            // The listed entry (a two-sided adjustment at its resting middle) is the one selected.
+            if (extractFilter is EffectListItem.Local) onItemClick(state.value.items.firstOrNull { it.isSame(extractFilter) } ?: extractFilter)
             return
         }
         viewModelScope.launch {

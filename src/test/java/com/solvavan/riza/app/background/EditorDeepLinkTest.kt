@@ -127,6 +127,16 @@ class EditorDeepLinkTest {
     }
 
     @Test
+    fun anAdjustmentNameLinkSelectsItsAdjustmentAtRest() {
+        val panel = panelOf("riza://picedit?categoryType=normalAdjustment&adjustName=contrast").panel() as Filter2Fragment
+        waitUntil { panel.filterViewModel.screenState.value.selectedItem != null }
+        val state = panel.filterViewModel.screenState.value
+        assertTrue((state.selectedItem as EffectListItem.Local).effect is FilterEffect.ContrastEffect)
+        // Its slider at 0 as the panel's own entry shows it, not at -100.
+        assertEquals(0.5f, state.intensity)
+    }
+
+    @Test
     fun aWatermarkLinkPutsItsWatermarkOnThePhoto() {
         val url = Regex("http[^\"]+zip").find(java.net.URL(server.url() + "v1/background/text/watermark").readText())!!.value
         val activity = panelOf("riza://picedit?watermarkId=1&watermarkUrl=$url")
