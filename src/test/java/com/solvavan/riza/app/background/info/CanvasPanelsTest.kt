@@ -39,6 +39,7 @@ import org.robolectric.annotation.ConscryptMode
 import org.robolectric.annotation.GraphicsMode
 import server.ContentServerRule
 import unnamed.ApplicationComponentImpl
+import unnamed.AvatarItem
 import unnamed.BackgroundStyle
 import unnamed.BaseApplication
 import unnamed.SolidColorListItem
@@ -128,6 +129,26 @@ class CanvasPanelsTest {
         assertEquals(border.color, saved.getPixel(1, saved.height / 2))
         assertEquals(border.color, saved.getPixel(saved.width / 2, 1))
         assertNearColor(Color.RED, saved.getPixel(saved.width / 2, saved.height / 2))
+    }
+
+    @Test
+    fun theBorderPagesNoneRowTakesTheBorderOff() {
+        val activity = openEditor()
+        val list = borderColours(activity)
+        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        waitFor { shownWidth(activity) > 120 }
+        val adapter = list.adapter as FastAdapter<*>
+        waitFor { (0 until adapter.itemCount).any { adapter.getItem(it) is AvatarItem } }
+        val none = (0 until adapter.itemCount).first { adapter.getItem(it) is AvatarItem }
+        list.scrollToPosition(none)
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 600)
+        list.findViewHolderForAdapterPosition(none)!!.itemView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(null, activity.backgroundViewModel.rotationSnapshot.value!!.color)
+        waitFor { shownWidth(activity) == 120 }
+        assertEquals(120, shownWidth(activity))
     }
 
     @Test
