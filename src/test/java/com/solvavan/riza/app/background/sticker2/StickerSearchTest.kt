@@ -90,6 +90,20 @@ class StickerSearchTest {
     }
 
     @Test
+    fun theClearButtonShowsOnlyWhileThereIsText() {
+        val activity = openEditor()
+        openStickerPanel(activity).findViewById<View>(R.id.composeView).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val search = searchView(activity)!!
+        assertEquals(View.GONE, search.binding.clearButton.visibility)
+        search.binding.inputView.setText("star")
+        assertEquals(View.VISIBLE, search.binding.clearButton.visibility)
+        search.binding.clearButton.performClick()
+        assertEquals("", search.binding.inputView.text.toString())
+        assertEquals(View.GONE, search.binding.clearButton.visibility)
+    }
+
+    @Test
     fun aKeywordWithoutStickersShowsNoResults() {
         val activity = openEditor()
         val search = search(activity, "dragon")
