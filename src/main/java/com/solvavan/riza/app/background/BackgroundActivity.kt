@@ -393,7 +393,7 @@ class BackgroundActivity : Hilt_BackgroundActivity(), dagger.android.HasAndroidI
     /**
      * Opens the makeup pen on the current photo; the painted photo comes back as the result.
      */
-    fun launchBlendPaint() = launchTool { BlendPaintActivity.createIntent(this, it) }
+    fun launchBlendPaint(paint: Int = 1) = launchTool { BlendPaintActivity.createIntent(this, it, paint) }
     // tools2 end ------------------------------------------------------------------------------------
 
     // face sticker panel: shown over the editor while the view model's showFaceSticker is on; its tab follows the panels' tabs
@@ -1367,7 +1367,7 @@ class BackgroundActivity : Hilt_BackgroundActivity(), dagger.android.HasAndroidI
             is unnamed.DeepLinkTarget.ImageMeshV -> launchImageMeshV()
             is unnamed.DeepLinkTarget.Inpaint -> launchInpaint()
             is unnamed.DeepLinkTarget.ShaderPaint -> launchShaderPaint(target.config)
-            is unnamed.DeepLinkTarget.BlendPaint -> launchBlendPaint()
+            is unnamed.DeepLinkTarget.BlendPaint -> launchBlendPaint(target.paint)
         }
     }
 

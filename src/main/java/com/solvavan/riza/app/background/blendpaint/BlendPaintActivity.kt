@@ -59,6 +59,9 @@ class BlendPaintActivity : Hilt_BlendPaintActivity() {
             paintView.setContent(bitmap.copy(Bitmap.Config.ARGB_8888, false))
         }
         viewModel.start()
+        // A link's pen (penType) opens on that paint; the screen starts on the first.
+        val paint = intent.getIntExtra(EXTRA_PAINT, 1)
+        if (savedInstanceState == null && paint != 1) viewModel.state.value.onAction(BlendPaintViewModel.Screen.Action.ChangePaint(paint))
         // The brush follows the screen state: paint colour, alpha, blur, size, blend mode and the
         // eraser.
         lifecycleScope.launch {
@@ -116,7 +119,9 @@ class BlendPaintActivity : Hilt_BlendPaintActivity() {
     }
 
     companion object {
-        fun createIntent(context: Context, uri: Uri): Intent =
-            Intent(context, BlendPaintActivity::class.java).setData(uri)
+        private const val EXTRA_PAINT = "paint"
+
+        fun createIntent(context: Context, uri: Uri, paint: Int = 1): Intent =
+            Intent(context, BlendPaintActivity::class.java).setData(uri).putExtra(EXTRA_PAINT, paint)
     }
 }

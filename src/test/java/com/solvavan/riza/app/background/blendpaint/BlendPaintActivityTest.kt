@@ -164,6 +164,18 @@ class BlendPaintActivityTest {
         assertEquals(BlendModeCompat.MULTIPLY, model.state.value.paintBlendMode)
     }
 
+    @Test
+    fun aMakeupPenLinksPenTypeOpensThePenOnThatPaint() {
+        val editor = openEditor(deepLink = "riza://picedit?categoryType=makeupPen&penType=2")
+        waitUntil { shadowOf(editor).peekNextStartedActivityForResult() != null }
+        val activity = Robolectric.buildActivity(BlendPaintActivity::class.java, shadowOf(editor).nextStartedActivityForResult.intent).setup().get()
+        val model = ViewModelProvider(activity)[BlendPaintViewModel::class.java]
+        // The second paint's colour group, drawn by multiplying, as its tab gives them.
+        waitUntil { model.state.value.color?.id == 11L }
+        assertEquals(2, model.state.value.paint)
+        assertEquals(BlendModeCompat.MULTIPLY, model.state.value.paintBlendMode)
+    }
+
     /** The pen screen opened on a blank 60 x 40 photo of that name. */
     private fun openOnABlankPhoto(name: String): BlendPaintActivity {
         val app = RuntimeEnvironment.getApplication()
