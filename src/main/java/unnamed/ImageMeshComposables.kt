@@ -177,7 +177,7 @@ fun Screen(
 fun Tooltip(
     modifier: Modifier = Modifier,
 ) = Text(
-    text = stringResource(id = R.string.tooltip),
+    text = stringResource(id = R.string.imageMeshTooltip),
     modifier = modifier.background(
         color = Color(0xFFEAC2D0),
         shape = RoundedCornerShape(percent = 50),

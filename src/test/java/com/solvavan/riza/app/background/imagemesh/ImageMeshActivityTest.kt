@@ -64,6 +64,10 @@ class ImageMeshActivityTest {
         val meshView = activity.findViewById<BitmapMeshView>(R.id.meshView)
         waitUntil { meshView.bitmap != null && meshView.width > 0 && meshView.currentVertices != null }
         assertTrue(!meshView.canUndo)
+        // The tip over the photo says what to do (it read Tip).
+        assertTrue(semanticsNodes(activity.findViewById(R.id.composeView)).any { node ->
+            node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == "Drag on the photo to reshape it" } == true
+        })
         val cx = meshView.width / 2f
         val cy = meshView.height / 2f
         val push = meshView.width / 10f
