@@ -29,6 +29,9 @@ interface CameraFilterRepository : CameraFilterDataSource {
 
     fun screenFlashes(scope: CoroutineScope): PaginationEntity<SliderOptionItem>
 
+    /** The face-sticker search's placeholder and trending words (CameraFilterApi.getHotKeywords). */
+    suspend fun hotKeywords(): FilterCategory
+
     suspend fun isFavorite(key: CameraFilterEntity.Key): Boolean
 
     suspend fun setFavorite(key: CameraFilterEntity.Key, favorite: Boolean)

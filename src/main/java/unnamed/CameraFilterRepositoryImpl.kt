@@ -8,6 +8,7 @@ import android.graphics.Canvas
 import android.graphics.Paint
 import java.text.SimpleDateFormat
 import java.util.Date
+import com.solvavan.riza.data.data.CameraFilter2SearchHomeData
 import com.solvavan.riza.data.data.CameraFilterData
 import com.solvavan.riza.data.data.FaceColorDetailData
 import com.squareup.moshi.Moshi
@@ -135,6 +136,14 @@ class CameraFilterRepositoryImpl(
     /** The fill-light colours come in one list. */
     override fun screenFlashes(scope: CoroutineScope): PaginationEntity<SliderOptionItem> =
         paged(scope, Int.MAX_VALUE) { _ -> RefreshCoroutine(this)().map { it.toFlash() } }
+
+    /** The hot keywords come as one object: the placeholder keyword and the list of trending ones. */
+    override suspend fun hotKeywords(): FilterCategory =
+        withContext(dispatcher) {
+            val json = service.getHotKeywords().use { it.string() }
+            val home = checkNotNull(Moshi.Builder().build().adapter(CameraFilter2SearchHomeData::class.java).fromJson(json)).toSearchModel()
+            FilterCategory(home.keyword, home.keywords.map { FilterCategory.Item(it.keyword) })
+        }
 
     /**
      * The skin colours come in one list; its rows are kept with the password fields of the response

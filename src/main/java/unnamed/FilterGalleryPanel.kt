@@ -14,7 +14,7 @@ data class FilterGalleryPanel(
     val onChangeSearchContent: (String) -> Unit,
     val isOpen: Boolean = false,
     val isSearching: Boolean = false,
-    val searchContent: String = "",
+    val searchContent: String? = null,
     val info: SearchResult? = null,
     val hotKeywords: FilterCategory? = null
 ) {

@@ -1274,8 +1274,14 @@ class CameraViewModel(
         }
     }
 
+    /** The search's hot keywords are loaded once, when it is first started (none while the server is down). */
     fun onStartFilter2Searching() {
         uiState.update { it.copy(filter2Gallery = it.filter2Gallery.copy(isSearching = true)) }
+        if (uiState.value.filter2Gallery.hotKeywords != null) return
+        viewModelScope.launch {
+            val keywords = try { cameraRepository.hotKeywords() } catch (e: CancellationException) { throw e } catch (e: Exception) { null }
+            uiState.update { it.copy(filter2Gallery = it.filter2Gallery.copy(hotKeywords = keywords)) }
+        }
     }
 
     /**

@@ -255,6 +255,30 @@ class CameraFilterPictureTest {
     }
 
     /**
+     * The search shows the server's hot keywords under its placeholder (the server's keyword); a tapped one is
+     * searched, and clearing the search shows the hot keywords again.
+     */
+    @Test
+    fun searchShowsHotKeywordsAndATappedOneIsSearched() {
+        val camera = openCamera()
+        val state = camera.viewModel.uiState
+        click(camera.requireView()) { camera.getString(R.string.camera_face_sticker_gallery) in it.texts() }
+        waitUntil { state.value.filter2Gallery.isOpen }
+
+        state.value.filter2Gallery.onStartSearching()
+        // The placeholder is the server's keyword.
+        waitUntil {
+            findRoot(camera.requireView())!!.measureAndLayoutForTest()
+            semanticsNodes(camera.requireView()).any { "search" in it.texts() }
+        }
+        click(camera.requireView()) { "search 5" in it.texts() }
+        waitUntil { state.value.filter2Gallery.info?.items?.map { it.name } == listOf("faceStickerName 5") }
+        state.value.filter2Gallery.onChangeSearchContent("")
+        click(camera.requireView()) { "search 2" in it.texts() }
+        waitUntil { state.value.filter2Gallery.info?.items?.map { it.name } == listOf("faceStickerName 2") }
+    }
+
+    /**
      * A search that finds nothing shows the gallery's "No results" once the search has ended (the first
      * commit's CameraSessionLauncher, FilterJobRestarter and CameraSessionObserver/CameraEventCollector).
      */
@@ -351,13 +375,13 @@ class CameraFilterPictureTest {
      */
     @Test
     fun faceStickerLinkOpensCameraAndShotWithNoFaceIsSavedAsTaken() {
-        val camera = startCamera(page("riza://picedit?shootingFaceStickerCategoryId=2&shootingFaceStickerId=1"))
+        val camera = startCamera(page("riza://picedit?shootingFaceStickerCategoryId=2&shootingFaceStickerId=4"))
         val state = camera.viewModel.uiState
         waitUntil { state.value.appliedFilter != null }
         assertTrue(state.value.filters2Shown)
         assertEquals(2L, state.value.filters2.selectedCategoryId)
         assertEquals(2L, state.value.appliedFilter!!.key.categoryId)
-        assertEquals(1L, state.value.appliedFilter!!.key.id)
+        assertEquals(4L, state.value.appliedFilter!!.key.id)
         // Its group's picture on the screen's foot (layer 0) lies under its picture on the face (layer 1).
         val (screen, face) = state.value.appliedFilter!!.faceStickers.single()
         assertEquals(3, (screen as unnamed.CameraFilterDetail.Placement.OnScreen).position)
