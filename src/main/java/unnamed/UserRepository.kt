@@ -92,7 +92,7 @@ class UserRepository(
     override suspend fun refreshUser() = super.refreshUser()
 
     override suspend fun syncExistingUser() {
-        val user = userLiveData.value?.user ?: return
+        val user = userLiveData.value?.user?.let { loadLocalUser() } ?: return
         val data = apiCall {
             apiProvider.create(UserApi::class.java).getUserInfo().execute().body()
         }

@@ -200,6 +200,18 @@ class ProfileScreenTest {
         assertRestarted(main)
     }
 
+    /** The restarted app's start-up reloads the user's state (AppSettings.start): a cleared user stays signed out (the sync read the old user). */
+    @Test
+    fun clearedUserStaysSignedOutAsTheAppStartsAgain() {
+        val (_, profile) = openProfile("qq-restart")
+        profile.requireView().findViewById<View>(R.id.clearDataButton).performClick()
+        idle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(Dialog.BUTTON_POSITIVE).performClick()
+        idle()
+        runBlocking { component.userRepositoryProvider.get().refreshUser() }
+        assertNull(prefs.getString("user_id", null))
+    }
+
     private fun assertRestarted(main: MainActivity) {
         val restart = shadowOf(main).nextStartedActivity
         assertNotNull(restart)
