@@ -73,6 +73,7 @@ class BlendPaintActivity : Hilt_BlendPaintActivity() {
                     paintView.setColorBlur(state.paintColorBlur)
                     paintView.setStrokeWidth(state.paintStrokeSizeDp * resources.displayMetrics.density)
                     paintView.setBlendMode(state.paintBlendMode)
+                    paintView.setShowOriginal(state.showOriginal)
                 }
             }
         }

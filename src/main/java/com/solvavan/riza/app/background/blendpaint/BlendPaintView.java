@@ -93,6 +93,7 @@ public final class BlendPaintView extends View {
     public int color;
     public float colorAlpha;
     public float colorBlur;
+    public boolean showOriginal;
 
     public final List<Runnable> getHistoryListeners() {
         return historyListeners;
@@ -171,6 +172,11 @@ public final class BlendPaintView extends View {
 
     public final void setColorBlur(float blur) {
         this.colorBlur = blur;
+    }
+
+    public final void setShowOriginal(boolean show) {
+        this.showOriginal = show;
+        this.invalidate();
     }
 
     public final void setBlendMode(BlendModeCompat mode) {
@@ -357,6 +363,11 @@ public final class BlendPaintView extends View {
         // the rect.
         matrix.postTranslate(tx - bw / 2, ty - bh / 2);
         matrix.postScale(dw / bw, dh / bh, tx, ty);
+        // While compare is held, the photo as loaded shows, without the strokes.
+        if (this.showOriginal) {
+            canvas.drawBitmap(contentBitmap, matrix, bitmapPaint);
+            return;
+        }
         canvas.drawBitmap(currentBitmap, matrix, bitmapPaint);
 
         // The layer is rebuilt from scratch each frame, so drawing cost grows with the number of

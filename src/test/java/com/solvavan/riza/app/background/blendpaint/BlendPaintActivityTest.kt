@@ -176,6 +176,49 @@ class BlendPaintActivityTest {
         assertEquals(BlendModeCompat.MULTIPLY, model.state.value.paintBlendMode)
     }
 
+    /** Held, the compare button shows the photo without the strokes; let go, the strokes again. */
+    @Test
+    fun heldCompareShowsThePhotoWithoutTheStrokes() {
+        val (activity, paintView, composeView) = openOnAGreyPhoto("compare")
+        val model = ViewModelProvider(activity)[BlendPaintViewModel::class.java]
+        waitUntil { model.state.value.color?.id == 1L }
+        stroke(activity, paintView)
+        val shown = { Bitmap.createBitmap(paintView.width, paintView.height, Bitmap.Config.ARGB_8888).also { paintView.draw(Canvas(it)) }.getPixel(paintView.width / 2, paintView.height / 2) }
+        assertTrue(shown() != Color.rgb(128, 128, 128))
+        val compare = semanticsNodes(composeView).first {
+            it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(activity.getString(R.string.compare)) == true
+        }.boundsInRoot
+        touch(composeView, MotionEvent.ACTION_DOWN, compare.center.x, compare.center.y)
+        waitUntil { model.state.value.showOriginal }
+        assertEquals(Color.rgb(128, 128, 128), shown())
+        touch(composeView, MotionEvent.ACTION_UP, compare.center.x, compare.center.y)
+        waitUntil { !model.state.value.showOriginal }
+        assertTrue(shown() != Color.rgb(128, 128, 128))
+    }
+
+    /** The pen screen on a grey 60 x 40 photo of that name, once the photo is in: the screen, its paint view and its panel. */
+    private fun openOnAGreyPhoto(name: String): Triple<BlendPaintActivity, BlendPaintView, View> {
+        val app = RuntimeEnvironment.getApplication()
+        val input = File(app.cacheDir, "$name.png")
+        input.outputStream().use {
+            Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.rgb(128, 128, 128)) }.compress(Bitmap.CompressFormat.PNG, 100, it)
+        }
+        val activity = Robolectric.buildActivity(BlendPaintActivity::class.java, BlendPaintActivity.createIntent(app, Uri.fromFile(input))).setup().get()
+        val frame = activity.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ViewGroup
+        val paintView = frame.getChildAt(0) as BlendPaintView
+        waitUntil { paintView.currentBitmap != null }
+        return Triple(activity, paintView, frame.getChildAt(1))
+    }
+
+    /** A stroke across the middle of the photo, through the screen's free upper part. */
+    private fun stroke(activity: Activity, paintView: BlendPaintView) {
+        val root = activity.window.decorView
+        val y = paintView.height / 2f
+        touch(root, MotionEvent.ACTION_DOWN, paintView.width * 0.2f, y)
+        for (step in 1..12) touch(root, MotionEvent.ACTION_MOVE, paintView.width * (0.2f + step * 0.05f), y)
+        touch(root, MotionEvent.ACTION_UP, paintView.width * 0.8f, y)
+    }
+
     /** The pen screen opened on a blank 60 x 40 photo of that name. */
     private fun openOnABlankPhoto(name: String): BlendPaintActivity {
         val app = RuntimeEnvironment.getApplication()
