@@ -1,7 +1,7 @@
 // Stand-in for the sticker view library's sticker item view (the app's fork of xiaopo StickerView),
 // not served by any registry. One view per sticker fills its StickerParentView: it draws the sticker
 // by its matrix, and while it is the handling item its frame and corner icons. A tap selects it
-// through the parent, a drag moves it, a touch on an icon goes to the icon's event. The fork's
+// through the parent (a second tap on the selected one soon after is the listener's double tap), a drag moves it, a touch on an icon goes to the icon's event. The fork's
 // brush mode is the eraser: while drawing, a finger's strokes wipe the sticker out (undone and
 // redone stroke by stroke) and a move shows the eraser at the finger. The sticker is drawn with its
 // blend mode.
@@ -48,6 +48,8 @@ public class StickerView extends a {
     private float downY;
     private float lastX;
     private float lastY;
+    /** When the last tap on this view ended, for the double tap (ViewConfiguration's timeout). */
+    private long lastTapTime = Long.MIN_VALUE / 2;
     private DrawMode drawMode = DrawMode.ERASER;
     private DrawTool.DrawListener listener;
     /** The eraser's strokes in the sticker's own coordinates, with their widths; undone ones wait in redone. */
@@ -313,7 +315,16 @@ public class StickerView extends a {
                     }
                     parent.updateEraserShowcaseView(false, x, y, 300L);
                 } else if (!dragging) {
-                    parent.selectSticker(this, false);
+                    // A second tap on the selected sticker within the double-tap timeout is a double tap.
+                    long now = event.getEventTime();
+                    if (handling && now - lastTapTime <= android.view.ViewConfiguration.getDoubleTapTimeout()
+                            && parent.getOnStickerOperationListener() != null) {
+                        lastTapTime = Long.MIN_VALUE / 2;
+                        parent.getOnStickerOperationListener().onStickerDoubleTapped(sticker);
+                    } else {
+                        lastTapTime = now;
+                        parent.selectSticker(this, false);
+                    }
                 } else if (parent.getOnStickerOperationListener() != null) {
                     parent.getOnStickerOperationListener().onStickerDragFinished(sticker);
                 }

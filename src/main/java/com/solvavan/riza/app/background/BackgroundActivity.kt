@@ -1262,6 +1262,10 @@ class BackgroundActivity : Hilt_BackgroundActivity(), dagger.android.HasAndroidI
         // The edit icon hands its sticker to the layer's listener: the sticker panel's edit page opens on it.
         stickerLayer.onStickerOperationListener = object : StickerParentView.OnStickerOperationListener {
             override fun g(sticker: unnamed.Sticker) = backgroundViewModel.switchPanel(1)
+            // A double-tapped text opens the text input on its text, which the input's confirm replaces.
+            override fun onStickerDoubleTapped(sticker: unnamed.Sticker) {
+                if (sticker is unnamed.StyledTextDrawable) textInput.launch(RequestInputActivity.newIntent(this@BackgroundActivity, sticker.displayText.toString()))
+            }
         }
         // The edit view takes itself off when closed: the panel goes back to its stickers.
         stickerContainer.setOnHierarchyChangeListener(object : ViewGroup.OnHierarchyChangeListener {

@@ -86,6 +86,36 @@ class TextPanelTest {
     }
 
     @Test
+    fun aDoubleTappedTextOpensTheInputOnItsTextAndTheRetypedTextReplacesIt() {
+        val activity = openEditor()
+        val tabs = activity.binding.tabLayout
+        (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.text == activity.getString(R.string.background_text_tab) }.select()
+        waitUntil { activity.stickerLayer.stickers.isNotEmpty() }
+        fun type(content: String) {
+            val started = shadowOf(activity).nextStartedActivityForResult
+            val input = Robolectric.buildActivity(RequestInputActivity::class.java, started.intent).setup().get()
+            input.findViewById<EditText>(R.id.editRequestInput).setText(content)
+            input.findViewById<ImageView>(R.id.btnRequestInputConfirm).performClick()
+            shadowOf(activity).receiveResult(started.intent, shadowOf(input).resultCode, shadowOf(input).resultIntent)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        type("Hello")
+        val text = activity.stickerLayer.stickers.single() as StyledTextDrawable
+
+        // Two taps on the text: the input opens again on its text.
+        val view = activity.stickerLayer.currentHandlingItem!!
+        val centre = text.centerPoint
+        repeat(2) {
+            com.solvavan.riza.app.background.touch(view, android.view.MotionEvent.ACTION_DOWN, centre.x, centre.y)
+            com.solvavan.riza.app.background.touch(view, android.view.MotionEvent.ACTION_UP, centre.x, centre.y)
+        }
+        assertEquals("Hello", shadowOf(activity).peekNextStartedActivityForResult().intent.getStringExtra("content"))
+        type("World")
+
+        assertEquals("World", (activity.stickerLayer.stickers.single() as StyledTextDrawable).displayText.toString())
+    }
+
+    @Test
     fun eachColourGroupListsItsOwnServerColours() {
         val activity = openEditor()
         val tabs = activity.binding.tabLayout
