@@ -81,6 +81,18 @@ class StickerEditTest {
     }
 
     @Test
+    fun theEditPagesToolLabelsStandApart() {
+        val (activity, panel) = editorWithOwnSticker()
+        val edit = openEditPage(activity, panel)
+        val b = edit.binding
+        val labels = listOf(b.addLabel, b.opacityLabel, b.blendModeLabel, b.actionLabel, b.eraseLabel, b.flipLabel)
+        waitUntil { labels.all { it.width > 0 } }
+        fun left(v: View) = IntArray(2).also { v.getLocationInWindow(it) }[0]
+        // Each label ends before the next one starts: they do not run together as one line of text.
+        labels.zipWithNext().forEach { (a, next) -> assertTrue("${a.text} | ${next.text}", left(next) > left(a) + a.width) }
+    }
+
+    @Test
     fun aStickersEditIconOpensItsEditPageFromAnotherTab() {
         val (activity, _) = editorWithOwnSticker()
         val tabs = activity.binding.tabLayout
