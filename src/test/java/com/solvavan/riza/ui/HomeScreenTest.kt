@@ -113,14 +113,17 @@ class HomeScreenTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             pager = rootNodes(home.requireView()).firstNotNullOfOrNull(::pager)
         }
-        assertTrue(requireNotNull(pager).config[SemanticsActions.ScrollToIndex].action!!.invoke(1))
-        // The second page shows once the pager has scrolled (it may take more than a frame).
+        // The second page shows once the pager has scrolled (it may take more than a frame); the carousel's own
+        // scroll, every five seconds of the looper's clock, may have turned it back to the first, so it is asked again.
         var banner: SemanticsNode? = null
+        var shown = requireNotNull(pager)
         while (banner == null && System.currentTimeMillis() < end) {
+            assertTrue(shown.config[SemanticsActions.ScrollToIndex].action!!.invoke(1))
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             layOut(home.requireView())
-            val shown = rootNodes(home.requireView()).firstNotNullOfOrNull(::pager)!!
-            banner = clickables(shown).singleOrNull { it.boundsInRoot.left == shown.boundsInRoot.left }
+            shown = rootNodes(home.requireView()).firstNotNullOfOrNull(::pager)!!
+            if (shown.config[SemanticsProperties.HorizontalScrollAxisRange].value() > 0f)
+                banner = clickables(shown).singleOrNull { it.boundsInRoot.left == shown.boundsInRoot.left }
         }
         assertTrue(requireNotNull(banner).config[SemanticsActions.OnClick].action!!.invoke())
         val opened = shadowOf(home.requireActivity()).nextStartedActivity
