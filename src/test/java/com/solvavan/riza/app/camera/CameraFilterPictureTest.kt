@@ -242,11 +242,7 @@ class CameraFilterPictureTest {
     fun galleryOpensAndSearchedStickerIsApplied() {
         val camera = openCamera()
         val state = camera.viewModel.uiState
-        val gallery = camera.getString(R.string.camera_face_sticker_gallery)
-        click(camera.requireView()) { gallery in it.texts() }
-        waitUntil { state.value.filter2Gallery.isOpen }
-
-        state.value.filter2Gallery.onStartSearching()
+        startSearch(camera)
         state.value.filter2Gallery.onChangeSearchContent("search 6")
         waitUntil { state.value.filter2Gallery.isSearching && state.value.filter2Gallery.info?.items?.size == 1 }
         val found = state.value.filter2Gallery.info!!.items.single()
@@ -262,10 +258,7 @@ class CameraFilterPictureTest {
     fun searchShowsHotKeywordsAndATappedOneIsSearched() {
         val camera = openCamera()
         val state = camera.viewModel.uiState
-        click(camera.requireView()) { camera.getString(R.string.camera_face_sticker_gallery) in it.texts() }
-        waitUntil { state.value.filter2Gallery.isOpen }
-
-        state.value.filter2Gallery.onStartSearching()
+        startSearch(camera)
         // The placeholder is the server's keyword.
         waitUntil {
             findRoot(camera.requireView())!!.measureAndLayoutForTest()
@@ -286,10 +279,7 @@ class CameraFilterPictureTest {
     fun searchFindingNothingShowsNoResults() {
         val camera = openCamera()
         val state = camera.viewModel.uiState
-        click(camera.requireView()) { camera.getString(R.string.camera_face_sticker_gallery) in it.texts() }
-        waitUntil { state.value.filter2Gallery.isOpen }
-
-        state.value.filter2Gallery.onStartSearching()
+        startSearch(camera)
         state.value.filter2Gallery.onChangeSearchContent("no such sticker")
         val noResults = camera.getString(R.string.searchNoResult)
         waitUntil {
@@ -339,10 +329,7 @@ class CameraFilterPictureTest {
         click(camera.requireView()) { "Filter" in it.texts() }
         waitUntil { state.value.filters.items.isNotEmpty() }
         click(camera.requireView()) { camera.getString(R.string.camera_face_stickers) in it.texts() }
-        waitUntil { state.value.filters2.items.isNotEmpty() }
-        val sticker = state.value.filters2.items.first()
-        click(camera.requireView()) { sticker.name in it.texts() }
-        waitUntil { state.value.appliedFilter?.key == sticker.key }
+        applyFirstFaceSticker(camera)
     }
 
     /** A filter, then a face sticker applied: the filter tapped again is applied again. */
@@ -357,10 +344,7 @@ class CameraFilterPictureTest {
         waitUntil { state.value.appliedFilter?.key == filter.key }
         click(camera.requireView()) { "Filter" in it.texts() }
         click(camera.requireView()) { camera.getString(R.string.camera_face_stickers) in it.texts() }
-        waitUntil { state.value.filters2.items.isNotEmpty() }
-        val sticker = state.value.filters2.items.first()
-        click(camera.requireView()) { sticker.name in it.texts() }
-        waitUntil { state.value.appliedFilter?.key == sticker.key }
+        applyFirstFaceSticker(camera)
 
         click(camera.requireView()) { camera.getString(R.string.camera_face_stickers) in it.texts() }
         click(camera.requireView()) { "Filter" in it.texts() }
@@ -395,6 +379,22 @@ class CameraFilterPictureTest {
 
     @After
     fun closeScreens() = closeCamera()
+
+    /** The gallery button opens the face-sticker gallery, whose search starts. */
+    private fun startSearch(camera: CameraFragment) {
+        click(camera.requireView()) { camera.getString(R.string.camera_face_sticker_gallery) in it.texts() }
+        waitUntil { camera.viewModel.uiState.value.filter2Gallery.isOpen }
+        camera.viewModel.uiState.value.filter2Gallery.onStartSearching()
+    }
+
+    /** A tap on the face-sticker panel's first sticker applies it. */
+    private fun applyFirstFaceSticker(camera: CameraFragment) {
+        val state = camera.viewModel.uiState
+        waitUntil { state.value.filters2.items.isNotEmpty() }
+        val sticker = state.value.filters2.items.first()
+        click(camera.requireView()) { sticker.name in it.texts() }
+        waitUntil { state.value.appliedFilter?.key == sticker.key }
+    }
 
     private fun openCamera(): CameraFragment {
         val camera = startCamera(Intent("camera"))
