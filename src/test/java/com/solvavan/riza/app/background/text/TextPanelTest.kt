@@ -87,7 +87,10 @@ class TextPanelTest {
 
     @Test
     fun aDoubleTappedTextOpensTheInputOnItsTextAndTheRetypedTextReplacesIt() {
-        val (activity, text) = openTextPanel()
+        val activity = openEditor()
+        val tabs = activity.binding.tabLayout
+        (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.text == activity.getString(R.string.background_text_tab) }.select()
+        waitUntil { activity.stickerLayer.stickers.isNotEmpty() }
         fun type(content: String) {
             val started = shadowOf(activity).nextStartedActivityForResult
             val input = Robolectric.buildActivity(RequestInputActivity::class.java, started.intent).setup().get()
@@ -97,6 +100,7 @@ class TextPanelTest {
             shadowOf(Looper.getMainLooper()).idle()
         }
         type("Hello")
+        val text = activity.stickerLayer.stickers.single() as StyledTextDrawable
 
         // Two taps on the text: the input opens again on its text.
         val view = activity.stickerLayer.currentHandlingItem!!
