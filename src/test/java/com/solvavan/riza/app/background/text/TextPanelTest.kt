@@ -55,8 +55,14 @@ class TextPanelTest {
         val server = ContentServerRule()
     }
 
+    @org.junit.Before
+    fun keepScreens() = com.solvavan.riza.app.background.keepEditors()
+
     @After
-    fun closeDatabase() = com.solvavan.riza.data.db.closeRiZaDatabase()
+    fun closeDatabase() {
+        com.solvavan.riza.app.background.closeEditors()
+        com.solvavan.riza.data.db.closeRiZaDatabase()
+    }
 
     @Test
     fun theTypedTextShowsOnThePhotoInTheServersColour() {
