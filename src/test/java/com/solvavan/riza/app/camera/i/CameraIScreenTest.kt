@@ -260,7 +260,7 @@ class CameraIScreenTest {
 
     /**
      * Camera-I's promotion pop-up shows the server's picture; tapping it takes its link (a palette
-     * category of Camera-I) and the pop-up goes, remembered as used.
+     * of Camera-I, applied over the one shown) and the pop-up goes, remembered as used.
      */
     @Test
     fun promotionPopUpOpensItsLink() {
@@ -269,6 +269,8 @@ class CameraIScreenTest {
         val screen = camera.screenViewModel.screenState
         waitFor { semanticsNodes(root).any { it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains("Promotion icon") == true } }
         assertEquals(0, screen.value.page)
+        // A palette is already applied (the first category's first) when the pop-up is tapped.
+        waitFor { screen.value.palette?.id == 1L }
 
         // The pop-up's picture: the clickable nearest to its badge's icon.
         val icon = semanticsNodes(root).first { it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains("Promotion icon") == true }
@@ -277,6 +279,8 @@ class CameraIScreenTest {
         click(root) { node -> node.id !in iconAncestors && ancestors(node).count { it in iconAncestors } == semanticsNodes(root).filter { it.config.getOrNull(SemanticsActions.OnClick) != null && it.id !in iconAncestors }.maxOf { n -> ancestors(n).count { it in iconAncestors } } }
         waitFor { screen.value.promotion == null }
         assertEquals(1, screen.value.page)
+        // The link's palette (another category's) is applied (its link carries the palette's package).
+        waitFor({ screen.value.toString() }) { screen.value.palette?.id == 5L }
         val preferences = androidx.preference.PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
         waitFor { preferences.all.keys.any { it.startsWith("applemode_popupmsg_clicked") } }
     }
