@@ -381,7 +381,7 @@ fun LivePhotoCoverEditor(
                 coverEditorButton(
                     uri = checkNotNull(config.coverImage),
                     selected = config.isUsingCoverImage,
-                    onClick = remember(onSeek) { { onSeek(VideoEditorViewModel.Playback.PlaybackIntent.TimelineIntent.UseCoverImage(true)) } },
+                    onClick = remember(onSeek) { { onSeek(VideoEditorViewModel.Playback.PlaybackIntent.TimelineIntent.Other(null)) } },
                     modifier = Modifier.clickable(
                         enabled = !config.isUsingCoverImage,
                         onClick = remember(onSeek) { { onSeek(VideoEditorViewModel.Playback.PlaybackIntent.TimelineIntent.UseCoverImage(true)) } }

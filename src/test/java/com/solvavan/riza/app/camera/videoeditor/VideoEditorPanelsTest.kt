@@ -118,6 +118,20 @@ class VideoEditorPanelsTest {
         assertEquals(0L, config.coverMilli)
     }
 
+    /** Convert to live: the picked cover's corner icon takes it off, and the empty cover opens the picker for another. */
+    @Test
+    fun pickedCoversIconTakesItOffForAnother() {
+        val activity = openLive()
+        val editor = activity.editor
+        // As the crop screen hands its cover back.
+        editor.uiStateFlow.value.onIntent(TimelineIntent.Other(Uri.parse("file:///sdcard/DCIM/cover-cropped.jpg")))
+        editCover(editor)
+        tapDescribed(activity, activity.getString(R.string.coverActionDescription))
+        assertNull(editor.timelineFlow.value.livePhotoConfig.coverImage)
+        click(activity, activity.getString(R.string.coverEmptyText))
+        assertEquals(PickImageActivity::class.java.name, shadowOf(activity).nextStartedActivityForResult.intent.component?.className)
+    }
+
     /** Convert to live: the cover editor's beauty button takes the cover through the photo editor, whose result is the cover. */
     @Test
     fun coverGoesThroughThePhotoEditor() {
