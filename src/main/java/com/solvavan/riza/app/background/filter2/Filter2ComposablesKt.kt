@@ -105,6 +105,7 @@ private fun Mode(
             .padding(vertical = 3.dp),
         style = TextStyle.Default.merge(fontSize = 11.sp, textAlign = TextAlign.Center),
         color = { textColor1 },
+        maxLines = 1,
         autoSize = TextAutoSize.StepBased(
             minFontSize = 1.sp,
             maxFontSize = 11.sp

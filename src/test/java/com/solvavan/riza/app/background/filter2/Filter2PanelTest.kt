@@ -169,6 +169,28 @@ class Filter2PanelTest {
         assertNull(activity.backgroundViewModel.selectedFilter.value)
     }
 
+    /** A sparkle effect's Subject/Background switch shows each label whole on one line ("Background" broke mid-word). */
+    @Test
+    fun aSparkleEffectsModeLabelsShowWhole() {
+        val activity = openAdjustments()
+        waitUntil { panel(activity).filterViewModel.screenState.value.categories.size == 5 }
+        scroll(activity, activity.getString(R.string.category_settings_favorite_effects), 3)
+        tap(activity, "categoryName 1")
+        tap(activity, "name 2")
+        for (label in listOf(R.string.category_settings_raw_kira_background_mode_l, R.string.category_settings_raw_kira_background_mode_r).map(activity::getString)) {
+            var node: SemanticsNode? = null
+            waitUntil {
+                findRoot(activity.window.decorView)!!.measureAndLayoutForTest()
+                node = semanticsNodes(activity.window.decorView).firstOrNull { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == label } }
+                node != null
+            }
+            val layouts = mutableListOf<androidx.compose.ui.text.TextLayoutResult>()
+            node!!.config[SemanticsActions.GetTextLayoutResult].action!!.invoke(layouts)
+            assertEquals(label, 1, layouts.single().lineCount)
+            assertTrue(label, !layouts.single().hasVisualOverflow)
+        }
+    }
+
     @Test
     fun aPlainServerEffectIsReadFromItsPackageDrawnOnThePhotoAndSaved() {
         val activity = openAdjustments()
