@@ -1266,6 +1266,8 @@ class BackgroundActivity : Hilt_BackgroundActivity(), dagger.android.HasAndroidI
             override fun onStickerDoubleTapped(sticker: unnamed.Sticker) {
                 if (sticker is unnamed.StyledTextDrawable) textInput.launch(RequestInputActivity.newIntent(this@BackgroundActivity, sticker.displayText.toString()))
             }
+            // A layer taken off (its delete icon) leaves the text pages with the layer now selected, none.
+            override fun onStickerRemoved(sticker: unnamed.Sticker) = updateTextState()
         }
         // The edit view takes itself off when closed: the panel goes back to its stickers.
         stickerContainer.setOnHierarchyChangeListener(object : ViewGroup.OnHierarchyChangeListener {

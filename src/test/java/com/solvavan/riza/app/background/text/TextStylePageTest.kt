@@ -43,8 +43,8 @@ class TextStylePageTest {
     }
 
     /** Puts a text layer on the photo (the Text tab), then opens the style page (the Style tab). */
-    private fun openStylePage(): Pair<BackgroundActivity, StyledTextDrawable> {
-        val activity = openEditor()
+    private fun openStylePage(photo: android.graphics.Bitmap? = null): Pair<BackgroundActivity, StyledTextDrawable> {
+        val activity = if (photo == null) openEditor() else openEditor(photo)
         val tabs = activity.binding.tabLayout
         fun select(name: Int) = (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.text == activity.getString(name) }.select()
         select(R.string.background_text_tab)
@@ -89,6 +89,27 @@ class TextStylePageTest {
         categories.getChildAt(1).performClick()
         waitForRows(styles, 1)
         assertEquals(201L, (styles.adapter as TextStyleAdapter).currentList.single().id)
+    }
+
+    /** The styled text layer taken off by its delete icon: the style page frames no style (it kept the gone layer's). */
+    @Test
+    fun aDeletedTextLayersStyleShowsNoLongerPicked() {
+        // A photo wide enough for the layer's corner icons to lie apart.
+        val (activity, text) = openStylePage(android.graphics.Bitmap.createBitmap(600, 400, android.graphics.Bitmap.Config.ARGB_8888))
+        val styles = list(activity, R.id.styleRecycler)
+        waitForRows(styles, 2)
+        styles.getChildAt(0).performClick()
+        waitUntil { activity.backgroundViewModel.shareState.value?.styleId == 101L }
+        val corner = floatArrayOf(0f, 0f).also { text.matrix.mapPoints(it) }
+        val layer = activity.stickerLayer.currentHandlingItem!!
+        // Drawn as the screen draws it, which puts the corner icons where they show: the delete icon at the top left.
+        layer.draw(android.graphics.Canvas(android.graphics.Bitmap.createBitmap(600, 400, android.graphics.Bitmap.Config.ARGB_8888)))
+        com.solvavan.riza.app.background.touch(layer, android.view.MotionEvent.ACTION_DOWN, corner[0], corner[1])
+        com.solvavan.riza.app.background.touch(layer, android.view.MotionEvent.ACTION_UP, corner[0], corner[1])
+        assertTrue(activity.stickerLayer.stickers.isEmpty())
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(activity.backgroundViewModel.shareState.value)
+        assertFalse(styles.getChildAt(0).isSelected)
     }
 
     @Test
