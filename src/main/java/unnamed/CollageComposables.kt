@@ -478,8 +478,10 @@ fun FilterIntensitySlider(
         SideEffect { sliderState.value = intensityValue }
         Slider(
             state = sliderState,
-            onValueChange = onIntensityChange,
+            onValueChange = { sliderState.value = it; onIntensityChange(it) },
             modifier = Modifier.weight(1f),
+            // A drag let go (or a value set) draws the collage at the intensity it ends on.
+            onValueChangeFinished = { resetState.value(sliderState.value) },
             thumb = { filterIntensityLabel(enabled, it) },
             track = { filterIntensityTrack(enabled, it) },
         )

@@ -325,6 +325,31 @@ class CollageActivityTest {
         assertTrue(Integer.toHexString(pixel), Color.red(pixel) < 128 && Color.green(pixel) > 128)
     }
 
+    /** The filter's intensity set on its slider: the pieces are drawn at it, and saved so. */
+    @Test
+    fun theFilterIntensitySetOnItsSliderIsDrawnAndSaved() {
+        val app = RuntimeEnvironment.getApplication()
+        val (activity, viewModel) = open()
+        val compose = activity.findViewById<View>(R.id.composeView)
+        tap(compose, app.getString(R.string.tabFilters))
+        waitFor { viewModel.uiState.value.filterPanel?.items.orEmpty().any { !it.lockState.isLocked } }
+        shadowOf(Looper.getMainLooper()).idle()
+        tap(compose, viewModel.uiState.value.filterPanel!!.items.first { !it.lockState.isLocked }.source.name)
+        waitFor { Color.green(viewModel.uiState.value.images[0].bitmap.getPixel(5, 5)) > 128 }
+
+        // The slider set to a fifth: the red piece turns back towards red.
+        val slider = semanticsNodes(compose).single { SemanticsActions.SetProgress in it.config }
+        slider.config[SemanticsActions.SetProgress].action!!.invoke(0.2f)
+        waitFor { Color.red(viewModel.uiState.value.images[0].bitmap.getPixel(5, 5)) > 128 }
+        val shown = viewModel.uiState.value.images[0].bitmap.getPixel(5, 5)
+        assertTrue(Integer.toHexString(shown), Color.red(shown) > 128 && Color.green(shown) < 128)
+
+        val picture = save(activity, viewModel)
+        val area = activity.findViewById<PuzzleView>(R.id.puzzleView).puzzleLayout.areas[0]
+        val pixel = picture.getPixel((area.centerX() * picture.width).toInt(), (area.centerY() * picture.height).toInt())
+        assertTrue(Integer.toHexString(pixel), Color.red(pixel) > 128 && Color.green(pixel) < 128)
+    }
+
     @Test
     fun aStickerCutOutOfAPickedPhotoIsPlacedAndKeptAmongTheUsersOwn() {
         val app = RuntimeEnvironment.getApplication()
