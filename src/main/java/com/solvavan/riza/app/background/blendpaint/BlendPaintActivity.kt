@@ -62,14 +62,14 @@ class BlendPaintActivity : Hilt_BlendPaintActivity() {
         // A link's pen (penType) opens on that paint; the screen starts on the first.
         val paint = intent.getIntExtra(EXTRA_PAINT, 1)
         if (savedInstanceState == null && paint != 1) viewModel.state.value.onAction(BlendPaintViewModel.Screen.Action.ChangePaint(paint))
-        // The brush follows the screen state: paint colour, alpha, blur, size, blend mode and the
-        // eraser.
+        // The brush follows the screen state: paint colour, alpha (the slider's share of the
+        // paint's most), blur, size, blend mode and the eraser.
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 viewModel.state.collect { state ->
                     paintView.setErasing(state.erasing)
                     paintView.setColor(state.paintColor)
-                    paintView.setColorAlpha(state.paintColorAlpha)
+                    paintView.setColorAlpha(state.paintColorAlpha * state.paintMaxColorAlpha)
                     paintView.setColorBlur(state.paintColorBlur)
                     paintView.setStrokeWidth(state.paintStrokeSizeDp * resources.displayMetrics.density)
                     paintView.setBlendMode(state.paintBlendMode)
@@ -88,7 +88,7 @@ class BlendPaintActivity : Hilt_BlendPaintActivity() {
             BlendPaintScreen(
                 state = state,
                 onBackClick = ::finish,
-                onConfirmClick = { save(state.paintBlendMode) },
+                onConfirmClick = { save(paintView.blendMode) },
                 canUndo = canUndo.value,
                 onUndoClick = paintView::undo,
                 canRedo = canRedo.value,
@@ -105,6 +105,7 @@ class BlendPaintActivity : Hilt_BlendPaintActivity() {
         }
     }
 
+    /** Bakes the strokes in the mode the screen shows them in (a new paint's mode starts with its first stroke). */
     private fun save(blendMode: androidx.core.graphics.BlendModeCompat?) {
         paintView.flattenWithBlendMode(blendMode)
         val result = paintView.currentBitmap ?: return finish()

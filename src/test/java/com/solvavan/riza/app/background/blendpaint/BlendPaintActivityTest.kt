@@ -19,6 +19,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.solvavan.riza.R
 import com.solvavan.riza.app.background.BackgroundActivity
 import com.solvavan.riza.app.background.openEditor
+import com.solvavan.riza.app.background.findSlider
 import com.solvavan.riza.app.background.semanticsNodes
 import com.solvavan.riza.app.background.touch
 import com.solvavan.riza.app.background.waitUntil
@@ -194,6 +195,40 @@ class BlendPaintActivityTest {
         touch(composeView, MotionEvent.ACTION_UP, compare.center.x, compare.center.y)
         waitUntil { !model.state.value.showOriginal }
         assertTrue(shown() != Color.rgb(128, 128, 128))
+    }
+
+    /** A stroke's alpha is the slider's value within the paint's most: half the slider, half the first paint's 0.3. */
+    @Test
+    fun aStrokesAlphaIsTheSlidersShareOfThePaintsMost() {
+        val (activity, paintView, composeView) = openOnAGreyPhoto("alpha")
+        val model = ViewModelProvider(activity)[BlendPaintViewModel::class.java]
+        waitUntil { model.state.value.color?.id == 1L }
+        findSlider(composeView)!!.listener!!.invoke(0.5f)
+        shadowOf(Looper.getMainLooper()).idle()
+        stroke(activity, paintView)
+        assertEquals(0.15f, paintView.movements.last().colorAlpha, 0.001f)
+    }
+
+    /** A stroke of the first paint, then the second paint chosen: confirm bakes the stroke as the screen shows it. */
+    @Test
+    fun afterSwitchingPaintConfirmBakesTheStrokesAsShown() {
+        val (activity, paintView, composeView) = openOnAGreyPhoto("switch")
+        val model = ViewModelProvider(activity)[BlendPaintViewModel::class.java]
+        waitUntil { model.state.value.color?.id == 1L }
+        stroke(activity, paintView)
+        val label = activity.getString(R.string.paintType2)
+        val text = semanticsNodes(composeView).first { it.config.getOrNull(SemanticsProperties.Text).orEmpty().any { t -> t.text == label } }
+        generateSequence(text) { it.parent }.first { it.config.getOrNull(SemanticsActions.OnClick) != null }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        waitUntil { model.state.value.color?.id == 11L }
+        val shown = Bitmap.createBitmap(paintView.width, paintView.height, Bitmap.Config.ARGB_8888).also { paintView.draw(Canvas(it)) }
+            .getPixel(paintView.width / 2, paintView.height / 2)
+        assertTrue(shown != Color.rgb(128, 128, 128))
+
+        click(composeView, activity.getString(R.string.confirm))
+        waitUntil { activity.isFinishing }
+        val saved = BitmapFactory.decodeFile(shadowOf(activity).resultIntent.data!!.path).getPixel(30, 20)
+        assertTrue("${Integer.toHexString(shown)} ${Integer.toHexString(saved)}", (0..16 step 8).all { abs((shown shr it and 0xFF) - (saved shr it and 0xFF)) <= 4 })
     }
 
     /** The pen screen on a grey 60 x 40 photo of that name, once the photo is in: the screen, its paint view and its panel. */
