@@ -142,6 +142,37 @@ class CameraStartTest {
         waitUntil { tip() == null }
     }
 
+    /**
+     * Camera access refused once: the camera shown again does not ask again by itself (the camera view asked at each
+     * resume, so a refusal was asked over and over), and the shutter asks again, for the camera and the microphone.
+     */
+    @Test
+    fun refusedAccessIsAskedAgainByTheShutterAlone() {
+        val camera = startCamera(Intent("camera"))
+        val activity = camera.requireActivity()
+        val screen = LaunchApp.STARTED.last()
+        shadowOf(activity.application).denyPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+        screen.pause().stop().start().resume()
+        val request = shadowOf(activity).nextStartedActivityForResult.intent
+        val names = request.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES")!!
+        val answer = Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+            .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", IntArray(names.size) { PackageManager.PERMISSION_DENIED })
+        screen.pause()
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, answer)
+        screen.resume()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(2, camera.viewModel.uiState.value.cameraPermissionState)
+        assertEquals(null, shadowOf(activity).nextStartedActivityForResult)
+        fun shutter() = semanticsNodes(camera.requireView()).firstOrNull { node ->
+            node.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty().any { it == camera.getString(R.string.camera_shutter) }
+        }?.let { node -> generateSequence(listOf(node)) { it.flatMap { n -> n.children }.ifEmpty { null } }.flatten().firstOrNull { SemanticsActions.OnClick in it.config } }
+        waitUntil { shutter() != null }
+        shutter()!!.config[SemanticsActions.OnClick].action!!.invoke()
+        shadowOf(Looper.getMainLooper()).idle()
+        val again = shadowOf(activity).nextStartedActivityForResult.intent
+        assertEquals(listOf(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO), again.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES")!!.toList())
+    }
+
     /** Another app's video request opens the camera in Video mode. */
     @Test
     fun videoCameraActionOpensInVideoMode() {

@@ -114,6 +114,9 @@ class CameraFragment : HiltFragmentBase(R.layout.camera_view) {
         val permissionJob = Ref.ObjectRef<Any?>()
 
         binding.cameraView.setLifecycleOwner(owner)
+        // The screen asks for access itself (as it shows, and at the shutter): the camera view's own
+        // request, made again each time it opens, asked a user who refused over and over.
+        binding.cameraView.setRequestPermissions(false)
         // The focus marker and exposure slider stay hidden until the preview is tapped (as in Camera-I).
         binding.autoFocusView.bindCamera(binding.cameraView)
         // A pinch on the preview zooms (as Camera-I's).
@@ -355,7 +358,8 @@ class CameraFragment : HiltFragmentBase(R.layout.camera_view) {
             if (fragment.askingCamera) return
             fragment.askingCamera = true
             fragment.viewModel.updateCameraPermissionState(1)
-            fragment.permissionLauncher.launch(arrayOf(Manifest.permission.CAMERA))
+            // The microphone with it: the camera view opens only with both (its videos record sound).
+            fragment.permissionLauncher.launch(arrayOf(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO))
         }
     }
 }
