@@ -10,12 +10,19 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.lifecycle.ViewModelProvider
 import com.solvavan.riza.R
 import com.solvavan.riza.app.background.BackgroundActivity
+import com.solvavan.riza.app.background.closeEditors
+import com.solvavan.riza.app.background.findSlider
+import com.solvavan.riza.app.background.keepEditors
 import com.solvavan.riza.app.background.openEditor
 import com.solvavan.riza.app.background.waitUntil
+import com.solvavan.riza.data.db.closeRiZaDatabase
 import com.solvavan.riza.presentation.background.FaceViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Before
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -43,6 +50,15 @@ class FacePanelBranchesTest {
         @get:ClassRule
         @JvmStatic
         val server = ContentServerRule()
+    }
+
+    @Before
+    fun keepScreens() = keepEditors()
+
+    @After
+    fun closeScreens() {
+        closeEditors()
+        closeRiZaDatabase()
     }
 
     @Test
@@ -105,5 +121,19 @@ class FacePanelBranchesTest {
         shadowOf(android.os.Looper.getMainLooper()).idle()
         assertEquals(0.8f, face.state().value.facePlump.intensity)
         assertEquals(0.8f, onPhoto())
+    }
+
+    /** A hair colour chosen, its strength slider shows its value whole above the thumb (its top was cut off). */
+    @Test
+    fun theHairDyeSlidersValueShowsWhole() {
+        val (activity, panel) = openFacePanel()
+        val face = ViewModelProvider(panel)[FaceViewModel::class.java]
+        waitUntil { face.state().value.hairColor.items.isNotEmpty() }
+        face.state().value.onTabChanged(FaceTab.HairColor)
+        face.state().value.hairColor.onItemClick(face.state().value.hairColor.items[0])
+        waitUntil { facePanelNodes(activity).isNotEmpty() && (findSlider(panel.requireView())?.height ?: 0) > 0 }
+        val slider = findSlider(panel.requireView())!!
+        // The value's top: 16 corner radii above the track's centre, less the text's ascent.
+        assertTrue(slider.height / 2f - 16 * slider.cornerRadius + slider.textPaint.ascent() >= 0f)
     }
 }
