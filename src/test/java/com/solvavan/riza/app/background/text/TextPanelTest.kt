@@ -221,6 +221,19 @@ class TextPanelTest {
         assertNull(shadowOf(activity).nextStartedActivity)
     }
 
+    @Test
+    fun theWhiteTextColourShowsOnTheWhitePage() {
+        val (activity, _) = openTextPanel()
+        val list = colourList(activity)
+        waitForColours(list, 1, 2)
+        // The server's first colour is white (text_color.json): drawn, its swatch shows more than white.
+        val swatch = list.getChildAt(0)
+        val drawn = android.graphics.Bitmap.createBitmap(swatch.width, swatch.height, android.graphics.Bitmap.Config.ARGB_8888)
+        swatch.draw(android.graphics.Canvas(drawn))
+        val pixels = IntArray(drawn.width * drawn.height).also { drawn.getPixels(it, 0, drawn.width, 0, 0, drawn.width, drawn.height) }
+        assertTrue(pixels.any { Color.alpha(it) == 255 && it != Color.WHITE })
+    }
+
     /** Opens the font page and waits for the default font and the server's two fonts (text_font.json). */
     private fun openFontPage(activity: BackgroundActivity): RecyclerView {
         val tabs = activity.binding.tabLayout
