@@ -156,10 +156,7 @@ class BlendPaintActivityTest {
         waitUntil { model.state.value.color?.id == 1L }
         // The second paint takes the server's colour group, its first colour, drawn by multiplying
         // (the colour names no mode of its own).
-        val label = activity.getString(R.string.paintType2)
-        val text = semanticsNodes(composeView).first { it.config.getOrNull(SemanticsProperties.Text).orEmpty().any { t -> t.text == label } }
-        generateSequence(text) { it.parent }.first { it.config.getOrNull(SemanticsActions.OnClick) != null }
-            .config[SemanticsActions.OnClick].action!!.invoke()
+        choosePaint(composeView, activity.getString(R.string.paintType2))
         waitUntil { model.state.value.color?.id == 11L }
         assertEquals(listOf(11L, 12L), model.state.value.colors.map { it.id })
         assertEquals(BlendModeCompat.MULTIPLY, model.state.value.paintBlendMode)
@@ -184,7 +181,7 @@ class BlendPaintActivityTest {
         val model = ViewModelProvider(activity)[BlendPaintViewModel::class.java]
         waitUntil { model.state.value.color?.id == 1L }
         stroke(activity, paintView)
-        val shown = { Bitmap.createBitmap(paintView.width, paintView.height, Bitmap.Config.ARGB_8888).also { paintView.draw(Canvas(it)) }.getPixel(paintView.width / 2, paintView.height / 2) }
+        val shown = { centreShown(paintView) }
         assertTrue(shown() != Color.rgb(128, 128, 128))
         val compare = semanticsNodes(composeView).first {
             it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(activity.getString(R.string.compare)) == true
@@ -216,13 +213,9 @@ class BlendPaintActivityTest {
         val model = ViewModelProvider(activity)[BlendPaintViewModel::class.java]
         waitUntil { model.state.value.color?.id == 1L }
         stroke(activity, paintView)
-        val label = activity.getString(R.string.paintType2)
-        val text = semanticsNodes(composeView).first { it.config.getOrNull(SemanticsProperties.Text).orEmpty().any { t -> t.text == label } }
-        generateSequence(text) { it.parent }.first { it.config.getOrNull(SemanticsActions.OnClick) != null }
-            .config[SemanticsActions.OnClick].action!!.invoke()
+        choosePaint(composeView, activity.getString(R.string.paintType2))
         waitUntil { model.state.value.color?.id == 11L }
-        val shown = Bitmap.createBitmap(paintView.width, paintView.height, Bitmap.Config.ARGB_8888).also { paintView.draw(Canvas(it)) }
-            .getPixel(paintView.width / 2, paintView.height / 2)
+        val shown = centreShown(paintView)
         assertTrue(shown != Color.rgb(128, 128, 128))
 
         click(composeView, activity.getString(R.string.confirm))
@@ -230,6 +223,18 @@ class BlendPaintActivityTest {
         val saved = BitmapFactory.decodeFile(shadowOf(activity).resultIntent.data!!.path).getPixel(30, 20)
         assertTrue("${Integer.toHexString(shown)} ${Integer.toHexString(saved)}", (0..16 step 8).all { abs((shown shr it and 0xFF) - (saved shr it and 0xFF)) <= 4 })
     }
+
+    /** Taps the paint tab of that label. */
+    private fun choosePaint(composeView: View, label: String) {
+        val text = semanticsNodes(composeView).first { it.config.getOrNull(SemanticsProperties.Text).orEmpty().any { t -> t.text == label } }
+        generateSequence(text) { it.parent }.first { it.config.getOrNull(SemanticsActions.OnClick) != null }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+    }
+
+    /** The paint view's pixel at its centre, as it draws. */
+    private fun centreShown(paintView: BlendPaintView): Int =
+        Bitmap.createBitmap(paintView.width, paintView.height, Bitmap.Config.ARGB_8888).also { paintView.draw(Canvas(it)) }
+            .getPixel(paintView.width / 2, paintView.height / 2)
 
     /** The pen screen on a grey 60 x 40 photo of that name, once the photo is in: the screen, its paint view and its panel. */
     private fun openOnAGreyPhoto(name: String): Triple<BlendPaintActivity, BlendPaintView, View> {

@@ -301,17 +301,10 @@ class CollageActivityTest {
 
     @Test
     fun aFilterPickedInItsPanelIsDrawnOnEachPieceAndSaved() {
-        val app = RuntimeEnvironment.getApplication()
         val (activity, viewModel) = open()
         val compose = activity.findViewById<View>(R.id.composeView)
 
-        tap(compose, app.getString(R.string.tabFilters))
-        waitFor { viewModel.uiState.value.filterPanel?.items.orEmpty().any { !it.lockState.isLocked } }
-        val filter = viewModel.uiState.value.filterPanel!!.items.first { !it.lockState.isLocked }
-        shadowOf(Looper.getMainLooper()).idle()
-        tap(compose, filter.source.name)
-        // The server's filter is a negative look-up table: the red piece turns towards cyan.
-        waitFor { Color.green(viewModel.uiState.value.images[0].bitmap.getPixel(5, 5)) > 128 }
+        val filter = applyFreeFilter(compose, viewModel)
         assertEquals(null, viewModel.uiState.value.error)
         assertEquals(filter.info.id, viewModel.uiState.value.selectedFilter?.info?.id)
         val shown = viewModel.uiState.value.images[0].bitmap.getPixel(5, 5)
@@ -319,23 +312,16 @@ class CollageActivityTest {
         val puzzleView = activity.findViewById<PuzzleView>(R.id.puzzleView)
         assertTrue(puzzleView.puzzlePieces[0].s().bitmap === viewModel.uiState.value.images[0].bitmap)
 
-        val picture = save(activity, viewModel)
-        val area = puzzleView.puzzleLayout.areas[0]
-        val pixel = picture.getPixel((area.centerX() * picture.width).toInt(), (area.centerY() * picture.height).toInt())
+        val pixel = firstPieceOf(save(activity, viewModel), puzzleView)
         assertTrue(Integer.toHexString(pixel), Color.red(pixel) < 128 && Color.green(pixel) > 128)
     }
 
     /** The filter's intensity set on its slider: the pieces are drawn at it, and saved so. */
     @Test
     fun theFilterIntensitySetOnItsSliderIsDrawnAndSaved() {
-        val app = RuntimeEnvironment.getApplication()
         val (activity, viewModel) = open()
         val compose = activity.findViewById<View>(R.id.composeView)
-        tap(compose, app.getString(R.string.tabFilters))
-        waitFor { viewModel.uiState.value.filterPanel?.items.orEmpty().any { !it.lockState.isLocked } }
-        shadowOf(Looper.getMainLooper()).idle()
-        tap(compose, viewModel.uiState.value.filterPanel!!.items.first { !it.lockState.isLocked }.source.name)
-        waitFor { Color.green(viewModel.uiState.value.images[0].bitmap.getPixel(5, 5)) > 128 }
+        applyFreeFilter(compose, viewModel)
 
         // The slider set to a fifth: the red piece turns back towards red.
         val slider = semanticsNodes(compose).single { SemanticsActions.SetProgress in it.config }
@@ -344,10 +330,25 @@ class CollageActivityTest {
         val shown = viewModel.uiState.value.images[0].bitmap.getPixel(5, 5)
         assertTrue(Integer.toHexString(shown), Color.red(shown) > 128 && Color.green(shown) < 128)
 
-        val picture = save(activity, viewModel)
-        val area = activity.findViewById<PuzzleView>(R.id.puzzleView).puzzleLayout.areas[0]
-        val pixel = picture.getPixel((area.centerX() * picture.width).toInt(), (area.centerY() * picture.height).toInt())
+        val pixel = firstPieceOf(save(activity, viewModel), activity.findViewById(R.id.puzzleView))
         assertTrue(Integer.toHexString(pixel), Color.red(pixel) > 128 && Color.green(pixel) < 128)
+    }
+
+    /** Opens the Filters tab and picks its first free filter, a negative look-up table: the red piece turns towards cyan. */
+    private fun applyFreeFilter(compose: View, viewModel: CollageViewModel): CollageViewModel.Screen.FilterItem {
+        tap(compose, RuntimeEnvironment.getApplication().getString(R.string.tabFilters))
+        waitFor { viewModel.uiState.value.filterPanel?.items.orEmpty().any { !it.lockState.isLocked } }
+        val filter = viewModel.uiState.value.filterPanel!!.items.first { !it.lockState.isLocked }
+        shadowOf(Looper.getMainLooper()).idle()
+        tap(compose, filter.source.name)
+        waitFor { Color.green(viewModel.uiState.value.images[0].bitmap.getPixel(5, 5)) > 128 }
+        return filter
+    }
+
+    /** The saved picture's pixel at the centre of the layout's first piece. */
+    private fun firstPieceOf(picture: Bitmap, puzzleView: PuzzleView): Int {
+        val area = puzzleView.puzzleLayout.areas[0]
+        return picture.getPixel((area.centerX() * picture.width).toInt(), (area.centerY() * picture.height).toInt())
     }
 
     @Test

@@ -150,15 +150,20 @@ class Filter2PanelTest {
         assertEquals("com.solvavan.riza.app.background.hsl.HslActivity", shadowOf(activity).nextStartedActivity.component!!.className)
     }
 
+    /** Waits for the server's two effect categories (after the panel's own three), then taps the one at position and its effect. */
+    private fun tapServerEffect(activity: BackgroundActivity, position: Int, category: String, effect: String) {
+        waitUntil { panel(activity).filterViewModel.screenState.value.categories.size == 5 }
+        scroll(activity, activity.getString(R.string.category_settings_favorite_effects), position)
+        tap(activity, category)
+        tap(activity, effect)
+    }
+
     @Test
     fun aServerCategorysEffectIsAppliedAndTheOriginalEntryTakesItOff() {
         val activity = openAdjustments()
         // adjustment/category lists a sparkle category and a plain one, after the panel's own
         // three; the first lists adjustment/kira's effects.
-        waitUntil { panel(activity).filterViewModel.screenState.value.categories.size == 5 }
-        scroll(activity, activity.getString(R.string.category_settings_favorite_effects), 3)
-        tap(activity, "categoryName 1")
-        tap(activity, "name 2")
+        tapServerEffect(activity, 3, "categoryName 1", "name 2")
 
         val applied = activity.backgroundViewModel.selectedFilter.value as EffectListItem.EffectInfo
         assertEquals(2L, applied.id)
@@ -173,10 +178,7 @@ class Filter2PanelTest {
     @Test
     fun aSparkleEffectsModeLabelsShowWhole() {
         val activity = openAdjustments()
-        waitUntil { panel(activity).filterViewModel.screenState.value.categories.size == 5 }
-        scroll(activity, activity.getString(R.string.category_settings_favorite_effects), 3)
-        tap(activity, "categoryName 1")
-        tap(activity, "name 2")
+        tapServerEffect(activity, 3, "categoryName 1", "name 2")
         for (label in listOf(R.string.category_settings_raw_kira_background_mode_l, R.string.category_settings_raw_kira_background_mode_r).map(activity::getString)) {
             var node: SemanticsNode? = null
             waitUntil {
@@ -197,10 +199,7 @@ class Filter2PanelTest {
         // The second server category is plain: adjustment/category/2's effects, whose package
         // (config.json: a look-up table that turns every colour to its negative) opens with the
         // password that the row's keys make.
-        waitUntil { panel(activity).filterViewModel.screenState.value.categories.size == 5 }
-        scroll(activity, activity.getString(R.string.category_settings_favorite_effects), 4)
-        tap(activity, "categoryName 2")
-        tap(activity, "name 4")
+        tapServerEffect(activity, 4, "categoryName 2", "name 4")
 
         waitUntil { ((activity.binding.imagePhoto.drawable as? BitmapDrawable)?.bitmap)?.getPixel(60, 40) == Color.CYAN }
         assertEquals(4L, activity.backgroundViewModel.appliedFilter.value!!.filterId)

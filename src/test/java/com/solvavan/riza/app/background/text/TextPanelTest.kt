@@ -12,8 +12,11 @@ import androidx.recyclerview.widget.RecyclerView
 import com.jaredrummler.android.colorpicker.ColorPickerView
 import com.solvavan.riza.R
 import com.solvavan.riza.app.background.BackgroundActivity
+import com.solvavan.riza.app.background.closeEditors
+import com.solvavan.riza.app.background.keepEditors
 import com.solvavan.riza.app.background.openEditor
 import com.solvavan.riza.app.background.waitUntil
+import com.solvavan.riza.data.db.closeRiZaDatabase
 import com.solvavan.riza.presentation.background.BackgroundTextColorViewModel
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
@@ -23,6 +26,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Assert.assertNotEquals
 import org.junit.After
+import org.junit.Before
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -55,13 +59,13 @@ class TextPanelTest {
         val server = ContentServerRule()
     }
 
-    @org.junit.Before
-    fun keepScreens() = com.solvavan.riza.app.background.keepEditors()
+    @Before
+    fun keepScreens() = keepEditors()
 
     @After
-    fun closeDatabase() {
-        com.solvavan.riza.app.background.closeEditors()
-        com.solvavan.riza.data.db.closeRiZaDatabase()
+    fun closeScreens() {
+        closeEditors()
+        closeRiZaDatabase()
     }
 
     @Test
