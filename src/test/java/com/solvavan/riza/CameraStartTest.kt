@@ -12,6 +12,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.navigation.fragment.NavHostFragment
 import com.otaliastudios.cameraview.CameraView
+import com.otaliastudios.cameraview.controls.Audio
 import com.solvavan.riza.app.background.findRoot
 import com.solvavan.riza.app.base.ui.WebViewActivity
 import com.solvavan.riza.app.background.semanticsNodes
@@ -178,6 +179,22 @@ class CameraStartTest {
     fun videoCameraActionOpensInVideoMode() {
         val camera = startCamera(Intent("android.media.action.VIDEO_CAMERA"))
         assertEquals(CameraScreenMode.Video, camera.viewModel.uiState.value.capturingMode)
+    }
+
+    /**
+     * Camera allowed, microphone refused (in the app's settings): the camera shown again opens its preview, its videos
+     * without sound (the camera view opened only with the microphone too, so the screen stayed blank and the shutter took nothing).
+     */
+    @Test
+    fun cameraOpensWithTheMicrophoneRefused() {
+        val camera = startCamera(Intent("android.media.action.VIDEO_CAMERA"))
+        val screen = LaunchApp.STARTED.last()
+        shadowOf(camera.requireActivity().application).denyPermissions(Manifest.permission.RECORD_AUDIO)
+        screen.pause().stop().start().resume()
+        val view = camera.requireView().findViewById<CameraView>(R.id.cameraView)
+        waitUntil { view.isOpened }
+        assertEquals(Audio.OFF, view.audio)
+        assertEquals(null, shadowOf(camera.requireActivity()).nextStartedActivityForResult)
     }
 
     /** The fill light's link opens the camera on the front camera with the fill light on, in the server's first colour. */

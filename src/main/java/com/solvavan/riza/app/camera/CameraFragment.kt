@@ -34,6 +34,7 @@ import unnamed.Result2
 import com.otaliastudios.cameraview.CameraListener
 import com.otaliastudios.cameraview.PictureResult
 import com.otaliastudios.cameraview.VideoResult
+import com.otaliastudios.cameraview.controls.Audio
 import com.otaliastudios.cameraview.controls.Facing
 import com.otaliastudios.cameraview.controls.Mode
 import com.solvavan.riza.R
@@ -234,6 +235,10 @@ class CameraFragment : HiltFragmentBase(R.layout.camera_view) {
             RequestCameraPermissionAction(this, context, Ref.ObjectRef(), Ref.ObjectRef())()
         }
         if (hasCameraPermission(context) && viewModel.uiState.value.cameraPermissionState == 2) viewModel.updateCameraPermissionState(0)
+        // The camera view opens (as the screen resumes) only with the permissions its sound needs: with the microphone
+        // refused it records without sound, so the camera allowed shows its preview and takes its shots.
+        CameraViewBinding.bind(requireView()).cameraView.audio = if (ContextCompat.checkSelfPermission(context,
+            Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED) Audio.ON else Audio.OFF
     }
 
 
