@@ -4,9 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
-import android.os.Looper
 import java.io.File
-import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -15,7 +13,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.ConscryptMode
 import org.robolectric.annotation.GraphicsMode
@@ -44,11 +41,7 @@ class BackgroundEditorTest {
         val intent = BackgroundActivity.createIntent(app, listOf(uri), null, false)
         val activity = Robolectric.buildActivity(BackgroundActivity::class.java, intent).setup().get()
 
-        val end = System.currentTimeMillis() + 180_000
-        while (activity.binding.imagePhoto.drawable == null && System.currentTimeMillis() < end) {
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-        }
+        waitUntil { activity.binding.imagePhoto.drawable != null }
         val shown = (activity.binding.imagePhoto.drawable as BitmapDrawable).bitmap
         assertEquals(120, shown.width)
         assertEquals(80, shown.height)

@@ -24,6 +24,7 @@ import androidx.compose.ui.semantics.getOrNull
 import com.solvavan.riza.app.background.findRoot
 import com.solvavan.riza.app.background.semanticsNodes
 import com.solvavan.riza.app.background.segmentation.SegmentationActivity
+import com.solvavan.riza.app.background.waitUntil
 import com.solvavan.riza.app.pick.PickImageActivity
 import com.solvavan.riza.app.pick.PickToEditorTest
 import com.solvavan.riza.ui.MainActivity
@@ -35,7 +36,6 @@ import com.solvavan.riza.R
 import com.solvavan.riza.presentation.background.CollageViewModel
 import com.xiaopo.flying.puzzle.PuzzleView
 import java.io.File
-import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -203,13 +203,7 @@ class CollageActivityTest {
         assertNull(shadowOf(activity).nextStartedActivityForResult)
     }
 
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!condition() && System.currentTimeMillis() < end) {
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-        }
-    }
+    private fun waitFor(condition: () -> Boolean) = waitUntil(condition)
 
     private fun photo(name: String, color: Int): Uri {
         val app = RuntimeEnvironment.getApplication()

@@ -12,7 +12,7 @@ import com.solvavan.riza.app.background.closeEditors
 import com.solvavan.riza.app.background.keepEditors
 import com.solvavan.riza.app.background.openEditor
 import com.solvavan.riza.app.background.assertNearColor
-import java.time.Duration
+import com.solvavan.riza.app.background.waitUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.After
@@ -52,13 +52,7 @@ class BackgroundPanelsTest {
     @After
     fun close() = closeEditors()
 
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!condition() && System.currentTimeMillis() < end) {
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-        }
-    }
+    private fun waitFor(condition: () -> Boolean) = waitUntil(condition)
 
     /** Opens the panel of the tab titled title and waits for at least count rows. */
     private fun openPanel(activity: BackgroundActivity, title: Int, count: Int): RecyclerView {

@@ -47,15 +47,8 @@ class FacePanelTest {
         val server = ContentServerRule()
     }
 
-    /** Waits as waitUntil does, up to 90 s: the panel's screen is slow to follow on a loaded machine. */
-    private fun waitLong(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 90_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            Thread.sleep(20)
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
-        }
-    }
+    /** Waits with waitUntil (up to three minutes): the panel's screen is slow to follow on a loaded machine. */
+    private fun waitLong(condition: () -> Boolean) = waitUntil(condition)
 
     @Test
     fun aTappedSkinColourGoesOnThePhotoAndALockedOneOpensThePro() {

@@ -19,7 +19,7 @@ import com.solvavan.riza.app.background.assertNearColor
 import com.solvavan.riza.app.background.filter.CenteredSeekBar
 import com.solvavan.riza.app.background.info.mark.ShapeAdapter
 import com.solvavan.riza.app.background.touch
-import java.time.Duration
+import com.solvavan.riza.app.background.waitUntil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -68,13 +68,7 @@ class CanvasPanelsTest {
     @After
     fun close() = closeEditors()
 
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!condition() && System.currentTimeMillis() < end) {
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-        }
-    }
+    private fun waitFor(condition: () -> Boolean) = waitUntil(condition)
 
     private fun openPanel(activity: BackgroundActivity, title: Int): RecyclerView {
         val list = openInfoPage(activity, title) as RecyclerView

@@ -8,7 +8,6 @@ import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import java.io.File
-import java.time.Duration
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -66,13 +65,7 @@ class SegmentationEditorTest {
         return Robolectric.buildActivity(SegmentationActivity::class.java, intent).also { started += it }.setup().get()
     }
 
-    private fun idleUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!condition() && System.currentTimeMillis() < end) {
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-        }
-    }
+    private fun idleUntil(condition: () -> Boolean) = waitUntil(condition)
 
     @Test
     fun previewCutsPhotoBySegmenterMaskAndStroke() {
