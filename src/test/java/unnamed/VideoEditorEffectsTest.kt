@@ -4,6 +4,7 @@ import android.net.Uri
 import android.os.Looper
 import android.util.Size
 import androidx.lifecycle.ViewModelProvider
+import com.solvavan.riza.app.background.waitUntil
 import com.solvavan.riza.app.camera.videoeditor.VideoEditorCropActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -106,11 +107,7 @@ class VideoEditorEffectsTest {
         val face = floatArrayOf(0.4f, 0.3f, 0.6f, 0.5f)
         VideoEditorViewModel.pendingItems = listOf(listOf(face), listOf(face))
         editor.loadFrameStrip(clip)
-        val deadline = System.currentTimeMillis() + 60_000
-        while (editor.playbackProgressFlow.value != 1f && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
+        waitUntil { editor.playbackProgressFlow.value == 1f }
         val found = effects()
         assertEquals(
             listOf(

@@ -1,7 +1,7 @@
 package unnamed
 
 import android.app.Application
-import android.os.Looper
+import com.solvavan.riza.app.background.waitUntil
 import dagger.hilt.android.internal.modules.ApplicationContextModule
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -16,7 +16,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.ConscryptMode
 import server.ContentServerRule
@@ -46,12 +45,7 @@ class VideoEditorStageTest {
 
             repository.getStickerCategories(scope)
             repository.getStickers(scope, 1L)
-            val deadline = System.currentTimeMillis() + 180_000
-            while (!(prefs.contains("has_more_video_editor_sticker_categories") && prefs.contains("has_more_video_editor_stickers1")) &&
-                System.currentTimeMillis() < deadline) {
-                shadowOf(Looper.getMainLooper()).idle()
-                Thread.sleep(20)
-            }
+            waitUntil { prefs.contains("has_more_video_editor_sticker_categories") && prefs.contains("has_more_video_editor_stickers1") }
             assertEquals(2, runBlocking { dao.countStickerCategories() })
             val stickers = runBlocking { dao.getStickers(1L) }
             assertTrue(stickers.isNotEmpty())
@@ -84,11 +78,7 @@ class VideoEditorStageTest {
             val categories = component.videoEditorRepositoryProvider.get().getFaceEffectCategories(scope)
             var listed = emptyList<FilterCategoryEntity>()
             scope.launch { categories.flow.collect { listed = it } }
-            val deadline = System.currentTimeMillis() + 180_000
-            while (listed.isEmpty() && System.currentTimeMillis() < deadline) {
-                shadowOf(Looper.getMainLooper()).idle()
-                Thread.sleep(20)
-            }
+            waitUntil { listed.isNotEmpty() }
             assertEquals(listOf(1L to "categoryName 1", 2L to "categoryName 2"), listed.map { it.id to it.name })
         } finally {
             scope.cancel()

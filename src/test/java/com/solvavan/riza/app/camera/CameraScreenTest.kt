@@ -62,11 +62,7 @@ class CameraScreenTest {
         val (_, camera) = openCamera()
         assertTrue(camera.requireView().findViewById<View>(R.id.cameraView) != null)
 
-        val end = System.currentTimeMillis() + 30_000
-        while (camera.viewModel.uiState.value.filters.categories.isEmpty() && System.currentTimeMillis() < end) {
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-        }
+        waitUntil { camera.viewModel.uiState.value.filters.categories.isNotEmpty() }
         // SelectedAlbumCollector leads the server's list with its head category (no name).
         assertEquals(
             listOf("", "categoryName 1", "categoryName 2"),

@@ -3,20 +3,18 @@ package com.solvavan.riza.presentation.camera
 import android.app.Application
 import android.graphics.BitmapFactory
 import android.graphics.drawable.BitmapDrawable
-import android.os.Looper
 import android.view.View
 import androidx.lifecycle.SavedStateHandle
+import com.solvavan.riza.app.background.waitUntil
 import com.xiaopo.flying.sticker.StickerParentView
 import dagger.hilt.android.internal.modules.ApplicationContextModule
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
-import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.ConscryptMode
 import server.ContentServerRule
@@ -40,14 +38,7 @@ class VideoEditorStickerPanelTest {
     @get:Rule
     val server = ContentServerRule()
 
-    private fun idleUntil(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 20_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        assertTrue("timed out", condition())
-    }
+    private fun idleUntil(condition: () -> Boolean) = waitUntil(condition)
 
     @Test
     fun tappedStickerLoadsAndLandsOnTheOverlay() {

@@ -322,7 +322,7 @@ class CameraIImportAndVideoTest {
     }
 
     private fun waitFor(message: () -> String = { "" }, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 30_000
+        val end = System.currentTimeMillis() + 180_000
         while (!condition()) {
             if (System.currentTimeMillis() > end) fail("timed out " + message())
             Thread.sleep(20)

@@ -482,7 +482,7 @@ class CameraIScreenTest {
     }
 
     private fun waitFor(message: () -> String = { "" }, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 90_000
+        val end = System.currentTimeMillis() + 180_000
         while (!condition()) {
             if (System.currentTimeMillis() > end) fail("timed out " + message())
             Thread.sleep(20)

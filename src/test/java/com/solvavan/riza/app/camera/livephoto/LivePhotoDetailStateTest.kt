@@ -1,20 +1,17 @@
 package com.solvavan.riza.app.camera.livephoto
 
-import android.os.Looper
 import androidx.lifecycle.ViewModelProvider
+import com.solvavan.riza.app.background.waitUntil
 import com.solvavan.riza.ui.MainActivity
-import java.time.Duration
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.Assert.fail
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.ConscryptMode
 import unnamed.ApplicationComponentImpl
 import unnamed.BaseApplication
@@ -65,12 +62,5 @@ class LivePhotoDetailStateTest {
         assertNull(runBlocking { dao.observeById(older).first() })
     }
 
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 180_000
-        while (!condition()) {
-            if (System.currentTimeMillis() > end) fail("timed out")
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-        }
-    }
+    private fun waitFor(condition: () -> Boolean) = waitUntil(condition)
 }

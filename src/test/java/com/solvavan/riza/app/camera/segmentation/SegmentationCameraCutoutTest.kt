@@ -77,14 +77,8 @@ class SegmentationCameraCutoutTest : SegmentationCameraTesting() {
         }
         activity.addContentView(view, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         val cutOut = { semanticsNodes(view).first { it.config.getOrNull(SemanticsProperties.Text).orEmpty().any { t -> t.text == "Cut out" } } }
-        // The photo is read, then drawn: drawing measures the shape frame over it. Reading it on a
-        // busy machine may take longer than waitUntil's 20 s.
-        val end = System.currentTimeMillis() + 180_000
-        while (!photoShown(cutOut)) {
-            check(System.currentTimeMillis() < end) { "the photo was not shown" }
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
-        }
+        // The photo is read, then drawn: drawing measures the shape frame over it.
+        waitUntil { photoShown(cutOut) }
         view.draw(Canvas(Bitmap.createBitmap(view.width.coerceAtLeast(1), view.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)))
         shadowOf(Looper.getMainLooper()).idle()
 

@@ -17,6 +17,7 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.fragment.findNavController
 import com.solvavan.riza.R
 import com.solvavan.riza.app.background.semanticsNodes
+import com.solvavan.riza.app.background.waitUntil
 import com.solvavan.riza.data.data.SegmentationCameraStickerBackgroundCategoryData
 import com.solvavan.riza.data.db.RiZaDatabase
 import com.solvavan.riza.ui.MainActivity
@@ -82,14 +83,9 @@ class SegmentationCameraStickerTest {
         else -> emptyList()
     }
 
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 30_000
-        while (!condition()) {
-            measured?.let { activity -> composeRoots(activity.window.decorView).forEach { it.measureAndLayoutForTest() } }
-            check(System.currentTimeMillis() < end) { "timed out" }
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-        }
+    private fun waitFor(condition: () -> Boolean) = waitUntil {
+        measured?.let { activity -> composeRoots(activity.window.decorView).forEach { it.measureAndLayoutForTest() } }
+        condition()
     }
 
     /** Starts the app's main screen with home's link to the cut-out camera. */

@@ -16,6 +16,7 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.navigation.NavGraph
 import androidx.navigation.fragment.NavHostFragment
 import com.solvavan.riza.R
+import com.solvavan.riza.app.background.waitUntil
 import com.solvavan.riza.ui.MainActivity
 import java.io.File
 import java.time.Duration
@@ -63,13 +64,7 @@ class SegmentationCameraWorkTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!condition() && System.currentTimeMillis() < end) {
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-        }
-    }
+    private fun waitFor(condition: () -> Boolean) = waitUntil(condition)
 
     /** Stores a cut-out and its shadowed copy as the cut-out camera does, and opens its detail. */
     private fun openNewWork(): Pair<ImageItem, SegmentationCameraWorkDetailFragment> {

@@ -3,6 +3,7 @@ package com.solvavan.riza.app.camera.videoeditor
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
+import com.solvavan.riza.app.background.waitUntil
 import com.xiaopo.flying.sticker.StickerParentView
 import android.media.MediaMetadataRetriever
 import android.net.Uri
@@ -678,14 +679,7 @@ class VideoEditorPanelsTest {
     /** Runs the main looper on for half a second: the panels fade and slide in. */
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
 
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!condition()) {
-            assertTrue("timed out", System.currentTimeMillis() < end)
-            idle()
-            Thread.sleep(20)
-        }
-    }
+    private fun waitFor(condition: () -> Boolean) = waitUntil(condition)
 
     private fun click(activity: VideoEditorActivity, label: String) {
         val outer = clickables(activity.window.decorView).first { texts(it).contains(label) }
