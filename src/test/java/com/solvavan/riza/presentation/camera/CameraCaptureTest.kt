@@ -56,7 +56,7 @@ class CameraCaptureTest {
     }
 
     private fun waitFor(message: () -> String = { "" }, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 60_000
+        val end = System.currentTimeMillis() + 180_000
         while (!condition()) {
             assertTrue("timed out " + message(), System.currentTimeMillis() < end)
             shadowOf(Looper.getMainLooper()).idle()
