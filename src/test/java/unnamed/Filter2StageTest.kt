@@ -3,6 +3,7 @@ package unnamed
 import android.app.Application
 import android.content.SharedPreferences
 import android.graphics.Color
+import com.solvavan.riza.app.background.waitUntil
 import com.solvavan.riza.data.data.Filter2KiraKiraData
 import dagger.hilt.android.internal.modules.ApplicationContextModule
 import kotlinx.coroutines.CoroutineScope
@@ -54,11 +55,7 @@ class Filter2StageTest {
         scope.cancel()
     }
 
-    private fun SharedPreferences.awaitKey(key: String) {
-        val deadline = System.currentTimeMillis() + 180_000
-        while (!contains(key) && System.currentTimeMillis() < deadline) Thread.sleep(20)
-        assertTrue(key, contains(key))
-    }
+    private fun SharedPreferences.awaitKey(key: String) = waitUntil { contains(key) }
 
     @Test
     fun listsLoadIntoRoomAndLaunchStageDropsOnlyTheBlendEdits() {

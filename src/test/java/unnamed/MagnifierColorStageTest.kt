@@ -1,7 +1,7 @@
 package unnamed
 
 import android.app.Application
-import android.os.Looper
+import com.solvavan.riza.app.background.waitUntil
 import dagger.hilt.android.internal.modules.ApplicationContextModule
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -16,7 +16,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.ConscryptMode
 import server.ContentServerRule
@@ -46,11 +45,7 @@ class MagnifierColorStageTest {
             val events = listing.events!!
             events.observeForever { }
             listing.reload()
-            val deadline = System.currentTimeMillis() + 180_000
-            while (events.value != DeferredResult.Event.Done && System.currentTimeMillis() < deadline) {
-                shadowOf(Looper.getMainLooper()).idle()
-                Thread.sleep(20)
-            }
+            waitUntil { events.value == DeferredResult.Event.Done }
             assertEquals(DeferredResult.Event.Done, events.value)
 
             val colorIds = runBlocking { dao.magnifierColorFlow().first() }.map { it.colorId }

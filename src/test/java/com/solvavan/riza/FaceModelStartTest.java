@@ -1,11 +1,10 @@
 package com.solvavan.riza;
 
+import static com.solvavan.riza.app.background.EditorToolTestingKt.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
 
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -39,12 +38,8 @@ public class FaceModelStartTest {
         Application app = RuntimeEnvironment.getApplication();
         LaunchApp.start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         File model = ModelFiles.getModelFile(app);
-        long end = System.currentTimeMillis() + 60_000;
         // The copy runs on the IO dispatcher and tells the holder back on the main thread.
-        while (!FaceDataHolder.isModelFileReady() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        waitUntil(FaceDataHolder::isModelFileReady);
         assertTrue(FaceDataHolder.isModelFileReady());
         assertTrue(model.exists());
         // The path is in this start's own files folder, so this start set it.

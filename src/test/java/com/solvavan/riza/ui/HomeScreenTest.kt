@@ -14,6 +14,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.navigation.fragment.NavHostFragment
 import com.solvavan.riza.R
+import com.solvavan.riza.app.background.waitUntil
 import com.solvavan.riza.app.base.ui.WebViewActivity
 import com.solvavan.riza.app.pick.HomeFragment
 import com.solvavan.riza.app.pick.PickImageTest
@@ -90,11 +91,9 @@ class HomeScreenTest {
     fun bannerOpensItsLink() {
         val home = openHome()
         var banner: SemanticsNode? = null
-        val end = System.currentTimeMillis() + 60_000
-        while (banner == null && System.currentTimeMillis() < end) {
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+        waitUntil {
             banner = rootNodes(home.requireView()).firstNotNullOfOrNull(::pager)?.let(::firstClickable)
+            banner != null
         }
         assertTrue("the banners show", requireNotNull(banner).config[SemanticsActions.OnClick].action!!.invoke())
         val opened = shadowOf(home.requireActivity()).nextStartedActivity
@@ -107,17 +106,17 @@ class HomeScreenTest {
     fun webBannerOpensInTheBrowser() {
         val home = openHome()
         var pager: SemanticsNode? = null
-        val end = System.currentTimeMillis() + 60_000
-        while (pager?.let(::firstClickable) == null && System.currentTimeMillis() < end) {
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+        waitUntil {
             pager = rootNodes(home.requireView()).firstNotNullOfOrNull(::pager)
+            pager?.let(::firstClickable) != null
         }
         // The second page shows once the pager has scrolled (it may take more than a frame); the carousel's own
         // scroll, every five seconds of the looper's clock, may have turned it back to the first, so it is asked again.
         var banner: SemanticsNode? = null
         var shown = requireNotNull(pager)
-        while (banner == null && System.currentTimeMillis() < end) {
+        val end = System.currentTimeMillis() + 180_000
+        while (banner == null) {
+            check(System.currentTimeMillis() < end) { "timed out" }
             assertTrue(shown.config[SemanticsActions.ScrollToIndex].action!!.invoke(1))
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             layOut(home.requireView())
@@ -137,15 +136,13 @@ class HomeScreenTest {
     fun cornerAdOpensItsLink() {
         val home = openHome()
         var ad: SemanticsNode? = null
-        val end = System.currentTimeMillis() + 60_000
-        while (ad == null && System.currentTimeMillis() < end) {
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+        waitUntil {
             layOut(home.requireView())
-            val pager = rootNodes(home.requireView()).firstNotNullOfOrNull(::pager) ?: continue
+            val pager = rootNodes(home.requireView()).firstNotNullOfOrNull(::pager) ?: return@waitUntil false
             ad = pager.parent!!.children.firstOrNull {
                 it.id != pager.id && it.config.getOrNull(SemanticsActions.OnClick) != null && it.boundsInRoot.topLeft == pager.boundsInRoot.topLeft
             }
+            ad != null
         }
         assertTrue("the corner ad shows", requireNotNull(ad).config[SemanticsActions.OnClick].action!!.invoke())
         val opened = shadowOf(home.requireActivity()).nextStartedActivity
@@ -199,11 +196,9 @@ class HomeScreenTest {
         fun tiles(): List<SemanticsNode> = rootNodes(home.requireView()).flatMap(::clickables).filter {
             it.config.getOrNull(SemanticsProperties.Text) == null && it.boundsInRoot.top >= 960f
         }
-        val end = System.currentTimeMillis() + 60_000
-        while (tiles().count { it.size.width > 0 } < 2 && System.currentTimeMillis() < end) {
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+        waitUntil {
             layOut(home.requireView())
+            tiles().count { it.size.width > 0 } >= 2
         }
         assertEquals(2, tiles().count { it.size.width > 0 })
         tiles().forEach { it.config[SemanticsActions.OnClick].action!!.invoke() }
@@ -228,12 +223,10 @@ class HomeScreenTest {
 
     private fun awaitTexts(home: HomeFragment, wanted: List<String>): List<String> {
         var texts = emptyList<String>()
-        val end = System.currentTimeMillis() + 60_000
-        while (!texts.containsAll(wanted) && System.currentTimeMillis() < end) {
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+        waitUntil {
             layOut(home.requireView())
             texts = texts(home.requireView())
+            texts.containsAll(wanted)
         }
         return texts
     }

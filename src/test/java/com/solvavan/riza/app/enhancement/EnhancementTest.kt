@@ -22,11 +22,11 @@ import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import com.solvavan.riza.R
 import com.solvavan.riza.app.background.BackgroundSaveTest
+import com.solvavan.riza.app.background.waitUntil
 import com.solvavan.riza.data.db.closeRiZaDatabase
 import com.solvavan.riza.ui.MainActivity
 import java.io.File
 import java.nio.file.Files
-import java.time.Duration
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -93,7 +93,7 @@ class EnhancementTest {
 
         // The upload, then the polls until the server has the result: the work's detail opens.
         click("Start")
-        waitFor(60_000) { nav.currentDestination?.id == R.id.workDetail && current(navHost) is EnhancementWorkDetailFragment }
+        waitFor { nav.currentDestination?.id == R.id.workDetail && current(navHost) is EnhancementWorkDetailFragment }
         assertEquals(R.id.workDetail, nav.currentDestination?.id)
         val task = Files.readAllLines(server.store.resolve("tasks.jsonl")).single()
         assertTrue(task, task.contains("\"materialId\":\"1\""))
@@ -109,7 +109,7 @@ class EnhancementTest {
         waitFor { current(navHost) is EnhancementWorkListFragment }
         val list = current(navHost) as EnhancementWorkListFragment
         var work: WorkItem? = null
-        waitFor(60_000) {
+        waitFor {
             work = list.viewModel.uiState.value.items.orEmpty()
                 .filterIsInstance<WorkListViewModel.Screen.ScreenItem.Work>().singleOrNull { it.item.id == taskId }?.item
             work?.action == WorkItem.Action.Done
@@ -225,13 +225,7 @@ class EnhancementTest {
 
     private fun current(navHost: NavHostFragment): Fragment? = navHost.childFragmentManager.primaryNavigationFragment
 
-    private fun waitFor(timeout: Long = 20_000, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + timeout
-        while (!condition() && System.currentTimeMillis() < end) {
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-        }
-    }
+    private fun waitFor(condition: () -> Boolean) = waitUntil(condition)
 
     /** Every window's root: the activity's and the sheets'. */
     private fun roots(): List<View> = ReflectionHelpers.getField<List<View>>(WindowManagerGlobal.getInstance(), "mViews").toList()

@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.solvavan.riza.R
-import java.time.Duration
+import com.solvavan.riza.app.background.waitUntil
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -52,11 +52,7 @@ class ImagePickActivityTest {
 
         val activity = Robolectric.buildActivity(ImagePickActivity::class.java).also { started += it }.setup().get()
         val list = activity.findViewById<RecyclerView>(R.id.listPickImage)
-        val end = System.currentTimeMillis() + 180_000
-        while ((list.adapter?.itemCount ?: 0) == 0 && System.currentTimeMillis() < end) {
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-        }
+        waitUntil { (list.adapter?.itemCount ?: 0) > 0 }
         val label = activity.findViewById<TextView>(R.id.textImagePickCategory)
         assertEquals(View.VISIBLE, label.visibility)
         assertEquals(app.getString(R.string.all_images), label.text.toString())

@@ -10,7 +10,6 @@ import android.net.Uri
 import android.os.Looper
 import android.provider.MediaStore
 import androidx.lifecycle.ViewModelProvider
-import java.time.Duration
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -105,11 +104,7 @@ class PickImageTest {
         val activity = Robolectric.buildActivity(PickImageActivity::class.java, intent).also { started += it }.setup().get()
         val viewModel = ViewModelProvider(activity)[PickImageViewModel::class.java]
 
-        val end = System.currentTimeMillis() + 180_000
-        while (viewModel.uiState.value.items.isEmpty() && System.currentTimeMillis() < end) {
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-        }
+        waitUntil { viewModel.uiState.value.items.isNotEmpty() }
         val state = viewModel.uiState.value
         assertEquals(4, state.permissionState)
         assertEquals(listOf(image), state.items.map { it.cachedContentUri })

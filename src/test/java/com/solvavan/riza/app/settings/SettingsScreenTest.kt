@@ -5,6 +5,7 @@ import android.os.Looper
 import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
 import com.solvavan.riza.R
+import com.solvavan.riza.app.background.waitUntil
 import com.solvavan.riza.app.base.ui.WebViewActivity
 import com.solvavan.riza.app.pro.Pro3Activity
 import com.solvavan.riza.ui.MainActivity
@@ -51,11 +52,7 @@ class SettingsScreenTest {
         val (main, settings) = openSettings()
         val container = settings.requireView().findViewById<android.widget.LinearLayout>(R.id.container)
 
-        val end = System.currentTimeMillis() + 180_000
-        while (container.childCount < 3 && System.currentTimeMillis() < end) {
-            Thread.sleep(20)
-            idle()
-        }
+        waitUntil { container.childCount >= 3 }
         val rows = (0 until container.childCount).map { container.getChildAt(it) as SettingItem }
         assertEquals(listOf("Photo tips", "Cutout with collage", "Follow us"), rows.map { (it.getChildAt(0) as TextView).text.toString() })
 

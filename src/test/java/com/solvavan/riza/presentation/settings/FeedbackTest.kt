@@ -12,6 +12,7 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import androidx.navigation.fragment.NavHostFragment
 import com.solvavan.riza.R
+import com.solvavan.riza.app.background.waitUntil
 import com.solvavan.riza.app.settings.FeedbackFragment
 import com.solvavan.riza.ui.MainActivity
 import java.nio.file.Files
@@ -78,13 +79,7 @@ class FeedbackTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
 
-    private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 180_000
-        while (!done() && System.currentTimeMillis() < end) {
-            Thread.sleep(20)
-            idle()
-        }
-    }
+    private fun idleUntil(done: () -> Boolean) = waitUntil(done)
 
     private fun nodes(view: View): List<SemanticsNode> = when (view) {
         is RootForTest -> all(view.semanticsOwner.unmergedRootSemanticsNode)

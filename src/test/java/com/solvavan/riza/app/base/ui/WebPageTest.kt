@@ -16,6 +16,7 @@ import org.robolectric.shadows.ShadowToast
 import android.content.Intent
 import android.webkit.WebView
 import com.solvavan.riza.R
+import com.solvavan.riza.app.background.waitUntil
 import com.solvavan.riza.ui.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -75,11 +76,7 @@ class WebPageTest {
 
         web.saveImageBase64("data:image/png;base64," + Base64.encodeToString(png, Base64.NO_WRAP), "tips.png")
         val saved = File(app.cacheDir, "media")
-        val end = System.currentTimeMillis() + 180_000
-        while (saved.listFiles().isNullOrEmpty() && System.currentTimeMillis() < end) {
-            Thread.sleep(50)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
+        waitUntil { !saved.listFiles().isNullOrEmpty() }
         shadowOf(Looper.getMainLooper()).idle()
 
         val stored = BitmapFactory.decodeFile(saved.listFiles()!!.single().path)
@@ -99,11 +96,9 @@ class WebPageTest {
         assertTrue(shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, server.url() + "v1/homepage/menu?file=riza.apk"))
 
         var install: Intent? = null
-        val end = System.currentTimeMillis() + 180_000
-        while (install == null && System.currentTimeMillis() < end) {
-            Thread.sleep(100)
-            shadowOf(Looper.getMainLooper()).idle()
+        waitUntil {
             install = shadowOf(app).nextStartedActivity
+            install != null
         }
         assertEquals(Intent.ACTION_INSTALL_PACKAGE, install!!.action)
         assertEquals("content://${app.packageName}.fileprovider/cache/update.apk", install.dataString)
