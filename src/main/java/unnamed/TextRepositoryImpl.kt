@@ -27,6 +27,8 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 
 class TextRepositoryImpl(
@@ -107,7 +109,7 @@ class TextRepositoryImpl(
         }
     }
 
-    override suspend fun refreshTextColors(): LoadResult<Unit> = withContext(dispatcher) {
+    override suspend fun refreshTextColors(): LoadResult<Unit> = withContext(dispatcher) { colorsFetch.withLock {
         // Colors are fetched only while none are stored.
         if (textFontDao.textColorCount() > 0) return@withContext LoadResult.Success(Unit)
         try {
@@ -120,6 +122,10 @@ class TextRepositoryImpl(
             LoadResult.Failure(e)
         }
     }
+    }
+
+    /** One fetch of the colours at a time: the text tab and its colour page ask at once, and the second finds them stored. */
+    private val colorsFetch = Mutex()
 
     override fun getTextContent() = database.textCategoryDao.let { categoryDao ->
         (MappedFlow(categoryDao.segmentFlow, categoryDao) as Flow<Map<TextStyleKey, List<TextContentEntity>>>)

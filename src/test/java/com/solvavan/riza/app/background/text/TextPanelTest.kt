@@ -30,6 +30,10 @@ import org.junit.Before
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.awaitAll
+import kotlinx.coroutines.runBlocking
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -38,6 +42,7 @@ import org.robolectric.annotation.ConscryptMode
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import server.ContentServerRule
+import unnamed.BackgroundDependenciesImpl
 import unnamed.ColorPickerFragment
 import unnamed.StyledTextDrawable
 import unnamed.FontListFragment
@@ -139,6 +144,15 @@ class TextPanelTest {
         colors.selectColor(1)
         waitUntil { colors.combinedColors.value?.map { it.id } == listOf(3L) }
         colors.combinedColors.removeObserver(observer)
+    }
+
+    @Test
+    fun theColoursAskedForTwiceAtOnceAreStoredOnce() {
+        val activity = openEditor()
+        // The Text tab's new text and its colour page fetch the colours at once: the server's six are stored once.
+        runBlocking { List(2) { async(Dispatchers.IO) { activity.textRepository.refreshTextColors() } }.awaitAll() }
+        val colors = ViewModelProvider(activity)[BackgroundTextColorViewModel::class.java]
+        assertEquals(6, runBlocking { (colors.dependencies as BackgroundDependenciesImpl).textColorDao.textColorCount() })
     }
 
     /** Opens the Text tab and waits for its text layer and its colour page's first group of colours. */
