@@ -3,6 +3,7 @@ package com.solvavan.riza.app.background.imagemesh
 import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.graphics.Canvas
 import android.graphics.Color
 import android.os.Looper
 import android.os.SystemClock
@@ -91,5 +92,27 @@ class ImageMeshActivityTest {
         assertTrue("pushed ${Integer.toHexString(pushed)}", Color.red(pushed) < 80)
         assertTrue(Color.red(saved.getPixel(105, 5)) > 200)
         assertTrue(Color.red(saved.getPixel(95, 195)) < 80)
+    }
+
+    /** The photo shows whole above the tool's panel: its lower edge was drawn under the panel, out of reach. */
+    @Test
+    fun theWholePhotoShowsAboveThePanel() {
+        // white, its lowest rows blue
+        val photo = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.WHITE) }
+        for (y in 180 until 200) for (x in 0 until 200) photo.setPixel(x, y, Color.BLUE)
+        val editor = openEditor(photo)
+        editor.launchImageMesh()
+        val started = shadowOf(editor).nextStartedActivityForResult
+        val activity = Robolectric.buildActivity(ImageMeshActivity::class.java, started.intent).setup().get()
+        val meshView = activity.findViewById<BitmapMeshView>(R.id.meshView)
+        waitUntil { meshView.bitmap != null && meshView.width > 0 && meshView.currentVertices != null }
+
+        // The screen as drawn: the blue rows are seen.
+        val decor = activity.window.decorView
+        findRoot(decor)!!.measureAndLayoutForTest()
+        val screen = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888)
+        decor.draw(Canvas(screen))
+        val blue = (0 until screen.height).count { y -> screen.getPixel(screen.width / 2, y) == Color.BLUE }
+        assertTrue("blue rows seen: $blue", blue > 0)
     }
 }
