@@ -176,4 +176,29 @@ class FaceStickerPanelTest {
         waitUntil { panel.uiState.value.items.size == 3 && !panel.uiState.value.items[2].productInfo.isLocked }
         assertEquals(categories, panel.uiState.value.categories.map { it.id })
     }
+
+    /** No face found on the photo: the panel says so above its list, and a sticker tapped is chosen but goes on no face. */
+    @Test
+    fun withNoFaceFoundThePanelSaysSo() {
+        val activity = openFaceStickers()
+        val panel = ViewModelProvider(activity)[FaceStickerViewModel::class.java]
+        waitUntil { panel.uiState.value.items.size == 3 }
+        val noFace = activity.getString(R.string.noFaceDetected)
+        fun own(node: SemanticsNode) = node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
+        var tiles = emptyList<SemanticsNode>()
+        waitUntil {
+            findRoot(activity.window.decorView)!!.measureAndLayoutForTest()
+            val grid = nodes(activity).last { it.config.getOrNull(SemanticsProperties.CollectionInfo)?.rowCount == -1 }
+            tiles = grid.children.filter { it.config.getOrNull(SemanticsActions.OnClick) != null }
+            tiles.size == 4 && nodes(activity).any { noFace in own(it) }
+        }
+        // The hint stands above the categories' row.
+        val hint = nodes(activity).first { noFace in own(it) }
+        val category = nodes(activity).first { "name 1" in own(it) }
+        assertTrue("${hint.boundsInRoot} over ${category.boundsInRoot}", hint.boundsInRoot.bottom <= category.boundsInRoot.top)
+        // A free sticker tapped is chosen; with no face it goes on none.
+        tiles[1].config[SemanticsActions.OnClick].action!!.invoke()
+        waitUntil { activity.backgroundViewModel.currentFaceSticker.value != null }
+        assertTrue(activity.stickerLayer.stickers.isEmpty())
+    }
 }
