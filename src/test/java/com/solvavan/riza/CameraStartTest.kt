@@ -96,6 +96,17 @@ class CameraStartTest {
         val shown = LaunchApp.start(Intent(Intent.ACTION_VIEW, Uri.parse("riza://camerai?categoryType=shootingInWbWithApplemode")).setPackage(RuntimeEnvironment.getApplication().packageName)) as MainActivity
         val navHost = shown.supportFragmentManager.findFragmentById(R.id.navHostContainer) as NavHostFragment
         waitUntil { navHost.childFragmentManager.primaryNavigationFragment is CameraIFragment }
+        // Its type (white balance) shows the white-balance menu.
+        assertTrue((navHost.childFragmentManager.primaryNavigationFragment as CameraIFragment).vm().screenState.value.showWhiteBalance)
+    }
+
+    /** A palette's link of an Applemode type from outside the app opens Camera-I with that palette applied. */
+    @Test
+    fun cameraIPaletteLinkFromOutsideAppliesItsPalette() {
+        val shown = LaunchApp.start(Intent(Intent.ACTION_VIEW, Uri.parse("riza://camerai?categoryType=shootingInWbWithApplemode&paletteFilterCategoryId=2&paletteFilterId=5")).setPackage(RuntimeEnvironment.getApplication().packageName)) as MainActivity
+        val navHost = shown.supportFragmentManager.findFragmentById(R.id.navHostContainer) as NavHostFragment
+        waitUntil { (navHost.childFragmentManager.primaryNavigationFragment as? CameraIFragment)?.vm()?.screenState?.value?.palette?.id == 5L }
+        assertEquals(2L, (navHost.childFragmentManager.primaryNavigationFragment as CameraIFragment).vm().screenState.value.palettes.selectedCategoryId)
     }
 
     /**

@@ -145,6 +145,20 @@ class CameraIImportAndVideoTest {
         assertTrue(palettes.screenState.value.palette?.id != 7L)
     }
 
+    /** The picker closed without a pick: the import, which has nothing to show, goes back to Camera-I. */
+    @Test
+    fun cancelledImportGoesBackToCameraI() {
+        val (activity, navHost) = openCameraI()
+        val camera = navHost.childFragmentManager.primaryNavigationFragment as CameraIFragment
+        click(camera.requireView()) { "Import" in it.texts() }
+        waitFor { navHost.childFragmentManager.primaryNavigationFragment is CameraIImageFragment }
+        val picker = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_CANCELED, null)
+
+        waitFor { navHost.childFragmentManager.primaryNavigationFragment is CameraIFragment }
+        assertEquals(R.id.saveReturnDestination, navHost.navController.currentDestination?.id)
+    }
+
     /**
      * Import of a video: it shows with the switch that saves it as a live photo (on for a video);
      * switched off, Save hands it with the selected palette's effects to Media3's export, which
@@ -244,6 +258,23 @@ class CameraIImportAndVideoTest {
         val extras = editor.intent.extras.toString()
         assertTrue(extras, extras.contains(video.path!!))
         shadowOf(activity).receiveResult(editor.intent, Activity.RESULT_OK, Intent())
+        waitFor { navHost.childFragmentManager.primaryNavigationFragment is CameraIFragment }
+        assertEquals(R.id.saveReturnDestination, navHost.navController.currentDestination?.id)
+    }
+
+    /** The video result's back button returns to Camera-I (saveReturnDestination). */
+    @Test
+    fun videoResultBackReturnsToCameraI() {
+        val (_, navHost) = openCameraI()
+        val camera = navHost.childFragmentManager.primaryNavigationFragment as CameraIFragment
+        camera.viewModel.uiState.update { it.copy(videoDetail = video()) }
+        waitFor { navHost.childFragmentManager.primaryNavigationFragment is CameraIResultVideoFragment }
+        val result = navHost.childFragmentManager.primaryNavigationFragment as CameraIResultVideoFragment
+        val back = result.getString(R.string.back)
+        val isBack = { node: SemanticsNode -> node.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(back) == true }
+        waitFor { result.view != null && semanticsNodes(result.requireView()).any(isBack) }
+        click(result.requireView(), isBack)
+
         waitFor { navHost.childFragmentManager.primaryNavigationFragment is CameraIFragment }
         assertEquals(R.id.saveReturnDestination, navHost.navController.currentDestination?.id)
     }

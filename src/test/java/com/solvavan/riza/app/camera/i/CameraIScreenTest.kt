@@ -239,6 +239,27 @@ class CameraIScreenTest {
     }
 
     /**
+     * A palette's link reaching a running Camera-I (MainActivity's camerai action again): the Camera-I
+     * it opens shows the link's category on the palettes page with the linked palette applied.
+     */
+    @Test
+    fun paletteLinkIntoARunningCameraIAppliesItsPalette() {
+        val first = openCameraI("riza://camerai")
+        waitFor { first.screenViewModel.screenState.value.palette != null }
+        val navHost = first.requireParentFragment() as NavHostFragment
+        started.last().newIntent(
+            Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java).setAction("camerai")
+                .setData(Uri.parse("riza://camerai?paletteFilterCategoryId=2&paletteFilterId=5"))
+        )
+        waitFor { (navHost.childFragmentManager.primaryNavigationFragment as? CameraIFragment)?.let { it !== first && it.view != null } == true }
+        val camera = navHost.childFragmentManager.primaryNavigationFragment as CameraIFragment
+        val screen = camera.screenViewModel.screenState
+        waitFor({ screen.value.toString() }) { screen.value.palette?.id == 5L }
+        assertEquals(1, screen.value.page)
+        assertEquals(2L, screen.value.palettes.selectedCategoryId)
+    }
+
+    /**
      * A palette that an ad unlocks opens the rewarded ad (its loading dialog); the ad stand-in
      * shows none, so nothing is rewarded and the palette stays locked.
      */

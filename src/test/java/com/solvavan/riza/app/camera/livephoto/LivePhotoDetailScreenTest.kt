@@ -14,7 +14,13 @@ import org.robolectric.annotation.Implements
 import org.robolectric.util.ReflectionHelpers
 import org.robolectric.util.ReflectionHelpers.ClassParameter
 import unnamed.CameraScreenMode
+import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Color
+import com.solvavan.riza.app.camera.i.CameraIFragment
+import java.io.ByteArrayOutputStream
+import org.robolectric.annotation.GraphicsMode
 import android.net.Uri
 import android.os.Looper
 import android.provider.MediaStore
@@ -226,6 +232,53 @@ class LivePhotoDetailScreenTest {
         val before = resolver.insertStatements.size
         saveAs(detail, R.string.primaryOptionLabel)
         assertSavedPicture(before)
+    }
+
+    /**
+     * The detail as Camera-I opens it (its own graph): the cover frame picked in the frames' panel is
+     * the still that the save puts into the media store; deleted, the live photo's neighbour is
+     * current, and back returns to Camera-I.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun inCameraIThePickedCoverIsTheSavedStillThenDeleteAndBack() {
+        val (older, newer) = livePhotos()
+        val application = RuntimeEnvironment.getApplication()
+        val video = Uri.fromFile(File(File(application.filesDir, "live_photos"), "a.mp4"))
+        ShadowMediaMetadataRetriever.addFrame(application, video, 1_000_000L, Bitmap.createBitmap(30, 40, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) })
+        ShadowMediaMetadataRetriever.addFrame(application, video, 2_000_000L, Bitmap.createBitmap(30, 40, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.GREEN) })
+        shadowOf(application).grantPermissions(Manifest.permission.CAMERA)
+        val controller = Robolectric.buildActivity(MainActivity::class.java).also { started += it }.setup()
+        val navHost = controller.get().supportFragmentManager.findFragmentById(R.id.navHostContainer) as NavHostFragment
+        controller.newIntent(Intent(application, MainActivity::class.java).setAction("camerai").setData(Uri.parse("riza://camerai")))
+        waitUntil { navHost.childFragmentManager.primaryNavigationFragment is CameraIFragment }
+        val detail = openDetail(older, navHost)
+
+        click(detail.requireView(), description = detail.getString(R.string.music))
+        waitUntil { state(detail).showFrames }
+        state(detail).onCoverAtMilliChanged(2_000L)
+        waitUntil { state(detail).currentCoverAtInMilli == 2_000L }
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500))
+        click(detail.requireView(), description = detail.getString(R.string.edit_cover_right_description))
+        waitUntil { state(detail).currentFrame?.coverTimeMs == 2_000L && !state(detail).showFrames }
+        val resolver = shadowOf(application.contentResolver)
+        val saved = ByteArrayOutputStream()
+        for (row in 1..100) resolver.registerOutputStream(Uri.parse("${MediaStore.Images.Media.EXTERNAL_CONTENT_URI}/$row"), saved)
+        val before = resolver.insertStatements.size
+        saveAs(detail, R.string.primaryOptionLabel)
+        assertSavedPicture(before)
+        waitUntil { saved.size() > 0 }
+        // The frame at 2 s (green), not the one at the old cover (red).
+        val pixel = BitmapFactory.decodeByteArray(saved.toByteArray(), 0, saved.size()).getPixel(15, 20)
+        assertTrue(Integer.toHexString(pixel), Color.green(pixel) > 200 && Color.red(pixel) < 60)
+
+        click(detail.requireView(), description = detail.getString(R.string.rightActionDescription))
+        click(ShadowDialog.getLatestDialog().window!!.decorView, text = detail.getString(R.string.deleteDialogConfirm))
+        waitUntil { pager(detail.requireView()).adapter!!.itemCount == 1 }
+        assertEquals(newer, state(detail).currentFrame!!.id)
+        click(detail.requireView(), description = detail.getString(R.string.back))
+        waitUntil { navHost.childFragmentManager.primaryNavigationFragment is CameraIFragment }
+        assertEquals(R.id.saveReturnDestination, navHost.navController.currentDestination?.id)
     }
 
     /**
