@@ -116,14 +116,14 @@ class Filter2ViewModel(
     }
 
     /**
-     * cacheDirKey names the photo being edited. Opens the first category, or the one of a pending deep-link filter (its category id, and
+     * cacheDirKey names the photo being edited. Opens the first category (or a link's, extractCategory), or the one of a pending deep-link filter (its category id, and
      * the filter itself when given), which is then applied.
      */
-    fun loadFilters(cacheDirKey: String?, extractFilterId: Long?, extractFilter: EffectListItem?) {
+    fun loadFilters(cacheDirKey: String?, extractFilterId: Long?, extractFilter: EffectListItem?, extractCategory: CategoryItem? = null) {
         val pending = extractFilter as? EffectListItem.EffectInfo
         val categoryId = extractFilterId ?: pending?.category
         if (categoryId == null) {
-            onCategoryClick(if (extractFilter is EffectListItem.Local) categoryOf(extractFilter) else LOCAL_CATEGORIES.first())
+            onCategoryClick(if (extractFilter is EffectListItem.Local) categoryOf(extractFilter) else extractCategory ?: LOCAL_CATEGORIES.first())
             // The listed entry (a two-sided adjustment at its resting middle) is the one selected.
             if (extractFilter is EffectListItem.Local) onItemClick(state.value.items.firstOrNull { it.isSame(extractFilter) } ?: extractFilter)
             return

@@ -1337,7 +1337,7 @@ class BackgroundActivity : Hilt_BackgroundActivity(), dagger.android.HasAndroidI
                 addLinkStickers(target.stickers)
             }
             is unnamed.DeepLinkTarget.Filter2 -> openAdjustment(target.categoryId, target.filter2)
-            is unnamed.DeepLinkTarget.Filter2Local -> openAdjustment(null, target.item)
+            is unnamed.DeepLinkTarget.Filter2Local -> openAdjustment(null, target.item).also { backgroundViewModel.pendingFilterCategory = target.category }
             is unnamed.DeepLinkTarget.BackgroundBlend -> {
                 selectTab(R.string.adjust)
                 supportFragmentManager.executePendingTransactions()

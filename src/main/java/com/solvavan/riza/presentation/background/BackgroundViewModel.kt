@@ -1099,6 +1099,8 @@ class BackgroundViewModel(
     // hold-to-compare switch.
     private var pendingFilter2Id: Long? = null
     private var pendingFilter2: EffectListItem? = null
+    /** A deep link's adjustment category (normal or special) when it names no adjustment. */
+    var pendingFilterCategory: unnamed.CategoryItem? = null
     val filterDisabledSource = MutableLiveData(false)
     private val backgroundBlendSource = MutableLiveData(false)
 

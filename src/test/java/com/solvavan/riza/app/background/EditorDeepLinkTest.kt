@@ -137,6 +137,15 @@ class EditorDeepLinkTest {
     }
 
     @Test
+    fun aSpecialAdjustmentLinkWithoutANameOpensTheSpecialAdjustments() {
+        // The parser's category for the link (its special effects) is the one the panel opens, not the first (the normal adjustments).
+        val panel = panelOf("riza://picedit?categoryType=specialAdjustment").panel() as Filter2Fragment
+        waitUntil { panel.filterViewModel.screenState.value.selectedCategory != null }
+        assertEquals(unnamed.CategoryItem.LayoutEffectsCategory, panel.filterViewModel.screenState.value.selectedCategory)
+        assertNull(panel.filterViewModel.screenState.value.selectedItem)
+    }
+
+    @Test
     fun aWatermarkLinkPutsItsWatermarkOnThePhoto() {
         val url = Regex("http[^\"]+zip").find(java.net.URL(server.url() + "v1/background/text/watermark").readText())!!.value
         val activity = panelOf("riza://picedit?watermarkId=1&watermarkUrl=$url")

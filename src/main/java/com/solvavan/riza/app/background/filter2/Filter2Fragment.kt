@@ -54,6 +54,7 @@ class Filter2Fragment : BaseFragment() {
                 // after recreation) does not load the same filter again.
                 editViewModel.updatePendingFilterId(null)
             },
+            extractCategory = editViewModel.pendingFilterCategory.also { editViewModel.pendingFilterCategory = null },
             extractFilter = editViewModel.pendingFilter()?.also {
                 editViewModel.updatePendingFilter(null)
             }
