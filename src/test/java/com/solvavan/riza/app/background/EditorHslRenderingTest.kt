@@ -55,8 +55,15 @@ class EditorHslRenderingTest {
         val server = ContentServerRule()
     }
 
+    @org.junit.After
+    fun closeScreens() {
+        closeEditors()
+        com.solvavan.riza.data.db.closeRiZaDatabase()
+    }
+
     @Before
     fun setUp() {
+        keepEditors()
         // GPUImageView (the HSL tool's preview) asks for OpenGL ES 2.0.
         reportOpenGlEs2()
         Robolectric.setupContentProvider(BackgroundSaveTest.MediaStoreProvider::class.java, MediaStore.AUTHORITY)
@@ -88,6 +95,39 @@ class EditorHslRenderingTest {
         assertTrue(Color.green(shown().getPixel(60, 40)) in 36..42 && Color.blue(shown().getPixel(60, 40)) < 8)
         val saved = savePicture(editor).let { it.getPixel(it.width / 2, it.height / 2) }
         assertTrue(Color.red(saved) > 240 && Color.green(saved) in 36..42)
+    }
+
+    @Test
+    fun theCurvesAndTheHslToolsEditsAreBothInTheSavedPicture() {
+        val editor = openEditor(Bitmap.createBitmap(120, 80, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.rgb(200, 60, 60)) })
+        // The curves tool hands back its curve (the composite's middle raised to 0.8), as its save does.
+        editor.openCustomFilter()
+        val curvesTool = shadowOf(editor).nextStartedActivityForResult
+        val curve = unnamed.CurvesEntity.identity().updatePoints(0) { listOf(it[0], unnamed.CurvesEntity.Point(0.5f, 0.8f), it[1]) }
+        shadowOf(editor).receiveResult(curvesTool.intent, Activity.RESULT_OK, android.content.Intent().putExtra("curves", curve))
+        val shown = { (editor.binding.imagePhoto.drawable as BitmapDrawable).bitmap.getPixel(60, 40) }
+        waitUntil { Color.blue(shown()) > 100 }
+
+        // Then the HSL tool moves red's hue towards orange.
+        editor.openPresetFilter()
+        val started = shadowOf(editor).nextStartedActivityForResult
+        val tool = Robolectric.buildActivity(com.solvavan.riza.app.background.hsl.HslActivity::class.java, started.intent).setup().get()
+        semanticsNodes(tool.findViewById(R.id.composeView)).first { it.config.getOrNull(SemanticsActions.SetProgress) != null }.config[SemanticsActions.SetProgress].action!!.invoke(0.5f)
+        shadowOf(Looper.getMainLooper()).idle()
+        val done = semanticsNodes(tool.findViewById(R.id.composeView)).first {
+            it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(tool.getString(R.string.content_description_done)) == true
+        }
+        generateSequence(done) { it.parent }.first { it.config.getOrNull(SemanticsActions.OnClick) != null }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        waitUntil { tool.isFinishing }
+        shadowOf(editor).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(tool).resultIntent)
+
+        // Both show and both are saved: the curve's lift (blue 60 to 110) and the hue's move (green over blue).
+        waitUntil { Color.green(shown()) > Color.blue(shown()) + 10 }
+        val saved = savePicture(editor).let { it.getPixel(it.width / 2, it.height / 2) }
+        assertNearColor(shown(), saved)
+        assertTrue(Color.blue(saved) > 100 && Color.green(saved) > Color.blue(saved) + 10)
+        tool.finish()
     }
 
 }

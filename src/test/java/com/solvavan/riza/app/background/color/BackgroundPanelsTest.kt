@@ -50,7 +50,10 @@ class BackgroundPanelsTest {
     fun keep() = keepEditors()
 
     @After
-    fun close() = closeEditors()
+    fun close() {
+        closeEditors()
+        com.solvavan.riza.data.db.closeRiZaDatabase()
+    }
 
     private fun waitFor(condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 20_000
@@ -158,6 +161,25 @@ class BackgroundPanelsTest {
         val image = (activity.binding.imageBackground.drawable as BitmapDrawable).bitmap
         assertEquals(120, image.width)
         assertEquals(Color.RED, image.getPixel(60, 40))
+    }
+
+    @Test
+    fun theBlurredPhotoBehindTheSquaredPhotoIsSavedRoundIt() {
+        org.robolectric.Robolectric.setupContentProvider(com.solvavan.riza.app.background.BackgroundSaveTest.MediaStoreProvider::class.java, android.provider.MediaStore.AUTHORITY)
+        val activity = openEditor()
+        tap(openPanel(activity, R.string.background_image_tab, 1), 0)
+        com.solvavan.riza.app.background.waitUntil { activity.binding.imageBackground.drawable != null }
+        val ratios = com.solvavan.riza.app.background.info.openInfoPage(activity, R.string.background_info_ratio) as RecyclerView
+        ratios.measure(0, 0)
+        ratios.layout(0, 0, 1080, 600)
+        ratios.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        com.solvavan.riza.app.background.waitUntil { activity.binding.layoutCanvas.width > 0 && activity.binding.layoutCanvas.width == activity.binding.layoutCanvas.height }
+
+        // Above and below the 3:2 photo the square shows the red photo blurred, not an empty canvas.
+        val saved = com.solvavan.riza.app.background.savePicture(activity)
+        assertEquals(saved.width, saved.height)
+        assertNearColor(Color.RED, saved.getPixel(saved.width / 2, 1))
+        assertNearColor(Color.RED, saved.getPixel(saved.width / 2, saved.height - 2))
     }
 
     @Test

@@ -58,6 +58,15 @@ class FramePanelTest {
         val server = ContentServerRule()
     }
 
+    @org.junit.Before
+    fun keepScreens() = com.solvavan.riza.app.background.keepEditors()
+
+    @org.junit.After
+    fun closeScreens() {
+        com.solvavan.riza.app.background.closeEditors()
+        com.solvavan.riza.data.db.closeRiZaDatabase()
+    }
+
     private fun openFramePanel(activity: BackgroundActivity = openEditor()): View {
         val tabs = activity.binding.tabLayout
         (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.text == activity.getString(R.string.background_tab_frame) }.select()
@@ -122,6 +131,23 @@ class FramePanelTest {
         assertEquals(Color.GREEN, saved.getPixel(saved.width / 2, saved.height / 20))
         assertNearColor(Color.RED, saved.getPixel(saved.width / 2, saved.height / 5))
         assertNearColor(Color.RED, saved.getPixel(saved.width / 2, saved.height / 2))
+    }
+
+    @Test
+    fun theClearButtonTakesTheFrameOffAndThePhotoIsSavedAlone() {
+        val activity = openEditor()
+        val panel = openFramePanel(activity)
+        waitUntil { frames(panel).size == 4 }
+        tapFrame(panel, 0)
+        val canvas = activity.binding.layoutCanvas
+        waitUntil { activity.frameLayer.drawable != null && canvas.width == canvas.height }
+
+        panel.findViewById<View>(R.id.clearButton).performClick()
+        // The frame goes, and the canvas takes the photo's own ratio again.
+        waitUntil { activity.backgroundViewModel.appliedFrame.value == null && canvas.width * 80 == canvas.height * 120 }
+        val saved = savePicture(activity)
+        assertEquals(saved.width * 80, saved.height * 120)
+        assertNearColor(Color.RED, saved.getPixel(2, 2))
     }
 
     @Test
