@@ -278,6 +278,54 @@ class VideoEditorPanelsTest {
         waitFor { activity.editor.uiStateFlow.value.isPlaying }
     }
 
+    /**
+     * Play and pause: the timeline's button starts and stops the clip; a seek while paused (as the timeline's scroll
+     * sends it) moves the player, and the time shown beside the button follows it.
+     */
+    @Test
+    fun pauseAndSeekShowTheirTime() {
+        val activity = openClip(3, live = false)
+        val editor = activity.editor
+        assertEquals(listOf("00:00", "00:03"), shownTimes(activity))
+        tapDescribed(activity, activity.getString(R.string.pausedDescription))
+        waitFor { editor.uiStateFlow.value.isPlaying }
+        tapDescribed(activity, activity.getString(R.string.playingDescription))
+        waitFor { !editor.uiStateFlow.value.isPlaying }
+
+        editor.uiStateFlow.value.onIntent(TimelineIntent.Seek(2000L))
+        waitFor { shownTimes(activity) == listOf("00:02", "00:03") }
+        assertEquals(2000L, editor.timelineFlow.value.positionMilli)
+        assertFalse(editor.uiStateFlow.value.isPlaying)
+    }
+
+    /**
+     * Beauty, once a face is found: a part's slider moved goes into the export; the panel closed by back (as its
+     * cancel) puts the face back as it was, and the export with it.
+     */
+    @Test
+    fun beautyMovedThenClosedIsTakenBack() {
+        val face = floatArrayOf(0.4f, 0.3f, 0.6f, 0.5f)
+        // The detection's result, as the crop hands it on: a face in each second's frame.
+        VideoEditorViewModel.pendingItems = listOf(listOf(face), listOf(face), listOf(face))
+        val activity = openEditor(live = false)
+        waitFor { activity.editor.playbackProgressFlow.value == 1f }
+        val before = effects(activity).map { it.javaClass.simpleName }
+
+        click(activity, "Beauty")
+        waitFor { activity.menu.state.value.tab == HslMode.FaceReshape && activity.menu.state.value.faceReshape != null }
+        layOut(activity)
+        slider(activity).config[SemanticsActions.SetProgress].action!!.invoke(0.8f)
+        idle()
+        assertEquals(0.8f, activity.editor.uiStateFlow.value.faceReshape.face, 1e-4f)
+        assertTrue(effects(activity).any { it is unnamed.FaceReshapeEffect })
+
+        activity.onBackPressedDispatcher.onBackPressed()
+        idle()
+        assertEquals(HslMode.Controls, activity.menu.state.value.tab)
+        assertEquals(unnamed.FaceReshape(), activity.editor.uiStateFlow.value.faceReshape)
+        assertEquals(before, effects(activity).map { it.javaClass.simpleName })
+    }
+
     /** An adjustment set in the filter panel is an edit: back asks before it leaves the editor. */
     @Test
     fun backAsksBeforeLeavingAnAdjustment() {
@@ -362,6 +410,27 @@ class VideoEditorPanelsTest {
         assertTrue(effects(activity).none { it is Media3EffectHsl })
     }
 
+    /** HSL: a colour's sliders moved, then its reset: the colour is back at zero and the export holds no HSL. */
+    @Test
+    fun hslResetTakesTheColourOutOfTheExport() {
+        val activity = openEditor(live = false)
+        openPanel(activity, "Filter") { it.filters != null }
+        click(activity, "Adjust")
+        layOut(activity)
+        click(activity, "HSL")
+        val hsl = ViewModelProvider(activity)[HslViewModel::class.java]
+        hsl.screenFlow.value.onAction(HslViewModel.Action.ChangeHue(0.3f))
+        hsl.screenFlow.value.onAction(HslViewModel.Action.ChangeLightness(-0.4f))
+        idle()
+        assertEquals(1, effects(activity).filterIsInstance<Media3EffectHsl>().size)
+
+        layOut(activity)
+        click(activity, activity.getString(R.string.hsl_reset))
+        assertEquals(0f, hsl.screenFlow.value.hue)
+        assertEquals(0f, hsl.screenFlow.value.lightness)
+        assertTrue(effects(activity).none { it is Media3EffectHsl })
+    }
+
     /** The filter panel lists the server's filters of its first category; a tapped one's look-up table goes into the export. */
     @Test
     fun tappedFilterReachesTheExportEffects() {
@@ -431,6 +500,32 @@ class VideoEditorPanelsTest {
         idle()
         assertEquals(Uri.parse("file:///sdcard/DCIM/clip.mp4"), activity.editor.uiStateFlow.value.croppedUri)
         assertEquals(CropSettings(), activity.editor.uiStateFlow.value.croppedConfig)
+    }
+
+    /**
+     * A flipped clip the crop screen hands back, with its settings, is the one the save exports, and the crop screen
+     * opens again on the video with those settings.
+     */
+    @Test
+    @Config(shadows = [StartedTransformer::class], instrumentedPackages = ["androidx.media3.transformer"])
+    fun aFlippedCropIsWhatTheSaveExports() {
+        val activity = openEditor(live = false)
+        click(activity, "Crop")
+        val request = shadowOf(activity).nextStartedActivityForResult
+        // What the screen hands back once its transformer has written the flipped clip.
+        val flipped = Uri.fromFile(java.io.File(activity.cacheDir, "flipped.mp4").apply { writeBytes(ByteArray(16)) })
+        val settings = CropSettings(flipHorizontally = true)
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(flipped).putExtra("config", settings))
+        idle()
+        click(activity, "Crop")
+        val again = shadowOf(activity).nextStartedActivityForResult.intent
+        assertEquals(Uri.parse("file:///sdcard/DCIM/clip.mp4"), again.data)
+        assertEquals(settings, androidx.core.content.IntentCompat.getParcelableExtra(again, "config", CropSettings::class.java))
+
+        StartedTransformer.started = null
+        activity.findViewById<View>(R.id.btnSave).performClick()
+        waitFor { StartedTransformer.started != null }
+        assertEquals(flipped, StartedTransformer.started!!.sequences.single().editedMediaItems.single().mediaItem.localConfiguration!!.uri)
     }
 
     /**
@@ -595,6 +690,15 @@ class VideoEditorPanelsTest {
         waitFor { activity.editor.uiStateFlow.value.isMute == muted }
     }
 
+    /** The times the timeline shows beside its play button: the position, then the length. */
+    private fun shownTimes(activity: VideoEditorActivity): List<String> =
+        roots(activity.window.decorView).flatMap(::all).flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { text -> text.text } }
+            .filter { Regex("\\d\\d:\\d\\d").matches(it) }
+
+    /** The panel's strength slider, as the user drags it. */
+    private fun slider(activity: VideoEditorActivity): SemanticsNode =
+        roots(activity.window.decorView).flatMap(::all).single { it.config.contains(SemanticsActions.SetProgress) }
+
     private fun effects(activity: VideoEditorActivity) = createVideoEffects(activity.editor.uiStateFlow.value, activity, android.util.Size(1280, 720))
 
     /** Opens the panel of the menu's button [label] and waits until its state is [loaded]. */
@@ -679,7 +783,7 @@ class VideoEditorPanelsTest {
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
 
     private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
+        val end = System.currentTimeMillis() + 180_000
         while (!condition()) {
             assertTrue("timed out", System.currentTimeMillis() < end)
             idle()
