@@ -17,6 +17,8 @@ import com.solvavan.riza.R
 import com.solvavan.riza.app.background.semanticsNodes
 import com.solvavan.riza.app.background.waitUntil
 import com.solvavan.riza.app.camera.gallery.CameraGalleryImageFragment
+import com.solvavan.riza.app.camera.videoeditor.VideoEditorActivity
+import androidx.core.content.IntentCompat
 import com.solvavan.riza.ui.MainActivity
 import java.io.File
 import kotlinx.coroutines.flow.update
@@ -88,6 +90,24 @@ class CameraGridsAndVideoTest {
         val review = navHost.childFragmentManager.primaryNavigationFragment!!.requireView()
         waitUntil { review.findPlayerView() != null }
         assertEquals(video, review.findPlayerView()!!.player!!.currentMediaItem!!.localConfiguration!!.uri)
+    }
+
+    /** The review's Edit on a recorded video opens the video editor on it; the editor closed, the camera shows again. */
+    @Test
+    fun recordedVideosEditOpensItInTheVideoEditor() {
+        val (navHost, camera) = openCamera()
+        val video = Uri.fromFile(File(RuntimeEnvironment.getApplication().cacheDir, "recorded.mp4").apply { writeBytes(ByteArray(64)) })
+        camera.viewModel.uiState.update { it.copy(videoDetail = video) }
+        waitUntil { navHost.childFragmentManager.primaryNavigationFragment is CameraGalleryImageFragment }
+        val activity = navHost.requireActivity()
+        click(navHost.childFragmentManager.primaryNavigationFragment!!.requireView()) { activity.getString(R.string.editButtonText) in it.texts() }
+
+        val edit = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(VideoEditorActivity::class.java.name, edit.intent.component?.className)
+        assertEquals(listOf(video), IntentCompat.getParcelableArrayExtra(edit.intent, "image_uris", Uri::class.java)!!.toList())
+        assertEquals(false, edit.intent.getBooleanExtra("live_photo_editor_mode", true))
+        shadowOf(activity).receiveResult(edit.intent, android.app.Activity.RESULT_CANCELED, null)
+        waitUntil { navHost.navController.currentDestination?.id == R.id.CAMERA }
     }
 
     private fun View.findPlayerView(): PlayerView? =
