@@ -50,7 +50,13 @@ class BlendPaintActivity : Hilt_BlendPaintActivity() {
         val uri = intent?.data?.takeUnless { it == Uri.EMPTY } ?: return finish()
         paintView = BlendPaintView(this, null)
         val composeView = ComposeView(this)
-        setContentView(FrameLayout(this).apply {
+        // The screen's panel (BlendPaintScreen) takes the lower 0.375 of the screen: the photo stands above it.
+        setContentView(object : FrameLayout(this) {
+            override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
+                paintView.layoutParams.height = (MeasureSpec.getSize(heightMeasureSpec) * 0.625f).toInt()
+                super.onMeasure(widthMeasureSpec, heightMeasureSpec)
+            }
+        }.apply {
             addView(paintView, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
             addView(composeView, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         })

@@ -20,6 +20,7 @@ import com.solvavan.riza.R
 import com.solvavan.riza.app.background.BackgroundActivity
 import com.solvavan.riza.app.background.openEditor
 import com.solvavan.riza.app.background.findSlider
+import com.solvavan.riza.app.background.findRoot
 import com.solvavan.riza.app.background.semanticsNodes
 import com.solvavan.riza.app.background.touch
 import com.solvavan.riza.app.background.waitUntil
@@ -260,6 +261,32 @@ class BlendPaintActivityTest {
     }
 
     /** The pen screen opened on a blank 60 x 40 photo of that name. */
+    /** The photo shows whole above the pen's panel: its lower edge was drawn under the panel, out of sight. */
+    @Test
+    fun theWholePhotoShowsAboveThePanel() {
+        val app = RuntimeEnvironment.getApplication()
+        // white, its lowest rows blue
+        val input = File(app.cacheDir, "blue_foot.png")
+        input.outputStream().use {
+            Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888).apply {
+                eraseColor(Color.WHITE)
+                for (y in 180 until 200) for (x in 0 until 200) setPixel(x, y, Color.BLUE)
+            }.compress(Bitmap.CompressFormat.PNG, 100, it)
+        }
+        val activity = Robolectric.buildActivity(BlendPaintActivity::class.java,
+            BlendPaintActivity.createIntent(app, Uri.fromFile(input))).setup().get()
+        val paintView = (activity.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ViewGroup).getChildAt(0) as BlendPaintView
+        waitUntil { paintView.currentBitmap != null }
+
+        // The screen as drawn: the blue rows are seen.
+        val decor = activity.window.decorView
+        findRoot(decor)!!.measureAndLayoutForTest()
+        val screen = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888)
+        decor.draw(Canvas(screen))
+        val blue = (0 until screen.height).count { y -> screen.getPixel(screen.width / 2, y) == Color.BLUE }
+        assertTrue("blue rows seen: $blue", blue > 0)
+    }
+
     private fun openOnABlankPhoto(name: String): BlendPaintActivity {
         val app = RuntimeEnvironment.getApplication()
         val input = File(app.cacheDir, "$name.png")

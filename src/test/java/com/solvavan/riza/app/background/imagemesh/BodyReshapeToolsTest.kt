@@ -3,6 +3,7 @@ package com.solvavan.riza.app.background.imagemesh
 import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.graphics.Canvas
 import android.graphics.Color
 import android.os.Looper
 import android.view.MotionEvent
@@ -14,6 +15,7 @@ import androidx.compose.ui.semantics.getOrNull
 import com.solvavan.riza.R
 import com.solvavan.riza.app.background.BackgroundActivity
 import com.solvavan.riza.app.background.closeEditors
+import com.solvavan.riza.app.background.findRoot
 import com.solvavan.riza.app.background.filter.CenteredSeekBar
 import com.solvavan.riza.app.background.imagemesh.s.BitmapMeshSView
 import com.solvavan.riza.app.background.imagemesh.s.ImageMeshSActivity
@@ -71,8 +73,8 @@ class BodyReshapeToolsTest {
     }
 
     /** The tool the editor starts on the band photo (launch), as the editor's intent opens it. */
-    private fun <A : Activity> openTool(launch: (BackgroundActivity) -> Unit, type: Class<A>): A {
-        val editor = openEditor(bandPhoto())
+    private fun <A : Activity> openTool(launch: (BackgroundActivity) -> Unit, type: Class<A>, photo: Bitmap = bandPhoto()): A {
+        val editor = openEditor(photo)
         launch(editor)
         val intent = shadowOf(editor).nextStartedActivityForResult.intent
         assertEquals(type.name, intent.component?.className)
@@ -102,6 +104,18 @@ class BodyReshapeToolsTest {
         val result = shadowOf(activity)
         assertEquals(Activity.RESULT_OK, result.resultCode)
         return BitmapFactory.decodeFile(result.resultIntent.data!!.path)
+    }
+
+    /** The band photo, its lowest rows blue. */
+    private fun blueFootedPhoto() = bandPhoto().apply { for (y in 180 until 200) for (x in 0 until 200) setPixel(x, y, Color.BLUE) }
+
+    /** The rows of the drawn screen whose middle is blue. */
+    private fun blueRowsShown(activity: Activity): Int {
+        val decor = activity.window.decorView
+        findRoot(decor)!!.measureAndLayoutForTest()
+        val screen = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888)
+        decor.draw(Canvas(screen))
+        return (0 until screen.height).count { y -> screen.getPixel(screen.width / 2, y) == Color.BLUE }
     }
 
     private fun blackIn(row: Int, photo: Bitmap) = (0 until photo.width).count { Color.red(photo.getPixel(it, row)) < 128 }
@@ -134,5 +148,25 @@ class BodyReshapeToolsTest {
         assertTrue("${saved.width}x${saved.height}", saved.height.toFloat() / saved.width > 1.05f)
         // stretched upright only: the band keeps its share of the width
         assertEquals(0.2f, blackIn(saved.height / 2, saved).toFloat() / saved.width, 0.03f)
+    }
+
+    /** Slim body's photo shows whole above the tool's panel: its lower edge was drawn under the panel, out of sight. */
+    @Test
+    fun slimBodysWholePhotoShowsAboveThePanel() {
+        val activity = openTool(BackgroundActivity::launchImageMeshS, ImageMeshSActivity::class.java, blueFootedPhoto())
+        val meshView = activity.findViewById<BitmapMeshSView>(R.id.meshView)
+        waitUntil { meshView.width > 0 && meshView.work != null }
+        val blue = blueRowsShown(activity)
+        assertTrue("blue rows seen: $blue", blue > 0)
+    }
+
+    /** Taller's photo shows whole above the tool's panel: its lower edge was drawn under the panel, out of sight. */
+    @Test
+    fun tallersWholePhotoShowsAboveThePanel() {
+        val activity = openTool(BackgroundActivity::launchImageMeshV, ImageMeshVActivity::class.java, blueFootedPhoto())
+        val meshView = activity.findViewById<BitmapMeshVView>(R.id.meshView)
+        waitUntil { meshView.width > 0 && meshView.work != null && !meshView.selectedRange.isEmpty() }
+        val blue = blueRowsShown(activity)
+        assertTrue("blue rows seen: $blue", blue > 0)
     }
 }
