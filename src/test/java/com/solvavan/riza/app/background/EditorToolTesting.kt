@@ -88,6 +88,15 @@ internal fun waitUntil(condition: () -> Boolean) {
     }
 }
 
+/** The rows of the activity's screen, as drawn, whose middle is blue: a photo's blue lower edge shows, or lies under a panel. */
+internal fun blueRowsShown(activity: android.app.Activity): Int {
+    val decor = activity.window.decorView
+    findRoot(decor)!!.measureAndLayoutForTest()
+    val screen = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888)
+    decor.draw(android.graphics.Canvas(screen))
+    return (0 until screen.height).count { y -> screen.getPixel(screen.width / 2, y) == Color.BLUE }
+}
+
 internal fun semanticsNodes(view: View): List<SemanticsNode> {
     val root = findRoot(view) ?: error("no compose root")
     val nodes = mutableListOf<SemanticsNode>()

@@ -20,9 +20,9 @@ import com.solvavan.riza.R
 import com.solvavan.riza.app.background.BackgroundActivity
 import com.solvavan.riza.app.background.openEditor
 import com.solvavan.riza.app.background.findSlider
-import com.solvavan.riza.app.background.findRoot
 import com.solvavan.riza.app.background.semanticsNodes
 import com.solvavan.riza.app.background.touch
+import com.solvavan.riza.app.background.blueRowsShown
 import com.solvavan.riza.app.background.waitUntil
 import java.io.File
 import kotlin.math.abs
@@ -279,11 +279,7 @@ class BlendPaintActivityTest {
         waitUntil { paintView.currentBitmap != null }
 
         // The screen as drawn: the blue rows are seen.
-        val decor = activity.window.decorView
-        findRoot(decor)!!.measureAndLayoutForTest()
-        val screen = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888)
-        decor.draw(Canvas(screen))
-        val blue = (0 until screen.height).count { y -> screen.getPixel(screen.width / 2, y) == Color.BLUE }
+        val blue = blueRowsShown(activity)
         assertTrue("blue rows seen: $blue", blue > 0)
     }
 

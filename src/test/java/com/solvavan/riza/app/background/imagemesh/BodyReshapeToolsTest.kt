@@ -3,7 +3,6 @@ package com.solvavan.riza.app.background.imagemesh
 import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
-import android.graphics.Canvas
 import android.graphics.Color
 import android.os.Looper
 import android.view.MotionEvent
@@ -15,7 +14,6 @@ import androidx.compose.ui.semantics.getOrNull
 import com.solvavan.riza.R
 import com.solvavan.riza.app.background.BackgroundActivity
 import com.solvavan.riza.app.background.closeEditors
-import com.solvavan.riza.app.background.findRoot
 import com.solvavan.riza.app.background.filter.CenteredSeekBar
 import com.solvavan.riza.app.background.imagemesh.s.BitmapMeshSView
 import com.solvavan.riza.app.background.imagemesh.s.ImageMeshSActivity
@@ -23,6 +21,7 @@ import com.solvavan.riza.app.background.keepEditors
 import com.solvavan.riza.app.background.openEditor
 import com.solvavan.riza.app.background.semanticsNodes
 import com.solvavan.riza.app.background.touch
+import com.solvavan.riza.app.background.blueRowsShown
 import com.solvavan.riza.app.background.waitUntil
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
@@ -109,14 +108,6 @@ class BodyReshapeToolsTest {
     /** The band photo, its lowest rows blue. */
     private fun blueFootedPhoto() = bandPhoto().apply { for (y in 180 until 200) for (x in 0 until 200) setPixel(x, y, Color.BLUE) }
 
-    /** The rows of the drawn screen whose middle is blue. */
-    private fun blueRowsShown(activity: Activity): Int {
-        val decor = activity.window.decorView
-        findRoot(decor)!!.measureAndLayoutForTest()
-        val screen = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888)
-        decor.draw(Canvas(screen))
-        return (0 until screen.height).count { y -> screen.getPixel(screen.width / 2, y) == Color.BLUE }
-    }
 
     private fun blackIn(row: Int, photo: Bitmap) = (0 until photo.width).count { Color.red(photo.getPixel(it, row)) < 128 }
 

@@ -3,7 +3,6 @@ package com.solvavan.riza.app.background.imagemesh
 import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
-import android.graphics.Canvas
 import android.graphics.Color
 import android.os.Looper
 import android.os.SystemClock
@@ -19,9 +18,9 @@ import com.solvavan.riza.R
 import com.solvavan.riza.app.background.BackgroundActivity
 import com.solvavan.riza.app.background.openEditor
 import com.solvavan.riza.app.background.touch
+import com.solvavan.riza.app.background.blueRowsShown
 import com.solvavan.riza.app.background.waitUntil
 import com.solvavan.riza.app.background.semanticsNodes
-import com.solvavan.riza.app.background.findRoot
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -108,11 +107,7 @@ class ImageMeshActivityTest {
         waitUntil { meshView.bitmap != null && meshView.width > 0 && meshView.currentVertices != null }
 
         // The screen as drawn: the blue rows are seen.
-        val decor = activity.window.decorView
-        findRoot(decor)!!.measureAndLayoutForTest()
-        val screen = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888)
-        decor.draw(Canvas(screen))
-        val blue = (0 until screen.height).count { y -> screen.getPixel(screen.width / 2, y) == Color.BLUE }
+        val blue = blueRowsShown(activity)
         assertTrue("blue rows seen: $blue", blue > 0)
     }
 }
