@@ -71,15 +71,12 @@ class EditorHslRenderingTest {
 
     private fun isRed(color: Int) = Color.red(color) > 240 && Color.green(color) < 8 && Color.blue(color) < 8
 
-    @Test
-    fun theHslToolsRedHueShowsOnThePhotoAndInTheSavedPicture() {
-        val editor = openEditor()
+    /** Opens the HSL tool from the editor, moves red's hue (the red band is selected first; its hue slider is the first slider) halfway, and hands its Done back to the editor. */
+    private fun moveRedsHue(editor: BackgroundActivity) {
         editor.openPresetFilter()
         val started = shadowOf(editor).nextStartedActivityForResult
         val tool = Robolectric.buildActivity(com.solvavan.riza.app.background.hsl.HslActivity::class.java, started.intent).setup().get()
-        // The red band is selected first; its hue slider is the first slider.
-        val nodes = semanticsNodes(tool.findViewById(R.id.composeView))
-        nodes.first { it.config.getOrNull(SemanticsActions.SetProgress) != null }.config[SemanticsActions.SetProgress].action!!.invoke(0.5f)
+        semanticsNodes(tool.findViewById(R.id.composeView)).first { it.config.getOrNull(SemanticsActions.SetProgress) != null }.config[SemanticsActions.SetProgress].action!!.invoke(0.5f)
         shadowOf(Looper.getMainLooper()).idle()
         val done = semanticsNodes(tool.findViewById(R.id.composeView)).first {
             it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(tool.getString(R.string.content_description_done)) == true
@@ -88,6 +85,12 @@ class EditorHslRenderingTest {
             .config[SemanticsActions.OnClick].action!!.invoke()
         waitUntil { tool.isFinishing }
         shadowOf(editor).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(tool).resultIntent)
+    }
+
+    @Test
+    fun theHslToolsRedHueShowsOnThePhotoAndInTheSavedPicture() {
+        val editor = openEditor()
+        moveRedsHue(editor)
 
         // Red's hue moves by 0.5 x 18.3 degrees: towards orange, green 39.
         val shown = { (editor.binding.imagePhoto.drawable as BitmapDrawable).bitmap }
@@ -109,25 +112,13 @@ class EditorHslRenderingTest {
         waitUntil { Color.blue(shown()) > 100 }
 
         // Then the HSL tool moves red's hue towards orange.
-        editor.openPresetFilter()
-        val started = shadowOf(editor).nextStartedActivityForResult
-        val tool = Robolectric.buildActivity(com.solvavan.riza.app.background.hsl.HslActivity::class.java, started.intent).setup().get()
-        semanticsNodes(tool.findViewById(R.id.composeView)).first { it.config.getOrNull(SemanticsActions.SetProgress) != null }.config[SemanticsActions.SetProgress].action!!.invoke(0.5f)
-        shadowOf(Looper.getMainLooper()).idle()
-        val done = semanticsNodes(tool.findViewById(R.id.composeView)).first {
-            it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(tool.getString(R.string.content_description_done)) == true
-        }
-        generateSequence(done) { it.parent }.first { it.config.getOrNull(SemanticsActions.OnClick) != null }
-            .config[SemanticsActions.OnClick].action!!.invoke()
-        waitUntil { tool.isFinishing }
-        shadowOf(editor).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(tool).resultIntent)
+        moveRedsHue(editor)
 
         // Both show and both are saved: the curve's lift (blue 60 to 110) and the hue's move (green over blue).
         waitUntil { Color.green(shown()) > Color.blue(shown()) + 10 }
         val saved = savePicture(editor).let { it.getPixel(it.width / 2, it.height / 2) }
         assertNearColor(shown(), saved)
         assertTrue(Color.blue(saved) > 100 && Color.green(saved) > Color.blue(saved) + 10)
-        tool.finish()
     }
 
 }

@@ -76,14 +76,19 @@ class CameraGridsAndVideoTest {
         waitUntil { state.value.menu.stage == ReadyStage }
     }
 
+    /** The camera with a recorded video in its review: what the view model's saveVideo leaves once the recording is in the media store. */
+    private fun reviewRecordedVideo(): Triple<NavHostFragment, CameraFragment, Uri> {
+        val (navHost, camera) = openCamera()
+        val video = Uri.fromFile(File(RuntimeEnvironment.getApplication().cacheDir, "recorded.mp4").apply { writeBytes(ByteArray(64)) })
+        camera.viewModel.uiState.update { it.copy(videoDetail = video) }
+        waitUntil { navHost.childFragmentManager.primaryNavigationFragment is CameraGalleryImageFragment }
+        return Triple(navHost, camera, video)
+    }
+
     /** A video the camera recorded, once saved, opens in the review. */
     @Test
     fun recordedVideoOpensReview() {
-        val (navHost, camera) = openCamera()
-        val video = Uri.fromFile(File(RuntimeEnvironment.getApplication().cacheDir, "recorded.mp4").apply { writeBytes(ByteArray(64)) })
-        // What the view model's saveVideo leaves once the recording is in the media store.
-        camera.viewModel.uiState.update { it.copy(videoDetail = video) }
-        waitUntil { navHost.childFragmentManager.primaryNavigationFragment is CameraGalleryImageFragment }
+        val (navHost, camera, video) = reviewRecordedVideo()
         assertEquals(video, navHost.childFragmentManager.primaryNavigationFragment!!.requireArguments().getParcelable<Uri>("uri"))
         assertEquals(null, camera.viewModel.uiState.value.videoDetail)
         // The review plays it (before, a video showed only its first frame).
@@ -95,10 +100,7 @@ class CameraGridsAndVideoTest {
     /** The review's Edit on a recorded video opens the video editor on it; the editor closed, the camera shows again. */
     @Test
     fun recordedVideosEditOpensItInTheVideoEditor() {
-        val (navHost, camera) = openCamera()
-        val video = Uri.fromFile(File(RuntimeEnvironment.getApplication().cacheDir, "recorded.mp4").apply { writeBytes(ByteArray(64)) })
-        camera.viewModel.uiState.update { it.copy(videoDetail = video) }
-        waitUntil { navHost.childFragmentManager.primaryNavigationFragment is CameraGalleryImageFragment }
+        val (navHost, _, video) = reviewRecordedVideo()
         val activity = navHost.requireActivity()
         click(navHost.childFragmentManager.primaryNavigationFragment!!.requireView()) { activity.getString(R.string.editButtonText) in it.texts() }
 

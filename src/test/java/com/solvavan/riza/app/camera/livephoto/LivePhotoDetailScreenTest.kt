@@ -209,14 +209,8 @@ class LivePhotoDetailScreenTest {
      * The cover edit: the frames' slider picks another cover, the next-frame arrow keeps it in the
      * live photo's row, and the still picture saved then is the frame at the new cover.
      */
-    @Test
-    fun picksACoverFrameAndSavesItAsPicture() {
-        val (older, _) = livePhotos()
-        val application = RuntimeEnvironment.getApplication()
-        val video = File(File(application.filesDir, "live_photos"), "a.mp4")
-        ShadowMediaMetadataRetriever.addFrame(application, Uri.fromFile(video), 2_000_000L, Bitmap.createBitmap(30, 40, Bitmap.Config.ARGB_8888))
-        val detail = openDetail(older)
-
+    /** Opens the frames' panel, drags its slider to 2 s and confirms that frame as the cover. */
+    private fun pickCoverAtTwoSeconds(detail: LivePhotoDetailFragment) {
         click(detail.requireView(), description = detail.getString(R.string.music))
         waitUntil { state(detail).showFrames }
         // What the frames' slider reports when dragged to 2 s.
@@ -225,6 +219,17 @@ class LivePhotoDetailScreenTest {
         // The frames' arrows read the cover of the screen's next frame.
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500))
         click(detail.requireView(), description = detail.getString(R.string.edit_cover_right_description))
+    }
+
+    @Test
+    fun picksACoverFrameAndSavesItAsPicture() {
+        val (older, _) = livePhotos()
+        val application = RuntimeEnvironment.getApplication()
+        val video = File(File(application.filesDir, "live_photos"), "a.mp4")
+        ShadowMediaMetadataRetriever.addFrame(application, Uri.fromFile(video), 2_000_000L, Bitmap.createBitmap(30, 40, Bitmap.Config.ARGB_8888))
+        val detail = openDetail(older)
+
+        pickCoverAtTwoSeconds(detail)
 
         val dao = component.riZaDatabaseProvider.get().livePhotoDao()
         waitUntil { runBlocking { dao.observeById(older).first() }?.coverAtInMilli == 2_000L && !state(detail).showFrames }
@@ -254,12 +259,7 @@ class LivePhotoDetailScreenTest {
         waitUntil { navHost.childFragmentManager.primaryNavigationFragment is CameraIFragment }
         val detail = openDetail(older, navHost)
 
-        click(detail.requireView(), description = detail.getString(R.string.music))
-        waitUntil { state(detail).showFrames }
-        state(detail).onCoverAtMilliChanged(2_000L)
-        waitUntil { state(detail).currentCoverAtInMilli == 2_000L }
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500))
-        click(detail.requireView(), description = detail.getString(R.string.edit_cover_right_description))
+        pickCoverAtTwoSeconds(detail)
         waitUntil { state(detail).currentFrame?.coverTimeMs == 2_000L && !state(detail).showFrames }
         val resolver = shadowOf(application.contentResolver)
         val saved = ByteArrayOutputStream()
