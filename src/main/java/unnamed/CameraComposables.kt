@@ -2720,7 +2720,7 @@ fun AnimatedContentScope.renderBottomContent(
                     }
                     val promotionSingleShotProducer = {
                         promotionSingleShotAction(
-                            item
+                            filterState
                         )
                     }
                     val closeProducer = {

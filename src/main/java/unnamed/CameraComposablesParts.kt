@@ -631,9 +631,10 @@ fun paletteItem(category: String, name: String, enable: Boolean, select: Boolean
     }
 }
 
-/** Home's two promotion buttons on Camera-I's screen: the promotion tapped, or closed (guesses from the producers' names). */
-fun promotionSingleShotAction(item: CameraIViewModel.Screen) = item.onAction(CameraIViewModel.Action.Promotion.Click)
+/** Home's switch-camera icon (the first commit's Home names it switchCamera): the camera's other side. */
+fun promotionSingleShotAction(state: CameraFilterState) = state.onToggleFacing()
 
+/** Home's settings icon (openSettings): the promotion closed (a guess from the producer's name). */
 fun emitPromotionEvent(item: CameraIViewModel.Screen) = item.onAction(CameraIViewModel.Action.Promotion.Dismiss)
 
 /** The promotion's countdown in seconds left, 9 down to 0, one a second (as Camera-I's promotion badge counts). */

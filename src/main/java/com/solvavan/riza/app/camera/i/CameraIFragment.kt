@@ -175,6 +175,8 @@ class CameraIFragment : Hilt_CameraIFragment(R.layout.camera_view) {
             val screen by screenViewModel.screenState.collectAsState()
             val camera by viewModel.uiState.collectAsState()
             LaunchedEffect(camera.zoomRatio) { cameraViewBinding.cameraView.zoom = camera.zoomRatio }
+            // The camera's side (1 the front camera; home's switch-camera icon turns it), as the camera's FilterStateCollector sets it.
+            LaunchedEffect(camera.selectedFacing) { cameraViewBinding.cameraView.facing = if (camera.selectedFacing == 1) Facing.FRONT else Facing.BACK }
             // Camera-I import and video result (s9-cami): a recorded video, once saved, opens its result.
             LaunchedEffect(camera.videoDetail) {
                 (camera.videoDetail as? Uri)?.let { uri ->

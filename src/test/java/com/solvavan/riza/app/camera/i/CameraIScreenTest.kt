@@ -6,6 +6,7 @@ import android.provider.MediaStore
 import com.otaliastudios.cameraview.CameraListener
 import com.otaliastudios.cameraview.CameraView
 import com.otaliastudios.cameraview.PictureResult
+import com.otaliastudios.cameraview.controls.Facing
 import com.otaliastudios.cameraview.controls.PictureFormat
 import com.otaliastudios.cameraview.filter.Filter
 import com.otaliastudios.cameraview.filter.MultiFilter
@@ -326,16 +327,69 @@ class CameraIScreenTest {
         fun filters() = (cameraView.filter as? MultiFilter)?.let { ReflectionHelpers.getField<List<Filter>>(it, "filters") }.orEmpty()
         waitFor({ cameraView.filter.toString() }) { filters().any { it is CameraViewWhiteBalance2Filter } && filters().any { it is CameraViewLookUpTableFilter } }
 
-        // The shutter (the largest clickable without a label under the preview), then the picture the camera view hands back.
-        val resolver = shadowOf(RuntimeEnvironment.getApplication().contentResolver)
-        val before = resolver.insertStatements.size
-        val shutter = semanticsNodes(root).filter { it.config.getOrNull(SemanticsActions.OnClick) != null && it.allTexts().isEmpty() && it.config.getOrNull(SemanticsProperties.ContentDescription) == null }
-            .filter { it.boundsInRoot.top > root.width * 4 / 3f }.maxBy { it.size.width }
-        shutter.config[SemanticsActions.OnClick].action!!.invoke()
-        tellCamera(camera) { it.onPictureTaken(picture(30, 40, snapshot = true)) }
+        shoot(camera)
+    }
 
-        waitFor { resolver.insertStatements.size > before }
-        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, resolver.insertStatements.last().uri)
+    /**
+     * The palette's intensity, moved on its page (a second tap on the selected palette opens it), is
+     * the preview's when the shutter takes the shot (the snapshot draws the preview's filter); a
+     * palette picked before the next shot comes with its own intensity, and that shot is saved too.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun movedPaletteIntensityIsTheShotsThenTheNextPalettesOwn() {
+        val camera = openCameraI("riza://camerai?paletteFilterCategoryId=2&paletteFilterId=5")
+        val root = camera.requireView()
+        val screen = camera.screenViewModel.screenState
+        waitFor({ screen.value.toString() }) { screen.value.palette?.id == 5L }
+        val cameraView = findView(root, CameraView::class.java)!!
+        // The palette's look-up table on the preview, at the strength it is drawn with.
+        fun lutStrength() = ((cameraView.filter as? MultiFilter)?.let { ReflectionHelpers.getField<List<Filter>>(it, "filters") } ?: listOf(cameraView.filter))
+            .filterIsInstance<CameraViewLookUpTableFilter>().singleOrNull()?.let { ReflectionHelpers.getField<Float>(it, "textureAlpha") }
+        waitFor { lutStrength() == 1f }
+
+        click(root) { "filterName 5" in it.text() }
+        waitFor { screen.value.page == 3 && semanticsNodes(root).any { it.config.getOrNull(SemanticsActions.SetProgress) != null } }
+        semanticsNodes(root).first { it.config.getOrNull(SemanticsActions.SetProgress) != null }.config[SemanticsActions.SetProgress].action!!.invoke(0.4f)
+        waitFor({ screen.value.paletteConfig.toString() }) { screen.value.paletteConfig.intensity == 0.4f }
+        waitFor({ lutStrength().toString() }) { lutStrength() == 0.4f }
+        shoot(camera)
+
+        // Back to the palettes, another palette of the category: its own intensity, in the next shot.
+        camera.requireActivity().onBackPressedDispatcher.onBackPressed()
+        waitFor({ "page ${screen.value.page}: " + semanticsNodes(root).flatMap { it.text() } }) { screen.value.page == 1 && semanticsNodes(root).any { "filterName 4" in it.text() } }
+        click(root) { "filterName 4" in it.text() }
+        waitFor({ screen.value.toString() }) { screen.value.palette?.id == 4L }
+        waitFor({ lutStrength().toString() }) { lutStrength() == 1f }
+        shoot(camera)
+    }
+
+    /**
+     * Home's switch-camera icon (right of the shutter, before the settings icon) turns the camera to
+     * its other side: the camera view follows the camera's facing. The promotion pop-up stays (the
+     * icon had taken the pop-up's link).
+     */
+    @Test
+    fun homeSwitchCameraIconTurnsTheCamera() {
+        val camera = openCameraI("riza://camerai")
+        val root = camera.requireView()
+        val screen = camera.screenViewModel.screenState
+        val cameraView = findView(root, CameraView::class.java)!!
+        fun sideShown() = if (camera.viewModel.uiState.value.selectedFacing == 1) Facing.FRONT else Facing.BACK
+        waitFor { screen.value.promotion != null && semanticsNodes(root).any { "White balance" in it.text() } }
+        waitFor { cameraView.facing == sideShown() }
+        val side = cameraView.facing
+
+        val image = camera.getString(R.string.content_description)
+        val icons = semanticsNodes(root).filter {
+            it.config.getOrNull(SemanticsActions.OnClick) != null && it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(image) == true &&
+                it.boundsInRoot.top > root.width * 4 / 3f && it.boundsInRoot.left > root.width / 2f
+        }.sortedBy { it.boundsInRoot.left }
+        icons.first().config[SemanticsActions.OnClick].action!!.invoke()
+
+        waitFor { cameraView.facing != side && cameraView.facing == sideShown() }
+        assertTrue(screen.value.promotion != null)
+        assertEquals(0, screen.value.page)
     }
 
     /**
@@ -419,6 +473,25 @@ class CameraIScreenTest {
         type.isInstance(view) -> type.cast(view)
         view is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findView(view.getChildAt(it), type) }
         else -> null
+    }
+
+    /**
+     * The shutter (the largest clickable without a label under the preview), then the preview's
+     * snapshot the camera view hands back: it is saved into the media store's pictures.
+     */
+    private fun shoot(camera: CameraIFragment) {
+        val root = camera.requireView()
+        val resolver = shadowOf(RuntimeEnvironment.getApplication().contentResolver)
+        val before = resolver.insertStatements.size
+        val shutter = semanticsNodes(root).filter { it.config.getOrNull(SemanticsActions.OnClick) != null && it.allTexts().isEmpty() && it.config.getOrNull(SemanticsProperties.ContentDescription) == null }
+            .filter { it.boundsInRoot.top > root.width * 4 / 3f }.maxBy { it.size.width }
+        shutter.config[SemanticsActions.OnClick].action!!.invoke()
+        tellCamera(camera) { it.onPictureTaken(picture(30, 40, snapshot = true)) }
+
+        waitFor { resolver.insertStatements.size > before }
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, resolver.insertStatements.last().uri)
+        // The save has ended: the camera takes taps again.
+        waitFor { !camera.viewModel.uiState.value.captureState.isBusy() }
     }
 
     /** What the camera view hands its listeners ([event]), as a camera does. */
