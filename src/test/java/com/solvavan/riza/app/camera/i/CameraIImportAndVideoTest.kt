@@ -51,6 +51,7 @@ import kotlinx.coroutines.Job
 import org.robolectric.util.ReflectionHelpers
 import unnamed.CameraIImageViewModel
 import unnamed.CameraIViewModel
+import com.solvavan.riza.presentation.camera.CameraViewModel
 
 /**
  * Camera-I's import (its Import button: a gallery picture, saved with the palette) and the result
@@ -97,6 +98,37 @@ class CameraIImportAndVideoTest {
         val insert = resolver.insertStatements.last()
         assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, insert.uri)
         assertEquals("image/jpeg", insert.contentValues.getAsString(MediaStore.MediaColumns.MIME_TYPE))
+        val pixel = BitmapFactory.decodeByteArray(saved.toByteArray(), 0, saved.size()).getPixel(15, 20)
+        assertTrue(Integer.toHexString(pixel), Color.red(pixel) < 100 && Color.green(pixel) > 150)
+    }
+
+    /**
+     * Camera-I's white balance ("Light"), set before the import, stays Camera-I's: the import draws
+     * and saves the picked picture with its own camera state (white balance at the default), so the
+     * saved picture carries the palette alone.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun cameraIsWhiteBalanceIsNotOnTheImportedPicture() {
+        val (_, import, navHost) = openImport(picture(Color.rgb(200, 40, 90))) { camera ->
+            val root = camera.requireView()
+            click(root) { "White balance" in it.texts() }
+            waitFor { semanticsNodes(root).any { "Light" in it.texts() } }
+            click(root) { "Light" in it.texts() && "White balance" !in it.texts() }
+            waitFor { camera.viewModel.uiState.value.menu.capturingConfig.whiteBalance != CameraViewModel.DEFAULT_WHITE_BALANCE }
+        }
+        waitFor { import.view != null && semanticsNodes(import.requireView()).any { "Save" in it.texts() } }
+        val palettes = ViewModelProvider(import)[CameraIViewModel::class.java]
+        waitFor { palettes.screenState.value.palette != null && ReflectionHelpers.getField<Job?>(palettes, "selectionJob")?.isActive != true }
+        val state = ViewModelProvider(import)[CameraIImageViewModel::class.java].uiState
+        assertEquals(CameraViewModel.DEFAULT_WHITE_BALANCE, state.value.emptyCameraScreen.menu.capturingConfig.whiteBalance)
+
+        val resolver = shadowOf(RuntimeEnvironment.getApplication().contentResolver)
+        val saved = ByteArrayOutputStream()
+        for (id in 1..100) resolver.registerOutputStream(Uri.parse("${MediaStore.Images.Media.EXTERNAL_CONTENT_URI}/$id"), saved)
+        click(import.requireView()) { "Save" in it.texts() }
+        waitFor { navHost.navController.currentDestination?.id == R.id.saveReturnDestination }
+        // The palette's negative look-up table alone (a white balance would be drawn by GPUImage over it).
         val pixel = BitmapFactory.decodeByteArray(saved.toByteArray(), 0, saved.size()).getPixel(15, 20)
         assertTrue(Integer.toHexString(pixel), Color.red(pixel) < 100 && Color.green(pixel) > 150)
     }
@@ -312,10 +344,11 @@ class CameraIImportAndVideoTest {
         return controller.get() to navHost
     }
 
-    /** Camera-I's Import, which asks the picker for one item (PickImageActivity) and gets [picked] back. */
-    private fun openImport(picked: Uri): Triple<MainActivity, CameraIImageFragment, NavHostFragment> {
+    /** Camera-I's Import (after [first] in Camera-I), which asks the picker for one item (PickImageActivity) and gets [picked] back. */
+    private fun openImport(picked: Uri, first: (CameraIFragment) -> Unit = {}): Triple<MainActivity, CameraIImageFragment, NavHostFragment> {
         val (activity, navHost) = openCameraI()
         val camera = navHost.childFragmentManager.primaryNavigationFragment as CameraIFragment
+        first(camera)
         click(camera.requireView()) { "Import" in it.texts() }
         waitFor { navHost.childFragmentManager.primaryNavigationFragment is CameraIImageFragment }
         val picker = shadowOf(activity).nextStartedActivityForResult

@@ -128,14 +128,7 @@ class LivePhotoDetailScreenTest {
     fun savesTheCurrentLivePhotoAsLivePhotoForAMember() {
         val (older, _) = livePhotos()
         val application = RuntimeEnvironment.getApplication()
-        val member = object : ProStateSource {
-            override suspend fun getProState(): SignInState = SignInState.DatedState(expiredDate = null, sku = 1)
-        }
-        val users = UserRepository(Dispatchers.Main, Dispatchers.IO, application, component.retrofitProvider.get(),
-            component.sharedPreferencesProvider.get(), { Uploader(component.okHttpClientProvider.get()) }, { member })
-        component.userRepositoryProvider = Provider { users }
-        runBlocking(Dispatchers.IO) { users.fetchUserState() }
-        shadowOf(Looper.getMainLooper()).idle()
+        becomeMember()
         ShadowBuild.setManufacturer("Google")
         val video = File(File(application.filesDir, "live_photos"), "a.mp4")
         ShadowMediaMetadataRetriever.addFrame(video.absolutePath, 1_000_000L, Bitmap.createBitmap(30, 40, Bitmap.Config.ARGB_8888))
@@ -297,6 +290,36 @@ class LivePhotoDetailScreenTest {
         val banner = ads.pendingAction as NativeAdTask
         assertEquals(detail.resources.displayMetrics.widthPixels, banner.size.width)
         assertEquals(detail.requireActivity(), banner.activity)
+    }
+
+    /**
+     * A member's detail has no banner ad slot: it asks the ad service for no ad (the camera under it,
+     * a member's, asks for none either).
+     */
+    @Test
+    fun asksForNoBannerAdForAMember() {
+        val (older, _) = livePhotos()
+        becomeMember()
+        val navHost = openCamera()
+        val ads = component.adsManagerProvider.get() as AdsManagerImpl
+        val before = ads.pendingAction
+
+        val detail = openDetail(older, navHost)
+        waitUntil { state(detail).isPro == true }
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        assertTrue(ads.pendingAction === before)
+    }
+
+    /** The user becomes a member: the store's pro state, as the user repository loads it (only this call sets it). */
+    private fun becomeMember() {
+        val member = object : ProStateSource {
+            override suspend fun getProState(): SignInState = SignInState.DatedState(expiredDate = null, sku = 1)
+        }
+        val users = UserRepository(Dispatchers.Main, Dispatchers.IO, RuntimeEnvironment.getApplication(), component.retrofitProvider.get(),
+            component.sharedPreferencesProvider.get(), { Uploader(component.okHttpClientProvider.get()) }, { member })
+        component.userRepositoryProvider = Provider { users }
+        runBlocking(Dispatchers.IO) { users.fetchUserState() }
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     private val started = mutableListOf<ActivityController<MainActivity>>()
