@@ -1,5 +1,6 @@
 package unnamed
 
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -10,8 +11,9 @@ import com.solvavan.riza.R
 import com.solvavan.riza.app.background.databinding.ListItemTextColorBinding
 import com.solvavan.riza.app.background.text.color.`TextColorAdapter$1`
 import com.solvavan.riza.app.background.text.color.`TextColorAdapter$ViewHolder`
+import de.hdodenhof.circleimageview.CircleImageView
 
-/** The text colour page's colours; the one equal to the selected colour shows selected, a tap hands the item on. */
+/** The text colour page's colours; the one equal to the selected colour shows selected (its ring), a tap hands the item on. */
 @Suppress("UNCHECKED_CAST")
 class TextColorAdapter(private val onClick: (TextColorItem) -> Unit) :
     ListAdapter<TextColorItem, `TextColorAdapter$ViewHolder`>(`TextColorAdapter$1`() as DiffUtil.ItemCallback<TextColorItem>) {
@@ -37,6 +39,10 @@ class TextColorAdapter(private val onClick: (TextColorItem) -> Unit) :
         val view = holder.binding.rootView as ImageView
         view.setImageDrawable(ColorDrawable(item.color))
         view.isSelected = item.color == selectedColor
+        // The selected swatch's ring, as the first commit's swatch (AvatarItem) draws it: 2 dp in the
+        // selected colour, the others' 1 dp grey.
+        (view as CircleImageView).borderWidth = DimensionUtils2.dpIntToPx(view.context, if (view.isSelected) 2 else 1)
+        view.borderColor = if (view.isSelected) ResourceUtils.getColor(view.context, R.color.selectedBorder) else Color.parseColor("#DBDBDB")
         view.setOnClickListener { onClick(getItem(holder.bindingAdapterPosition)) }
     }
 }

@@ -187,6 +187,35 @@ class EditorSavePathTest {
     }
 
     @Test
+    fun aStrokeUndoneAfterAFilterInTheOtherTabLeavesTheFilteredPhotoAlone() {
+        val editor = openEditor()
+        val tabs = editor.binding.tabLayout
+        val draw = (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.text == editor.getString(R.string.background_tab_draw) }
+        draw.select()
+        shadowOf(Looper.getMainLooper()).idle()
+        // A stroke across the photo's middle.
+        val layer = editor.binding.drawingView
+        touch(layer, android.view.MotionEvent.ACTION_DOWN, 20f, layer.height / 2f)
+        for (x in 40..layer.width - 20 step 20) touch(layer, android.view.MotionEvent.ACTION_MOVE, x.toFloat(), layer.height / 2f)
+        touch(layer, android.view.MotionEvent.ACTION_UP, layer.width - 20f, layer.height / 2f)
+        assertTrue(Color.alpha(layer.drawToBitmap().getPixel(layer.width / 2, layer.height / 2)) > 0)
+        // The filter tab's first filter turns the red photo cyan.
+        tabs.getTabAt(0)!!.select()
+        shadowOf(Looper.getMainLooper()).idle()
+        val filters = editor.supportFragmentManager.findFragmentById(R.id.panelContainer)!!.requireView().findViewById<RecyclerView>(R.id.recyclerItems)
+        waitUntil { items(filters).any { it is SwatchItem } }
+        tapRow(filters, items(filters).indexOfFirst { it is SwatchItem })
+        waitUntil { (editor.binding.imagePhoto.drawable as? BitmapDrawable)?.bitmap?.getPixel(60, 40) == Color.CYAN }
+
+        // Back on the draw tab, its undo takes the stroke off and leaves the filter: the saved photo is cyan alone.
+        draw.select()
+        shadowOf(Looper.getMainLooper()).idle()
+        editor.binding.btnUndo.performClick()
+        val saved = savePicture(editor)
+        for (x in 0 until saved.width) assertNearColor(Color.CYAN, saved.getPixel(x, saved.height / 2))
+    }
+
+    @Test
     fun theFiltersRichNameShowsOverThePhotoAndIsSavedWithIt() {
         val editor = openEditor()
         assertFalse(savePicture(editor).has(Color.GREEN))

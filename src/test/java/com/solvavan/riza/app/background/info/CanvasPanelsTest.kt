@@ -127,6 +127,7 @@ class CanvasPanelsTest {
 
     @Test
     fun theBorderPagesNoneRowTakesTheBorderOff() {
+        Robolectric.setupContentProvider(BackgroundSaveTest.MediaStoreProvider::class.java, MediaStore.AUTHORITY)
         val activity = openEditor()
         val list = borderColours(activity)
         list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
@@ -143,6 +144,10 @@ class CanvasPanelsTest {
         assertEquals(null, activity.backgroundViewModel.rotationSnapshot.value!!.color)
         waitFor { shownWidth(activity) == 120 }
         assertEquals(120, shownWidth(activity))
+        // Switched off before the Save, the border is not saved: the photo alone, red to its edge.
+        val saved = savePicture(activity)
+        assertEquals(120, saved.width)
+        assertNearColor(Color.RED, saved.getPixel(1, saved.height / 2))
     }
 
     @Test

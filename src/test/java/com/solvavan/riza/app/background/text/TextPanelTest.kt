@@ -204,6 +204,25 @@ class TextPanelTest {
     }
 
     @Test
+    fun thePickedColoursSwatchShowsSelected() {
+        val (activity, _) = openTextPanel()
+        val list = colourList(activity)
+        waitForColours(list, 1, 2)
+        list.getChildAt(1).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        waitForColours(list, 1, 2)
+        // Drawn, the picked swatch (#212121) shows a ring in the selected colour; the other one none.
+        fun ringed(swatch: View): Boolean {
+            val drawn = android.graphics.Bitmap.createBitmap(swatch.width, swatch.height, android.graphics.Bitmap.Config.ARGB_8888)
+            swatch.draw(android.graphics.Canvas(drawn))
+            val pixels = IntArray(drawn.width * drawn.height).also { drawn.getPixels(it, 0, drawn.width, 0, 0, drawn.width, drawn.height) }
+            return pixels.any { it == activity.getColor(R.color.selectedBorder) }
+        }
+        assertTrue(ringed(list.getChildAt(1)))
+        assertFalse(ringed(list.getChildAt(0)))
+    }
+
+    @Test
     fun thePreviewsPickerColoursTheTextAndShowsTheColour() {
         val (activity, text) = openTextPanel()
         val page = activity.supportFragmentManager.findFragmentById(R.id.panelContainer)!!.requireView()
