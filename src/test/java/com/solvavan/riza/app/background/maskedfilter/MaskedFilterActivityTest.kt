@@ -81,9 +81,9 @@ class MaskedFilterActivityTest {
         reportOpenGlEs2()
     }
 
-    private fun photoUri(): Uri {
+    private fun photoUri(color: Int = Color.RED): Uri {
         val app = RuntimeEnvironment.getApplication()
-        val photo = Bitmap.createBitmap(120, 80, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }
+        val photo = Bitmap.createBitmap(120, 80, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }
         val input = File(app.cacheDir, "picked.png")
         input.outputStream().use { photo.compress(Bitmap.CompressFormat.PNG, 100, it) }
         return Uri.fromFile(input)
@@ -177,6 +177,31 @@ class MaskedFilterActivityTest {
         editor.openMaskedFilter()
         val again = shadowOf(editor).nextStartedActivityForResult.intent
         assertEquals(masks, IntentCompat.getParcelableArrayExtra(again, "masked_filters", BackgroundSetting.MaskedFilter::class.java)!!.toList())
+    }
+
+    /** A mask's brightness, handed back, is on the editor's saved photo inside the mask only. */
+    @Test
+    fun aMasksBrightnessIsOnTheSavedPhotoInsideTheMaskOnly() {
+        Robolectric.setupContentProvider(com.solvavan.riza.app.background.BackgroundSaveTest.MediaStoreProvider::class.java, android.provider.MediaStore.AUTHORITY)
+        val grey = Color.rgb(100, 100, 100)
+        val editor = Robolectric.buildActivity(BackgroundActivity::class.java,
+            BackgroundActivity.createIntent(RuntimeEnvironment.getApplication(), listOf(photoUri(grey)), null, false)).also { started += it }.setup().visible().get()
+        waitUntil { editor.binding.imagePhoto.drawable != null }
+        editor.openMaskedFilter()
+        val tool = shadowOf(editor).nextStartedActivityForResult
+        val activity = openTool(tool.intent)
+        tapPhoto(activity, 0.25f, 0.5f)
+        var slider: CenteredSeekBar? = null
+        waitUntil { slider = findSlider(activity.findViewById(R.id.controlsComposeView)); (slider?.width ?: 0) > 0 }
+        touch(slider!!, MotionEvent.ACTION_DOWN, slider!!.width * 0.9f, slider!!.height / 2f)
+        touch(slider!!, MotionEvent.ACTION_UP, slider!!.width * 0.9f, slider!!.height / 2f)
+        done(activity)
+        shadowOf(editor).receiveResult(tool.intent, Activity.RESULT_OK, shadowOf(activity).resultIntent)
+
+        val saved = com.solvavan.riza.app.background.savePicture(editor)
+        val inside = saved.getPixel(saved.width / 4, saved.height / 2)
+        assertTrue("inside ${Integer.toHexString(inside)}", Color.red(inside) > 110)
+        com.solvavan.riza.app.background.assertNearColor(grey, saved.getPixel(saved.width - 3, 2))
     }
 
     @Test

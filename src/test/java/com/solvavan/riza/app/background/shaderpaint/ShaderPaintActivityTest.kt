@@ -106,6 +106,31 @@ class ShaderPaintActivityTest {
         assertTrue(Math.abs(Color.red(saved.getPixel(100, 5)) - 128) < 8)
     }
 
+    /** Whiten teeth's stroke, handed back to the editor, is on the photo the editor's Save writes. */
+    @Test
+    fun theWhitenedStrokeIsOnTheEditorsSavedPhoto() {
+        Robolectric.setupContentProvider(com.solvavan.riza.app.background.BackgroundSaveTest.MediaStoreProvider::class.java, android.provider.MediaStore.AUTHORITY)
+        val grey = Color.rgb(128, 128, 128)
+        val editor = openEditor(Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888).apply { eraseColor(grey) })
+        editor.launchShaderPaint(ShaderPaintActivity.ShaderConfig.WhitenTeeth)
+        val started = shadowOf(editor).nextStartedActivityForResult
+        val activity = Robolectric.buildActivity(ShaderPaintActivity::class.java, started.intent).also { screens += it }.setup().get()
+        val root = activity.findViewById<ViewGroup>(android.R.id.content)
+        waitUntil { findAll(root).filterIsInstance<ImageView>().first().drawable != null }
+        val maskView = findAll(root).filterIsInstance<MaskEditorView>().first()
+        touch(maskView, MotionEvent.ACTION_DOWN, maskView.width / 2f - 40, maskView.height / 2f)
+        touch(maskView, MotionEvent.ACTION_MOVE, maskView.width / 2f + 40, maskView.height / 2f)
+        touch(maskView, MotionEvent.ACTION_UP, maskView.width / 2f + 40, maskView.height / 2f)
+        tapSave(root)
+        waitUntil { activity.isFinishing }
+        shadowOf(editor).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(activity).resultIntent)
+
+        val saved = com.solvavan.riza.app.background.savePicture(editor)
+        val centre = saved.getPixel(saved.width / 2, saved.height / 2)
+        assertTrue("centre ${Integer.toHexString(centre)}", Color.red(centre) > 145)
+        assertTrue(Math.abs(Color.red(saved.getPixel(saved.width / 2, 2)) - 128) < 8)
+    }
+
     /**
      * Acne, from the portrait panel's control row: a stroke across a chequered photo smooths it
      * under the stroke only.
