@@ -121,6 +121,33 @@ class SegmentationEditorTest {
         assertEquals(0, selected())
     }
 
+    /** A stroke, then the free outline and Done: the cut-out (the stroke's part of the photo, outlined) goes back as a PNG. */
+    @Test
+    fun doneHandsTheOutlinedCutOutBack() {
+        val activity = open()
+        val model = activity.editorViewModel
+        idleUntil { activity.binding.btnSegment.isEnabled && activity.binding.maskView.width > 0 }
+        stroke(activity)
+        val view = activity.binding.composeView
+        fun tapText(text: String) = semanticsNodes(view).first { it.config.getOrNull(SemanticsProperties.Text).orEmpty().any { t -> t.text == text } }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        waitUntil { semanticsNodes(view).any { it.config.getOrNull(SemanticsProperties.Text).orEmpty().any { t -> t.text == "Outline" } } }
+        tapText("Outline")
+        waitUntil { model.uiState.value.boundaryDetection.brushes.any { it.id == 11L } }
+        // The free stroke, as its row item hands it on.
+        model.uiState.value.onAction(unnamed.SegmentationViewModel.Action.BrushAction.ChangeBrush(model.uiState.value.boundaryDetection.brushes.first { it.id == 11L }))
+        waitUntil { hasSegment(activity.binding.drawView) }
+        shadowOf(Looper.getMainLooper()).idle()
+        tapText(activity.getString(com.solvavan.riza.R.string.done))
+        waitUntil { activity.isFinishing }
+
+        val result = shadowOf(activity)
+        assertEquals(android.app.Activity.RESULT_OK, result.resultCode)
+        val cut = android.graphics.BitmapFactory.decodeFile(result.resultIntent.data!!.path)
+        assertEquals(Color.RED, cut.getPixel(cut.width / 2, cut.height / 2))
+        assertEquals(0, Color.alpha(cut.getPixel(2, 2)))
+    }
+
     @Test
     fun aLockedOutlineOpensTheAdOrTheProPageAndStaysUnappliedAFreeOneApplies() {
         val activity = open()
