@@ -205,6 +205,24 @@ class CollageActivityTest {
 
     private fun waitFor(condition: () -> Boolean) = waitUntil(condition)
 
+    /** Two pieces swapped by a drag, then saved: each piece of the saved collage holds the other's photo. */
+    @Test
+    fun twoPiecesSwappedAreSavedSwapped() {
+        val (activity, viewModel) = open()
+        val puzzleView = activity.findViewById<PuzzleView>(R.id.puzzleView)
+        waitFor { puzzleView.width > 0 }
+        val (from, to) = puzzleView.puzzleLayout.areas
+        val time = SystemClock.uptimeMillis()
+        puzzleView.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, from.centerX() * puzzleView.width, from.centerY() * puzzleView.height, 0))
+        puzzleView.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, to.centerX() * puzzleView.width, to.centerY() * puzzleView.height, 0))
+        waitFor { viewModel.uiState.value.images.map { it.uri } == uris.reversed() }
+
+        val picture = save(activity, viewModel)
+        assertEquals(Color.BLUE, picture.getPixel((from.centerX() * picture.width).toInt(), (from.centerY() * picture.height).toInt()))
+        assertEquals(Color.RED, picture.getPixel((to.centerX() * picture.width).toInt(), (to.centerY() * picture.height).toInt()))
+    }
+
+
     private fun photo(name: String, color: Int): Uri {
         val app = RuntimeEnvironment.getApplication()
         val file = File(app.cacheDir, name)
@@ -274,6 +292,43 @@ class CollageActivityTest {
         assertEquals(Color.GREEN, viewModel.uiState.value.images[1].bitmap.getPixel(0, 0))
         // Leaving now asks first: the replaced photo is an edit.
         assertTrue(viewModel.uiState.value.interceptBack)
+    }
+
+    /** A piece tapped takes the photo picked for it, and the saved collage holds that photo there. */
+    @Test
+    fun aPieceReplacedFromThePickerIsSavedWithThePickedPhoto() {
+        val (activity, viewModel) = open()
+        val puzzleView = activity.findViewById<PuzzleView>(R.id.puzzleView)
+        waitFor { puzzleView.width > 0 }
+        val area = puzzleView.puzzleLayout.areas[1]
+        val time = SystemClock.uptimeMillis()
+        puzzleView.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, area.centerX() * puzzleView.width, area.centerY() * puzzleView.height, 0))
+        puzzleView.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, area.centerX() * puzzleView.width, area.centerY() * puzzleView.height, 0))
+        val picker = shadowOf(activity).nextStartedActivityForResult
+        val green = photo("green.png", Color.GREEN)
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(green))
+        waitFor { viewModel.uiState.value.images.map { it.uri } == listOf(uris[0], green) }
+
+        val picture = save(activity, viewModel)
+        assertEquals(Color.GREEN, picture.getPixel((area.centerX() * picture.width).toInt(), (area.centerY() * picture.height).toInt()))
+        val first = puzzleView.puzzleLayout.areas[0]
+        assertEquals(Color.RED, picture.getPixel((first.centerX() * picture.width).toInt(), (first.centerY() * picture.height).toInt()))
+    }
+
+    /** A free sticker put on the collage is on the saved picture, over the pieces. */
+    @Test
+    fun aStickerPutOnTheCollageIsSavedOverThePieces() {
+        val (activity, viewModel) = open()
+        val compose = activity.findViewById<View>(R.id.composeView)
+        tap(compose, RuntimeEnvironment.getApplication().getString(R.string.tabStickers))
+        waitFor { cells(compose).size == 3 }
+        cells(compose)[0].config[SemanticsActions.OnClick].action!!.invoke()
+        waitFor { (activity.getActiveStickerView()?.childCount ?: 0) == 1 }
+
+        // The server's sticker (grey with a darker square in its middle) stands in the middle of the collage.
+        val picture = save(activity, viewModel)
+        val middle = picture.getPixel(picture.width / 2, picture.height / 2)
+        assertTrue(Integer.toHexString(middle), Color.red(middle) in 0x40..0xC0 && Color.green(middle) in 0x50..0xD0 && Color.blue(middle) in 0x60..0xD8)
     }
 
     /** Taps the composed element under view that shows label (as its text or its description). */
