@@ -47,6 +47,15 @@ class FacePanelTest {
         val server = ContentServerRule()
     }
 
+    @org.junit.Before
+    fun keep() = com.solvavan.riza.app.background.keepEditors()
+
+    @org.junit.After
+    fun close() {
+        com.solvavan.riza.app.background.closeEditors()
+        com.solvavan.riza.data.db.closeRiZaDatabase()
+    }
+
     /** Waits with waitUntil (up to three minutes): the panel's screen is slow to follow on a loaded machine. */
     private fun waitLong(condition: () -> Boolean) = waitUntil(condition)
 
@@ -79,6 +88,45 @@ class FacePanelTest {
         assertEquals(listOf("picedit_skin_color"), pro.extras!!.keySet().map { pro.extras!!.get(it) }.filter { it == "picedit_skin_color" })
         assertEquals(1L, activity.backgroundViewModel.templateLayer().value!!.item.id)
         assertEquals(1L, face.state().value.faceColor.selectedId)
+    }
+
+    /** A skin colour picked, then Save: the save draws its table over the photo (no face found: its background table). */
+    @Test
+    @Config(shadows = [com.solvavan.riza.app.camera.DrawnFilters::class], instrumentedPackages = ["jp.co.cyberagent.android.gpuimage"])
+    fun aSkinColourPickedIsDrawnByTheSave() {
+        com.solvavan.riza.app.background.reportOpenGlEs2()
+        org.robolectric.Robolectric.setupContentProvider(com.solvavan.riza.app.background.BackgroundSaveTest.MediaStoreProvider::class.java, android.provider.MediaStore.AUTHORITY)
+        val (activity, panel) = openFacePanel()
+        val face = ViewModelProvider(panel)[FaceViewModel::class.java]
+        waitLong { face.state().value.faceColor.items.isNotEmpty() }
+        face.state().value.faceColor.onItemClick(face.state().value.faceColor.items[0])
+        waitLong { activity.backgroundViewModel.faceEdits.value?.skinColors?.size == 1 }
+        val drawn = com.solvavan.riza.app.camera.DrawnFilters.drawn
+        drawn.clear()
+
+        com.solvavan.riza.app.background.savePicture(activity)
+        assertTrue(drawn.toString(), drawn.any { it is jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup &&
+            it.filters.any { f -> f is jp.co.cyberagent.android.gpuimage.filter.GPUImageLookupFilter } })
+    }
+
+    /** A hair colour picked on a photo with a face, then Save: the stand-in segmenter finds no hair, so the saved photo is as it was. */
+    @Test
+    @Config(shadows = [GivenFace::class, com.solvavan.riza.app.camera.DrawnFilters::class], instrumentedPackages = ["com.duowan.vnnlib", "jp.co.cyberagent.android.gpuimage"])
+    fun aHairColourPickedThenSavedLeavesThePhotoWithoutHairFound() {
+        com.solvavan.riza.app.background.reportOpenGlEs2()
+        GivenFace.landmarks = FloatArray(556).apply { this[136] = 0.3f; this[137] = 0.4f; this[152] = 0.7f; this[153] = 0.4f }
+        unnamed.FaceDataHolder.onModelFileReady()
+        org.robolectric.Robolectric.setupContentProvider(com.solvavan.riza.app.background.BackgroundSaveTest.MediaStoreProvider::class.java, android.provider.MediaStore.AUTHORITY)
+        val (activity, panel) = openFacePanel()
+        val face = ViewModelProvider(panel)[FaceViewModel::class.java]
+        waitLong { face.state().value.hairColor.items.isNotEmpty() }
+        face.state().value.hairColor.onItemClick(face.state().value.hairColor.items[0])
+        waitLong { activity.backgroundViewModel.faceEdits.value?.hairColor != null }
+
+        val saved = com.solvavan.riza.app.background.savePicture(activity)
+        com.solvavan.riza.app.background.assertNearColor(android.graphics.Color.RED, saved.getPixel(saved.width / 2, saved.height / 2))
+        assertFalse(com.solvavan.riza.app.camera.DrawnFilters.drawn.flatMap { (it as? jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup)?.filters ?: listOf(it) }
+            .any { it.javaClass.simpleName == "HairBlendFilter" })
     }
 
     /** A locked makeup, unpaid: the ad's one opens the rewarded ad, the pro one the pro page; neither goes on the photo. */
