@@ -170,13 +170,14 @@ class SegmentationEditorTest {
         shadowOf(Looper.getMainLooper()).idle()
         com.solvavan.riza.app.background.findRoot(view)!!.measureAndLayoutForTest()
         val rowBounds = row.boundsInRoot
-        val items = semanticsNodes(view).filter {
+        // Read anew before each tap: the row may recompose after a tap, which detaches the nodes read before it.
+        fun items() = semanticsNodes(view).filter {
             it.config.getOrNull(SemanticsActions.OnClick) != null && it.config.getOrNull(SemanticsProperties.Text) == null &&
                 it.boundsInRoot.top >= rowBounds.top && it.boundsInRoot.bottom <= rowBounds.bottom
         }.sortedBy { it.boundsInRoot.left }
 
         // The pro stroke, tapped by an unpaid user, opens the pro page and is not applied.
-        items.last().config[SemanticsActions.OnClick].action!!.invoke()
+        items().last().config[SemanticsActions.OnClick].action!!.invoke()
         shadowOf(Looper.getMainLooper()).idle()
         val page = shadowOf(activity).nextStartedActivity
         assertTrue(page.component!!.className, page.component!!.className.contains(".Pro"))
@@ -184,7 +185,7 @@ class SegmentationEditorTest {
         assertNull(model.uiState.value.boundaryDetection.brushDetail)
 
         // The ad-unlockable stroke asks for the rewarded ad and, unwatched, is not applied.
-        items[items.size - 2].config[SemanticsActions.OnClick].action!!.invoke()
+        items().let { it[it.size - 2] }.config[SemanticsActions.OnClick].action!!.invoke()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(ShadowDialog.getLatestDialog().isShowing)
         ShadowDialog.getLatestDialog().dismiss()
@@ -193,7 +194,7 @@ class SegmentationEditorTest {
         assertNull(model.uiState.value.boundaryDetection.brushDetail)
 
         // The free stroke applies.
-        items[items.size - 3].config[SemanticsActions.OnClick].action!!.invoke()
+        items().let { it[it.size - 3] }.config[SemanticsActions.OnClick].action!!.invoke()
         waitUntil { model.uiState.value.boundaryDetection.selection == 11L }
         assertTrue(model.uiState.value.boundaryDetection.brushDetail != null)
     }
