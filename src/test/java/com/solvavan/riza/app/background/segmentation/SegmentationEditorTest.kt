@@ -121,6 +121,33 @@ class SegmentationEditorTest {
         assertEquals(0, selected())
     }
 
+    /** A stroke, then the free outline and Done: the cut-out (the stroke's part of the photo, outlined) goes back as a PNG. */
+    @Test
+    fun doneHandsTheOutlinedCutOutBack() {
+        val activity = open()
+        val model = activity.editorViewModel
+        idleUntil { activity.binding.btnSegment.isEnabled && activity.binding.maskView.width > 0 }
+        stroke(activity)
+        val view = activity.binding.composeView
+        fun tapText(text: String) = semanticsNodes(view).first { it.config.getOrNull(SemanticsProperties.Text).orEmpty().any { t -> t.text == text } }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        waitUntil { semanticsNodes(view).any { it.config.getOrNull(SemanticsProperties.Text).orEmpty().any { t -> t.text == "Outline" } } }
+        tapText("Outline")
+        waitUntil { model.uiState.value.boundaryDetection.brushes.any { it.id == 11L } }
+        // The free stroke, as its row item hands it on.
+        model.uiState.value.onAction(unnamed.SegmentationViewModel.Action.BrushAction.ChangeBrush(model.uiState.value.boundaryDetection.brushes.first { it.id == 11L }))
+        waitUntil { hasSegment(activity.binding.drawView) }
+        shadowOf(Looper.getMainLooper()).idle()
+        tapText(activity.getString(com.solvavan.riza.R.string.done))
+        waitUntil { activity.isFinishing }
+
+        val result = shadowOf(activity)
+        assertEquals(android.app.Activity.RESULT_OK, result.resultCode)
+        val cut = android.graphics.BitmapFactory.decodeFile(result.resultIntent.data!!.path)
+        assertEquals(Color.RED, cut.getPixel(cut.width / 2, cut.height / 2))
+        assertEquals(0, Color.alpha(cut.getPixel(2, 2)))
+    }
+
     @Test
     fun aLockedOutlineOpensTheAdOrTheProPageAndStaysUnappliedAFreeOneApplies() {
         val activity = open()
@@ -143,13 +170,14 @@ class SegmentationEditorTest {
         shadowOf(Looper.getMainLooper()).idle()
         com.solvavan.riza.app.background.findRoot(view)!!.measureAndLayoutForTest()
         val rowBounds = row.boundsInRoot
-        val items = semanticsNodes(view).filter {
+        // Read anew before each tap: the row may recompose after a tap, which detaches the nodes read before it.
+        fun items() = semanticsNodes(view).filter {
             it.config.getOrNull(SemanticsActions.OnClick) != null && it.config.getOrNull(SemanticsProperties.Text) == null &&
                 it.boundsInRoot.top >= rowBounds.top && it.boundsInRoot.bottom <= rowBounds.bottom
         }.sortedBy { it.boundsInRoot.left }
 
         // The pro stroke, tapped by an unpaid user, opens the pro page and is not applied.
-        items.last().config[SemanticsActions.OnClick].action!!.invoke()
+        items().last().config[SemanticsActions.OnClick].action!!.invoke()
         shadowOf(Looper.getMainLooper()).idle()
         val page = shadowOf(activity).nextStartedActivity
         assertTrue(page.component!!.className, page.component!!.className.contains(".Pro"))
@@ -157,7 +185,7 @@ class SegmentationEditorTest {
         assertNull(model.uiState.value.boundaryDetection.brushDetail)
 
         // The ad-unlockable stroke asks for the rewarded ad and, unwatched, is not applied.
-        items[items.size - 2].config[SemanticsActions.OnClick].action!!.invoke()
+        items().let { it[it.size - 2] }.config[SemanticsActions.OnClick].action!!.invoke()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(ShadowDialog.getLatestDialog().isShowing)
         ShadowDialog.getLatestDialog().dismiss()
@@ -166,7 +194,7 @@ class SegmentationEditorTest {
         assertNull(model.uiState.value.boundaryDetection.brushDetail)
 
         // The free stroke applies.
-        items[items.size - 3].config[SemanticsActions.OnClick].action!!.invoke()
+        items().let { it[it.size - 3] }.config[SemanticsActions.OnClick].action!!.invoke()
         waitUntil { model.uiState.value.boundaryDetection.selection == 11L }
         assertTrue(model.uiState.value.boundaryDetection.brushDetail != null)
     }
