@@ -299,6 +299,51 @@ class VideoEditorPanelsTest {
         assertFalse(editor.uiStateFlow.value.isPlaying)
     }
 
+    /** A playing clip: the time shown beside the button follows the player on, and the clip stops at its end. */
+    @Test
+    fun playingClipsShownTimeFollowsThePlayer() {
+        val activity = openClip(3, live = false)
+        tapDescribed(activity, activity.getString(R.string.pausedDescription))
+        waitFor { shownTimes(activity) == listOf("00:01", "00:03") }
+        assertTrue(activity.editor.uiStateFlow.value.isPlaying)
+        waitFor { shownTimes(activity) == listOf("00:02", "00:03") }
+        waitFor { !activity.editor.uiStateFlow.value.isPlaying }
+    }
+
+    /**
+     * Beauty, once a face is found: parts' sliders moved, then put back where they stood before Done, leave the
+     * face as it was and the export without a reshape.
+     */
+    @Test
+    fun reshapeMovedThenPutBackLeavesTheExport() {
+        val face = floatArrayOf(0.4f, 0.3f, 0.6f, 0.5f)
+        VideoEditorViewModel.pendingItems = listOf(listOf(face), listOf(face), listOf(face))
+        val activity = openEditor(live = false)
+        waitFor { activity.editor.playbackProgressFlow.value == 1f }
+        val before = effects(activity).map { it.javaClass.simpleName }
+
+        click(activity, "Beauty")
+        waitFor { activity.menu.state.value.tab == HslMode.FaceReshape && activity.menu.state.value.faceReshape != null }
+        layOut(activity)
+        slider(activity).config[SemanticsActions.SetProgress].action!!.invoke(0.8f)
+        idle()
+        click(activity, activity.getString(R.string.camera_beauty_cheek))
+        layOut(activity)
+        slider(activity).config[SemanticsActions.SetProgress].action!!.invoke(0.2f)
+        idle()
+        assertTrue(effects(activity).any { it is unnamed.FaceReshapeEffect })
+
+        slider(activity).config[SemanticsActions.SetProgress].action!!.invoke(0.5f)
+        click(activity, activity.getString(R.string.face_slim))
+        layOut(activity)
+        slider(activity).config[SemanticsActions.SetProgress].action!!.invoke(0f)
+        idle()
+        tapDescribed(activity, activity.getString(R.string.done))
+        assertEquals(HslMode.Controls, activity.menu.state.value.tab)
+        assertEquals(unnamed.FaceReshape(), activity.editor.uiStateFlow.value.faceReshape)
+        assertEquals(before, effects(activity).map { it.javaClass.simpleName })
+    }
+
     /**
      * Beauty, once a face is found: a part's slider moved goes into the export; the panel closed by back (as its
      * cancel) puts the face back as it was, and the export with it.
@@ -501,6 +546,38 @@ class VideoEditorPanelsTest {
         idle()
         assertEquals(Uri.parse("file:///sdcard/DCIM/clip.mp4"), activity.editor.uiStateFlow.value.croppedUri)
         assertEquals(CropSettings(), activity.editor.uiStateFlow.value.croppedConfig)
+    }
+
+    /**
+     * The crop screen's flip, confirmed: its transformer writes the flipped clip (as a device's completes the export)
+     * and the screen hands that clip and the flip back to the editor.
+     */
+    @Test
+    @Config(shadows = [CompletedTransformer::class], instrumentedPackages = ["androidx.media3.transformer"])
+    fun cropScreensConfirmedFlipHandsTheFlippedClipBack() {
+        val activity = openEditor(live = false)
+        click(activity, "Crop")
+        val request = shadowOf(activity).nextStartedActivityForResult
+        val crop = Robolectric.buildActivity(VideoEditorCropActivity::class.java, request.intent).also { started += it }.setup().get()
+        idle()
+        val flip = crop.getString(R.string.flip_horizontal)
+        val option = clickables(crop.window.decorView).first { texts(it).contains(flip) }
+        all(option).last { it.config.contains(SemanticsActions.OnClick) && texts(it).contains(flip) }.config[SemanticsActions.OnClick].action!!.invoke()
+        idle()
+        val confirm = crop.getString(R.string.confirm)
+        clickables(crop.window.decorView).first { confirm in it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        waitFor { crop.isFinishing }
+
+        val result = shadowOf(crop).resultIntent
+        assertEquals(Activity.RESULT_OK, shadowOf(crop).resultCode)
+        assertEquals(CompletedTransformer.written, result.data?.path)
+        val flipEffect = CompletedTransformer.started!!.sequences.single().editedMediaItems.single().effects.videoEffects.single()
+        assertEquals(-1f, (flipEffect as androidx.media3.effect.ScaleAndRotateTransformation).scaleX)
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, result)
+        idle()
+        assertEquals(result.data, activity.editor.uiStateFlow.value.croppedUri)
+        assertTrue(activity.editor.uiStateFlow.value.croppedConfig!!.flipHorizontally)
     }
 
     /**
@@ -820,5 +897,31 @@ class StartedTransformer {
 
     companion object {
         var started: androidx.media3.transformer.Composition? = null
+    }
+}
+
+/** The transformer as a device's completes its export: the file written, then its listeners told on the main looper. */
+@org.robolectric.annotation.Implements(androidx.media3.transformer.Transformer::class)
+class CompletedTransformer {
+    private val listeners = mutableListOf<androidx.media3.transformer.Transformer.Listener>()
+
+    @org.robolectric.annotation.Implementation
+    fun addListener(listener: androidx.media3.transformer.Transformer.Listener) {
+        listeners += listener
+    }
+
+    @org.robolectric.annotation.Implementation
+    fun start(composition: androidx.media3.transformer.Composition, path: String) {
+        started = composition
+        written = path
+        java.io.File(path).writeBytes(ByteArray(16))
+        android.os.Handler(Looper.getMainLooper()).post {
+            listeners.forEach { it.onCompleted(composition, androidx.media3.transformer.ExportResult.Builder().build()) }
+        }
+    }
+
+    companion object {
+        var started: androidx.media3.transformer.Composition? = null
+        var written: String? = null
     }
 }
