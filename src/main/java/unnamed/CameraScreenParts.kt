@@ -228,8 +228,14 @@ fun CameraOptionsBackground(
                 state.onToggleFilters2(!state.filters2Shown)
             }
             val shutter = stringResource(R.string.camera_shutter)
-            // The first commit's shutter (its live photo progress while a live photo is taken).
-            TakeButton(state.capturingMode, state.captureState, onShutterClick, Modifier.semantics { contentDescription = shutter })
+            // The first commit's shutter (its live photo progress while a live photo is taken); while a video
+            // records, the first commit's recording controls in its place: the time and the stop, over the
+            // recording's longest time (captureTimeout's two minutes).
+            if (state.capturingMode == CameraScreenMode.Video && state.captureState == CaptureState.TakingVideo) {
+                CameraTakingVideo(onShutterClick, state.captureState, 120000, Modifier.semantics { contentDescription = shutter })
+            } else {
+                TakeButton(state.capturingMode, state.captureState, onShutterClick, Modifier.semantics { contentDescription = shutter })
+            }
             CameraBarButton(stringResource(R.string.camera_face_sticker_gallery), cameraOptionLabel, onFilterGalleryToggle)
             CameraBarButton(stringResource(R.string.camera_more), cameraOptionLabel, onMore)
         }

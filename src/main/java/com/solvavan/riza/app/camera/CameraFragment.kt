@@ -47,6 +47,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import kotlinx.coroutines.launch
 import unnamed.CameraMode
+import unnamed.CaptureState
 import unnamed.CameraPipeline
 import unnamed.CameraViewBinding
 import com.solvavan.riza.presentation.camera.CameraViewModel
@@ -155,6 +156,12 @@ class CameraFragment : HiltFragmentBase(R.layout.camera_view) {
                 // Video captures are saved with the size the camera recorded.
                 viewModel.saveVideo(result.file, android.util.Size(result.size.width, result.size.height), emptyMap())
             }
+
+            // The recording's start and end are the capture state the first commit reads (the recording
+            // controls, the shutter's live photo progress, capturePhoto's isRecording): its setState.
+            override fun onVideoRecordingStart() = viewModel.setState(CaptureState.TakingVideo)
+
+            override fun onVideoRecordingEnd() = viewModel.setState(CaptureState.Idle)
         })
         // The view model's toasts show while the screen's view lives.
         @Suppress("UNCHECKED_CAST")

@@ -33,7 +33,11 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.ConscryptMode
+import org.robolectric.util.ReflectionHelpers
+import com.otaliastudios.cameraview.CameraListener
+import com.otaliastudios.cameraview.CameraView
 import server.ContentServerRule
+import unnamed.CaptureState
 import unnamed.ReadyStage
 import unnamed.ShootingStage
 
@@ -111,6 +115,27 @@ class CameraGridsAndVideoTest {
         shadowOf(activity).receiveResult(edit.intent, android.app.Activity.RESULT_CANCELED, null)
         waitUntil { navHost.navController.currentDestination?.id == R.id.CAMERA }
     }
+
+    /**
+     * A recording under way (the camera view's start) is the state's TakingVideo: the first commit's recording
+     * controls (CameraTakingVideo: the time, the stop) take the shutter's place; the recording's end gives it back.
+     */
+    @Test
+    fun recordingShowsTheRecordingControls() {
+        val (_, camera) = openCamera()
+        val view = camera.requireView()
+        val state = camera.viewModel.uiState
+        click(view) { "VIDEO" in it.texts() }
+        fun timeShown() = semanticsNodes(view).any { node -> node.texts().any { it.matches(Regex("\\d\\d:\\d\\d")) } }
+        assertTrue(!timeShown())
+        tellCamera(view) { it.onVideoRecordingStart() }
+        waitUntil { state.value.captureState == CaptureState.TakingVideo && timeShown() }
+        tellCamera(view) { it.onVideoRecordingEnd() }
+        waitUntil { state.value.captureState == CaptureState.Idle && !timeShown() }
+    }
+
+    private fun tellCamera(view: View, event: (CameraListener) -> Unit) =
+        ReflectionHelpers.getField<List<CameraListener>>(view.findViewById<CameraView>(R.id.cameraView), "mListeners").forEach(event)
 
     private fun View.findPlayerView(): PlayerView? =
         this as? PlayerView ?: (this as? ViewGroup)?.children?.firstNotNullOfOrNull { it.findPlayerView() }
