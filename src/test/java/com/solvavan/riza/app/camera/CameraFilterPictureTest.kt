@@ -174,6 +174,32 @@ class CameraFilterPictureTest {
         assertTrue(foot.any { Color.red(it) > 200 && Color.green(it) in 100..180 && Color.blue(it) < 140 })
     }
 
+    /**
+     * A video recorded with a timestamp chosen goes to Media3's export with the stamp blended over it, which this
+     * host can't run (no codecs): the export's error is kept, nothing is saved or reviewed, and the camera is ready again.
+     */
+    @Test
+    fun videoWithATimestampGoesToTheExport() {
+        val camera = openCamera()
+        val state = camera.viewModel.uiState
+        click(camera.requireView()) { "Options expand" == it.config.getOrNull(SemanticsProperties.ContentDescription)?.firstOrNull() }
+        click(camera.requireView()) { "Stage" in it.texts() }
+        waitUntil { state.value.menu.overlayPanel?.entries?.size == 3 }
+        click(camera.requireView()) { it.size.width == 200 && it.size.height == 104 }
+        waitUntil { state.value.menu.capturingConfig.overlay?.bitmap != null }
+        click(camera.requireView()) { "VIDEO" in it.texts() }
+
+        val recorded = java.io.File(RuntimeEnvironment.getApplication().cacheDir, "recorded.mp4").apply { writeBytes(ByteArray(64)) }
+        val stub = ReflectionHelpers.callConstructor(com.otaliastudios.cameraview.VideoResult.Stub::class.java).apply { file = recorded; size = Size(30, 40) }
+        val result = ReflectionHelpers.callConstructor(com.otaliastudios.cameraview.VideoResult::class.java, ReflectionHelpers.ClassParameter.from(com.otaliastudios.cameraview.VideoResult.Stub::class.java, stub))
+        val cameraView = CameraViewBinding.bind(camera.requireView()).cameraView
+        ReflectionHelpers.getField<List<CameraListener>>(cameraView, "mListeners").forEach { it.onVideoTaken(result) }
+        waitUntil { state.value.genericError != null }
+        assertTrue(state.value.genericError is androidx.media3.transformer.ExportException)
+        assertEquals(null, state.value.videoDetail)
+        assertEquals(unnamed.CaptureState.Idle, state.value.captureState)
+    }
+
     /** A watermark chosen is read from its archive (the first file, an image) and kept as the overlay the capture draws. */
     @Test
     fun chosenWatermarkIsTheImageOfItsArchive() {

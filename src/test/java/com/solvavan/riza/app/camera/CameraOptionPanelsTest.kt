@@ -104,6 +104,24 @@ class CameraOptionPanelsTest {
         waitUntil { (cameraView.filter as? unnamed.SurfaceEffects)?.effects?.any { it is com.solvavan.riza.app.camera.filters.CameraViewSmooth1Filter } == true }
     }
 
+    /** Beauty on, the camera turned to the back and again to the front: the smoothing stays the camera view's filter. */
+    @Test
+    fun smoothingStaysAsTheCameraTurns() {
+        com.solvavan.riza.CameraDevice.install()
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        val (_, camera) = openCamera()
+        val cameraView = unnamed.CameraViewBinding.bind(camera.requireView()).cameraView
+        click(camera.requireView()) { "Beauty" in it.texts() }
+        click(camera.requireView()) { "Smooth" in it.texts() }
+        setProgress(camera.requireView(), 0.4f)
+        fun smoothing() = (cameraView.filter as? unnamed.SurfaceEffects)?.effects?.any { it is com.solvavan.riza.app.camera.filters.CameraViewSmooth1Filter } == true
+        waitUntil { smoothing() }
+        click(camera.requireView()) { "Switch camera" in it.texts() }
+        waitUntil { cameraView.facing == com.otaliastudios.cameraview.controls.Facing.BACK && cameraView.isOpened && smoothing() }
+        click(camera.requireView()) { "Switch camera" in it.texts() }
+        waitUntil { cameraView.facing == com.otaliastudios.cameraview.controls.Facing.FRONT && cameraView.isOpened && smoothing() }
+    }
+
     /** Beauty's Slim reaches the shot: its processing reshapes the face the detector finds (FaceReshapeFilter at the slider's value). */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)

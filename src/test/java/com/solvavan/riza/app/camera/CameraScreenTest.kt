@@ -158,6 +158,27 @@ class CameraScreenTest {
         }
     }
 
+    /** The camera left (its Close) while the timer counts: the count stops, no shot is taken and no review opens. */
+    @Test
+    fun leavingWhileTheTimerCountsTakesNoShot() {
+        val (navHost, camera) = openCamera()
+        val view = camera.requireView()
+        val cameraView = view.findViewById<com.otaliastudios.cameraview.CameraView>(R.id.cameraView)
+        var shots = 0
+        ReflectionHelpers.setField(cameraView, "mCameraEngine", object : com.otaliastudios.cameraview.engine.Camera1Engine(ReflectionHelpers.getField(cameraView, "mCameraCallbacks")) {
+            override fun takePictureSnapshot(stub: com.otaliastudios.cameraview.PictureResult.Stub) { shots++ }
+        })
+        camera.viewModel.updateOptions(camera.viewModel.uiState.value.menu.capturingConfig.copy(timer = 3000L))
+        roots(view).flatMap(::all).first { it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains("Shutter") == true }
+            .let(::all).first { it.config.contains(SemanticsActions.OnClick) }.config[SemanticsActions.OnClick].action!!.invoke()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000))
+        assertTrue(views(view).any { it is TextView && it.text == "2" })
+        click(view, "Close")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000))
+        assertEquals(0, shots)
+        assertTrue(navHost.navController.currentDestination?.id != R.id.cameraGalleryImageDestination && navHost.navController.currentDestination?.id != R.id.CAMERA)
+    }
+
     /** A toast event of the view model shows as a toast (ToastObserver); a null event shows none. */
     @Test
     fun toastEventShowsToast() {
