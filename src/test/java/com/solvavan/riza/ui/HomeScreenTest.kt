@@ -205,10 +205,16 @@ class HomeScreenTest {
         assertTrue(awaitTexts(home, listOf("Clear selection")).contains("Clear selection"))
     }
 
-    /** The first horizontally scrolling node: the banners' pager, at the top of home. */
+    /**
+     * The first horizontally scrolling node with no text: the banners' pager, at the top of home (the entries' row,
+     * which also scrolls, names its entries; before the banners load it was the one found, and its Edit was tapped).
+     */
     private fun pager(node: SemanticsNode): SemanticsNode? =
-        if (node.config.getOrNull(SemanticsProperties.HorizontalScrollAxisRange) != null) node
+        if (node.config.getOrNull(SemanticsProperties.HorizontalScrollAxisRange) != null && !hasText(node)) node
         else node.children.firstNotNullOfOrNull(::pager)
+
+    private fun hasText(node: SemanticsNode): Boolean =
+        node.config.getOrNull(SemanticsProperties.Text) != null || node.children.any(::hasText)
 
     private fun firstClickable(node: SemanticsNode): SemanticsNode? =
         if (node.config.getOrNull(SemanticsActions.OnClick) != null) node
