@@ -151,10 +151,8 @@ class CameraFilterPictureTest {
         return RuntimeEnvironment.getApplication().contentResolver.openInputStream(saved)!!.use { BitmapFactory.decodeStream(it) }
     }
 
-    /** A timestamp stamp chosen (its archive a text style) is drawn on the saved picture in its colour. */
-    @Test
-    fun photoIsSavedWithTheChosenTimestamp() {
-        val camera = openCamera()
+    /** The options' Stage page opened and its first stamp (the server's timestamp) chosen, until the capture holds its overlay. */
+    private fun chooseTheFirstStamp(camera: CameraFragment) {
         val state = camera.viewModel.uiState
         click(camera.requireView()) { "Options expand" == it.config.getOrNull(SemanticsProperties.ContentDescription)?.firstOrNull() }
         click(camera.requireView()) { "Stage" in it.texts() }
@@ -162,6 +160,13 @@ class CameraFilterPictureTest {
         // The first commit's stamp items are 100 by 52 dp pictures: the first one.
         click(camera.requireView()) { it.size.width == 200 && it.size.height == 104 }
         waitUntil { state.value.menu.capturingConfig.overlay?.bitmap != null }
+    }
+
+    /** A timestamp stamp chosen (its archive a text style) is drawn on the saved picture in its colour. */
+    @Test
+    fun photoIsSavedWithTheChosenTimestamp() {
+        val camera = openCamera()
+        chooseTheFirstStamp(camera)
 
         var saved: Uri? = null
         val shot = Bitmap.createBitmap(540, 720, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLACK) }
@@ -182,11 +187,7 @@ class CameraFilterPictureTest {
     fun videoWithATimestampGoesToTheExport() {
         val camera = openCamera()
         val state = camera.viewModel.uiState
-        click(camera.requireView()) { "Options expand" == it.config.getOrNull(SemanticsProperties.ContentDescription)?.firstOrNull() }
-        click(camera.requireView()) { "Stage" in it.texts() }
-        waitUntil { state.value.menu.overlayPanel?.entries?.size == 3 }
-        click(camera.requireView()) { it.size.width == 200 && it.size.height == 104 }
-        waitUntil { state.value.menu.capturingConfig.overlay?.bitmap != null }
+        chooseTheFirstStamp(camera)
         click(camera.requireView()) { "VIDEO" in it.texts() }
 
         val recorded = java.io.File(RuntimeEnvironment.getApplication().cacheDir, "recorded.mp4").apply { writeBytes(ByteArray(64)) }

@@ -93,20 +93,23 @@ class CameraOptionPanelsTest {
     /** Beauty's smoothing becomes the opened camera view's whole-frame smoothing filter (the snapshot draws it into the shot). */
     @Test
     fun smoothingReachesThePreview() {
-        // The camera opens (the start's camera device, access to the camera and microphone allowed).
-        com.solvavan.riza.CameraDevice.install()
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO)
-        val (_, camera) = openCamera()
-        val cameraView = unnamed.CameraViewBinding.bind(camera.requireView()).cameraView
-        click(camera.requireView()) { "Beauty" in it.texts() }
-        click(camera.requireView()) { "Smooth" in it.texts() }
-        setProgress(camera.requireView(), 0.4f)
-        waitUntil { (cameraView.filter as? unnamed.SurfaceEffects)?.effects?.any { it is com.solvavan.riza.app.camera.filters.CameraViewSmooth1Filter } == true }
+        val (_, cameraView) = openCameraWithSmoothing()
+        waitUntil { smoothing(cameraView) }
     }
 
     /** Beauty on, the camera turned to the back and again to the front: the smoothing stays the camera view's filter. */
     @Test
     fun smoothingStaysAsTheCameraTurns() {
+        val (camera, cameraView) = openCameraWithSmoothing()
+        waitUntil { smoothing(cameraView) }
+        click(camera.requireView()) { "Switch camera" in it.texts() }
+        waitUntil { cameraView.facing == com.otaliastudios.cameraview.controls.Facing.BACK && cameraView.isOpened && smoothing(cameraView) }
+        click(camera.requireView()) { "Switch camera" in it.texts() }
+        waitUntil { cameraView.facing == com.otaliastudios.cameraview.controls.Facing.FRONT && cameraView.isOpened && smoothing(cameraView) }
+    }
+
+    /** The camera opened (the start's camera device, access to the camera and microphone allowed) with Beauty's Smooth at 0.4. */
+    private fun openCameraWithSmoothing(): Pair<CameraFragment, com.otaliastudios.cameraview.CameraView> {
         com.solvavan.riza.CameraDevice.install()
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO)
         val (_, camera) = openCamera()
@@ -114,13 +117,12 @@ class CameraOptionPanelsTest {
         click(camera.requireView()) { "Beauty" in it.texts() }
         click(camera.requireView()) { "Smooth" in it.texts() }
         setProgress(camera.requireView(), 0.4f)
-        fun smoothing() = (cameraView.filter as? unnamed.SurfaceEffects)?.effects?.any { it is com.solvavan.riza.app.camera.filters.CameraViewSmooth1Filter } == true
-        waitUntil { smoothing() }
-        click(camera.requireView()) { "Switch camera" in it.texts() }
-        waitUntil { cameraView.facing == com.otaliastudios.cameraview.controls.Facing.BACK && cameraView.isOpened && smoothing() }
-        click(camera.requireView()) { "Switch camera" in it.texts() }
-        waitUntil { cameraView.facing == com.otaliastudios.cameraview.controls.Facing.FRONT && cameraView.isOpened && smoothing() }
+        return camera to cameraView
     }
+
+    /** The camera view's filter holds the whole-frame smoothing. */
+    private fun smoothing(cameraView: com.otaliastudios.cameraview.CameraView) =
+        (cameraView.filter as? unnamed.SurfaceEffects)?.effects?.any { it is com.solvavan.riza.app.camera.filters.CameraViewSmooth1Filter } == true
 
     /** Beauty's Slim reaches the shot: its processing reshapes the face the detector finds (FaceReshapeFilter at the slider's value). */
     @Test

@@ -140,42 +140,45 @@ class CameraScreenTest {
     fun timerDelaysTheShot() {
         val (_, camera) = openCamera()
         val view = camera.requireView()
-        val cameraView = view.findViewById<com.otaliastudios.cameraview.CameraView>(R.id.cameraView)
-        var shots = 0
-        ReflectionHelpers.setField(cameraView, "mCameraEngine", object : com.otaliastudios.cameraview.engine.Camera1Engine(ReflectionHelpers.getField(cameraView, "mCameraCallbacks")) {
-            override fun takePictureSnapshot(stub: com.otaliastudios.cameraview.PictureResult.Stub) { shots++ }
-        })
-        camera.viewModel.updateOptions(camera.viewModel.uiState.value.menu.capturingConfig.copy(timer = 3000L))
+        val shots = countShotsWithTheTimerAt3s(camera)
         // Two shots in a row: each waits its own 3 s.
         for (shot in 1..2) {
-            roots(view).flatMap(::all).first { it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains("Shutter") == true }
-                .let(::all).first { it.config.contains(SemanticsActions.OnClick) }.config[SemanticsActions.OnClick].action!!.invoke()
+            pressShutter(view)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2900))
-            assertEquals(shot - 1, shots)
+            assertEquals(shot - 1, shots.get())
             assertTrue(views(view).any { it is TextView && it.text == "1" })
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
-            assertEquals(shot, shots)
+            assertEquals(shot, shots.get())
         }
     }
+
+    /** The timer set to 3 s, and the camera view's snapshots counted (the shot itself is not taken). */
+    private fun countShotsWithTheTimerAt3s(camera: CameraFragment): java.util.concurrent.atomic.AtomicInteger {
+        val cameraView = camera.requireView().findViewById<com.otaliastudios.cameraview.CameraView>(R.id.cameraView)
+        val shots = java.util.concurrent.atomic.AtomicInteger()
+        ReflectionHelpers.setField(cameraView, "mCameraEngine", object : com.otaliastudios.cameraview.engine.Camera1Engine(ReflectionHelpers.getField(cameraView, "mCameraCallbacks")) {
+            override fun takePictureSnapshot(stub: com.otaliastudios.cameraview.PictureResult.Stub) { shots.incrementAndGet() }
+        })
+        camera.viewModel.updateOptions(camera.viewModel.uiState.value.menu.capturingConfig.copy(timer = 3000L))
+        return shots
+    }
+
+    private fun pressShutter(view: View) =
+        roots(view).flatMap(::all).first { it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains("Shutter") == true }
+            .let(::all).first { it.config.contains(SemanticsActions.OnClick) }.config[SemanticsActions.OnClick].action!!.invoke()
 
     /** The camera left (its Close) while the timer counts: the count stops, no shot is taken and no review opens. */
     @Test
     fun leavingWhileTheTimerCountsTakesNoShot() {
         val (navHost, camera) = openCamera()
         val view = camera.requireView()
-        val cameraView = view.findViewById<com.otaliastudios.cameraview.CameraView>(R.id.cameraView)
-        var shots = 0
-        ReflectionHelpers.setField(cameraView, "mCameraEngine", object : com.otaliastudios.cameraview.engine.Camera1Engine(ReflectionHelpers.getField(cameraView, "mCameraCallbacks")) {
-            override fun takePictureSnapshot(stub: com.otaliastudios.cameraview.PictureResult.Stub) { shots++ }
-        })
-        camera.viewModel.updateOptions(camera.viewModel.uiState.value.menu.capturingConfig.copy(timer = 3000L))
-        roots(view).flatMap(::all).first { it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains("Shutter") == true }
-            .let(::all).first { it.config.contains(SemanticsActions.OnClick) }.config[SemanticsActions.OnClick].action!!.invoke()
+        val shots = countShotsWithTheTimerAt3s(camera)
+        pressShutter(view)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000))
         assertTrue(views(view).any { it is TextView && it.text == "2" })
         click(view, "Close")
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000))
-        assertEquals(0, shots)
+        assertEquals(0, shots.get())
         assertTrue(navHost.navController.currentDestination?.id != R.id.cameraGalleryImageDestination && navHost.navController.currentDestination?.id != R.id.CAMERA)
     }
 

@@ -191,13 +191,7 @@ class CollageActivityTest {
     fun aPieceDraggedOntoAnotherSwapsTheirPhotos() {
         val (activity, viewModel) = open()
         val puzzleView = activity.findViewById<PuzzleView>(R.id.puzzleView)
-        waitFor { puzzleView.width > 0 }
-
-        val (from, to) = puzzleView.puzzleLayout.areas
-        val time = SystemClock.uptimeMillis()
-        puzzleView.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, from.centerX() * puzzleView.width, from.centerY() * puzzleView.height, 0))
-        puzzleView.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, to.centerX() * puzzleView.width, to.centerY() * puzzleView.height, 0))
-        waitFor { viewModel.uiState.value.images.map { it.uri } == uris.reversed() }
+        dragFirstPieceOntoSecond(puzzleView, viewModel)
         assertEquals(uris.reversed(), viewModel.uiState.value.images.map { it.uri })
         assertEquals(Color.BLUE, puzzleView.puzzlePieces[0].s().bitmap.getPixel(0, 0))
         assertNull(shadowOf(activity).nextStartedActivityForResult)
@@ -205,17 +199,23 @@ class CollageActivityTest {
 
     private fun waitFor(condition: () -> Boolean) = waitUntil(condition)
 
-    /** Two pieces swapped by a drag, then saved: each piece of the saved collage holds the other's photo. */
-    @Test
-    fun twoPiecesSwappedAreSavedSwapped() {
-        val (activity, viewModel) = open()
-        val puzzleView = activity.findViewById<PuzzleView>(R.id.puzzleView)
+    /** The first piece dragged onto the second, once the view is laid out, until the model holds them swapped; the two areas. */
+    private fun dragFirstPieceOntoSecond(puzzleView: PuzzleView, viewModel: CollageViewModel): List<android.graphics.RectF> {
         waitFor { puzzleView.width > 0 }
         val (from, to) = puzzleView.puzzleLayout.areas
         val time = SystemClock.uptimeMillis()
         puzzleView.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, from.centerX() * puzzleView.width, from.centerY() * puzzleView.height, 0))
         puzzleView.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, to.centerX() * puzzleView.width, to.centerY() * puzzleView.height, 0))
         waitFor { viewModel.uiState.value.images.map { it.uri } == uris.reversed() }
+        return listOf(from, to)
+    }
+
+    /** Two pieces swapped by a drag, then saved: each piece of the saved collage holds the other's photo. */
+    @Test
+    fun twoPiecesSwappedAreSavedSwapped() {
+        val (activity, viewModel) = open()
+        val puzzleView = activity.findViewById<PuzzleView>(R.id.puzzleView)
+        val (from, to) = dragFirstPieceOntoSecond(puzzleView, viewModel)
 
         val picture = save(activity, viewModel)
         assertEquals(Color.BLUE, picture.getPixel((from.centerX() * picture.width).toInt(), (from.centerY() * picture.height).toInt()))

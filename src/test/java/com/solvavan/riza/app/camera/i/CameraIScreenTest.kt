@@ -315,10 +315,8 @@ class CameraIScreenTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun shootsWithPaletteAndWhiteBalance() {
-        val camera = openCameraI("riza://camerai?paletteFilterCategoryId=2&paletteFilterId=5")
+        val camera = openOnTheLinksPalette()
         val root = camera.requireView()
-        val screen = camera.screenViewModel.screenState
-        waitFor({ screen.value.toString() }) { screen.value.palette?.id == 5L }
         // Back from the link's palettes page to the home, whose fourth button (White balance) shows the menu.
         camera.requireActivity().onBackPressedDispatcher.onBackPressed()
         pickLightWhiteBalance(camera)
@@ -338,10 +336,9 @@ class CameraIScreenTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun movedPaletteIntensityIsTheShotsThenTheNextPalettesOwn() {
-        val camera = openCameraI("riza://camerai?paletteFilterCategoryId=2&paletteFilterId=5")
+        val camera = openOnTheLinksPalette()
         val root = camera.requireView()
         val screen = camera.screenViewModel.screenState
-        waitFor({ screen.value.toString() }) { screen.value.palette?.id == 5L }
         val cameraView = findView(root, CameraView::class.java)!!
         // The palette's look-up table on the preview, at the strength it is drawn with.
         fun lutStrength() = ((cameraView.filter as? MultiFilter)?.let { ReflectionHelpers.getField<List<Filter>>(it, "filters") } ?: listOf(cameraView.filter))
@@ -400,9 +397,7 @@ class CameraIScreenTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun fullPictureIsSavedAtTheScreensAspectRatio() {
-        val camera = openCameraI("riza://camerai?paletteFilterCategoryId=2&paletteFilterId=5")
-        val screen = camera.screenViewModel.screenState
-        waitFor({ screen.value.toString() }) { screen.value.palette?.id == 5L }
+        val camera = openOnTheLinksPalette()
         val resolver = shadowOf(RuntimeEnvironment.getApplication().contentResolver)
         val saved = java.io.ByteArrayOutputStream()
         for (id in 1..100) resolver.registerOutputStream(Uri.parse("${MediaStore.Images.Media.EXTERNAL_CONTENT_URI}/$id"), saved)
@@ -503,6 +498,14 @@ class CameraIScreenTest {
         val jpeg = java.io.ByteArrayOutputStream().also { Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }.toByteArray()
         val stub = ReflectionHelpers.callConstructor(PictureResult.Stub::class.java).apply { data = jpeg; size = Size(width, height); format = PictureFormat.JPEG; isSnapshot = snapshot }
         return ReflectionHelpers.callConstructor(PictureResult::class.java, ClassParameter.from(PictureResult.Stub::class.java, stub))
+    }
+
+    /** Camera-I opened by a link to palette 5 (category 2), until the screen holds that palette. */
+    private fun openOnTheLinksPalette(): CameraIFragment {
+        val camera = openCameraI("riza://camerai?paletteFilterCategoryId=2&paletteFilterId=5")
+        val screen = camera.screenViewModel.screenState
+        waitFor({ screen.value.toString() }) { screen.value.palette?.id == 5L }
+        return camera
     }
 
     private fun openCameraI(link: String): CameraIFragment {

@@ -316,28 +316,17 @@ class VideoEditorPanelsTest {
      */
     @Test
     fun reshapeMovedThenPutBackLeavesTheExport() {
-        val face = floatArrayOf(0.4f, 0.3f, 0.6f, 0.5f)
-        VideoEditorViewModel.pendingItems = listOf(listOf(face), listOf(face), listOf(face))
-        val activity = openEditor(live = false)
-        waitFor { activity.editor.playbackProgressFlow.value == 1f }
-        val before = effects(activity).map { it.javaClass.simpleName }
-
-        click(activity, "Beauty")
-        waitFor { activity.menu.state.value.tab == HslMode.FaceReshape && activity.menu.state.value.faceReshape != null }
-        layOut(activity)
-        slider(activity).config[SemanticsActions.SetProgress].action!!.invoke(0.8f)
-        idle()
+        val (activity, before) = openBeautyOnAFace()
+        slide(activity, 0.8f)
         click(activity, activity.getString(R.string.camera_beauty_cheek))
         layOut(activity)
-        slider(activity).config[SemanticsActions.SetProgress].action!!.invoke(0.2f)
-        idle()
+        slide(activity, 0.2f)
         assertTrue(effects(activity).any { it is unnamed.FaceReshapeEffect })
 
-        slider(activity).config[SemanticsActions.SetProgress].action!!.invoke(0.5f)
+        slide(activity, 0.5f)
         click(activity, activity.getString(R.string.face_slim))
         layOut(activity)
-        slider(activity).config[SemanticsActions.SetProgress].action!!.invoke(0f)
-        idle()
+        slide(activity, 0f)
         tapDescribed(activity, activity.getString(R.string.done))
         assertEquals(HslMode.Controls, activity.menu.state.value.tab)
         assertEquals(unnamed.FaceReshape(), activity.editor.uiStateFlow.value.faceReshape)
@@ -350,18 +339,8 @@ class VideoEditorPanelsTest {
      */
     @Test
     fun beautyMovedThenClosedIsTakenBack() {
-        val face = floatArrayOf(0.4f, 0.3f, 0.6f, 0.5f)
-        // The detection's result, as the crop hands it on: a face in each second's frame.
-        VideoEditorViewModel.pendingItems = listOf(listOf(face), listOf(face), listOf(face))
-        val activity = openEditor(live = false)
-        waitFor { activity.editor.playbackProgressFlow.value == 1f }
-        val before = effects(activity).map { it.javaClass.simpleName }
-
-        click(activity, "Beauty")
-        waitFor { activity.menu.state.value.tab == HslMode.FaceReshape && activity.menu.state.value.faceReshape != null }
-        layOut(activity)
-        slider(activity).config[SemanticsActions.SetProgress].action!!.invoke(0.8f)
-        idle()
+        val (activity, before) = openBeautyOnAFace()
+        slide(activity, 0.8f)
         assertEquals(0.8f, activity.editor.uiStateFlow.value.faceReshape.face, 1e-4f)
         assertTrue(effects(activity).any { it is unnamed.FaceReshapeEffect })
 
@@ -776,6 +755,27 @@ class VideoEditorPanelsTest {
     /** The panel's strength slider, as the user drags it. */
     private fun slider(activity: VideoEditorActivity): SemanticsNode =
         roots(activity.window.decorView).flatMap(::all).single { it.config.contains(SemanticsActions.SetProgress) }
+
+    /**
+     * The editor on a clip whose detection (as the crop hands it on) found a face in each second's frame, with Beauty
+     * opened and laid out; and the export's effects before it.
+     */
+    private fun openBeautyOnAFace(): Pair<VideoEditorActivity, List<String>> {
+        val face = floatArrayOf(0.4f, 0.3f, 0.6f, 0.5f)
+        VideoEditorViewModel.pendingItems = listOf(listOf(face), listOf(face), listOf(face))
+        val activity = openEditor(live = false)
+        waitFor { activity.editor.playbackProgressFlow.value == 1f }
+        val before = effects(activity).map { it.javaClass.simpleName }
+        click(activity, "Beauty")
+        waitFor { activity.menu.state.value.tab == HslMode.FaceReshape && activity.menu.state.value.faceReshape != null }
+        layOut(activity)
+        return activity to before
+    }
+
+    private fun slide(activity: VideoEditorActivity, value: Float) {
+        slider(activity).config[SemanticsActions.SetProgress].action!!.invoke(value)
+        idle()
+    }
 
     private fun effects(activity: VideoEditorActivity) = createVideoEffects(activity.editor.uiStateFlow.value, activity, android.util.Size(1280, 720))
 
