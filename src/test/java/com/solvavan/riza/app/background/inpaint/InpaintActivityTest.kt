@@ -51,6 +51,15 @@ class InpaintActivityTest {
     @get:Rule
     val server = ContentServerRule()
 
+    @org.junit.Before
+    fun keep() = com.solvavan.riza.app.background.keepEditors()
+
+    @org.junit.After
+    fun close() {
+        com.solvavan.riza.app.background.closeEditors()
+        com.solvavan.riza.data.db.closeRiZaDatabase()
+    }
+
     @Test
     fun removesPaintedSpotAndReturnsItToEditor() {
         val app = RuntimeEnvironment.getApplication()
@@ -108,6 +117,50 @@ class InpaintActivityTest {
         shadowOf(editor).receiveResult(started.intent, Activity.RESULT_OK, result.resultIntent)
         waitUntil { editor.currentUri == output }
         assertNotEquals(uri, editor.currentUri)
+    }
+
+    /** A stroke, then back without Done: the screen asks first; Stay keeps it, Leave hands nothing back and the editor's photo stays. */
+    @Test
+    fun aStrokeThenBackAsksAndLeavesTheEditorsPhotoAsItWas() {
+        val app = RuntimeEnvironment.getApplication()
+        val photo = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.WHITE) }
+        for (y in 96 until 104) for (x in 96 until 104) photo.setPixel(x, y, Color.BLACK)
+        val editor = openEditor(photo)
+        val uri = editor.currentUri
+        editor.launchInpaint()
+        val started = shadowOf(editor).nextStartedActivityForResult
+        val activity = Robolectric.buildActivity(InpaintActivity::class.java, started.intent).setup().get()
+        val imageView = activity.findViewById<View>(R.id.imageView)
+        val maskView = activity.findViewById<MaskEditorView>(R.id.maskView)
+        waitUntil { imageView.tag != null && maskView.isEnabled && maskView.width > 0 }
+        val loaded = imageView.tag
+        val cx = maskView.width / 2f
+        val cy = maskView.height / 2f
+        touch(maskView, MotionEvent.ACTION_DOWN, cx - 4, cy)
+        touch(maskView, MotionEvent.ACTION_MOVE, cx + 4, cy)
+        touch(maskView, MotionEvent.ACTION_UP, cx + 4, cy)
+        waitUntil { imageView.tag !== loaded }
+
+        // The screen's back button: a question, not a close.
+        click(activity, app.getString(R.string.back))
+        val question = org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+        assertTrue(question.isShowing)
+        assertTrue(!activity.isFinishing)
+        question.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(!activity.isFinishing)
+
+        // Back again, and Leave: nothing handed back.
+        click(activity, app.getString(R.string.back))
+        val again = org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+        assertEquals(app.getString(R.string.backConfirmationNegative), again.getButton(android.content.DialogInterface.BUTTON_NEGATIVE).text)
+        again.getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(activity.isFinishing)
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).resultCode)
+        shadowOf(editor).receiveResult(started.intent, Activity.RESULT_CANCELED, shadowOf(activity).resultIntent)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(uri, editor.currentUri)
     }
 
     @Test
