@@ -40,6 +40,15 @@ class FaceBeautyBundleTest {
         val server = ContentServerRule()
     }
 
+    @org.junit.Before
+    fun keep() = com.solvavan.riza.app.background.keepEditors()
+
+    @org.junit.After
+    fun close() {
+        com.solvavan.riza.app.background.closeEditors()
+        com.solvavan.riza.data.db.closeRiZaDatabase()
+    }
+
     private fun openBundles(): BackgroundActivity {
         val activity = openEditor()
         val tabs = activity.binding.tabLayout
@@ -84,5 +93,47 @@ class FaceBeautyBundleTest {
         assertEquals(listOf("picedit_auto_beauty"), pro.extras!!.keySet().map { pro.extras!!.get(it) }.filter { it == "picedit_auto_beauty" })
         waitUntil { bundles.uiStateFlow.value.events.isEmpty() }
         assertNull(bundles.uiStateFlow.value.selectedItem)
+    }
+
+    /**
+     * A free bundle picked, its colour slider (Whiten) moved to 0.3 and Done, then Save: the save
+     * draws the bundle's skin colour table at 0.3 (no face found: its background table over the photo).
+     */
+    @Test
+    @Config(shadows = [com.solvavan.riza.app.camera.DrawnFilters::class], instrumentedPackages = ["jp.co.cyberagent.android.gpuimage"])
+    fun aBundlePickedThenItsColourSliderMovedIsWhatTheSaveDraws() {
+        com.solvavan.riza.app.background.reportOpenGlEs2()
+        org.robolectric.Robolectric.setupContentProvider(com.solvavan.riza.app.background.BackgroundSaveTest.MediaStoreProvider::class.java, android.provider.MediaStore.AUTHORITY)
+        val activity = openBundles()
+        fun all(view: View): List<View> = listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { all(group.getChildAt(it)) } }.orEmpty())
+        fun laidOut(): List<SemanticsNode> {
+            all(activity.window.decorView).forEach { it.requestLayout(); it.invalidate() }
+            return nodes(activity)
+        }
+        fun tap(match: (SemanticsNode) -> Boolean) {
+            laidOut().filter { it.config.getOrNull(SemanticsActions.OnClick) != null && match(it) }.minBy { it.texts().size }
+                .config[SemanticsActions.OnClick].action!!.invoke()
+        }
+        waitUntil { laidOut().any { "name 1" in it.texts() } }
+        tap { "name 1" in it.texts() }
+        val bundles = ViewModelProvider(activity)[FaceBeautyViewModel::class.java]
+        waitUntil { bundles.uiStateFlow.value.selectedItem == 1L && activity.backgroundViewModel.faceBundleParams.value != null }
+
+        tap { activity.getString(R.string.face_whiten) in it.texts() }
+        waitUntil { bundles.uiStateFlow.value.intensityType == FaceBeautyViewModel.UiState.IntensityType.Color }
+        laidOut().first { it.config.getOrNull(SemanticsActions.SetProgress) != null }.config[SemanticsActions.SetProgress].action!!.invoke(0.3f)
+        // the photo shows the bundle at the slider's value
+        waitUntil { laidOut(); activity.backgroundViewModel.faceBundleParams.value?.intensityColor == 0.3f }
+        tap { it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(activity.getString(R.string.done)) == true }
+        waitUntil { activity.backgroundViewModel.showFaceBundle.value == false }
+        waitUntil { activity.backgroundViewModel.faceEdits.value?.skinColors?.map { it.second } == listOf(0.3f) }
+
+        val drawn = com.solvavan.riza.app.camera.DrawnFilters.drawn
+        drawn.clear()
+        com.solvavan.riza.app.background.savePicture(activity)
+        val tables = drawn.flatMap { (it as? jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup)?.filters ?: listOf(it) }
+            .filterIsInstance<jp.co.cyberagent.android.gpuimage.filter.GPUImageLookupFilter>()
+        val intensity = jp.co.cyberagent.android.gpuimage.filter.GPUImageLookupFilter::class.java.getDeclaredField("intensity").apply { isAccessible = true }
+        assertEquals(listOf(0.3f), tables.map { intensity.getFloat(it) })
     }
 }
