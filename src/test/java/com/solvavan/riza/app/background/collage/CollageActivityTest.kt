@@ -86,13 +86,13 @@ class CollageActivityTest {
     }
 
     /** The collage opened, as the picker opens it, on a red and a blue photo, both laid out. */
-    private fun open(): Pair<CollageActivity, CollageViewModel> {
+    private fun open(photos: List<Uri> = uris): Pair<CollageActivity, CollageViewModel> {
         val app = RuntimeEnvironment.getApplication()
         Robolectric.setupContentProvider(MediaStoreProvider::class.java, MediaStore.AUTHORITY)
-        val controller = Robolectric.buildActivity(CollageActivity::class.java, CollageActivity.createIntent(app, uris, null)).setup()
+        val controller = Robolectric.buildActivity(CollageActivity::class.java, CollageActivity.createIntent(app, photos, null)).setup()
         started += controller
         val viewModel = ViewModelProvider(controller.get())[CollageViewModel::class.java]
-        waitFor { viewModel.uiState.value.images.size == 2 }
+        waitFor { viewModel.uiState.value.images.size == photos.size }
         return controller.get() to viewModel
     }
 
@@ -269,6 +269,29 @@ class CollageActivityTest {
         assertTrue("${picture.width}x${picture.height}", picture.width > picture.height)
         assertEquals(Color.RED, picture.getPixel(picture.width / 4, picture.height / 2))
         assertEquals(Color.BLUE, picture.getPixel(picture.width * 3 / 4, picture.height / 2))
+    }
+
+    /** Stitching three photos: laid one under the other and saved in that order, then shared from the saved sheet. */
+    @Test
+    fun threePhotosStitchedAreSavedInTheirOrderAndShared() {
+        val app = RuntimeEnvironment.getApplication()
+        val (activity, viewModel) = open(uris + photo("green.png", Color.GREEN))
+        val compose = activity.findViewById<View>(R.id.composeView)
+        tap(compose, app.getString(R.string.mode_stitching))
+        waitFor { activity.findViewById<View>(R.id.layoutContent).tag is FragmentCameraBinding }
+        val holder = activity.findViewById<View>(R.id.layoutContent).tag as FragmentCameraBinding
+        waitFor { holder.topContainer.childCount == 3 && holder.topContainer.height > 0 }
+
+        val picture = save(activity, viewModel)
+        assertTrue("${picture.width}x${picture.height}", picture.height > picture.width)
+        assertEquals(listOf(Color.RED, Color.BLUE, Color.GREEN), (1..5 step 2).map { picture.getPixel(picture.width / 2, picture.height * it / 6) })
+
+        waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val saved = (viewModel.saveResult.value as LoadResult.Success<*>).data as StickerInfo
+        tap(ShadowDialog.getLatestDialog().window!!.decorView, app.getString(R.string.collageSavedPrimaryAction))
+        val send = shadowOf(activity).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(saved.uri, send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM))
+        assertTrue(activity.isFinishing)
     }
 
     @Test
@@ -555,6 +578,9 @@ class CollageActivityTest {
         tap(sheet, app.getString(R.string.collageSavedSecondaryAction))
         val edit = shadowOf(activity).nextStartedActivity
         assertEquals(PickImageActivity::class.java.name, edit.component?.className)
+        // one photo, and its next screen the photo editor (as home's edit entry: PickToEditorTest)
+        assertEquals(1, edit.getIntExtra("max_selection", 0))
+        assertEquals(com.solvavan.riza.app.background.BackgroundActivity::class.java.name, edit.getParcelableExtra<Intent>("next_intent")?.component?.className)
 
         // Saved again, sharing hands the saved picture to the share sheet and leaves the collage.
         waitFor { viewModel.saveResult.value == null }
