@@ -362,6 +362,29 @@ class VideoEditorPanelsTest {
         assertFalse(activity.isFinishing)
     }
 
+    /**
+     * The save of a video file (an H.263 track, as a device's camera may record): the transformer reads its video track
+     * and stops at the encoders, which this host does not list; each of the loop's tries ends in the transformer's
+     * error, and the editor shows the export's failure, takes the save again and opens no result screen (nothing saved).
+     */
+    @Test
+    fun aVideoFilesSaveStopsInTheTransformersErrorAndSavesNothing() {
+        val file = java.io.File(RuntimeEnvironment.getApplication().cacheDir, "clip.mp4")
+        java.io.FileOutputStream(file).use { out ->
+            val muxer = androidx.media3.muxer.Mp4Muxer.Builder(out).build()
+            val track = muxer.addTrack(androidx.media3.common.Format.Builder().setSampleMimeType(androidx.media3.common.MimeTypes.VIDEO_H263).setWidth(176).setHeight(144).build())
+            for (i in 0 until 10) {
+                muxer.writeSampleData(track, java.nio.ByteBuffer.wrap(ByteArray(64)), androidx.media3.muxer.BufferInfo(i * 100_000L, 64, if (i == 0) androidx.media3.common.C.BUFFER_FLAG_KEY_FRAME else 0))
+            }
+            muxer.close()
+        }
+        val activity = openEditor(live = false, clip = Uri.fromFile(file))
+        saveFails(activity)
+        assertTrue(org.robolectric.shadows.ShadowLog.getLogs().any { it.throwable is androidx.media3.transformer.ExportException })
+        assertTrue(activity.findViewById<View>(R.id.btnSave).isEnabled)
+        assertNull(shadowOf(activity).nextStartedActivity)
+    }
+
     /** A muted video's save drops its sound: the transformer, left the silent WAV clip's audio only, has no track. */
     @Test
     fun mutedSaveExportsWithoutSound() {
@@ -634,8 +657,9 @@ class VideoEditorPanelsTest {
         assertTrue(locked())
     }
 
-    /** A tapped frame goes over the video (the export draws the editor's frame); the panel's None takes it off. */
+    /** A tapped frame goes over the video (the export draws the editor's frame); the panel's None takes it off, and the save then has no frame. */
     @Test
+    @Config(shadows = [StartedTransformer::class], instrumentedPackages = ["androidx.media3.transformer"])
     fun frameGoesOnAndNoneTakesItOff() {
         val activity = openEditor(live = false)
         val editor = activity.editor
@@ -646,6 +670,10 @@ class VideoEditorPanelsTest {
         waitFor { editor.uiStateFlow.value.frame != null }
         click(activity, "None")
         waitFor { editor.uiStateFlow.value.frame == null }
+        StartedTransformer.started = null
+        activity.findViewById<View>(R.id.btnSave).performClick()
+        waitFor { StartedTransformer.started != null }
+        assertEquals(emptyList<Any>(), StartedTransformer.started!!.sequences.single().editedMediaItems.single().effects.videoEffects)
     }
 
     /** A tapped category of the sticker panel lists its own stickers and is the one shown selected. */
