@@ -117,6 +117,33 @@ class CameraGridsAndVideoTest {
     }
 
     /**
+     * A recording the camera view hands over is saved by the view model into the media store's videos and opens in
+     * the review, whose Save keeps another copy there as a video and whose share panel hands it on as a video.
+     */
+    @Test
+    fun recordedVideosReviewSavesAndSharesItAsAVideo() {
+        val (navHost, camera) = openCamera()
+        val resolver = shadowOf(RuntimeEnvironment.getApplication().contentResolver)
+        val recording = File(RuntimeEnvironment.getApplication().cacheDir, "recording.mp4").apply { writeBytes(ByteArray(64) { it.toByte() }) }
+        camera.viewModel.saveVideo(recording, android.util.Size(30, 40), emptyMap())
+        waitUntil { navHost.childFragmentManager.primaryNavigationFragment is CameraGalleryImageFragment }
+        val review = navHost.childFragmentManager.primaryNavigationFragment!!
+        val before = resolver.insertStatements.size
+        click(review.requireView()) { review.getString(R.string.save) in it.texts() }
+        assertEquals(android.provider.MediaStore.Video.Media.EXTERNAL_CONTENT_URI, resolver.insertStatements.drop(before).single().uri)
+
+        click(review.requireView()) { review.getString(R.string.share) in it.texts() }
+        fun all(view: View): List<View> = listOf(view) + ((view as? ViewGroup)?.children?.flatMap { all(it) }?.toList() ?: emptyList())
+        ReflectionHelpers.getField<List<View>>(android.view.WindowManagerGlobal.getInstance(), "mViews").toList().flatMap { all(it) }
+            .filterIsInstance<android.widget.TextView>().first { it.text == review.getString(R.string.shareTarget5) }.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val share = shadowOf(review.requireActivity()).nextStartedActivity
+        assertEquals("video/mp4", share.type)
+        val shared = IntentCompat.getParcelableExtra(share, android.content.Intent.EXTRA_STREAM, Uri::class.java)!!
+        assertEquals(recording.readBytes().toList(), review.requireContext().contentResolver.openInputStream(shared)!!.use { it.readBytes() }.toList())
+    }
+
+    /**
      * A recording under way (the camera view's start) is the state's TakingVideo: the first commit's recording
      * controls (CameraTakingVideo: the time, the stop) take the shutter's place; the recording's end gives it back.
      */
