@@ -139,16 +139,41 @@ class CameraFilterPictureTest {
      * fragment's); the picture saved, which opens in the review, read back.
      */
     private fun takenShot(camera: CameraFragment): Bitmap {
+        handShot(camera)
+        waitUntil { camera.findNavController().currentDestination?.id == R.id.cameraGalleryImageDestination }
+        val saved = camera.findNavController().currentBackStackEntry!!.arguments!!.getParcelable("uri", Uri::class.java)!!
+        return RuntimeEnvironment.getApplication().contentResolver.openInputStream(saved)!!.use { BitmapFactory.decodeStream(it) }
+    }
+
+    /** The 30 by 40 shot, left red and right blue, handed to the camera view's listeners as the camera view hands a picture over. */
+    private fun handShot(camera: CameraFragment) {
         val shot = Bitmap.createBitmap(30, 40, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED); android.graphics.Canvas(this).drawRect(15f, 0f, 30f, 40f, android.graphics.Paint().apply { color = Color.BLUE }) }
         val jpeg = java.io.ByteArrayOutputStream().also { shot.compress(Bitmap.CompressFormat.JPEG, 95, it) }.toByteArray()
         val stub = ReflectionHelpers.callConstructor(PictureResult.Stub::class.java).apply { data = jpeg; size = Size(30, 40); format = PictureFormat.JPEG; isSnapshot = true }
         val picture = ReflectionHelpers.callConstructor(PictureResult::class.java, ReflectionHelpers.ClassParameter.from(PictureResult.Stub::class.java, stub))
         val cameraView = CameraViewBinding.bind(camera.requireView()).cameraView
         ReflectionHelpers.getField<List<CameraListener>>(cameraView, "mListeners").forEach { it.onPictureTaken(picture) }
+    }
 
-        waitUntil { camera.findNavController().currentDestination?.id == R.id.cameraGalleryImageDestination }
-        val saved = camera.findNavController().currentBackStackEntry!!.arguments!!.getParcelable("uri", Uri::class.java)!!
-        return RuntimeEnvironment.getApplication().contentResolver.openInputStream(saved)!!.use { BitmapFactory.decodeStream(it) }
+    /**
+     * The multi-shot grid on the front camera (the camera's default side): each shot the camera view hands over is
+     * mirrored as a single front shot is (left blue, right red), and the two stand side by side in the picture saved.
+     */
+    @Test
+    fun gridOnTheFrontCameraMirrorsEachShotAsASingleShot() {
+        val camera = openCamera()
+        val state = camera.viewModel.uiState
+        assertEquals(1, state.value.selectedFacing)
+        click(camera.requireView()) { "Grids" in it.texts() }
+        waitUntil { state.value.menu.capturingConfig.startImageIndex == 1 }
+        handShot(camera)
+        waitUntil { state.value.menu.stage is unnamed.ShootingStage }
+        val grid = takenShot(camera)
+        assertEquals(60 to 40, grid.width to grid.height)
+        for ((x, blue) in listOf(5 to true, 25 to false, 35 to true, 55 to false)) {
+            val pixel = grid.getPixel(x, 20)
+            assertTrue("$x: " + Integer.toHexString(pixel), (Color.blue(pixel) > 128 && Color.red(pixel) < 128) == blue)
+        }
     }
 
     /** The options' Stage page opened and its first stamp (the server's timestamp) chosen, until the capture holds its overlay. */
