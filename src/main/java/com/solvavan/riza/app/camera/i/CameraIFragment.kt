@@ -32,6 +32,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import unnamed.CameraConfig
 import unnamed.CameraMode
+import unnamed.CaptureState
 import unnamed.CameraViewBinding
 import com.solvavan.riza.presentation.camera.CameraViewModel
 import com.otaliastudios.cameraview.CameraListener
@@ -158,6 +159,12 @@ class CameraIFragment : Hilt_CameraIFragment(R.layout.camera_view) {
             override fun onCameraOpened(options: CameraOptions) = viewModel.updateCameraStatus(2)
 
             override fun onCameraClosed() = viewModel.updateCameraStatus(0)
+
+            // The recording's start and end are the capture state the first commit reads (the top bar's
+            // recording time, the recording controls in the shutter's place), as the camera's listener sets it.
+            override fun onVideoRecordingStart() = viewModel.setState(CaptureState.TakingVideo)
+
+            override fun onVideoRecordingEnd() = viewModel.setState(CaptureState.Idle)
         })
         cameraViewBinding.gestureLayout.zoomController = CameraIFragmentZoomController(this)
         // The view model's toasts show while the screen's view lives.

@@ -41,6 +41,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.ConscryptMode
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowChoreographer
 import server.ContentServerRule
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -453,6 +454,30 @@ class CameraIScreenTest {
         waitFor { navController.currentDestination?.id == R.id.livePhotoDetailDestination }
         assertFalse(recorded.exists())
         assertEquals(null, camera.viewModel.uiState.value.videoDetail)
+    }
+
+    /**
+     * A recording under way in Video mode (the camera view's start) is the state's TakingVideo: the top bar shows
+     * its time and the first commit's recording controls take the home's place; the recording's end gives it back.
+     */
+    @Test
+    fun recordingShowsTheRecordingControls() {
+        val camera = openCameraI("riza://camerai")
+        val root = camera.requireView()
+        waitFor { semanticsNodes(root).any { "VIDEO" in it.text() } }
+        click(root) { "VIDEO" in it.allTexts() }
+        waitFor { camera.viewModel.uiState.value.capturingMode == unnamed.CameraScreenMode.Video }
+        fun timeShown() = semanticsNodes(root).any { node -> node.text().any { it.matches(Regex("\\d\\d:\\d\\d")) } }
+        fun homeShown() = semanticsNodes(root).any { "VIDEO" in it.text() }
+        assertFalse(timeShown())
+        // The top bar's recording time asks for a frame at every frame; this host, unless its frames are held,
+        // runs each one at once and moves its clock on by it, so a wait would see the 15-minute limit within it.
+        // Held, a frame comes as the wait moves the clock (20 ms a step), as a device's does.
+        ShadowChoreographer.setPaused(true)
+        tellCamera(camera) { it.onVideoRecordingStart() }
+        waitFor { camera.viewModel.uiState.value.captureState == unnamed.CaptureState.TakingVideo && timeShown() && !homeShown() }
+        tellCamera(camera) { it.onVideoRecordingEnd() }
+        waitFor { camera.viewModel.uiState.value.captureState == unnamed.CaptureState.Idle && !timeShown() && homeShown() }
     }
 
     /** A toast event of Camera-I's camera view model shows as a toast (ToastObserver). */
