@@ -40,6 +40,15 @@ class StickerEditTest {
         val server = ContentServerRule()
     }
 
+    @org.junit.Before
+    fun keepScreens() = com.solvavan.riza.app.background.keepEditors()
+
+    @org.junit.After
+    fun closeScreens() {
+        com.solvavan.riza.app.background.closeEditors()
+        com.solvavan.riza.data.db.closeRiZaDatabase()
+    }
+
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     private fun openEditPage(activity: BackgroundActivity, panel: View): StickerEditView {
@@ -143,5 +152,38 @@ class StickerEditTest {
         idle()
         assertTrue(item.canUndo)
         assertNotEquals(0, activity.backgroundViewModel.stickerEditActions.count { it == "erase" })
+    }
+
+    @Test
+    fun aStickerFlippedAndMadeHalfClearIsSavedAsShown() {
+        org.robolectric.Robolectric.setupContentProvider(com.solvavan.riza.app.background.BackgroundSaveTest.MediaStoreProvider::class.java, android.provider.MediaStore.AUTHORITY)
+        // The user's own sticker: blue on its left half, green on its right.
+        val sticker = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).apply {
+            eraseColor(android.graphics.Color.BLUE)
+            Canvas(this).drawRect(20f, 0f, 40f, 40f, android.graphics.Paint().apply { color = android.graphics.Color.GREEN })
+        }
+        val (activity, panel) = editorWithOwnSticker(sticker)
+        val edit = openEditPage(activity, panel)
+        edit.binding.flipButton.performClick()
+        idle()
+        edit.binding.opacityButton.performClick()
+        idle()
+        // The opacity bar dragged to half.
+        val bar = edit.binding.opacitySeekBar
+        bar.progress = 50
+        edit.onProgressChanged(bar, 50, true)
+        edit.onStopTrackingTouch(bar)
+        idle()
+        edit.binding.addButton.performClick()
+        waitUntil { activity.findViewById<ViewGroup>(R.id.stickerContainer).childCount == 0 }
+
+        val saved = com.solvavan.riza.app.background.savePicture(activity)
+        val placed = activity.stickerLayer.currentSticker!!
+        val bounds = android.graphics.RectF(0f, 0f, placed.width.toFloat(), placed.height.toFloat()).also { placed.matrix.mapRect(it) }
+        // Saved flipped (green on its left, blue on its right), each half over the red photo; the photo round it as it was.
+        val y = bounds.centerY().toInt()
+        com.solvavan.riza.app.background.assertNearColor(android.graphics.Color.rgb(127, 128, 0), saved.getPixel((bounds.left + bounds.width() / 4).toInt(), y))
+        com.solvavan.riza.app.background.assertNearColor(android.graphics.Color.rgb(127, 0, 128), saved.getPixel((bounds.right - bounds.width() / 4).toInt(), y))
+        com.solvavan.riza.app.background.assertNearColor(android.graphics.Color.RED, saved.getPixel(2, 2))
     }
 }

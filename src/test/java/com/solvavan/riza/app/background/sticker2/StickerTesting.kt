@@ -58,10 +58,11 @@ internal fun openOwnStickers(activity: BackgroundActivity): View {
 /** A blue square kept among the user's own stickers as the cut-out camera's works are. */
 internal fun ownStickerUri(): String = Uri.fromFile(File(RuntimeEnvironment.getApplication().cacheDir, "own-sticker.png")).toString()
 
-/** The editor with the user's own sticker put on the photo from "My stickers" (its pick tile comes first); the panel. */
-internal fun editorWithOwnSticker(): Pair<BackgroundActivity, View> {
+/** The editor with the user's own sticker (a blue square by default) put on the photo from "My stickers" (its pick tile comes first); the panel. */
+internal fun editorWithOwnSticker(
+    bitmap: Bitmap = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) },
+): Pair<BackgroundActivity, View> {
     val app = RuntimeEnvironment.getApplication()
-    val bitmap = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }
     File(app.cacheDir, "own-sticker.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     PreferenceManager.getDefaultSharedPreferences(app).edit()
         .putString("history_device_image_stickers2", JSONArray(listOf(ownStickerUri())).toString()).commit()
