@@ -177,6 +177,27 @@ class BackgroundPanelsTest {
     }
 
     @Test
+    fun aColourPickedAfterTheBlurIsSavedRoundThePhotoInItsPlace() {
+        org.robolectric.Robolectric.setupContentProvider(com.solvavan.riza.app.background.BackgroundSaveTest.MediaStoreProvider::class.java, android.provider.MediaStore.AUTHORITY)
+        val activity = openEditor()
+        tap(openPanel(activity, R.string.background_image_tab, 1), 0)
+        waitFor { activity.binding.imageBackground.drawable != null }
+        // Then the colour tab's #4DB6AC: the blurred photo goes, the colour stands behind the squared photo.
+        tap(openPanel(activity, R.string.background_color_tab, 9), 3)
+        val ratios = com.solvavan.riza.app.background.info.openInfoPage(activity, R.string.background_info_ratio) as RecyclerView
+        ratios.measure(0, 0)
+        ratios.layout(0, 0, 1080, 600)
+        ratios.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        waitFor { activity.binding.layoutCanvas.width > 0 && activity.binding.layoutCanvas.width == activity.binding.layoutCanvas.height }
+
+        assertEquals(null, activity.binding.imageBackground.drawable)
+        val saved = com.solvavan.riza.app.background.savePicture(activity)
+        assertEquals(Color.parseColor("#4DB6AC"), saved.getPixel(saved.width / 2, 1))
+        assertEquals(Color.parseColor("#4DB6AC"), saved.getPixel(saved.width / 2, saved.height - 2))
+        assertNearColor(Color.RED, saved.getPixel(saved.width / 2, saved.height / 2))
+    }
+
+    @Test
     fun gradientPanelSetsTheServersGradientBehindThePhoto() {
         val activity = openEditor()
         // The server's first category holds one gradient: its name, then the gradient.
