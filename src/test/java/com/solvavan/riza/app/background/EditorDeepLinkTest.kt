@@ -88,6 +88,36 @@ class EditorDeepLinkTest {
         assertTrue(info.childFragmentManager.findFragmentByTag("android:switcher:${pager.id}:${pager.currentItem}") is MagnifierFragment)
     }
 
+    /** A filter category's link, a filter of it picked, then the none row at the list's head: the photo is saved as it was. */
+    @Test
+    fun aLinkedCategorysFilterTakenOffByTheNoneRowLeavesThePhotoAsItWas() {
+        org.robolectric.Robolectric.setupContentProvider(BackgroundSaveTest.MediaStoreProvider::class.java, android.provider.MediaStore.AUTHORITY)
+        val activity = panelOf("riza://picedit?categoryType=filter&filterCategoryId=1")
+        val filters = activity.panel()!!.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerItems)
+        @Suppress("UNCHECKED_CAST")
+        fun items() = (filters.adapter as com.mikepenz.fastadapter.FastAdapter<com.mikepenz.fastadapter.GenericItem>).let { a -> (0 until a.itemCount).mapNotNull { a.getItem(it) } }
+        fun tap(item: com.mikepenz.fastadapter.GenericItem) {
+            val position = items().indexOf(item)
+            filters.scrollToPosition(position)
+            filters.measure(android.view.View.MeasureSpec.makeMeasureSpec(2000, android.view.View.MeasureSpec.EXACTLY), android.view.View.MeasureSpec.makeMeasureSpec(400, android.view.View.MeasureSpec.EXACTLY))
+            filters.layout(0, 0, 2000, 400)
+            filters.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+            shadowOf(android.os.Looper.getMainLooper()).idle()
+        }
+        fun shown() = (activity.binding.imagePhoto.drawable as? android.graphics.drawable.BitmapDrawable)?.bitmap?.getPixel(60, 40)
+        // The linked category's filters (the first category's), after its none row.
+        waitUntil { items().filterIsInstance<com.solvavan.riza.app.background.filter.SwatchItem>().firstOrNull()?.item?.name == "filterName 1" }
+        tap(items().filterIsInstance<com.solvavan.riza.app.background.filter.SwatchItem>().first())
+        waitUntil { shown() == android.graphics.Color.CYAN }
+
+        assertTrue(items().first() is unnamed.HeaderItem)
+        tap(items().first())
+        waitUntil { shown() == android.graphics.Color.RED }
+        assertNull(activity.backgroundViewModel.appliedFilter.value)
+        val saved = savePicture(activity)
+        assertNearColor(android.graphics.Color.RED, saved.getPixel(saved.width / 2, saved.height / 2))
+    }
+
     @Test
     fun aStickersLinkPutsItsStickersOnThePhotoInTheirBlendModes() {
         val image = Regex("\"image\":\\s*\"([^\"]+)\"").find(java.net.URL(server.url() + "v1/background/sticker/category/1").readText())!!.groupValues[1].replace("\\/", "/")
