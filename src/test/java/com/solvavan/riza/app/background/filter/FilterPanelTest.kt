@@ -92,8 +92,8 @@ class FilterPanelTest {
         val view = panel.requireView()
         val categories = view.findViewById<RecyclerView>(com.solvavan.riza.R.id.recyclerCategories)
         val filters = view.findViewById<RecyclerView>(com.solvavan.riza.R.id.recyclerItems)
-        // The second category opens first; its filters are the server's.
-        waitFor { items(filters).filterIsInstance<SwatchItem>().firstOrNull()?.item?.name == "filterName 4" }
+        // The first server category opens first; its filters are the server's.
+        waitFor { items(filters).filterIsInstance<SwatchItem>().firstOrNull()?.item?.name == "filterName 1" }
         // The category row may be listed after the filters.
         waitFor { items(categories).filterIsInstance<TextButtonItem>().size >= 2 }
         val names = items(categories).filterIsInstance<TextButtonItem>().map { it.category.name }
@@ -115,6 +115,26 @@ class FilterPanelTest {
         assertEquals(Color.CYAN, saved.getPixel(saved.width / 2, saved.height / 2))
     }
 
+    /**
+     * A new user's category row starts with Recent (the first commit's placeholder category, stored ahead of the
+     * server's first page), the first server category opens after it, and Recent lists the favourites under the none row.
+     */
+    @Test
+    fun theCategoryRowStartsWithRecentAndOpensTheFirstServerCategory() {
+        val activity = openEditor()
+        val panel = activity.supportFragmentManager.findFragmentById(com.solvavan.riza.R.id.panelContainer) as FilterFragment
+        val categories = panel.requireView().findViewById<RecyclerView>(com.solvavan.riza.R.id.recyclerCategories)
+        val filters = panel.requireView().findViewById<RecyclerView>(com.solvavan.riza.R.id.recyclerItems)
+        waitFor { items(categories).filterIsInstance<TextButtonItem>().any { it.category.name == "categoryName 2" } }
+        val recent = items(categories).first() as TextButtonItem
+        assertEquals(Long.MIN_VALUE + 1, recent.category.id)
+        waitFor { items(filters).filterIsInstance<SwatchItem>().firstOrNull()?.item?.name == "filterName 1" }
+
+        tap(categories, recent)
+        assertEquals("Recent", (categories.findViewHolderForAdapterPosition(0)!!.itemView as android.widget.TextView).text.toString())
+        waitFor { items(filters).singleOrNull() is unnamed.HeaderItem }
+    }
+
     /** The slider under a picked filter sets its strength: at half, the photo and the Save are half filtered. */
     @Test
     fun theSliderSetsThePickedFiltersStrength() {
@@ -122,7 +142,7 @@ class FilterPanelTest {
         waitFor { shownPixel(activity) != null }
         val panel = activity.supportFragmentManager.findFragmentById(com.solvavan.riza.R.id.panelContainer) as FilterFragment
         val filters = panel.requireView().findViewById<RecyclerView>(com.solvavan.riza.R.id.recyclerItems)
-        waitFor { items(filters).filterIsInstance<SwatchItem>().firstOrNull()?.item?.name == "filterName 4" }
+        waitFor { items(filters).filterIsInstance<SwatchItem>().firstOrNull()?.item?.name == "filterName 1" }
         tap(filters, items(filters).filterIsInstance<SwatchItem>().first())
         waitFor { shownPixel(activity) == Color.CYAN }
 
@@ -146,6 +166,10 @@ class FilterPanelTest {
         waitFor { shownPixel(activity) != null }
         val panel = activity.supportFragmentManager.findFragmentById(com.solvavan.riza.R.id.panelContainer) as FilterFragment
         val filters = panel.requireView().findViewById<RecyclerView>(com.solvavan.riza.R.id.recyclerItems)
+        // The pro filter is the second category's.
+        val categories = panel.requireView().findViewById<RecyclerView>(com.solvavan.riza.R.id.recyclerCategories)
+        waitFor { items(categories).any { it is TextButtonItem && it.category.name == "categoryName 2" } }
+        tap(categories, items(categories).first { it is TextButtonItem && it.category.name == "categoryName 2" })
         waitFor { items(filters).any { it is SwatchItem && it.item.product.isLocked } }
         val locked = items(filters).filterIsInstance<SwatchItem>().first { it.item.product.isLocked }
 
