@@ -480,6 +480,45 @@ class CameraIScreenTest {
         waitFor { camera.viewModel.uiState.value.captureState == unnamed.CaptureState.Idle && !timeShown() && homeShown() }
     }
 
+    /**
+     * A video recorded from the shutter in Video mode: the recording controls' stop (their large red square) ends it
+     * (the fragment's takePicture: its capture job is cancelled and the camera view stops), and the camera view's
+     * video, once in the media store, opens Camera-I's video result with it. This host's camera view records nothing
+     * (no preview frames), so the test hands over the recording's start, end and file as the camera view does.
+     */
+    @Test
+    fun recordingsStopEndsItAndOpensTheVideoResult() {
+        val camera = openCameraI("riza://camerai")
+        val root = camera.requireView()
+        waitFor { semanticsNodes(root).any { "VIDEO" in it.text() } }
+        click(root) { "VIDEO" in it.allTexts() }
+        waitFor { camera.viewModel.uiState.value.capturingMode == unnamed.CameraScreenMode.Video }
+        // As in recordingShowsTheRecordingControls, the top bar's frames come as the wait moves the clock.
+        ShadowChoreographer.setPaused(true)
+        largestUnlabelledBelowThePreview(root).config[SemanticsActions.OnClick].action!!.invoke()
+        tellCamera(camera) { it.onVideoRecordingStart() }
+        waitFor { camera.viewModel.uiState.value.captureState == unnamed.CaptureState.TakingVideo && semanticsNodes(root).none { "VIDEO" in it.text() } }
+        val resolver = shadowOf(RuntimeEnvironment.getApplication().contentResolver)
+        val before = resolver.insertStatements.size
+
+        largestUnlabelledBelowThePreview(root).config[SemanticsActions.OnClick].action!!.invoke()
+        tellCamera(camera) { it.onVideoRecordingEnd() }
+        val recorded = java.io.File(RuntimeEnvironment.getApplication().cacheDir, "recorded.mp4").apply { writeBytes(ByteArray(64)) }
+        val stub = ReflectionHelpers.callConstructor(com.otaliastudios.cameraview.VideoResult.Stub::class.java).apply { file = recorded; size = Size(30, 40) }
+        tellCamera(camera) { it.onVideoTaken(ReflectionHelpers.callConstructor(com.otaliastudios.cameraview.VideoResult::class.java, ClassParameter.from(com.otaliastudios.cameraview.VideoResult.Stub::class.java, stub))) }
+
+        val navController = NavHostFragment.findNavController(camera)
+        waitFor({ camera.viewModel.uiState.value.genericError.toString() }) { navController.currentDestination?.id == R.id.cameraiResultVideoDestination }
+        assertEquals(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, resolver.insertStatements.drop(before).single().uri)
+        val shown = navController.currentBackStackEntry!!.arguments!!.getParcelable<Uri>("uri")!!
+        assertTrue(shown.toString(), shown.toString().startsWith(MediaStore.Video.Media.EXTERNAL_CONTENT_URI.toString()))
+        assertEquals(R.id.saveReturnDestination, navController.previousBackStackEntry?.destination?.id)
+    }
+
+    private fun largestUnlabelledBelowThePreview(root: android.view.View): SemanticsNode =
+        semanticsNodes(root).filter { it.config.getOrNull(SemanticsActions.OnClick) != null && it.allTexts().isEmpty() && it.config.getOrNull(SemanticsProperties.ContentDescription) == null }
+            .filter { it.boundsInRoot.top > root.width * 4 / 3f }.maxBy { it.size.width }
+
     /** A toast event of Camera-I's camera view model shows as a toast (ToastObserver). */
     @Test
     fun toastEventShowsToast() {
