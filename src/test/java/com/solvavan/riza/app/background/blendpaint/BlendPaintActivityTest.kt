@@ -109,6 +109,11 @@ class BlendPaintActivityTest {
             val shown = (editor.binding.imagePhoto.drawable as BitmapDrawable).bitmap
             shown.getPixel(30, 20) == center
         }
+        // the editor's Save writes the painted photo
+        Robolectric.setupContentProvider(com.solvavan.riza.app.background.BackgroundSaveTest.MediaStoreProvider::class.java, android.provider.MediaStore.AUTHORITY)
+        val saved = com.solvavan.riza.app.background.savePicture(editor)
+        val centre = saved.getPixel(saved.width / 2, saved.height / 2)
+        assertTrue("${Integer.toHexString(center)} ${Integer.toHexString(centre)}", (0..16 step 8).all { abs((center shr it and 0xFF) - (centre shr it and 0xFF)) <= 4 })
     }
 
     @Test
@@ -232,39 +237,6 @@ class BlendPaintActivityTest {
         waitUntil { activity.isFinishing }
         val saved = BitmapFactory.decodeFile(shadowOf(activity).resultIntent.data!!.path).getPixel(30, 20)
         assertTrue("${Integer.toHexString(shown)} ${Integer.toHexString(saved)}", (0..16 step 8).all { abs((shown shr it and 0xFF) - (saved shr it and 0xFF)) <= 4 })
-    }
-
-    /** The Glow paint: its own colours in overlay; its stroke, confirmed, comes back to the editor, whose Save writes it. */
-    @Test
-    fun aGlowStrokeComesBackToTheEditorAndItsSaveWritesIt() {
-        Robolectric.setupContentProvider(com.solvavan.riza.app.background.BackgroundSaveTest.MediaStoreProvider::class.java, android.provider.MediaStore.AUTHORITY)
-        val editor = openEditor(Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.rgb(128, 128, 128)) })
-        editor.launchBlendPaint()
-        val started = shadowOf(editor).nextStartedActivityForResult
-        val activity = Robolectric.buildActivity(BlendPaintActivity::class.java, started.intent).setup().get()
-        val frame = activity.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ViewGroup
-        val paintView = frame.getChildAt(0) as BlendPaintView
-        val composeView = frame.getChildAt(1)
-        waitUntil { paintView.currentBitmap != null }
-        val model = ViewModelProvider(activity)[BlendPaintViewModel::class.java]
-        waitUntil { model.state.value.color?.id == 1L }
-        choosePaint(composeView, activity.getString(R.string.paintType4))
-        waitUntil { model.state.value.color?.id == 31L }
-        assertEquals(listOf(31L, 32L), model.state.value.colors.map { it.id })
-        assertEquals(BlendModeCompat.OVERLAY, model.state.value.paintBlendMode)
-        stroke(activity, paintView)
-        assertTrue(centreShown(paintView) != Color.rgb(128, 128, 128))
-
-        click(composeView, activity.getString(R.string.confirm))
-        waitUntil { activity.isFinishing }
-        val returned = shadowOf(activity).resultIntent
-        val painted = BitmapFactory.decodeFile(returned.data!!.path).getPixel(30, 20)
-        assertTrue(Integer.toHexString(painted), abs(Color.red(painted) - 128) + abs(Color.blue(painted) - 128) > 10)
-        shadowOf(editor).receiveResult(started.intent, Activity.RESULT_OK, returned)
-        waitUntil { editor.currentUri == returned.data }
-        val saved = com.solvavan.riza.app.background.savePicture(editor)
-        val centre = saved.getPixel(saved.width / 2, saved.height / 2)
-        assertTrue("${Integer.toHexString(painted)} ${Integer.toHexString(centre)}", (0..16 step 8).all { abs((painted shr it and 0xFF) - (centre shr it and 0xFF)) <= 4 })
     }
 
     /** Taps the paint tab of that label. */

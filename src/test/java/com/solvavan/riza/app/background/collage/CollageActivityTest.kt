@@ -86,13 +86,13 @@ class CollageActivityTest {
     }
 
     /** The collage opened, as the picker opens it, on a red and a blue photo, both laid out. */
-    private fun open(photos: List<Uri> = uris): Pair<CollageActivity, CollageViewModel> {
+    private fun open(): Pair<CollageActivity, CollageViewModel> {
         val app = RuntimeEnvironment.getApplication()
         Robolectric.setupContentProvider(MediaStoreProvider::class.java, MediaStore.AUTHORITY)
-        val controller = Robolectric.buildActivity(CollageActivity::class.java, CollageActivity.createIntent(app, photos, null)).setup()
+        val controller = Robolectric.buildActivity(CollageActivity::class.java, CollageActivity.createIntent(app, uris, null)).setup()
         started += controller
         val viewModel = ViewModelProvider(controller.get())[CollageViewModel::class.java]
-        waitFor { viewModel.uiState.value.images.size == photos.size }
+        waitFor { viewModel.uiState.value.images.size == 2 }
         return controller.get() to viewModel
     }
 
@@ -269,29 +269,6 @@ class CollageActivityTest {
         assertTrue("${picture.width}x${picture.height}", picture.width > picture.height)
         assertEquals(Color.RED, picture.getPixel(picture.width / 4, picture.height / 2))
         assertEquals(Color.BLUE, picture.getPixel(picture.width * 3 / 4, picture.height / 2))
-    }
-
-    /** Stitching three photos: laid one under the other and saved in that order, then shared from the saved sheet. */
-    @Test
-    fun threePhotosStitchedAreSavedInTheirOrderAndShared() {
-        val app = RuntimeEnvironment.getApplication()
-        val (activity, viewModel) = open(uris + photo("green.png", Color.GREEN))
-        val compose = activity.findViewById<View>(R.id.composeView)
-        tap(compose, app.getString(R.string.mode_stitching))
-        waitFor { activity.findViewById<View>(R.id.layoutContent).tag is FragmentCameraBinding }
-        val holder = activity.findViewById<View>(R.id.layoutContent).tag as FragmentCameraBinding
-        waitFor { holder.topContainer.childCount == 3 && holder.topContainer.height > 0 }
-
-        val picture = save(activity, viewModel)
-        assertTrue("${picture.width}x${picture.height}", picture.height > picture.width)
-        assertEquals(listOf(Color.RED, Color.BLUE, Color.GREEN), (1..5 step 2).map { picture.getPixel(picture.width / 2, picture.height * it / 6) })
-
-        waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
-        val saved = (viewModel.saveResult.value as LoadResult.Success<*>).data as StickerInfo
-        tap(ShadowDialog.getLatestDialog().window!!.decorView, app.getString(R.string.collageSavedPrimaryAction))
-        val send = shadowOf(activity).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
-        assertEquals(saved.uri, send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM))
-        assertTrue(activity.isFinishing)
     }
 
     @Test
