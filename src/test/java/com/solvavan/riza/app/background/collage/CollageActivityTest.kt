@@ -85,6 +85,23 @@ class CollageActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    /** The second piece tapped: the picker opens, and the green photo picked for it goes in that piece; its address. */
+    private fun pickGreenForTheSecondPiece(activity: CollageActivity, viewModel: CollageViewModel): Uri {
+        val puzzleView = activity.findViewById<PuzzleView>(R.id.puzzleView)
+        waitFor { puzzleView.width > 0 }
+        val area = puzzleView.puzzleLayout.areas[1]
+        val x = area.centerX() * puzzleView.width
+        val y = area.centerY() * puzzleView.height
+        val time = SystemClock.uptimeMillis()
+        puzzleView.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
+        puzzleView.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0))
+        val picker = shadowOf(activity).nextStartedActivityForResult
+        val green = photo("green.png", Color.GREEN)
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(green))
+        waitFor { viewModel.uiState.value.images.map { it.uri } == listOf(uris[0], green) }
+        return green
+    }
+
     /** The collage opened, as the picker opens it, on a red and a blue photo, both laid out. */
     private fun open(): Pair<CollageActivity, CollageViewModel> {
         val app = RuntimeEnvironment.getApplication()
@@ -274,20 +291,7 @@ class CollageActivityTest {
     @Test
     fun aTappedPieceTakesThePhotoPickedForIt() {
         val (activity, viewModel) = open()
-        val puzzleView = activity.findViewById<PuzzleView>(R.id.puzzleView)
-        waitFor { puzzleView.width > 0 }
-
-        // The second piece is tapped: the picker opens, and the photo picked goes in that piece.
-        val area = puzzleView.puzzleLayout.areas[1]
-        val x = area.centerX() * puzzleView.width
-        val y = area.centerY() * puzzleView.height
-        val time = SystemClock.uptimeMillis()
-        puzzleView.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
-        puzzleView.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0))
-        val picker = shadowOf(activity).nextStartedActivityForResult
-        val green = photo("green.png", Color.GREEN)
-        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(green))
-        waitFor { viewModel.uiState.value.images.map { it.uri } == listOf(uris[0], green) }
+        val green = pickGreenForTheSecondPiece(activity, viewModel)
         assertEquals(listOf(uris[0], green), viewModel.uiState.value.images.map { it.uri })
         assertEquals(Color.GREEN, viewModel.uiState.value.images[1].bitmap.getPixel(0, 0))
         // Leaving now asks first: the replaced photo is an edit.
@@ -298,16 +302,9 @@ class CollageActivityTest {
     @Test
     fun aPieceReplacedFromThePickerIsSavedWithThePickedPhoto() {
         val (activity, viewModel) = open()
+        pickGreenForTheSecondPiece(activity, viewModel)
         val puzzleView = activity.findViewById<PuzzleView>(R.id.puzzleView)
-        waitFor { puzzleView.width > 0 }
         val area = puzzleView.puzzleLayout.areas[1]
-        val time = SystemClock.uptimeMillis()
-        puzzleView.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, area.centerX() * puzzleView.width, area.centerY() * puzzleView.height, 0))
-        puzzleView.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, area.centerX() * puzzleView.width, area.centerY() * puzzleView.height, 0))
-        val picker = shadowOf(activity).nextStartedActivityForResult
-        val green = photo("green.png", Color.GREEN)
-        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(green))
-        waitFor { viewModel.uiState.value.images.map { it.uri } == listOf(uris[0], green) }
 
         val picture = save(activity, viewModel)
         assertEquals(Color.GREEN, picture.getPixel((area.centerX() * picture.width).toInt(), (area.centerY() * picture.height).toInt()))

@@ -63,19 +63,10 @@ class InpaintActivityTest {
     @Test
     fun removesPaintedSpotAndReturnsItToEditor() {
         val app = RuntimeEnvironment.getApplication()
-        // white, with a small black square in the middle
-        val photo = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.WHITE) }
-        for (y in 96 until 104) for (x in 96 until 104) photo.setPixel(x, y, Color.BLACK)
-        val editor = openEditor(photo)
+        val (editor, started, activity) = openOnASpot()
         val uri = editor.currentUri
-        editor.launchInpaint()
-        val started = shadowOf(editor).nextStartedActivityForResult
-        assertEquals(InpaintActivity::class.java.name, started.intent.component?.className)
-
-        val activity = Robolectric.buildActivity(InpaintActivity::class.java, started.intent).setup().get()
         val imageView = activity.findViewById<View>(R.id.imageView)
         val maskView = activity.findViewById<MaskEditorView>(R.id.maskView)
-        waitUntil { imageView.tag != null && maskView.isEnabled && maskView.width > 0 }
         val loaded = imageView.tag as Bitmap
         val cx = maskView.width / 2f
         val cy = maskView.height / 2f
@@ -114,7 +105,7 @@ class InpaintActivityTest {
         assertTrue(Color.red(saved.getPixel(saved.width / 2, saved.height / 2)) > 200)
 
         // the editor takes the result as its photo
-        shadowOf(editor).receiveResult(started.intent, Activity.RESULT_OK, result.resultIntent)
+        shadowOf(editor).receiveResult(started, Activity.RESULT_OK, result.resultIntent)
         waitUntil { editor.currentUri == output }
         assertNotEquals(uri, editor.currentUri)
     }
@@ -123,16 +114,10 @@ class InpaintActivityTest {
     @Test
     fun aStrokeThenBackAsksAndLeavesTheEditorsPhotoAsItWas() {
         val app = RuntimeEnvironment.getApplication()
-        val photo = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.WHITE) }
-        for (y in 96 until 104) for (x in 96 until 104) photo.setPixel(x, y, Color.BLACK)
-        val editor = openEditor(photo)
+        val (editor, started, activity) = openOnASpot()
         val uri = editor.currentUri
-        editor.launchInpaint()
-        val started = shadowOf(editor).nextStartedActivityForResult
-        val activity = Robolectric.buildActivity(InpaintActivity::class.java, started.intent).setup().get()
         val imageView = activity.findViewById<View>(R.id.imageView)
         val maskView = activity.findViewById<MaskEditorView>(R.id.maskView)
-        waitUntil { imageView.tag != null && maskView.isEnabled && maskView.width > 0 }
         val loaded = imageView.tag
         val cx = maskView.width / 2f
         val cy = maskView.height / 2f
@@ -158,7 +143,7 @@ class InpaintActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(activity.isFinishing)
         assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).resultCode)
-        shadowOf(editor).receiveResult(started.intent, Activity.RESULT_CANCELED, shadowOf(activity).resultIntent)
+        shadowOf(editor).receiveResult(started, Activity.RESULT_CANCELED, shadowOf(activity).resultIntent)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(uri, editor.currentUri)
     }
@@ -168,6 +153,23 @@ class InpaintActivityTest {
         val intent = InpaintActivity.createIntent(RuntimeEnvironment.getApplication(), Uri.EMPTY)
         val activity = Robolectric.buildActivity(InpaintActivity::class.java, intent).create().get()
         assertTrue(activity.isFinishing)
+    }
+
+    /**
+     * The editor on a white photo with a small black square in its middle, and its remove-objects screen, started as
+     * the editor starts it and loaded; the editor, the screen's intent and the screen.
+     */
+    private fun openOnASpot(): Triple<BackgroundActivity, android.content.Intent, InpaintActivity> {
+        val photo = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.WHITE) }
+        for (y in 96 until 104) for (x in 96 until 104) photo.setPixel(x, y, Color.BLACK)
+        val editor = openEditor(photo)
+        editor.launchInpaint()
+        val started = shadowOf(editor).nextStartedActivityForResult
+        assertEquals(InpaintActivity::class.java.name, started.intent.component?.className)
+        val activity = Robolectric.buildActivity(InpaintActivity::class.java, started.intent).setup().get()
+        val maskView = activity.findViewById<MaskEditorView>(R.id.maskView)
+        waitUntil { activity.findViewById<View>(R.id.imageView).tag != null && maskView.isEnabled && maskView.width > 0 }
+        return Triple(editor, started.intent, activity)
     }
 
     private fun click(activity: Activity, description: String) {

@@ -462,11 +462,8 @@ class CameraIScreenTest {
      */
     @Test
     fun recordingShowsTheRecordingControls() {
-        val camera = openCameraI("riza://camerai")
+        val camera = openInVideoMode()
         val root = camera.requireView()
-        waitFor { semanticsNodes(root).any { "VIDEO" in it.text() } }
-        click(root) { "VIDEO" in it.allTexts() }
-        waitFor { camera.viewModel.uiState.value.capturingMode == unnamed.CameraScreenMode.Video }
         fun timeShown() = semanticsNodes(root).any { node -> node.text().any { it.matches(Regex("\\d\\d:\\d\\d")) } }
         fun homeShown() = semanticsNodes(root).any { "VIDEO" in it.text() }
         assertFalse(timeShown())
@@ -488,11 +485,8 @@ class CameraIScreenTest {
      */
     @Test
     fun recordingsStopEndsItAndOpensTheVideoResult() {
-        val camera = openCameraI("riza://camerai")
+        val camera = openInVideoMode()
         val root = camera.requireView()
-        waitFor { semanticsNodes(root).any { "VIDEO" in it.text() } }
-        click(root) { "VIDEO" in it.allTexts() }
-        waitFor { camera.viewModel.uiState.value.capturingMode == unnamed.CameraScreenMode.Video }
         // As in recordingShowsTheRecordingControls, the top bar's frames come as the wait moves the clock.
         ShadowChoreographer.setPaused(true)
         largestUnlabelledBelowThePreview(root).config[SemanticsActions.OnClick].action!!.invoke()
@@ -569,6 +563,16 @@ class CameraIScreenTest {
         val camera = openCameraI("riza://camerai?paletteFilterCategoryId=2&paletteFilterId=5")
         val screen = camera.screenViewModel.screenState
         waitFor({ screen.value.toString() }) { screen.value.palette?.id == 5L }
+        return camera
+    }
+
+    /** Camera-I opened from its link and switched to Video mode by its mode row's VIDEO. */
+    private fun openInVideoMode(): CameraIFragment {
+        val camera = openCameraI("riza://camerai")
+        val root = camera.requireView()
+        waitFor { semanticsNodes(root).any { "VIDEO" in it.text() } }
+        click(root) { "VIDEO" in it.allTexts() }
+        waitFor { camera.viewModel.uiState.value.capturingMode == unnamed.CameraScreenMode.Video }
         return camera
     }
 
