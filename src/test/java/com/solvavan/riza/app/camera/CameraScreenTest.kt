@@ -152,6 +152,27 @@ class CameraScreenTest {
         }
     }
 
+    /**
+     * The timer chosen in the top options (off, then 5 s) is kept in the preferences it is read from: the camera
+     * opened again starts with it and counts its seconds down at the shutter.
+     */
+    @Test
+    fun theTimerChosenIsKeptWhenTheCameraOpensAgain() {
+        val (_, first) = openCamera()
+        val expand = clickables(first.requireView()).first { it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains("Options expand") == true }
+        expand.config[SemanticsActions.OnClick].action!!.invoke()
+        waitUntil { findRoot(first.requireView())!!.measureAndLayoutForTest(); clickables(first.requireView()).any { texts(it).contains("Timer") } }
+        click(first.requireView(), "Timer")
+        assertEquals(5000L, first.viewModel.uiState.value.menu.capturingConfig.timer)
+        started.removeAt(started.size - 1).pause().stop().destroy()
+
+        val (_, camera) = openCamera()
+        assertEquals(5000L, camera.viewModel.uiState.value.menu.capturingConfig.timer)
+        pressShutter(camera.requireView())
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        assertTrue(views(camera.requireView()).any { it is TextView && it.text == "5" })
+    }
+
     /** The timer set to 3 s, and the camera view's snapshots counted (the shot itself is not taken). */
     private fun countShotsWithTheTimerAt3s(camera: CameraFragment): java.util.concurrent.atomic.AtomicInteger {
         val cameraView = camera.requireView().findViewById<com.otaliastudios.cameraview.CameraView>(R.id.cameraView)
