@@ -120,6 +120,44 @@ class LivePhotoDetailScreenTest {
     }
 
     /**
+     * Unpaid, the save panel has no live photo in it (the VIP check stays): its tips button takes the
+     * option's place, and shows the save tips until they are confirmed.
+     */
+    @Test
+    fun offersAUserWhoIsNotAMemberTheSaveTipsInPlaceOfTheLivePhoto() {
+        val (older, _) = livePhotos()
+        val detail = openDetail(older)
+
+        click(detail.requireView(), description = detail.getString(R.string.middleActionDescription))
+        assertFalse(texts(detail.requireView()).contains(detail.getString(R.string.leadingOptionLabel)))
+        click(detail.requireView(), description = detail.getString(R.string.saveTipsLabel))
+        val tips = ShadowDialog.getLatestDialog()
+        assertTrue(tips.isShowing)
+        assertTrue(texts(tips.window!!.decorView).contains(detail.getString(R.string.saveTipsTitle)))
+        click(tips.window!!.decorView, text = detail.getString(R.string.saveTipsConfirm))
+        waitUntil { !tips.isShowing }
+    }
+
+    /** The share panel (the action row's Share) hands the current live photo's video to the tapped app. */
+    @Test
+    fun sharesTheCurrentLivePhotoToAnApp() {
+        val (older, _) = livePhotos()
+        val application = RuntimeEnvironment.getApplication()
+        val video = File(File(application.filesDir, "live_photos"), "a.mp4").apply { writeBytes(ByteArray(64) { 7 }) }
+        val detail = openDetail(older)
+
+        click(detail.requireView(), description = detail.getString(R.string.leftActionDescription))
+        val douyin = detail.getString(R.string.shareTarget5)
+        waitUntil { findView(detail.requireView(), android.widget.TextView::class.java) { it.text == douyin } != null }
+        findView(detail.requireView(), android.widget.TextView::class.java) { it.text == douyin }!!.performClick()
+
+        val sent = generateSequence { shadowOf(detail.requireActivity()).nextStartedActivity }.first { it.action == Intent.ACTION_SEND }
+        assertEquals("com.ss.android.ugc.aweme", sent.`package`)
+        val stream = sent.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)!!
+        assertEquals(video.readBytes().toList(), application.contentResolver.openInputStream(stream)!!.use { it.readBytes() }.toList())
+    }
+
+    /**
      * A member (the store's pro state, as the user repository loads it) is offered the save as a live
      * photo: on a phone whose gallery shows motion photos it saves one picture, the cover at the
      * stored cover time with the video appended.
@@ -331,9 +369,9 @@ class LivePhotoDetailScreenTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    private fun <T : View> findView(view: View, type: Class<T>): T? = when {
-        type.isInstance(view) -> type.cast(view)
-        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findView(view.getChildAt(it), type) }
+    private fun <T : View> findView(view: View, type: Class<T>, where: (T) -> Boolean = { true }): T? = when {
+        type.isInstance(view) && where(type.cast(view)!!) -> type.cast(view)
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findView(view.getChildAt(it), type, where) }
         else -> null
     }
 
