@@ -157,6 +157,25 @@ class LivePhotoDetailScreenTest {
         assertEquals(video.readBytes().toList(), application.contentResolver.openInputStream(stream)!!.use { it.readBytes() }.toList())
     }
 
+    /** Paged to the other live photo, the save as a video saves that one. */
+    @Test
+    fun savesTheLivePhotoPagedTo() {
+        val (older, newer) = livePhotos()
+        val application = RuntimeEnvironment.getApplication()
+        val video = File(File(application.filesDir, "live_photos"), "b.mp4").apply { writeBytes(ByteArray(64) { 9 }) }
+        val detail = openDetail(older)
+        val resolver = shadowOf(application.contentResolver)
+        val saved = ByteArrayOutputStream()
+        for (row in 1..100) resolver.registerOutputStream(Uri.parse("${MediaStore.Video.Media.EXTERNAL_CONTENT_URI}/$row"), saved)
+
+        pager(detail.requireView()).currentItem = 0
+        waitUntil { state(detail).currentFrame?.id == newer }
+        saveAs(detail, R.string.secondaryOptionLabel)
+
+        waitUntil { saved.size() > 0 }
+        assertEquals(video.readBytes().toList(), saved.toByteArray().toList())
+    }
+
     /**
      * A member (the store's pro state, as the user repository loads it) is offered the save as a live
      * photo: on a phone whose gallery shows motion photos it saves one picture, the cover at the
