@@ -121,7 +121,7 @@ class LivePhotoDetailScreenTest {
 
     /**
      * Unpaid, the save panel has no live photo in it (the VIP check stays): its tips button takes the
-     * option's place, and shows the save tips until they are confirmed.
+     * option's place, and shows the save tips (which tell of no save) until they are confirmed.
      */
     @Test
     fun offersAUserWhoIsNotAMemberTheSaveTipsInPlaceOfTheLivePhoto() {
@@ -134,6 +134,8 @@ class LivePhotoDetailScreenTest {
         val tips = ShadowDialog.getLatestDialog()
         assertTrue(tips.isShowing)
         assertTrue(texts(tips.window!!.decorView).contains(detail.getString(R.string.saveTipsTitle)))
+        // Nothing is saved yet, and the tips say nothing was (they had read "Saved").
+        assertFalse(texts(tips.window!!.decorView).contains(detail.getString(R.string.saveSuccess)))
         click(tips.window!!.decorView, text = detail.getString(R.string.saveTipsConfirm))
         waitUntil { !tips.isShowing }
     }
