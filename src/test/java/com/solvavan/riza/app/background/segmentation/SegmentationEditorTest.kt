@@ -54,6 +54,7 @@ class SegmentationEditorTest {
     fun closeScreens() {
         started.forEach { it.pause().stop().destroy() }
         shadowOf(Looper.getMainLooper()).idle()
+        com.solvavan.riza.data.db.closeRiZaDatabase()
     }
 
     private fun open(): SegmentationActivity {
@@ -146,6 +147,42 @@ class SegmentationEditorTest {
         val cut = android.graphics.BitmapFactory.decodeFile(result.resultIntent.data!!.path)
         assertEquals(Color.RED, cut.getPixel(cut.width / 2, cut.height / 2))
         assertEquals(0, Color.alpha(cut.getPixel(2, 2)))
+    }
+
+    /** A stroke, the eraser over its right half, the free outline and Done: the cut-out handed back keeps the left half only. */
+    @Test
+    fun theEraserAfterAStrokeIsLeftOutOfTheCutOutHandedBack() {
+        val activity = open()
+        val model = activity.editorViewModel
+        val view = activity.binding.maskView
+        idleUntil { activity.binding.btnSegment.isEnabled && view.width > 0 }
+        stroke(activity)
+        activity.binding.btnEraser.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val time = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN to 0.5f, MotionEvent.ACTION_MOVE to 0.75f, MotionEvent.ACTION_UP to 0.75f).forEach { (action, x) ->
+            val event = MotionEvent.obtain(time, time, action, view.width * x, view.height / 2f, 0)
+            view.dispatchTouchEvent(event)
+            event.recycle()
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        val compose = activity.binding.composeView
+        fun tapText(text: String) = semanticsNodes(compose).first { it.config.getOrNull(SemanticsProperties.Text).orEmpty().any { t -> t.text == text } }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        waitUntil { semanticsNodes(compose).any { it.config.getOrNull(SemanticsProperties.Text).orEmpty().any { t -> t.text == "Outline" } } }
+        tapText("Outline")
+        waitUntil { model.uiState.value.boundaryDetection.brushes.any { it.id == 11L } }
+        model.uiState.value.onAction(unnamed.SegmentationViewModel.Action.BrushAction.ChangeBrush(model.uiState.value.boundaryDetection.brushes.first { it.id == 11L }))
+        waitUntil { hasSegment(activity.binding.drawView) }
+        shadowOf(Looper.getMainLooper()).idle()
+        tapText(activity.getString(com.solvavan.riza.R.string.done))
+        waitUntil { activity.isFinishing }
+
+        val result = shadowOf(activity)
+        assertEquals(android.app.Activity.RESULT_OK, result.resultCode)
+        val cut = android.graphics.BitmapFactory.decodeFile(result.resultIntent.data!!.path)
+        assertEquals(Color.RED, cut.getPixel((cut.width * 0.4f).toInt(), cut.height / 2))
+        assertEquals(0, Color.alpha(cut.getPixel((cut.width * 0.65f).toInt(), cut.height / 2)))
     }
 
     @Test
