@@ -148,6 +148,35 @@ class InpaintActivityTest {
         assertEquals(uri, editor.currentUri)
     }
 
+    /** Two spots, a stroke over each, the second undone; Done, then the editor's Save: the first spot gone, the second there. */
+    @Test
+    fun twoStrokesOneUndoneThenDoneAndSavedKeepsTheFirstOnly() {
+        val app = RuntimeEnvironment.getApplication()
+        val (editor, started, activity) = openOnASpot(listOf(50, 150))
+        val imageView = activity.findViewById<View>(R.id.imageView)
+        val maskView = activity.findViewById<MaskEditorView>(R.id.maskView)
+        val cy = maskView.height / 2f
+        for (x in listOf(maskView.width / 4f, maskView.width * 3 / 4f)) {
+            val before = imageView.tag
+            touch(maskView, MotionEvent.ACTION_DOWN, x - 4, cy)
+            touch(maskView, MotionEvent.ACTION_MOVE, x + 4, cy)
+            touch(maskView, MotionEvent.ACTION_UP, x + 4, cy)
+            waitUntil { imageView.tag !== before && maskView.isEnabled }
+        }
+        click(activity, app.getString(R.string.undo))
+        click(activity, app.getString(R.string.done))
+        waitUntil { activity.isFinishing }
+        val result = shadowOf(activity)
+        assertEquals(Activity.RESULT_OK, result.resultCode)
+        shadowOf(editor).receiveResult(started, Activity.RESULT_OK, result.resultIntent)
+        waitUntil { editor.currentUri == result.resultIntent.data }
+
+        val saved = com.solvavan.riza.app.background.savePicture(editor)
+        val y = saved.height / 2
+        assertTrue(Color.red(saved.getPixel(saved.width / 4, y)) > 200)
+        assertTrue(Color.red(saved.getPixel(saved.width * 3 / 4, y)) < 60)
+    }
+
     @Test
     fun closesWithoutPhoto() {
         val intent = InpaintActivity.createIntent(RuntimeEnvironment.getApplication(), Uri.EMPTY)
@@ -157,11 +186,11 @@ class InpaintActivityTest {
 
     /**
      * The editor on a white photo with a small black square in its middle, and its remove-objects screen, started as
-     * the editor starts it and loaded; the editor, the screen's intent and the screen.
+     * the editor starts it and loaded; the editor, the screen's intent and the screen. [spots]: the squares' middles across.
      */
-    private fun openOnASpot(): Triple<BackgroundActivity, android.content.Intent, InpaintActivity> {
+    private fun openOnASpot(spots: List<Int> = listOf(100)): Triple<BackgroundActivity, android.content.Intent, InpaintActivity> {
         val photo = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.WHITE) }
-        for (y in 96 until 104) for (x in 96 until 104) photo.setPixel(x, y, Color.BLACK)
+        for (spot in spots) for (y in 96 until 104) for (x in spot - 4 until spot + 4) photo.setPixel(x, y, Color.BLACK)
         val editor = openEditor(photo)
         editor.launchInpaint()
         val started = shadowOf(editor).nextStartedActivityForResult
