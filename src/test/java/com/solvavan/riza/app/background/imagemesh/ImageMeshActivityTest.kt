@@ -93,6 +93,39 @@ class ImageMeshActivityTest {
         assertTrue(Color.red(saved.getPixel(95, 195)) < 80)
     }
 
+    /** A drag, then Undo and the confirm icon: the photo comes back as it was, not warped. */
+    @Test
+    fun aDragUndoneLeavesThePhotoUnwarped() {
+        val app = RuntimeEnvironment.getApplication()
+        val photo = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.WHITE) }
+        for (y in 0 until 200) for (x in 0 until 100) photo.setPixel(x, y, Color.BLACK)
+        val editor = openEditor(photo)
+        editor.launchImageMesh()
+        val started = shadowOf(editor).nextStartedActivityForResult
+        val activity = Robolectric.buildActivity(ImageMeshActivity::class.java, started.intent).setup().get()
+        val meshView = activity.findViewById<BitmapMeshView>(R.id.meshView)
+        waitUntil { meshView.bitmap != null && meshView.width > 0 && meshView.currentVertices != null }
+        val cx = meshView.width / 2f
+        val cy = meshView.height / 2f
+        touch(meshView, MotionEvent.ACTION_DOWN, cx, cy)
+        touch(meshView, MotionEvent.ACTION_MOVE, cx + meshView.width / 20f, cy)
+        touch(meshView, MotionEvent.ACTION_MOVE, cx + meshView.width / 10f, cy)
+        touch(meshView, MotionEvent.ACTION_UP, cx + meshView.width / 10f, cy)
+        val compose = activity.findViewById<View>(R.id.composeView)
+        fun tap(description: Int) = semanticsNodes(compose)
+            .first { it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(app.getString(description)) == true }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        shadowOf(Looper.getMainLooper()).idle()
+        tap(R.string.flipHorizontal)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(!meshView.canUndo)
+        tap(R.string.close)
+        waitUntil { activity.isFinishing }
+        val saved = BitmapFactory.decodeFile(shadowOf(activity).resultIntent.data!!.path)
+        assertTrue(Color.red(saved.getPixel(105, 100)) > 200)
+        assertTrue(Color.red(saved.getPixel(95, 100)) < 80)
+    }
+
     /** The photo shows whole above the tool's panel: its lower edge was drawn under the panel, out of reach. */
     @Test
     fun theWholePhotoShowsAboveThePanel() {
