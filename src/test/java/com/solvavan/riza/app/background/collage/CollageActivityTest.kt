@@ -398,7 +398,7 @@ class CollageActivityTest {
     }
 
     @Test
-    fun aStickerCutOutOfAPickedPhotoIsPlacedAndKeptAmongTheUsersOwn() {
+    fun aStickerCutOutOfAPickedPhotoIsPlacedKeptAmongTheUsersOwnAndSaved() {
         val app = RuntimeEnvironment.getApplication()
         val (activity, viewModel) = open()
         val compose = activity.findViewById<View>(R.id.composeView)
@@ -436,6 +436,11 @@ class CollageActivityTest {
         assertEquals(1, activity.getActiveStickerView()?.childCount)
         val own = runBlocking { viewModel.initialSource.process() }
         assertEquals(result.data.toString(), own.first().imageUrl)
+
+        // Saved, the cut-out (magenta) stands in the middle of the collage, over its red and blue pieces.
+        val picture = save(activity, viewModel)
+        val middle = picture.getPixel(picture.width / 2, picture.height / 2)
+        assertTrue(Integer.toHexString(middle), Color.red(middle) > 200 && Color.blue(middle) > 200 && Color.green(middle) < 60)
     }
 
     @Test

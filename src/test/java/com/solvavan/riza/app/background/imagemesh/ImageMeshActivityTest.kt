@@ -49,6 +49,15 @@ class ImageMeshActivityTest {
     @get:Rule
     val server = ContentServerRule()
 
+    @org.junit.Before
+    fun keep() = com.solvavan.riza.app.background.keepEditors()
+
+    @org.junit.After
+    fun close() {
+        com.solvavan.riza.app.background.closeEditors()
+        com.solvavan.riza.data.db.closeRiZaDatabase()
+    }
+
     @Test
     fun dragWarpsPhotoAndReturnsIt() {
         val app = RuntimeEnvironment.getApplication()
