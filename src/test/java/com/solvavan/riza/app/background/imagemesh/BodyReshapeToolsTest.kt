@@ -128,6 +128,26 @@ class BodyReshapeToolsTest {
         assertArrayEquals(intArrayOf(1), shadowOf(activity).resultIntent.getIntArrayExtra("used_modes"))
     }
 
+    /** Slim body squeezed, then its box dragged aside: the squeeze stays on the photo handed back. */
+    @Test
+    fun slimBodysSqueezeStaysWhenItsBoxIsDraggedAfter() {
+        val activity = openTool(BackgroundActivity::launchImageMeshS, ImageMeshSActivity::class.java)
+        val meshView = activity.findViewById<BitmapMeshSView>(R.id.meshView)
+        waitUntil { meshView.width > 0 && meshView.work != null }
+        slide(activity, 1f)
+        val cx = meshView.width / 2f
+        val cy = meshView.height / 2f
+        val step = meshView.width / 8f
+        touch(meshView, MotionEvent.ACTION_DOWN, cx, cy)
+        touch(meshView, MotionEvent.ACTION_MOVE, cx + step, cy)
+        touch(meshView, MotionEvent.ACTION_MOVE, cx + 2 * step, cy)
+        touch(meshView, MotionEvent.ACTION_UP, cx + 2 * step, cy)
+        assertTrue("box at ${meshView.squeezeCenterX}", meshView.squeezeCenterX > 0.6f)
+        val saved = confirm(activity, R.string.done)
+        val share = blackIn(saved.height / 2, saved).toFloat() / saved.width
+        assertTrue("band $share", share < 0.18f)
+    }
+
     @Test
     fun tallerStretchesTheMiddleBandAndReturnsATallerPhoto() {
         val activity = openTool(BackgroundActivity::launchImageMeshV, ImageMeshVActivity::class.java)
