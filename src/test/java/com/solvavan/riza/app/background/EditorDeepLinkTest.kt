@@ -156,6 +156,33 @@ class EditorDeepLinkTest {
         assertEquals("name 2", applied.title)
     }
 
+    /** A templateId link (its frame, category and package): the frame goes on the photo and the Save draws it. */
+    @Test
+    fun aTemplateLinksFrameIsOnTheSavedPicture() {
+        org.robolectric.Robolectric.setupContentProvider(BackgroundSaveTest.MediaStoreProvider::class.java, android.provider.MediaStore.AUTHORITY)
+        val url = Regex("\"url\":\\s*\"([^\"]+)\"").find(java.net.URL(server.url() + "v1/background/frame/category/1").readText())!!.groupValues[1].replace("\\/", "/")
+        val activity = panelOf("riza://picedit?templateId=1&templateCategoryId=1&templateUrl=$url")
+        assertTrue(activity.panel() is FrameFragment)
+        waitUntil { activity.backgroundViewModel.appliedFrame.value != null && activity.frameLayer.drawable != null }
+        val saved = savePicture(activity)
+        assertEquals(saved.width, saved.height)
+        assertEquals(android.graphics.Color.GREEN, saved.getPixel(2, 2))
+        assertNearColor(android.graphics.Color.RED, saved.getPixel(saved.width / 2, saved.height / 2))
+    }
+
+    /** An adjustmentId link (a plain server effect): the effect is drawn on the photo and saved. */
+    @Test
+    fun anAdjustmentIdLinksEffectIsDrawnAndSaved() {
+        org.robolectric.Robolectric.setupContentProvider(BackgroundSaveTest.MediaStoreProvider::class.java, android.provider.MediaStore.AUTHORITY)
+        val activity = panelOf("riza://picedit?adjustmentId=4&adjustmentCategoryId=2&adjustmentUrl=link.zip")
+        assertTrue(activity.panel() is Filter2Fragment)
+        // The second server category's effect 4: a look-up table that turns every colour to its negative.
+        waitUntil { (activity.binding.imagePhoto.drawable as? android.graphics.drawable.BitmapDrawable)?.bitmap?.getPixel(60, 40) == android.graphics.Color.CYAN }
+        assertEquals(4L, activity.backgroundViewModel.appliedFilter.value!!.filterId)
+        val saved = savePicture(activity)
+        assertNearColor(android.graphics.Color.CYAN, saved.getPixel(saved.width / 2, saved.height / 2))
+    }
+
     @Test
     fun anAdjustmentNameLinkSelectsItsAdjustmentAtRest() {
         val panel = panelOf("riza://picedit?categoryType=normalAdjustment&adjustName=contrast").panel() as Filter2Fragment

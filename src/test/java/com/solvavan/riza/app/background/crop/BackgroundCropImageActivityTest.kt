@@ -58,9 +58,14 @@ class BackgroundCropImageActivityTest {
         assertEquals(150, saved.width)
         assertEquals(150, saved.height)
 
-        // the editor takes the crop as its photo
+        // the editor takes the crop as its photo, and its Save writes the square
         shadowOf(editor).receiveResult(started, Activity.RESULT_OK, result.resultIntent)
         waitUntil { editor.currentUri == output }
+        Robolectric.setupContentProvider(com.solvavan.riza.app.background.BackgroundSaveTest.MediaStoreProvider::class.java, android.provider.MediaStore.AUTHORITY)
+        waitUntil { (editor.binding.imagePhoto.drawable as? android.graphics.drawable.BitmapDrawable)?.bitmap?.width == 150 }
+        val picture = com.solvavan.riza.app.background.savePicture(editor)
+        assertEquals(picture.width, picture.height)
+        assertTrue(Color.blue(picture.getPixel(picture.width / 2, picture.height / 2)) > 200)
     }
 
     @Test

@@ -122,6 +122,28 @@ class CurvesActivityTest {
         assertEquals(curves, IntentCompat.getParcelableExtra(again, "curves", CurvesEntity::class.java))
     }
 
+    /** The server's free preset Bright picked, then Save: the editor draws its curve on the photo and in the saved picture. */
+    @Test
+    fun aPresetPickedIsDrawnOnTheEditorsSavedPicture() {
+        val photo = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.rgb(128, 128, 128)) }
+        val editor = openEditor(photo)
+        openCurvesEntry(editor)
+        val started = shadowOf(editor).nextStartedActivityForResult
+        val activity = Robolectric.buildActivity(CurvesActivity::class.java, started.intent).setup().get()
+        val content = activity.findViewById<View>(android.R.id.content)
+        waitUntil { findRoot(content)!!.measureAndLayoutForTest(); semanticsNodes(content).any { it.texts().contains("Bright") } }
+        click(content, "Bright")
+        click(content, RuntimeEnvironment.getApplication().getString(R.string.save))
+        waitUntil { activity.isFinishing }
+        val result = shadowOf(activity)
+        assertEquals(Activity.RESULT_OK, result.resultCode)
+        // Bright's composite curve runs through (0.25, 0.35) and (0.75, 0.85): a mid grey comes out lighter.
+        assertEquals(4, IntentCompat.getParcelableExtra(result.resultIntent, "curves", CurvesEntity::class.java)!!.rgbPoints.size)
+        shadowOf(editor).receiveResult(started.intent, Activity.RESULT_OK, result.resultIntent)
+        waitUntil { Color.red((editor.binding.imagePhoto.drawable as BitmapDrawable).bitmap.getPixel(30, 20)) > 140 }
+        assertTrue(Color.red(savePicture(editor).let { it.getPixel(it.width / 2, it.height / 2) }) > 140)
+    }
+
     @Test
     fun savingUnchangedCurveClearsIt() {
         val app = RuntimeEnvironment.getApplication()

@@ -133,6 +133,26 @@ class FramePanelTest {
         assertNearColor(Color.RED, saved.getPixel(saved.width / 2, saved.height / 2))
     }
 
+    /** The canvas set to 9:16 on the info tab's ratio page, then a frame: the frame's ratio is the canvas', and the Save draws it. */
+    @Test
+    fun aFramePickedAfterACanvasRatioIsSavedAtTheFramesRatio() {
+        val activity = openEditor()
+        val ratios = com.solvavan.riza.app.background.info.openInfoPage(activity, R.string.background_info_ratio) as RecyclerView
+        layOut(ratios)
+        ratios.findViewHolderForAdapterPosition(4)!!.itemView.performClick()
+        val canvas = activity.binding.layoutCanvas
+        waitUntil { canvas.width > 0 && kotlin.math.abs(canvas.width * 16 - canvas.height * 9) < 16 }
+
+        val panel = openFramePanel(activity)
+        waitUntil { frames(panel).map { it.id } == listOf(1L, 2L, 3L, 4L) }
+        tapFrame(panel, 0)
+        waitUntil { activity.frameLayer.drawable != null && canvas.width == canvas.height }
+        val saved = savePicture(activity)
+        assertEquals(saved.width, saved.height)
+        assertEquals(Color.GREEN, saved.getPixel(2, 2))
+        assertNearColor(Color.RED, saved.getPixel(saved.width / 2, saved.height / 2))
+    }
+
     @Test
     fun theClearButtonTakesTheFrameOffAndThePhotoIsSavedAlone() {
         val activity = openEditor()
