@@ -170,6 +170,16 @@ class EditorDeepLinkTest {
         assertNearColor(android.graphics.Color.RED, saved.getPixel(saved.width / 2, saved.height / 2))
     }
 
+    /** A frame category link: the frame panel opens on that category's frames (the second category's, not the first's). */
+    @Test
+    fun aTemplateCategoryLinkListsThatCategorysFrames() {
+        val activity = panelOf("riza://picedit?categoryType=template&templateCategoryId=2")
+        val panel = activity.panel() as FrameFragment
+        fun frames() = unnamed.RecyclerSetup.findAdapter<com.solvavan.riza.app.background.frame.FrameItemAdapter>(panel.requireView().findViewById(R.id.frameList))
+            ?.currentList.orEmpty().map { (it as unnamed.FavoriteFrameState).id }
+        waitUntil { frames() == listOf(5L, 6L, 7L, 8L) }
+    }
+
     /** An adjustmentId link (a plain server effect): the effect is drawn on the photo and saved. */
     @Test
     fun anAdjustmentIdLinksEffectIsDrawnAndSaved() {

@@ -16,10 +16,14 @@ import androidx.compose.ui.semantics.getOrNull
 import com.canhub.cropper.CropImageView
 import com.solvavan.riza.R
 import com.solvavan.riza.app.background.BackgroundActivity
+import com.solvavan.riza.app.background.BackgroundSaveTest
+import com.solvavan.riza.app.background.closeEditors
+import com.solvavan.riza.app.background.keepEditors
+import com.solvavan.riza.app.background.openEditor
+import com.solvavan.riza.app.background.savePicture
 import com.solvavan.riza.app.background.waitUntil
 import com.solvavan.riza.app.background.semanticsNodes
 import com.solvavan.riza.app.background.findRoot
-import java.io.File
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -48,6 +52,15 @@ class BackgroundCropImageActivityTest {
     @get:Rule
     val server = ContentServerRule()
 
+    @org.junit.Before
+    fun keep() = keepEditors()
+
+    @org.junit.After
+    fun close() {
+        closeEditors()
+        com.solvavan.riza.data.db.closeRiZaDatabase()
+    }
+
     @Test
     fun cropsToPickedRatioAndReturnsItToEditor() {
         val (editor, started, crop) = openCrop()
@@ -61,9 +74,9 @@ class BackgroundCropImageActivityTest {
         // the editor takes the crop as its photo, and its Save writes the square
         shadowOf(editor).receiveResult(started, Activity.RESULT_OK, result.resultIntent)
         waitUntil { editor.currentUri == output }
-        Robolectric.setupContentProvider(com.solvavan.riza.app.background.BackgroundSaveTest.MediaStoreProvider::class.java, android.provider.MediaStore.AUTHORITY)
+        Robolectric.setupContentProvider(BackgroundSaveTest.MediaStoreProvider::class.java, android.provider.MediaStore.AUTHORITY)
         waitUntil { (editor.binding.imagePhoto.drawable as? android.graphics.drawable.BitmapDrawable)?.bitmap?.width == 150 }
-        val picture = com.solvavan.riza.app.background.savePicture(editor)
+        val picture = savePicture(editor)
         assertEquals(picture.width, picture.height)
         assertTrue(Color.blue(picture.getPixel(picture.width / 2, picture.height / 2)) > 200)
     }
@@ -106,13 +119,8 @@ class BackgroundCropImageActivityTest {
     }
 
     private fun openCrop(): Triple<BackgroundActivity, android.content.Intent, BackgroundCropImageActivity> {
-        val app = RuntimeEnvironment.getApplication()
         val photo = Bitmap.createBitmap(300, 150, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }
-        val input = File(app.cacheDir, "wide.png")
-        input.outputStream().use { photo.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        val editor = Robolectric.buildActivity(BackgroundActivity::class.java,
-            BackgroundActivity.createIntent(app, listOf(Uri.fromFile(input)), null, false)).setup().get()
-        waitUntil { editor.binding.imagePhoto.drawable != null }
+        val editor = openEditor(photo)
         editor.openCrop()
         val started = shadowOf(editor).nextStartedActivityForResult
         assertEquals(BackgroundCropImageActivity::class.java.name, started.intent.component?.className)
