@@ -93,6 +93,22 @@ class CanvasPanelsTest {
         assertEquals(canvas.width, canvas.height)
     }
 
+    /** 1:1, then the first option, the photo's own size: the canvas and the saved picture take the photo's ratio again. */
+    @Test
+    fun theOriginalRatioAfterASquarePutsTheCanvasBackAtThePhotosRatio() {
+        Robolectric.setupContentProvider(BackgroundSaveTest.MediaStoreProvider::class.java, MediaStore.AUTHORITY)
+        val activity = openEditor()
+        val list = openPanel(activity, R.string.background_info_ratio)
+        val canvas = activity.binding.layoutCanvas
+        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        waitFor { canvas.width > 0 && canvas.width == canvas.height }
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        waitFor { canvas.width * 80 == canvas.height * 120 }
+        val saved = savePicture(activity)
+        assertEquals(saved.width * 80, saved.height * 120)
+        assertNearColor(Color.RED, saved.getPixel(2, 2))
+    }
+
     /** The border colour list, with the server's colours listed after the width slider. */
     private fun borderColours(activity: BackgroundActivity): RecyclerView {
         // The border page (FilterStrengthFragment) holds its list in a frame.
