@@ -676,6 +676,48 @@ class VideoEditorPanelsTest {
         assertEquals(emptyList<Any>(), StartedTransformer.started!!.sequences.single().editedMediaItems.single().effects.videoEffects)
     }
 
+    /**
+     * A sticker tapped onto the video, dragged, then taken off with its delete icon (the frame's top left corner, where
+     * a drawn frame puts it): back leaves without asking, and the save has no sticker.
+     */
+    @Test
+    @Config(shadows = [StartedTransformer::class], instrumentedPackages = ["androidx.media3.transformer"])
+    fun stickerMovedThenDeletedIsNeitherSavedNorAskedFor() {
+        val activity = openEditor(live = false)
+        val stickers = openStickers(activity).state.value.stickers!!
+        stickers.onItemClick(stickers.items.first())
+        val overlay = activity.findViewById<StickerParentView>(R.id.stickerView)
+        waitFor { overlay.stickers.isNotEmpty() }
+        val sticker = overlay.stickers.single()
+        val centre = sticker.centerPoint
+        touch(overlay, android.view.MotionEvent.ACTION_DOWN, centre.x, centre.y)
+        touch(overlay, android.view.MotionEvent.ACTION_MOVE, centre.x + 60f, centre.y + 40f)
+        touch(overlay, android.view.MotionEvent.ACTION_UP, centre.x + 60f, centre.y + 40f)
+        assertEquals(centre.x + 60f, sticker.centerPoint.x, 0.5f)
+        overlay.draw(android.graphics.Canvas(Bitmap.createBitmap(overlay.width, overlay.height, Bitmap.Config.ARGB_8888)))
+        val corner = floatArrayOf(0f, 0f).also { sticker.matrix.mapPoints(it) }
+        touch(overlay, android.view.MotionEvent.ACTION_DOWN, corner[0], corner[1])
+        touch(overlay, android.view.MotionEvent.ACTION_UP, corner[0], corner[1])
+        assertTrue(overlay.stickers.isEmpty())
+        // The first back closes the sticker panel, the second leaves.
+        activity.onBackPressedDispatcher.onBackPressed()
+        idle()
+        activity.onBackPressedDispatcher.onBackPressed()
+        idle()
+        assertTrue(activity.isFinishing)
+        // The save, last: its export's spinner keeps the host drawing frames.
+        StartedTransformer.started = null
+        activity.findViewById<View>(R.id.btnSave).performClick()
+        waitFor { StartedTransformer.started != null }
+        assertEquals(emptyList<Any>(), StartedTransformer.started!!.sequences.single().editedMediaItems.single().effects.videoEffects)
+    }
+
+    private fun touch(view: View, action: Int, x: Float, y: Float) {
+        val time = android.os.SystemClock.uptimeMillis()
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, action, x, y, 0))
+        idle()
+    }
+
     /** A tapped category of the sticker panel lists its own stickers and is the one shown selected. */
     @Test
     fun tappedStickerCategoryListsItsStickers() {
