@@ -712,6 +712,43 @@ class VideoEditorPanelsTest {
         assertEquals(emptyList<Any>(), StartedTransformer.started!!.sequences.single().editedMediaItems.single().effects.videoEffects)
     }
 
+    /**
+     * A sticker flipped with its flip icon (its frame's top right corner), then copied with its copy icon (its bottom left):
+     * the copy is flipped as well, stands 3 % of the video's width and height off the sticker, and the save exports both.
+     */
+    @Test
+    @Config(shadows = [StartedTransformer::class], instrumentedPackages = ["androidx.media3.transformer"])
+    fun flippedStickersCopyIsFlippedOffsetAndSaved() {
+        val activity = openEditor(live = false)
+        val stickers = openStickers(activity).state.value.stickers!!
+        stickers.onItemClick(stickers.items.first())
+        val overlay = activity.findViewById<StickerParentView>(R.id.stickerView)
+        waitFor { overlay.stickers.isNotEmpty() }
+        val sticker = overlay.stickers.single()
+        tapIcon(overlay, sticker, 1)
+        assertTrue(sticker.isFlippedHorizontally)
+        tapIcon(overlay, sticker, 2)
+        waitFor { overlay.stickers.size == 2 }
+        val copy = overlay.stickers[1]
+        assertTrue(copy.isFlippedHorizontally)
+        assertEquals(sticker.centerPoint.x + overlay.width * 0.03f, copy.centerPoint.x, 0.5f)
+        assertEquals(sticker.centerPoint.y + overlay.height * 0.03f, copy.centerPoint.y, 0.5f)
+        StartedTransformer.started = null
+        activity.findViewById<View>(R.id.btnSave).performClick()
+        waitFor { StartedTransformer.started != null }
+        assertEquals(2, StartedTransformer.started!!.sequences.single().editedMediaItems.single().effects.videoEffects.size)
+    }
+
+    /** Taps the selected sticker's icon at its [corner] (0 top left, 1 top right, 2 bottom left, as the sticker's own), where a drawn frame puts it. */
+    private fun tapIcon(overlay: StickerParentView, sticker: unnamed.Sticker, corner: Int) {
+        overlay.draw(android.graphics.Canvas(Bitmap.createBitmap(overlay.width, overlay.height, Bitmap.Config.ARGB_8888)))
+        val w = sticker.width.toFloat()
+        val h = sticker.height.toFloat()
+        val point = floatArrayOf(if (corner % 2 == 1) w else 0f, if (corner >= 2) h else 0f).also { sticker.matrix.mapPoints(it) }
+        touch(overlay, android.view.MotionEvent.ACTION_DOWN, point[0], point[1])
+        touch(overlay, android.view.MotionEvent.ACTION_UP, point[0], point[1])
+    }
+
     private fun touch(view: View, action: Int, x: Float, y: Float) {
         val time = android.os.SystemClock.uptimeMillis()
         view.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, action, x, y, 0))
