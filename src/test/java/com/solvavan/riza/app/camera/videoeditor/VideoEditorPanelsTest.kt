@@ -694,10 +694,7 @@ class VideoEditorPanelsTest {
         touch(overlay, android.view.MotionEvent.ACTION_MOVE, centre.x + 60f, centre.y + 40f)
         touch(overlay, android.view.MotionEvent.ACTION_UP, centre.x + 60f, centre.y + 40f)
         assertEquals(centre.x + 60f, sticker.centerPoint.x, 0.5f)
-        overlay.draw(android.graphics.Canvas(Bitmap.createBitmap(overlay.width, overlay.height, Bitmap.Config.ARGB_8888)))
-        val corner = floatArrayOf(0f, 0f).also { sticker.matrix.mapPoints(it) }
-        touch(overlay, android.view.MotionEvent.ACTION_DOWN, corner[0], corner[1])
-        touch(overlay, android.view.MotionEvent.ACTION_UP, corner[0], corner[1])
+        tapIcon(overlay, sticker, 0)
         assertTrue(overlay.stickers.isEmpty())
         // The first back closes the sticker panel, the second leaves.
         activity.onBackPressedDispatcher.onBackPressed()
