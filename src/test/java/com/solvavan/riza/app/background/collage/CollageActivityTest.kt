@@ -336,8 +336,10 @@ class CollageActivityTest {
             if (label in texts && SemanticsActions.OnClick in node.config) return node
             return node.children.firstNotNullOfOrNull { find(it) }
         }
-        val root = checkNotNull(findRoot(view)) { "no compose root" }.semanticsOwner.rootSemanticsNode
-        tap(checkNotNull(find(root)) { "nothing shows $label" })
+        // A list read from the database comes a few frames later: wait until the element shows.
+        var node: SemanticsNode? = null
+        waitFor { node = find(checkNotNull(findRoot(view)) { "no compose root" }.semanticsOwner.rootSemanticsNode); node != null }
+        tap(node!!)
     }
 
     private fun tap(node: SemanticsNode) {
