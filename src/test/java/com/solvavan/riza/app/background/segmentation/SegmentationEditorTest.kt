@@ -126,25 +126,9 @@ class SegmentationEditorTest {
     @Test
     fun doneHandsTheOutlinedCutOutBack() {
         val activity = open()
-        val model = activity.editorViewModel
         idleUntil { activity.binding.btnSegment.isEnabled && activity.binding.maskView.width > 0 }
         stroke(activity)
-        val view = activity.binding.composeView
-        fun tapText(text: String) = semanticsNodes(view).first { it.config.getOrNull(SemanticsProperties.Text).orEmpty().any { t -> t.text == text } }
-            .config[SemanticsActions.OnClick].action!!.invoke()
-        waitUntil { semanticsNodes(view).any { it.config.getOrNull(SemanticsProperties.Text).orEmpty().any { t -> t.text == "Outline" } } }
-        tapText("Outline")
-        waitUntil { model.uiState.value.boundaryDetection.brushes.any { it.id == 11L } }
-        // The free stroke, as its row item hands it on.
-        model.uiState.value.onAction(unnamed.SegmentationViewModel.Action.BrushAction.ChangeBrush(model.uiState.value.boundaryDetection.brushes.first { it.id == 11L }))
-        waitUntil { hasSegment(activity.binding.drawView) }
-        shadowOf(Looper.getMainLooper()).idle()
-        tapText(activity.getString(com.solvavan.riza.R.string.done))
-        waitUntil { activity.isFinishing }
-
-        val result = shadowOf(activity)
-        assertEquals(android.app.Activity.RESULT_OK, result.resultCode)
-        val cut = android.graphics.BitmapFactory.decodeFile(result.resultIntent.data!!.path)
+        val cut = outlineAndHandBack(activity)
         assertEquals(Color.RED, cut.getPixel(cut.width / 2, cut.height / 2))
         assertEquals(0, Color.alpha(cut.getPixel(2, 2)))
     }
@@ -153,7 +137,6 @@ class SegmentationEditorTest {
     @Test
     fun theEraserAfterAStrokeIsLeftOutOfTheCutOutHandedBack() {
         val activity = open()
-        val model = activity.editorViewModel
         val view = activity.binding.maskView
         idleUntil { activity.binding.btnSegment.isEnabled && view.width > 0 }
         stroke(activity)
@@ -166,23 +149,29 @@ class SegmentationEditorTest {
             event.recycle()
         }
         shadowOf(Looper.getMainLooper()).idle()
-        val compose = activity.binding.composeView
-        fun tapText(text: String) = semanticsNodes(compose).first { it.config.getOrNull(SemanticsProperties.Text).orEmpty().any { t -> t.text == text } }
+        val cut = outlineAndHandBack(activity)
+        assertEquals(Color.RED, cut.getPixel((cut.width * 0.4f).toInt(), cut.height / 2))
+        assertEquals(0, Color.alpha(cut.getPixel((cut.width * 0.65f).toInt(), cut.height / 2)))
+    }
+
+    /** The free outline chosen and Done tapped: the activity hands back RESULT_OK and the cut-out, read from its PNG. */
+    private fun outlineAndHandBack(activity: SegmentationActivity): android.graphics.Bitmap {
+        val model = activity.editorViewModel
+        val view = activity.binding.composeView
+        fun tapText(text: String) = semanticsNodes(view).first { it.config.getOrNull(SemanticsProperties.Text).orEmpty().any { t -> t.text == text } }
             .config[SemanticsActions.OnClick].action!!.invoke()
-        waitUntil { semanticsNodes(compose).any { it.config.getOrNull(SemanticsProperties.Text).orEmpty().any { t -> t.text == "Outline" } } }
+        waitUntil { semanticsNodes(view).any { it.config.getOrNull(SemanticsProperties.Text).orEmpty().any { t -> t.text == "Outline" } } }
         tapText("Outline")
         waitUntil { model.uiState.value.boundaryDetection.brushes.any { it.id == 11L } }
+        // The free stroke, as its row item hands it on.
         model.uiState.value.onAction(unnamed.SegmentationViewModel.Action.BrushAction.ChangeBrush(model.uiState.value.boundaryDetection.brushes.first { it.id == 11L }))
         waitUntil { hasSegment(activity.binding.drawView) }
         shadowOf(Looper.getMainLooper()).idle()
         tapText(activity.getString(com.solvavan.riza.R.string.done))
         waitUntil { activity.isFinishing }
-
         val result = shadowOf(activity)
         assertEquals(android.app.Activity.RESULT_OK, result.resultCode)
-        val cut = android.graphics.BitmapFactory.decodeFile(result.resultIntent.data!!.path)
-        assertEquals(Color.RED, cut.getPixel((cut.width * 0.4f).toInt(), cut.height / 2))
-        assertEquals(0, Color.alpha(cut.getPixel((cut.width * 0.65f).toInt(), cut.height / 2)))
+        return android.graphics.BitmapFactory.decodeFile(result.resultIntent.data!!.path)
     }
 
     @Test

@@ -684,11 +684,7 @@ class VideoEditorPanelsTest {
     @Config(shadows = [StartedTransformer::class], instrumentedPackages = ["androidx.media3.transformer"])
     fun stickerMovedThenDeletedIsNeitherSavedNorAskedFor() {
         val activity = openEditor(live = false)
-        val stickers = openStickers(activity).state.value.stickers!!
-        stickers.onItemClick(stickers.items.first())
-        val overlay = activity.findViewById<StickerParentView>(R.id.stickerView)
-        waitFor { overlay.stickers.isNotEmpty() }
-        val sticker = overlay.stickers.single()
+        val (overlay, sticker) = placeFirstSticker(activity)
         val centre = sticker.centerPoint
         touch(overlay, android.view.MotionEvent.ACTION_DOWN, centre.x, centre.y)
         touch(overlay, android.view.MotionEvent.ACTION_MOVE, centre.x + 60f, centre.y + 40f)
@@ -717,11 +713,7 @@ class VideoEditorPanelsTest {
     @Config(shadows = [StartedTransformer::class], instrumentedPackages = ["androidx.media3.transformer"])
     fun flippedStickersCopyIsFlippedOffsetAndSaved() {
         val activity = openEditor(live = false)
-        val stickers = openStickers(activity).state.value.stickers!!
-        stickers.onItemClick(stickers.items.first())
-        val overlay = activity.findViewById<StickerParentView>(R.id.stickerView)
-        waitFor { overlay.stickers.isNotEmpty() }
-        val sticker = overlay.stickers.single()
+        val (overlay, sticker) = placeFirstSticker(activity)
         tapIcon(overlay, sticker, 1)
         assertTrue(sticker.isFlippedHorizontally)
         tapIcon(overlay, sticker, 2)
@@ -734,6 +726,15 @@ class VideoEditorPanelsTest {
         activity.findViewById<View>(R.id.btnSave).performClick()
         waitFor { StartedTransformer.started != null }
         assertEquals(2, StartedTransformer.started!!.sequences.single().editedMediaItems.single().effects.videoEffects.size)
+    }
+
+    /** The sticker panel's first sticker tapped onto the video: the overlay and the sticker it shows. */
+    private fun placeFirstSticker(activity: VideoEditorActivity): Pair<StickerParentView, unnamed.Sticker> {
+        val stickers = openStickers(activity).state.value.stickers!!
+        stickers.onItemClick(stickers.items.first())
+        val overlay = activity.findViewById<StickerParentView>(R.id.stickerView)
+        waitFor { overlay.stickers.isNotEmpty() }
+        return overlay to overlay.stickers.single()
     }
 
     /** Taps the selected sticker's icon at its [corner] (0 top left, 1 top right, 2 bottom left, as the sticker's own), where a drawn frame puts it. */
