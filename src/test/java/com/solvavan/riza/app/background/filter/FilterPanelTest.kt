@@ -1,26 +1,27 @@
 package com.solvavan.riza.app.background.filter
 
-import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
-import android.net.Uri
 import android.view.MotionEvent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.mikepenz.fastadapter.FastAdapter
 import com.mikepenz.fastadapter.GenericItem
 import com.solvavan.riza.app.background.BackgroundActivity
+import com.solvavan.riza.app.background.closeEditors
+import com.solvavan.riza.app.background.keepEditors
+import com.solvavan.riza.app.background.openEditor
 import com.solvavan.riza.app.background.savePicture
 import com.solvavan.riza.app.background.waitUntil
-import java.io.File
+import com.solvavan.riza.data.db.closeRiZaDatabase
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.ConscryptMode
@@ -45,13 +46,17 @@ class FilterPanelTest {
         val server = ContentServerRule()
     }
 
-    private fun openEditor(): BackgroundActivity {
-        val app = RuntimeEnvironment.getApplication()
-        val photo = Bitmap.createBitmap(120, 80, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }
-        val input = File(app.cacheDir, "picked.png")
-        input.outputStream().use { photo.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        val intent = BackgroundActivity.createIntent(app, listOf(Uri.fromFile(input)), null, false)
-        return Robolectric.buildActivity(BackgroundActivity::class.java, intent).setup().get()
+    /**
+     * Each test is a new user's first editor: the database, which the process keeps, is reset after each, and
+     * its editors closed. (A tapped filter becomes a favourite, so Recent listed another test's tap.)
+     */
+    @Before
+    fun keep() = keepEditors()
+
+    @After
+    fun close() {
+        closeEditors()
+        closeRiZaDatabase()
     }
 
     private fun waitFor(condition: () -> Boolean) = waitUntil(condition)
