@@ -156,8 +156,8 @@ class TextPanelTest {
     }
 
     /** Opens the Text tab and waits for its text layer and its colour page's first group of colours. */
-    private fun openTextPanel(): Pair<BackgroundActivity, StyledTextDrawable> {
-        val activity = openEditor()
+    private fun openTextPanel(photo: android.graphics.Bitmap? = null): Pair<BackgroundActivity, StyledTextDrawable> {
+        val activity = if (photo == null) openEditor() else openEditor(photo)
         val tabs = activity.binding.tabLayout
         (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.text == activity.getString(R.string.background_text_tab) }.select()
         waitUntil { activity.stickerLayer.stickers.isNotEmpty() }
@@ -201,6 +201,20 @@ class TextPanelTest {
         list.getChildAt(0).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(Color.parseColor("#424242"), text.shadowColor)
+    }
+
+    @Test
+    fun theTextInThePickedColourIsInTheSavedPicture() {
+        // A photo large enough for the text's strokes to stand whole in the saved picture.
+        val (activity, _) = openTextPanel(android.graphics.Bitmap.createBitmap(600, 400, android.graphics.Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) })
+        val list = colourList(activity)
+        waitForColours(list, 1, 2)
+        list.getChildAt(1).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        // The saved picture holds the placeholder text in the picked #212121 over the red photo.
+        val saved = com.solvavan.riza.app.background.savePicture(activity)
+        val pixels = IntArray(saved.width * saved.height).also { saved.getPixels(it, 0, saved.width, 0, 0, saved.width, saved.height) }
+        assertTrue(pixels.any { pixel -> (0..16 step 8).all { kotlin.math.abs((pixel shr it and 0xFF) - 0x21) <= 4 } })
     }
 
     @Test

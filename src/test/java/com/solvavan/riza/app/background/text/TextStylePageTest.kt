@@ -8,9 +8,15 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.solvavan.riza.R
 import com.solvavan.riza.app.background.BackgroundActivity
+import com.solvavan.riza.app.background.closeEditors
+import com.solvavan.riza.app.background.keepEditors
 import com.solvavan.riza.app.background.openEditor
+import com.solvavan.riza.app.background.savePicture
 import com.solvavan.riza.app.background.text.style.TextStyleFragment
 import com.solvavan.riza.app.background.waitUntil
+import com.solvavan.riza.data.db.closeRiZaDatabase
+import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -40,6 +46,15 @@ class TextStylePageTest {
         @get:ClassRule
         @JvmStatic
         val server = ContentServerRule()
+    }
+
+    @Before
+    fun keepScreens() = keepEditors()
+
+    @After
+    fun closeScreens() {
+        closeEditors()
+        closeRiZaDatabase()
     }
 
     /** Puts a text layer on the photo (the Text tab), then opens the style page (the Style tab). */
@@ -89,6 +104,22 @@ class TextStylePageTest {
         categories.getChildAt(1).performClick()
         waitForRows(styles, 1)
         assertEquals(201L, (styles.adapter as TextStyleAdapter).currentList.single().id)
+    }
+
+    @Test
+    fun aPickedStyleIsSavedWithItsPictureBehindTheText() {
+        val (activity, _) = openStylePage()
+        val styles = list(activity, R.id.styleRecycler)
+        waitForRows(styles, 2)
+        styles.getChildAt(0).performClick()
+        waitUntil { activity.backgroundViewModel.shareState.value?.styleId == 101L }
+        // The style's picture (the server's placeholder art: #B0BEC5 round a #546E7A square) is in the
+        // saved picture behind the text, over the red photo.
+        val saved = savePicture(activity)
+        val pixels = IntArray(saved.width * saved.height).also { saved.getPixels(it, 0, saved.width, 0, 0, saved.width, saved.height) }
+        fun near(colour: Int) = pixels.any { pixel -> (0..16 step 8).all { kotlin.math.abs((pixel shr it and 0xFF) - (colour shr it and 0xFF)) <= 4 } }
+        assertTrue(near(0xB0BEC5))
+        assertTrue(near(0x546E7A))
     }
 
     /** The styled text layer taken off by its delete icon: the style page frames no style (it kept the gone layer's). */
