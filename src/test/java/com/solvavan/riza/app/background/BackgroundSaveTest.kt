@@ -187,6 +187,23 @@ class BackgroundSaveTest {
     }
 
     @Test
+    fun theHomeIconGoesBackHome() {
+        val activity = openEditor()
+        save(activity)
+        // The home icon is the second of the two top icons (back, home).
+        val icons = nodes(activity).filter {
+            it.config.getOrNull(SemanticsActions.OnClick) != null && allText(it) == activity.getString(R.string.iconDescription)
+        }
+        icons[1].config[SemanticsActions.OnClick].action!!.invoke()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertTrue(activity.isFinishing)
+        val home = shadowOf(activity).nextStartedActivity
+        assertEquals(MainActivity::class.java.name, home.component!!.className)
+        assertEquals("home", home.action)
+    }
+
+    @Test
     fun backArrowReturnsToTheEditorAndASecondSaveIsCounted() {
         val activity = openEditor()
         save(activity)
