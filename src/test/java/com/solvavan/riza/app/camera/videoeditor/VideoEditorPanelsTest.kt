@@ -230,6 +230,24 @@ class VideoEditorPanelsTest {
     }
 
     /**
+     * On a phone whose gallery shows live photos (its brand), the video editor's format button switches its save from a
+     * video to a live photo; the save's completion (handed in, as a device's transformer gives it) opens the result screen
+     * in the live format.
+     */
+    @Test
+    fun formatButtonTurnsTheSaveIntoALivePhoto() {
+        org.robolectric.shadows.ShadowBuild.setManufacturer("Xiaomi")
+        val activity = openEditor(live = false)
+        val format = activity.findViewById<android.widget.TextView>(R.id.btnSaveFormat)
+        assertTrue(format.isShown)
+        assertEquals(activity.getString(R.string.save_format_video), format.text)
+        format.performClick()
+        idle()
+        assertEquals(activity.getString(R.string.save_format_live), format.text)
+        assertEquals(1, exportDone(activity).getIntExtra("save_format", 0))
+    }
+
+    /**
      * Convert to live, trim: once the player has read the clip's length, a tap on the timeline begins a clip (as the
      * timeline sends it), an end handle dragged to less than a second keeps a second, and the clip stays as played on.
      */
@@ -349,6 +367,21 @@ class VideoEditorPanelsTest {
         assertEquals(HslMode.Controls, activity.menu.state.value.tab)
         assertEquals(unnamed.FaceReshape(), activity.editor.uiStateFlow.value.faceReshape)
         assertEquals(before, effects(activity).map { it.javaClass.simpleName })
+    }
+
+    /**
+     * Face effects, once a face is found: the server's first face effect tapped in its panel (its package opened) goes
+     * into the export: its face-only look-up table and its makeup, placed on the faces found.
+     */
+    @Test
+    fun tappedFaceEffectReachesTheExport() {
+        val activity = openOnAFace()
+        assertTrue(effects(activity).isEmpty())
+        openPanel(activity, "Face effect") { it.faceEffects?.items.orEmpty().isNotEmpty() }
+        layOut(activity)
+        click(activity, "faceStickerName 1")
+        waitFor { activity.editor.uiStateFlow.value.faceEffect?.key?.id == 1L }
+        assertEquals(listOf("Media3EffectFaceFilter", "Media3EffectFaceMakeup"), effects(activity).map { it.javaClass.simpleName })
     }
 
     /** An adjustment set in the filter panel is an edit: back asks before it leaves the editor. */
@@ -506,9 +539,10 @@ class VideoEditorPanelsTest {
 
     /**
      * A sticker of the user's own: the sticker panel's import opens the picker, the picked picture goes to the cut-out
-     * screen, and its cut-out comes back as a sticker for the overlay.
+     * screen, and its cut-out comes back as a sticker for the overlay, which the save draws over the video.
      */
     @Test
+    @Config(shadows = [StartedTransformer::class], instrumentedPackages = ["androidx.media3.transformer"])
     fun customStickerGoesThroughTheCutoutScreen() {
         val activity = openEditor(live = false)
         openPanel(activity, "Sticker") { it.stickers != null }
@@ -526,6 +560,10 @@ class VideoEditorPanelsTest {
         val overlay = activity.findViewById<StickerParentView>(R.id.stickerView)
         waitFor { overlay.stickers.isNotEmpty() }
         assertEquals(cutout, ((overlay.stickers.single().tag as VideoSticker).source as StickerSource.Local).file)
+        StartedTransformer.started = null
+        activity.findViewById<View>(R.id.btnSave).performClick()
+        waitFor { StartedTransformer.started != null }
+        assertEquals(listOf("BitmapOverlayEffect"), StartedTransformer.started!!.sequences.single().editedMediaItems.single().effects.videoEffects.map { it.javaClass.simpleName })
     }
 
     /** Crop from the toolbar: the crop screen opens on the clip, and its confirm hands the clip and its settings back. */
@@ -674,6 +712,24 @@ class VideoEditorPanelsTest {
         activity.findViewById<View>(R.id.btnSave).performClick()
         waitFor { StartedTransformer.started != null }
         assertEquals(emptyList<Any>(), StartedTransformer.started!!.sequences.single().editedMediaItems.single().effects.videoEffects)
+    }
+
+    /** A frame tapped in its panel is what the save draws around the video: the video placed in the frame's picture, over white. */
+    @Test
+    @Config(shadows = [StartedTransformer::class], instrumentedPackages = ["androidx.media3.transformer"])
+    fun tappedFrameIsDrawnByTheSave() {
+        val activity = openEditor(live = false)
+        openPanel(activity, "Frame") { it.frames?.items.orEmpty().isNotEmpty() }
+        layOut(activity)
+        val row = clickables(activity.window.decorView).first { texts(it) == listOf("None") }.parent!!
+        row.children.filter { it.config.contains(SemanticsActions.OnClick) }[1].config[SemanticsActions.OnClick].action!!.invoke()
+        waitFor { activity.editor.uiStateFlow.value.frame != null }
+        StartedTransformer.started = null
+        activity.findViewById<View>(R.id.btnSave).performClick()
+        waitFor { StartedTransformer.started != null }
+        // The server's frame has no filter of its own: the video resized to the frame's picture, placed, white behind, the frame over it.
+        val frame = listOf("Presentation", "SaturationEffect2", "SolidColorEffect", "BitmapOverlayEffect")
+        assertEquals(frame, StartedTransformer.started!!.sequences.single().editedMediaItems.single().effects.videoEffects.map { it.javaClass.simpleName })
     }
 
     /**
@@ -866,15 +922,19 @@ class VideoEditorPanelsTest {
      * opened and laid out; and the export's effects before it.
      */
     private fun openBeautyOnAFace(): Pair<VideoEditorActivity, List<String>> {
-        val face = floatArrayOf(0.4f, 0.3f, 0.6f, 0.5f)
-        VideoEditorViewModel.pendingItems = listOf(listOf(face), listOf(face), listOf(face))
-        val activity = openEditor(live = false)
-        waitFor { activity.editor.playbackProgressFlow.value == 1f }
+        val activity = openOnAFace()
         val before = effects(activity).map { it.javaClass.simpleName }
         click(activity, "Beauty")
         waitFor { activity.menu.state.value.tab == HslMode.FaceReshape && activity.menu.state.value.faceReshape != null }
         layOut(activity)
         return activity to before
+    }
+
+    /** The editor on a clip whose detection (as the crop hands it on) found a face in each second's frame. */
+    private fun openOnAFace(): VideoEditorActivity {
+        val face = floatArrayOf(0.4f, 0.3f, 0.6f, 0.5f)
+        VideoEditorViewModel.pendingItems = listOf(listOf(face), listOf(face), listOf(face))
+        return openEditor(live = false).also { activity -> waitFor { activity.editor.playbackProgressFlow.value == 1f } }
     }
 
     private fun slide(activity: VideoEditorActivity, value: Float) {
