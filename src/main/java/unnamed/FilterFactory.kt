@@ -31,7 +31,8 @@ import unnamed.CameraFilterDetail.Effect2
 
 /**
  * The filters of Camera-I's shot or import: the camera's white balance when it is off the default,
- * then the selected palette's effects (its LUTs, then its own effects) at the palette's intensity.
+ * then the selected palette's effects (its LUTs, its point's saturation and brightness, then its own
+ * effects) at the palette's intensity.
  * buildFaceFilters gives them for a picture, buildEffectList for a video, applyToCameraDefaults
  * for the camera's preview.
  */
@@ -116,9 +117,14 @@ object FilterFactory {
         if (whiteBalance != CameraViewModel.DEFAULT_WHITE_BALANCE) add(Effect2.WhiteBalance(whiteBalance) to 1f)
         val selected = palette.palette ?: return@buildList
         val intensity = palette.paletteConfig.intensity
-        for (effect in selected.song + selected.mAdapterList) {
-            add(effect to if (effect.isAdjustableByUser) intensity else 1f)
-        }
+        for (effect in selected.song) add(effect to if (effect.isAdjustableByUser) intensity else 1f)
+        // The palette's point (from its config's defaults): saturation and brightness at 1.0 between its
+        // LUTs and its own effects, as the first commit's camera chain (VideoViewKt.buildChain) lays
+        // them; at its neutral 0.5 each changes nothing and is left out, as the white balance above.
+        val point = palette.paletteConfig
+        if (point.horizontal != 0.5f) add(Effect2.Saturation(point.horizontal) to 1f)
+        if (point.vertical != 0.5f) add(Effect2.Brightness(point.vertical) to 1f)
+        for (effect in selected.mAdapterList) add(effect to if (effect.isAdjustableByUser) intensity else 1f)
     }
 
     /**

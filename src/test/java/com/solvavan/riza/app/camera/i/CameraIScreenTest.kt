@@ -363,6 +363,23 @@ class CameraIScreenTest {
     }
 
     /**
+     * A palette whose config sets its point off the middle (the server's palette 6: saturation 0.8,
+     * brightness 0.25) is the preview's look-up table, then that saturation and brightness (the point
+     * was kept but drawn nowhere).
+     */
+    @Test
+    fun palettesPointIsThePreviewsSaturationAndBrightness() {
+        val camera = openCameraI("riza://camerai?paletteFilterCategoryId=2&paletteFilterId=6")
+        val cameraView = findView(camera.requireView(), CameraView::class.java)!!
+        fun filters() = (cameraView.filter as? MultiFilter)?.let { ReflectionHelpers.getField<List<Filter>>(it, "filters") }.orEmpty()
+        waitFor({ "${camera.screenViewModel.screenState.value.paletteConfig} ${filters()}" }) { filters().size == 3 }
+        val (table, saturation, brightness) = filters()
+        assertTrue(table is CameraViewLookUpTableFilter)
+        assertEquals(1.6f, (saturation as com.solvavan.riza.app.camera.filters.CameraViewSaturationFilter).saturation, 0.001f)
+        assertEquals(-0.2f, (brightness as com.solvavan.riza.app.camera.filters.CameraViewBrightnessFilter).brightness, 0.001f)
+    }
+
+    /**
      * Home's switch-camera icon (right of the shutter, before the settings icon) turns the camera to
      * its other side: the camera view follows the camera's facing. The promotion pop-up stays (the
      * icon had taken the pop-up's link).
