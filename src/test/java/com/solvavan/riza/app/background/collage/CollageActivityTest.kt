@@ -336,8 +336,16 @@ class CollageActivityTest {
             if (label in texts && SemanticsActions.OnClick in node.config) return node
             return node.children.firstNotNullOfOrNull { find(it) }
         }
-        val root = checkNotNull(findRoot(view)) { "no compose root" }.semanticsOwner.rootSemanticsNode
-        tap(checkNotNull(find(root)) { "nothing shows $label" })
+        // A list read in later changes the panel without resizing it, which Compose measures in its next draw, and
+        // Robolectric draws none: lay the screen out as the wait goes, until the element shows.
+        var node: SemanticsNode? = null
+        waitFor {
+            val root = checkNotNull(findRoot(view)) { "no compose root" }
+            root.measureAndLayoutForTest()
+            node = find(root.semanticsOwner.rootSemanticsNode)
+            node != null
+        }
+        tap(node!!)
     }
 
     private fun tap(node: SemanticsNode) {
@@ -398,14 +406,15 @@ class CollageActivityTest {
     }
 
     @Test
-    fun aStickerCutOutOfAPickedPhotoIsPlacedAndKeptAmongTheUsersOwn() {
+    fun aStickerCutOutOfAPickedPhotoIsPlacedKeptAmongTheUsersOwnAndSaved() {
         val app = RuntimeEnvironment.getApplication()
         val (activity, viewModel) = open()
         val compose = activity.findViewById<View>(R.id.composeView)
 
-        // Stickers, the user's own, import: the gallery picker opens, then the cutout editor on the
-        // photo picked.
+        // Stickers: the server's first group shows; then the user's own, import: the gallery picker
+        // opens, then the cutout editor on the photo picked.
         tap(compose, app.getString(R.string.tabStickers))
+        waitFor { findRoot(compose)!!.measureAndLayoutForTest(); cells(compose).size == 3 }
         tap(compose, app.getString(R.string.userStickerCategory))
         tap(compose, app.getString(R.string.ImportSticker))
         val picker = shadowOf(activity).nextStartedActivityForResult
@@ -436,6 +445,11 @@ class CollageActivityTest {
         assertEquals(1, activity.getActiveStickerView()?.childCount)
         val own = runBlocking { viewModel.initialSource.process() }
         assertEquals(result.data.toString(), own.first().imageUrl)
+
+        // Saved, the cut-out (magenta) stands in the middle of the collage, over its red and blue pieces.
+        val picture = save(activity, viewModel)
+        val middle = picture.getPixel(picture.width / 2, picture.height / 2)
+        assertTrue(Integer.toHexString(middle), Color.red(middle) > 200 && Color.blue(middle) > 200 && Color.green(middle) < 60)
     }
 
     @Test
