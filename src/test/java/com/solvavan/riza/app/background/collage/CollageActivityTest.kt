@@ -554,6 +554,26 @@ class CollageActivityTest {
         assertEquals(false, viewModel.uiState.value.item?.deleteHint)
     }
 
+    /** A sticker of the user's own, tapped in their group, goes on the collage and is saved over the pieces. */
+    @Test
+    fun aStickerOfTheUsersOwnTappedInTheirGroupIsSavedOverThePieces() {
+        val app = RuntimeEnvironment.getApplication()
+        val (activity, viewModel) = open()
+        val own = photo("own.png", Color.GREEN)
+        runBlocking { viewModel.stickerFlow.processAsync(listOf(BackgroundStickerEntity(0L, own.toString(), own.toString()))) }
+        val compose = activity.findViewById<View>(R.id.composeView)
+        tap(compose, app.getString(R.string.tabStickers))
+        tap(compose, app.getString(R.string.userStickerCategory))
+        waitFor { findRoot(compose)!!.measureAndLayoutForTest(); cells(compose).size == 1 }
+        cells(compose)[0].config[SemanticsActions.OnClick].action!!.invoke()
+        waitFor { (activity.getActiveStickerView()?.childCount ?: 0) == 1 }
+
+        // Saved, the green sticker stands in the middle of the collage, over its red and blue pieces.
+        val picture = save(activity, viewModel)
+        val middle = picture.getPixel(picture.width / 2, picture.height / 2)
+        assertTrue(Integer.toHexString(middle), Color.green(middle) > 200 && Color.red(middle) < 60 && Color.blue(middle) < 60)
+    }
+
     @Test
     fun theSavedCollageIsEditedFurtherOrSharedFromItsSheet() {
         val app = RuntimeEnvironment.getApplication()
