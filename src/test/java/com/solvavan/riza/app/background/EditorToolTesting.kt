@@ -71,6 +71,12 @@ internal fun savePicture(activity: BackgroundActivity): Bitmap {
 internal fun assertNearColor(expected: Int, actual: Int) =
     org.junit.Assert.assertTrue(Integer.toHexString(actual), (0..24 step 8).all { kotlin.math.abs((expected shr it and 0xFF) - (actual shr it and 0xFF)) <= 2 })
 
+/** Whether some pixel of the picture is the colour's red, green and blue, each within four levels. */
+internal fun Bitmap.holdsColour(colour: Int): Boolean {
+    val pixels = IntArray(width * height).also { getPixels(it, 0, width, 0, 0, width, height) }
+    return pixels.any { pixel -> (0..16 step 8).all { kotlin.math.abs((pixel shr it and 0xFF) - (colour shr it and 0xFF)) <= 4 } }
+}
+
 internal fun touch(view: View, action: Int, x: Float, y: Float) {
     val now = SystemClock.uptimeMillis()
     val event = MotionEvent.obtain(now, now, action, x, y, 0)

@@ -13,6 +13,7 @@ import com.jaredrummler.android.colorpicker.ColorPickerView
 import com.solvavan.riza.R
 import com.solvavan.riza.app.background.BackgroundActivity
 import com.solvavan.riza.app.background.closeEditors
+import com.solvavan.riza.app.background.holdsColour
 import com.solvavan.riza.app.background.keepEditors
 import com.solvavan.riza.app.background.openEditor
 import com.solvavan.riza.app.background.waitUntil
@@ -213,8 +214,7 @@ class TextPanelTest {
         shadowOf(Looper.getMainLooper()).idle()
         // The saved picture holds the placeholder text in the picked #212121 over the red photo.
         val saved = com.solvavan.riza.app.background.savePicture(activity)
-        val pixels = IntArray(saved.width * saved.height).also { saved.getPixels(it, 0, saved.width, 0, 0, saved.width, saved.height) }
-        assertTrue(pixels.any { pixel -> (0..16 step 8).all { kotlin.math.abs((pixel shr it and 0xFF) - 0x21) <= 4 } })
+        assertTrue(saved.holdsColour(0x212121))
     }
 
     @Test

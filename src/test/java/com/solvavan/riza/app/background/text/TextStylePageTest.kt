@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.solvavan.riza.R
 import com.solvavan.riza.app.background.BackgroundActivity
 import com.solvavan.riza.app.background.closeEditors
+import com.solvavan.riza.app.background.holdsColour
 import com.solvavan.riza.app.background.keepEditors
 import com.solvavan.riza.app.background.openEditor
 import com.solvavan.riza.app.background.savePicture
@@ -116,10 +117,8 @@ class TextStylePageTest {
         // The style's picture (the server's placeholder art: #B0BEC5 round a #546E7A square) is in the
         // saved picture behind the text, over the red photo.
         val saved = savePicture(activity)
-        val pixels = IntArray(saved.width * saved.height).also { saved.getPixels(it, 0, saved.width, 0, 0, saved.width, saved.height) }
-        fun near(colour: Int) = pixels.any { pixel -> (0..16 step 8).all { kotlin.math.abs((pixel shr it and 0xFF) - (colour shr it and 0xFF)) <= 4 } }
-        assertTrue(near(0xB0BEC5))
-        assertTrue(near(0x546E7A))
+        assertTrue(saved.holdsColour(0xB0BEC5))
+        assertTrue(saved.holdsColour(0x546E7A))
     }
 
     /** The styled text layer taken off by its delete icon: the style page frames no style (it kept the gone layer's). */
