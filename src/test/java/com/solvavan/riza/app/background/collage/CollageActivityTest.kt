@@ -162,8 +162,7 @@ class CollageActivityTest {
             put(MediaStore.MediaColumns.HEIGHT, 80)
         })
         val main = Robolectric.buildActivity(MainActivity::class.java, Intent("collage", Uri.parse("riza://collage?from=test"))).setup()
-        waitFor { shadowOf(main.get()).peekNextStartedActivity() != null }
-        val picker = Robolectric.buildActivity(PickImageActivity::class.java, shadowOf(main.get()).nextStartedActivity).setup()
+        val picker = Robolectric.buildActivity(PickImageActivity::class.java, pickerStartedBy(main.get())).setup()
         val root = picker.get().window.decorView
         fun tiles() = semanticsNodes(root).filter { SemanticsActions.OnClick in it.config && SemanticsProperties.Text !in it.config && it.size.width > 0 && it.size.width == it.size.height }
         waitFor { findRoot(root)!!.measureAndLayoutForTest(); tiles().size == 2 }
@@ -181,6 +180,13 @@ class CollageActivityTest {
         listOf(picker, main).forEach { it.pause().stop().destroy() }
     }
 
+    /** The picker that the app's start opened for the collage; a permission request may be started before it. */
+    private fun pickerStartedBy(main: MainActivity): Intent {
+        var picker: Intent? = null
+        waitFor { picker = generateSequence { shadowOf(main).nextStartedActivity }.firstOrNull { it.hasExtra("next_intent") }; picker != null }
+        return picker!!
+    }
+
     /** From the app's start: a collage link naming a filter (`puzzleFilterId`, `puzzleFilterUrl`) draws it on the photos picked, and the save keeps it. */
     @Test
     fun aPuzzleLinksFilterIsDrawnOnThePhotosPickedAndSaved() {
@@ -188,9 +194,8 @@ class CollageActivityTest {
         val url = Regex("\"url\"\\s*:\\s*\"([^\"]+)\"").find(json)!!.groupValues[1]
         val link = Uri.parse("riza://collage").buildUpon().appendQueryParameter("puzzleFilterId", "1").appendQueryParameter("puzzleFilterUrl", url).build()
         val main = Robolectric.buildActivity(MainActivity::class.java, Intent("collage", link)).setup()
-        waitFor { shadowOf(main.get()).peekNextStartedActivity() != null }
         // The picker puts the photos picked on the collage's intent it was given (the first test).
-        val next = shadowOf(main.get()).nextStartedActivity.getParcelableExtra<Intent>("next_intent")!!.putExtra("image_uris", uris.toTypedArray())
+        val next = pickerStartedBy(main.get()).getParcelableExtra<Intent>("next_intent")!!.putExtra("image_uris", uris.toTypedArray())
         main.pause().stop().destroy()
         Robolectric.setupContentProvider(MediaStoreProvider::class.java, MediaStore.AUTHORITY)
         val collage = Robolectric.buildActivity(CollageActivity::class.java, next).setup()
@@ -202,6 +207,29 @@ class CollageActivityTest {
         val area = collage.get().findViewById<PuzzleView>(R.id.puzzleView).puzzleLayout.areas[0]
         val pixel = picture.getPixel((area.centerX() * picture.width).toInt(), (area.centerY() * picture.height).toInt())
         assertTrue(Integer.toHexString(pixel), Color.red(pixel) < 128 && Color.green(pixel) > 128)
+    }
+
+    /** From the app's start: a collage link naming a sticker (`puzzleStickerIds`, `puzzleStickerUrls`) puts it on the photos picked, and the save keeps it. */
+    @Test
+    fun aPuzzleLinksStickerIsPutOnThePhotosPickedAndSaved() {
+        val json = java.net.URL(server.url() + "v1/collage/sticker/category/1").readText().replace("\\/", "/")
+        val url = Regex("\"image\"\\s*:\\s*\"([^\"]+)\"").find(json)!!.groupValues[1]
+        val link = Uri.parse("riza://collage").buildUpon().appendQueryParameter("puzzleStickerIds", "[1]")
+            .appendQueryParameter("puzzleStickerUrls", "[\"$url\"]").build()
+        val main = Robolectric.buildActivity(MainActivity::class.java, Intent("collage", link)).setup()
+        // The picker puts the photos picked on the collage's intent it was given (the first test).
+        val next = pickerStartedBy(main.get()).getParcelableExtra<Intent>("next_intent")!!.putExtra("image_uris", uris.toTypedArray())
+        main.pause().stop().destroy()
+        Robolectric.setupContentProvider(MediaStoreProvider::class.java, MediaStore.AUTHORITY)
+        val collage = Robolectric.buildActivity(CollageActivity::class.java, next).setup()
+        started += collage
+        val viewModel = ViewModelProvider(collage.get())[CollageViewModel::class.java]
+        waitFor { viewModel.uiState.value.images.size == 2 && (collage.get().getActiveStickerView()?.childCount ?: 0) == 1 }
+
+        // The server's sticker (grey with a darker square in its middle) stands in the middle of the collage.
+        val picture = save(collage.get(), viewModel)
+        val middle = picture.getPixel(picture.width / 2, picture.height / 2)
+        assertTrue(Integer.toHexString(middle), Color.red(middle) in 0x40..0xC0 && Color.green(middle) in 0x50..0xD0 && Color.blue(middle) in 0x60..0xD8)
     }
 
     @Test
