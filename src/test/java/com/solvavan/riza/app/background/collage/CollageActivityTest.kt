@@ -187,12 +187,8 @@ class CollageActivityTest {
         return picker!!
     }
 
-    /** From the app's start: a collage link naming a filter (`puzzleFilterId`, `puzzleFilterUrl`) draws it on the photos picked, and the save keeps it. */
-    @Test
-    fun aPuzzleLinksFilterIsDrawnOnThePhotosPickedAndSaved() {
-        val json = java.net.URL(server.url() + "v1/collage/filter/category/1").readText().replace("\\/", "/")
-        val url = Regex("\"url\"\\s*:\\s*\"([^\"]+)\"").find(json)!!.groupValues[1]
-        val link = Uri.parse("riza://collage").buildUpon().appendQueryParameter("puzzleFilterId", "1").appendQueryParameter("puzzleFilterUrl", url).build()
+    /** The app started on a collage link: the collage opened on the photos picked, as the picker hands them on. */
+    private fun openFromLink(link: Uri): Pair<CollageActivity, CollageViewModel> {
         val main = Robolectric.buildActivity(MainActivity::class.java, Intent("collage", link)).setup()
         // The picker puts the photos picked on the collage's intent it was given (the first test).
         val next = pickerStartedBy(main.get()).getParcelableExtra<Intent>("next_intent")!!.putExtra("image_uris", uris.toTypedArray())
@@ -201,10 +197,20 @@ class CollageActivityTest {
         val collage = Robolectric.buildActivity(CollageActivity::class.java, next).setup()
         started += collage
         val viewModel = ViewModelProvider(collage.get())[CollageViewModel::class.java]
+        return collage.get() to viewModel
+    }
+
+    /** From the app's start: a collage link naming a filter (`puzzleFilterId`, `puzzleFilterUrl`) draws it on the photos picked, and the save keeps it. */
+    @Test
+    fun aPuzzleLinksFilterIsDrawnOnThePhotosPickedAndSaved() {
+        val json = java.net.URL(server.url() + "v1/collage/filter/category/1").readText().replace("\\/", "/")
+        val url = Regex("\"url\"\\s*:\\s*\"([^\"]+)\"").find(json)!!.groupValues[1]
+        val link = Uri.parse("riza://collage").buildUpon().appendQueryParameter("puzzleFilterId", "1").appendQueryParameter("puzzleFilterUrl", url).build()
+        val (collage, viewModel) = openFromLink(link)
         // The filter is the server's negative look-up table: the red piece turns towards cyan.
         waitFor { Color.green(viewModel.uiState.value.images.firstOrNull()?.bitmap?.getPixel(5, 5) ?: 0) > 128 }
-        val picture = save(collage.get(), viewModel)
-        val area = collage.get().findViewById<PuzzleView>(R.id.puzzleView).puzzleLayout.areas[0]
+        val picture = save(collage, viewModel)
+        val area = collage.findViewById<PuzzleView>(R.id.puzzleView).puzzleLayout.areas[0]
         val pixel = picture.getPixel((area.centerX() * picture.width).toInt(), (area.centerY() * picture.height).toInt())
         assertTrue(Integer.toHexString(pixel), Color.red(pixel) < 128 && Color.green(pixel) > 128)
     }
@@ -216,18 +222,11 @@ class CollageActivityTest {
         val url = Regex("\"image\"\\s*:\\s*\"([^\"]+)\"").find(json)!!.groupValues[1]
         val link = Uri.parse("riza://collage").buildUpon().appendQueryParameter("puzzleStickerIds", "[1]")
             .appendQueryParameter("puzzleStickerUrls", "[\"$url\"]").build()
-        val main = Robolectric.buildActivity(MainActivity::class.java, Intent("collage", link)).setup()
-        // The picker puts the photos picked on the collage's intent it was given (the first test).
-        val next = pickerStartedBy(main.get()).getParcelableExtra<Intent>("next_intent")!!.putExtra("image_uris", uris.toTypedArray())
-        main.pause().stop().destroy()
-        Robolectric.setupContentProvider(MediaStoreProvider::class.java, MediaStore.AUTHORITY)
-        val collage = Robolectric.buildActivity(CollageActivity::class.java, next).setup()
-        started += collage
-        val viewModel = ViewModelProvider(collage.get())[CollageViewModel::class.java]
-        waitFor { viewModel.uiState.value.images.size == 2 && (collage.get().getActiveStickerView()?.childCount ?: 0) == 1 }
+        val (collage, viewModel) = openFromLink(link)
+        waitFor { viewModel.uiState.value.images.size == 2 && (collage.getActiveStickerView()?.childCount ?: 0) == 1 }
 
         // The server's sticker (grey with a darker square in its middle) stands in the middle of the collage.
-        val picture = save(collage.get(), viewModel)
+        val picture = save(collage, viewModel)
         val middle = picture.getPixel(picture.width / 2, picture.height / 2)
         assertTrue(Integer.toHexString(middle), Color.red(middle) in 0x40..0xC0 && Color.green(middle) in 0x50..0xD0 && Color.blue(middle) in 0x60..0xD8)
     }
