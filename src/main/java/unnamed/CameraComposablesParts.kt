@@ -62,7 +62,7 @@ import com.solvavan.riza.presentation.camera.CameraViewModel.CameraFilterState.C
 import kotlin.math.abs
 
 /*
- * main camera (s25-camera): the pieces the first commit's camera composables (CameraComposables.kt)
+ * main camera: the pieces the first commit's camera composables (CameraComposables.kt)
  * call and no file holds, written from their calls: the camera's state (CameraViewModel.CameraFilterState)
  * under the names the composables read, and the small helpers they name.
  */

@@ -44,7 +44,7 @@ import com.solvavan.riza.presentation.camera.CameraViewModel.CameraFilterState.S
 import kotlin.math.roundToInt
 
 /*
- * main camera (s16-camera): the pieces the first commit's option panels (CameraOptionComposables.kt)
+ * main camera: the pieces the first commit's option panels (CameraOptionComposables.kt)
  * call and no file holds, written from their calls: how they read the camera's state
  * (CameraViewModel.CameraFilterState, the form the view model holds) under the panels' names, and
  * the small composables and helpers they name.

@@ -372,7 +372,7 @@ fun PromotionDialog(imageUrl: String, onDismiss: () -> Unit, onClick: () -> Unit
     }
 }
 
-// camera option panels (s10-cam)
+// camera option panels
 
 /** The beauty items in the order of ScreenFaceReshape.selectedItem. */
 private val cameraBeautyLabels = listOf(

@@ -8,7 +8,7 @@ import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 
 /**
- * main camera (s26): the camera composables' Glide helper (unnamed/CameraComposables.kt), written from its
+ * main camera: the camera composables' Glide helper (unnamed/CameraComposables.kt), written from its
  * call: the request with a callback once its picture is ready (null when it failed).
  */
 object BitmapLoader2 {

@@ -308,7 +308,7 @@ fun Camera(
         Filter2Gallery(privateLoader, onFilterGalleryToggle, Modifier.fillMaxSize())
     }
 
-    // camera option panels (s10-cam): the recent photos over the camera; the photos chosen and
+    // camera option panels: the recent photos over the camera; the photos chosen and
     // confirmed open in the collage.
     if (privateLoader.galleryShown) {
         val context = LocalContext.current

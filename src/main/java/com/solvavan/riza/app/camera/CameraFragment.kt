@@ -217,7 +217,7 @@ class CameraFragment : HiltFragmentBase(R.layout.camera_view) {
                 },
                 navigator,
                 {},
-                // camera option panels (s10-cam): a recent photo opens in the review.
+                // camera option panels: a recent photo opens in the review.
                 { uri ->
                     state.onToggleGallery(false)
                     if (uri != null) findNavController().navigate(R.id.cameraGalleryImageDestination, CameraGalleryImageFragment.buildArgs(uri))

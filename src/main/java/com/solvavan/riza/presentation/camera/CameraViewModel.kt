@@ -1714,7 +1714,7 @@ class CameraViewModel(
 
     // camera screen
     /**
-     * main camera (s16-camera): the shooting promotion pop-up (shooting/popupmsg/halfwindow), the
+     * main camera: the shooting promotion pop-up (shooting/popupmsg/halfwindow), the
      * server's first one, shown once; a failed request shows none.
      */
     private suspend fun loadPromotion() {
@@ -2301,7 +2301,7 @@ class CameraViewModel(
         data class PromotionPopup(val isReady: Boolean = false)
 
         /**
-         * main camera (s16-camera): the option panels' form of this state, as the first commit's
+         * main camera: the option panels' form of this state, as the first commit's
          * composables read it (CameraOptionComposables.kt); its members are read from the state in
          * unnamed/CameraOptionParts.kt.
          */
@@ -2394,7 +2394,7 @@ class CameraViewModel(
         fun copy(filterItem: FilterPanel): CameraFilterState = copy(filters2 = filterItem)
     }
 
-    // camera filter references and collectors (s20-materials)
+    // camera filter references and collectors
 
     /** The state under the name the first commit's collectors read. */
     val stateFlow: MutableStateFlow<CameraFilterState> get() = uiState
