@@ -13,7 +13,6 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.navigation.fragment.NavHostFragment
 import com.otaliastudios.cameraview.CameraView
 import com.otaliastudios.cameraview.controls.Audio
-import com.solvavan.riza.app.background.findRoot
 import com.solvavan.riza.app.base.ui.WebViewActivity
 import com.solvavan.riza.app.background.semanticsNodes
 import com.solvavan.riza.app.background.waitUntil
@@ -63,7 +62,6 @@ class CameraStartTest {
         assertEquals(CameraScreenMode.Picture, camera.viewModel.uiState.value.capturingMode)
         val ratio = camera.getString(R.string.camera_ratio, camera.getString(R.string.camera_ratio_3_4))
         val labels = listOf(R.string.close, R.string.camera_grid_off, R.string.cameraGrids, R.string.switch_camera).map(camera::getString) + ratio
-        findRoot(camera.requireView())!!.measureAndLayoutForTest()
         val bounds = semanticsNodes(camera.requireView())
             .filter { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text in labels } }
             .map { it.boundsInRoot }
@@ -82,7 +80,7 @@ class CameraStartTest {
         waitUntil { camera.getString(R.string.camera_permission_button_caption) !in texts() }
     }
 
-    /** Camera-I's skin colour link opens its skin colours' page with the colours listed (the page was blank). */
+    /** Camera-I's skin colour link opens its skin colours' page with the colours listed. */
     @Test
     fun cameraISkinColourLinkListsTheColours() {
         val shown = LaunchApp.start(Intent(Intent.ACTION_VIEW, Uri.parse("riza://camerai?categoryType=shootingSkinColorWithApplemode")).setPackage(RuntimeEnvironment.getApplication().packageName)) as MainActivity
@@ -155,8 +153,7 @@ class CameraStartTest {
     }
 
     /**
-     * Camera access refused once: the camera shown again does not ask again by itself (the camera view asked at each
-     * resume, so a refusal was asked over and over), and the shutter asks again, for the camera and the microphone.
+     * Camera access refused once: the camera shown again does not ask again by itself, and the shutter asks again, for the camera and the microphone.
      */
     @Test
     fun refusedAccessIsAskedAgainByTheShutterAlone() {
@@ -194,7 +191,7 @@ class CameraStartTest {
 
     /**
      * Camera allowed, microphone refused (in the app's settings): the camera shown again opens its preview, its videos
-     * without sound (the camera view opened only with the microphone too, so the screen stayed blank and the shutter took nothing).
+     * without sound.
      */
     @Test
     fun cameraOpensWithTheMicrophoneRefused() {

@@ -15,7 +15,6 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.core.content.IntentCompat
-import com.solvavan.riza.app.background.findRoot
 import com.solvavan.riza.app.background.semanticsNodes
 import com.solvavan.riza.app.background.waitUntil
 import com.solvavan.riza.app.camera.videoeditor.VideoEditorActivity
@@ -91,10 +90,8 @@ class PickerAccessTest {
     }
 
     /** The picker's photo tiles (tappable squares), the screen laid out first: Robolectric draws no frame. */
-    private fun tiles(root: View): List<SemanticsNode> {
-        findRoot(root)!!.measureAndLayoutForTest()
-        return semanticsNodes(root).filter { SemanticsActions.OnClick in it.config && it.size.width > 0 && it.size.width == it.size.height }
-    }
+    private fun tiles(root: View): List<SemanticsNode> =
+        semanticsNodes(root).filter { SemanticsActions.OnClick in it.config && it.size.width > 0 && it.size.width == it.size.height }
 
     /** A motion photo as a camera writes it: a JPEG whose XMP gives the length of the video after it. */
     class MotionPhotoStore : PickImageTest.MediaStoreProvider() {

@@ -7,7 +7,6 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.node.RootForTest
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -119,7 +118,6 @@ class HomeScreenTest {
             check(System.currentTimeMillis() < end) { "timed out" }
             assertTrue(shown.config[SemanticsActions.ScrollToIndex].action!!.invoke(1))
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            layOut(home.requireView())
             shown = rootNodes(home.requireView()).firstNotNullOfOrNull(::pager)!!
             if (shown.config[SemanticsProperties.HorizontalScrollAxisRange].value() > 0f)
                 banner = clickables(shown).singleOrNull { it.boundsInRoot.left == shown.boundsInRoot.left }
@@ -137,7 +135,6 @@ class HomeScreenTest {
         val home = openHome()
         var ad: SemanticsNode? = null
         waitUntil {
-            layOut(home.requireView())
             val pager = rootNodes(home.requireView()).firstNotNullOfOrNull(::pager) ?: return@waitUntil false
             ad = pager.parent!!.children.firstOrNull {
                 it.id != pager.id && it.config.getOrNull(SemanticsActions.OnClick) != null && it.boundsInRoot.topLeft == pager.boundsInRoot.topLeft
@@ -188,7 +185,7 @@ class HomeScreenTest {
         assertEquals(R.id.homeDestination, NavHostFragment.findNavController(home).currentDestination?.id)
     }
 
-    /** The device's photos show under the entries (their grid had no width); two tapped are selected, which the clear button offers to undo. */
+    /** The device's photos show under the entries; two tapped are selected, which the clear button offers to undo. */
     @Test
     fun photosShowAndTwoTappedAreSelected() {
         PickImageTest.photos("a", "b")
@@ -196,10 +193,7 @@ class HomeScreenTest {
         fun tiles(): List<SemanticsNode> = rootNodes(home.requireView()).flatMap(::clickables).filter {
             it.config.getOrNull(SemanticsProperties.Text) == null && it.boundsInRoot.top >= 960f
         }
-        waitUntil {
-            layOut(home.requireView())
-            tiles().count { it.size.width > 0 } >= 2
-        }
+        waitUntil { tiles().count { it.size.width > 0 } >= 2 }
         assertEquals(2, tiles().count { it.size.width > 0 })
         tiles().forEach { it.config[SemanticsActions.OnClick].action!!.invoke() }
         assertTrue(awaitTexts(home, listOf("Clear selection")).contains("Clear selection"))
@@ -207,7 +201,7 @@ class HomeScreenTest {
 
     /**
      * The first horizontally scrolling node with no text: the banners' pager, at the top of home (the entries' row,
-     * which also scrolls, names its entries; before the banners load it was the one found, and its Edit was tapped).
+     * which also scrolls, names its entries).
      */
     private fun pager(node: SemanticsNode): SemanticsNode? =
         if (node.config.getOrNull(SemanticsProperties.HorizontalScrollAxisRange) != null && !hasText(node)) node
@@ -230,15 +224,18 @@ class HomeScreenTest {
     private fun awaitTexts(home: HomeFragment, wanted: List<String>): List<String> {
         var texts = emptyList<String>()
         waitUntil {
-            layOut(home.requireView())
             texts = texts(home.requireView())
             texts.containsAll(wanted)
         }
         return texts
     }
 
+    /**
+     * The root nodes of the view's compositions, each laid out first: Compose measures a change that keeps the root's
+     * size in its next draw, and Robolectric draws no frame.
+     */
     private fun rootNodes(view: View): List<SemanticsNode> = when (view) {
-        is RootForTest -> listOf(view.semanticsOwner.unmergedRootSemanticsNode)
+        is RootForTest -> listOf(view.apply { measureAndLayoutForTest() }.semanticsOwner.unmergedRootSemanticsNode)
         is ViewGroup -> (0 until view.childCount).flatMap { rootNodes(view.getChildAt(it)) }
         else -> emptyList()
     }
@@ -257,21 +254,8 @@ class HomeScreenTest {
         else -> clickable(node.parent)
     }
 
-    /**
-     * Lays out what the compositions changed: Compose measures a change that keeps the root's size in its next
-     * draw, and Robolectric draws no frame.
-     */
-    private fun layOut(view: View) {
-        if (view is ViewRootForTest) view.measureAndLayoutForTest()
-        else if (view is ViewGroup) (0 until view.childCount).forEach { layOut(view.getChildAt(it)) }
-    }
-
     /** The texts the view's compositions show. */
-    private fun texts(view: View): List<String> = when (view) {
-        is RootForTest -> collect(view.semanticsOwner.unmergedRootSemanticsNode)
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
+    private fun texts(view: View): List<String> = rootNodes(view).flatMap(::collect)
 
     private fun collect(node: SemanticsNode): List<String> =
         node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + node.children.flatMap(::collect)

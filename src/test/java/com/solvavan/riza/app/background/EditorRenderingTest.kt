@@ -94,7 +94,6 @@ class EditorRenderingTest {
     private fun tap(root: View, label: String) {
         var node: SemanticsNode? = null
         waitUntil {
-            findRoot(root)!!.measureAndLayoutForTest()
             node = semanticsNodes(root).lastOrNull {
                 it.config.getOrNull(SemanticsActions.OnClick) != null &&
                     (label in it.texts() || it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(label) == true)

@@ -103,8 +103,13 @@ internal fun blueRowsShown(activity: android.app.Activity): Int {
     return (0 until screen.height).count { y -> screen.getPixel(screen.width / 2, y) == Color.BLUE }
 }
 
+/**
+ * The nodes of the view's Compose screen, laid out first: Compose measures a change that keeps the screen's size (a
+ * list read in later) only at its next draw, and Robolectric draws none. On the main thread, as waitUntil runs its condition.
+ */
 internal fun semanticsNodes(view: View): List<SemanticsNode> {
     val root = findRoot(view) ?: error("no compose root")
+    root.measureAndLayoutForTest()
     val nodes = mutableListOf<SemanticsNode>()
     fun walk(node: SemanticsNode) {
         nodes += node

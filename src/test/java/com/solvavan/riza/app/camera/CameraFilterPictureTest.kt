@@ -14,7 +14,6 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.SemanticsPropertyKey
 import androidx.compose.ui.semantics.getOrNull
 import com.solvavan.riza.R
-import com.solvavan.riza.app.background.findRoot
 import com.solvavan.riza.app.background.semanticsNodes
 import com.solvavan.riza.app.background.waitUntil
 import kotlinx.coroutines.runBlocking
@@ -312,10 +311,7 @@ class CameraFilterPictureTest {
         val state = camera.viewModel.uiState
         startSearch(camera)
         // The placeholder is the server's keyword.
-        waitUntil {
-            findRoot(camera.requireView())!!.measureAndLayoutForTest()
-            semanticsNodes(camera.requireView()).any { "search" in it.texts() }
-        }
+        waitUntil { semanticsNodes(camera.requireView()).any { "search" in it.texts() } }
         click(camera.requireView()) { "search 5" in it.texts() }
         waitUntil { state.value.filter2Gallery.info?.items?.map { it.name } == listOf("faceStickerName 5") }
         state.value.filter2Gallery.onChangeSearchContent("")
@@ -334,10 +330,7 @@ class CameraFilterPictureTest {
         startSearch(camera)
         state.value.filter2Gallery.onChangeSearchContent("no such sticker")
         val noResults = camera.getString(R.string.searchNoResult)
-        waitUntil {
-            findRoot(camera.requireView())!!.measureAndLayoutForTest()
-            semanticsNodes(camera.requireView()).any { noResults in it.texts() }
-        }
+        waitUntil { semanticsNodes(camera.requireView()).any { noResults in it.texts() } }
         assertTrue(state.value.filter2Gallery.info!!.isEmpty)
     }
 
@@ -462,10 +455,7 @@ class CameraFilterPictureTest {
     private fun longClick(root: View, which: (SemanticsNode) -> Boolean) = act(root, SemanticsActions.OnLongClick, which)
 
     private fun act(root: View, action: SemanticsPropertyKey<AccessibilityAction<() -> Boolean>>, which: (SemanticsNode) -> Boolean) {
-        waitUntil {
-            findRoot(root)!!.measureAndLayoutForTest()
-            semanticsNodes(root).any { it.config.getOrNull(action) != null && which(it) }
-        }
+        waitUntil { semanticsNodes(root).any { it.config.getOrNull(action) != null && which(it) } }
         val node = semanticsNodes(root).first { it.config.getOrNull(action) != null && which(it) }
         node.config[action].action!!.invoke()
         shadowOf(Looper.getMainLooper()).idle()

@@ -95,7 +95,7 @@ class CameraGridsAndVideoTest {
         val (navHost, camera, video) = reviewRecordedVideo()
         assertEquals(video, navHost.childFragmentManager.primaryNavigationFragment!!.requireArguments().getParcelable<Uri>("uri"))
         assertEquals(null, camera.viewModel.uiState.value.videoDetail)
-        // The review plays it (before, a video showed only its first frame).
+        // The review plays it.
         val review = navHost.childFragmentManager.primaryNavigationFragment!!.requireView()
         waitUntil { review.findPlayerView() != null }
         assertEquals(video, review.findPlayerView()!!.player!!.currentMediaItem!!.localConfiguration!!.uri)

@@ -13,7 +13,6 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.navigation.fragment.NavHostFragment
 import com.solvavan.riza.R
-import com.solvavan.riza.app.background.findRoot
 import com.solvavan.riza.app.background.semanticsNodes
 import com.solvavan.riza.app.background.waitUntil
 import com.solvavan.riza.app.camera.gallery.CameraGalleryImageFragment
@@ -405,10 +404,7 @@ class CameraOptionPanelsTest {
     }
 
     /** Waits for the node, laying the screen out meanwhile (lazy rows place their items only then). */
-    private fun waitShown(root: View, which: (SemanticsNode) -> Boolean) = waitUntil {
-        findRoot(root)!!.measureAndLayoutForTest()
-        semanticsNodes(root).any(which)
-    }
+    private fun waitShown(root: View, which: (SemanticsNode) -> Boolean) = waitUntil { semanticsNodes(root).any(which) }
 
     private fun colour(node: SemanticsNode) =
         node.config.getOrNull(SemanticsActions.OnClick) != null && node.description() == null && node.texts().isEmpty() && node.size.width == 64 && node.size.height == 64

@@ -12,7 +12,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManagerGlobal
 import androidx.compose.ui.node.RootForTest
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -119,7 +118,7 @@ class EnhancementTest {
         assertTrue(File(work!!.beforePath).length() > 0)
     }
 
-    /** A photo from another app opens the upload as one from the gallery does (its result went to MainActivity's sign-in code 302). */
+    /** A photo from another app opens the upload as one from the gallery does. */
     @Test
     fun photoFromAnotherAppOpensTheUpload() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
@@ -167,12 +166,12 @@ class EnhancementTest {
         waitFor { current(navHost) is EnhancementHomeFragment && texts().any { it.startsWith("My works") } }
         click("My works")
         // The failed work's delete icon (the grid is laid out as it waits: Robolectric draws no frame).
-        val icon = { roots().onEach(::layOut).flatMap { nodes(it) }.flatMap { all(it) }
+        val icon = { roots().flatMap { nodes(it) }.flatMap { all(it) }
             .lastOrNull { "Delete" in it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() } }
         waitFor { icon() != null }
         assertNotNull(texts().toString(), icon())
         icon()!!.config[SemanticsActions.OnClick].action!!.invoke()
-        waitFor { roots().forEach(::layOut); texts().contains("Delete work") }
+        waitFor { texts().contains("Delete work") }
         click("Delete")
         waitFor { runBlocking { works.observeWork("lost-task").first() } == null }
         assertEquals(null, runBlocking { works.observeWork("lost-task").first() })
@@ -199,7 +198,7 @@ class EnhancementTest {
         waitFor { current(navHost) is EnhancementHomeFragment && texts().any { it.startsWith("My works") } }
         click("My works")
         // The done work's tile (the grid is laid out as it waits: Robolectric draws no frame).
-        val tile = { roots().onEach(::layOut).flatMap { nodes(it) }.flatMap { all(it) }
+        val tile = { roots().flatMap { nodes(it) }.flatMap { all(it) }
             .firstOrNull { it.config.getOrNull(SemanticsActions.OnLongClick) != null } }
         waitFor { tile() != null }
         tile()!!.config[SemanticsActions.OnClick].action!!.invoke()
@@ -240,13 +239,9 @@ class EnhancementTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    private fun layOut(view: View) {
-        if (view is ViewRootForTest) view.measureAndLayoutForTest()
-        else if (view is ViewGroup) (0 until view.childCount).forEach { layOut(view.getChildAt(it)) }
-    }
-
+    /** The root nodes of the view's compositions, each laid out first: Compose measures a change that keeps its size in its next draw, and Robolectric draws none. */
     private fun nodes(view: View): List<SemanticsNode> = when (view) {
-        is RootForTest -> listOf(view.semanticsOwner.unmergedRootSemanticsNode)
+        is RootForTest -> listOf(view.apply { measureAndLayoutForTest() }.semanticsOwner.unmergedRootSemanticsNode)
         is ViewGroup -> (0 until view.childCount).flatMap { nodes(view.getChildAt(it)) }
         else -> emptyList()
     }

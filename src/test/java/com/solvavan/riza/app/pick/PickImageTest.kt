@@ -14,7 +14,6 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import com.solvavan.riza.app.background.findRoot
 import com.solvavan.riza.app.background.semanticsNodes
 import com.solvavan.riza.app.background.waitUntil
 import org.junit.After
@@ -122,7 +121,7 @@ class PickImageTest {
         val root = activity.window.decorView
         fun texts(node: SemanticsNode): List<String> =
             node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + node.children.flatMap(::texts)
-        fun shows(text: String) = findRoot(root)!!.measureAndLayoutForTest().let { semanticsNodes(root).any { text in texts(it) } }
+        fun shows(text: String) = semanticsNodes(root).any { text in texts(it) }
         fun click(text: String) = semanticsNodes(root).last { SemanticsActions.OnClick in it.config && text in texts(it) }
             .config[SemanticsActions.OnClick].action!!.invoke()
 
@@ -148,10 +147,7 @@ class PickImageTest {
                 it.size.width == it.size.height
         }
         // Laid out as Compose's test rule does: a list that arrives after the first layout waits for a draw.
-        waitUntil {
-            findRoot(root)!!.measureAndLayoutForTest()
-            tiles().size == 3
-        }
+        waitUntil { tiles().size == 3 }
 
         // Nothing picked: Done does nothing, no result goes back.
         val done = semanticsNodes(root).single { it.config.getOrNull(SemanticsProperties.Text)?.map { t -> t.text } == listOf("Done") }
@@ -193,10 +189,7 @@ class PickImageTest {
                 node.children.any { it.config.getOrNull(SemanticsProperties.ContentDescription)?.firstOrNull() == "Remove selection" }
         }
         // Laid out as Compose's test rule does: a list that arrives after the first layout waits for a draw.
-        waitUntil {
-            findRoot(root)!!.measureAndLayoutForTest()
-            tiles().size == 2
-        }
+        waitUntil { tiles().size == 2 }
         repeat(2) {
             tiles().first { SemanticsProperties.Disabled !in it.config && it.id !in thumbnails().map { t -> t.id } }.config[SemanticsActions.OnClick].action!!.invoke()
             shadowOf(Looper.getMainLooper()).idle()
@@ -204,10 +197,7 @@ class PickImageTest {
         val picked = viewModel.uiState.value.selectedItems
         assertEquals(2, picked.size)
 
-        waitUntil {
-            findRoot(root)!!.measureAndLayoutForTest()
-            thumbnails().size == 2
-        }
+        waitUntil { thumbnails().size == 2 }
         thumbnails().first().config[SemanticsActions.OnClick].action!!.invoke()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf(picked[1]), viewModel.uiState.value.selectedItems)
@@ -231,10 +221,7 @@ class PickImageTest {
         val activity = Robolectric.buildActivity(PickImageActivity::class.java, intent).also { started += it }.setup().get()
         val root = activity.window.decorView
         fun tiles() = semanticsNodes(root).filter { SemanticsActions.OnClick in it.config && it.size.width > 0 && it.size.width == it.size.height }
-        waitUntil {
-            findRoot(root)!!.measureAndLayoutForTest()
-            tiles().size == 1
-        }
+        waitUntil { tiles().size == 1 }
         tiles().single().config[SemanticsActions.OnClick].action!!.invoke()
         waitUntil { shadowOf(activity).peekNextStartedActivity() != null }
         val next = shadowOf(activity).nextStartedActivity

@@ -11,7 +11,6 @@ import android.provider.MediaStore
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import com.solvavan.riza.app.background.BackgroundActivity
-import com.solvavan.riza.app.background.findRoot
 import com.solvavan.riza.app.background.semanticsNodes
 import com.solvavan.riza.app.background.waitUntil
 import java.io.File
@@ -77,10 +76,7 @@ class PickToEditorTest {
             SemanticsActions.OnClick in it.config && SemanticsProperties.Text !in it.config && it.size.width > 0 &&
                 it.size.width == it.size.height
         }
-        waitUntil {
-            findRoot(root)!!.measureAndLayoutForTest()
-            tiles().size == 1
-        }
+        waitUntil { tiles().size == 1 }
         tiles().single().config[SemanticsActions.OnClick].action!!.invoke()
         waitUntil { shadowOf(picker).peekNextStartedActivity() != null }
 

@@ -173,7 +173,7 @@ class ProfileScreenTest {
         // The first confirm only asks again.
         assertEquals(app.getString(R.string.delete_account_final_prompt), dialog.findViewById<TextView>(R.id.confirmText).text.toString())
         assertEquals(View.VISIBLE, dialog.findViewById<View>(R.id.progressBar).visibility)
-        // The final prompt and both buttons stay on screen (they were inside the content that the first step hides).
+        // The final prompt and both buttons stay on screen.
         assertTrue(listOf(R.id.confirmText, R.id.confirmButton, R.id.cancelButton).all { dialog.findViewById<View>(it).isShown })
         assertTrue(users, users.contains(token))
 
@@ -223,13 +223,14 @@ class ProfileScreenTest {
     private fun SemanticsNode.text(): String? =
         config.getOrNull(SemanticsProperties.Text)?.joinToString("") { it.text }
 
+    /** The composed nodes under view, each screen laid out first: Compose measures a change that keeps its size in its next draw, and Robolectric draws none. */
     private fun nodes(view: View): List<SemanticsNode> {
         val nodes = mutableListOf<SemanticsNode>()
         fun walk(node: SemanticsNode) {
             nodes += node
             node.children.forEach(::walk)
         }
-        roots(view).forEach { walk(it.semanticsOwner.unmergedRootSemanticsNode) }
+        roots(view).forEach { it.measureAndLayoutForTest(); walk(it.semanticsOwner.unmergedRootSemanticsNode) }
         return nodes
     }
 

@@ -81,8 +81,9 @@ class FeedbackTest {
 
     private fun idleUntil(done: () -> Boolean) = waitUntil(done)
 
+    /** The composed nodes under view, each screen laid out first: Compose measures a change that keeps its size in its next draw, and Robolectric draws none. */
     private fun nodes(view: View): List<SemanticsNode> = when (view) {
-        is RootForTest -> all(view.semanticsOwner.unmergedRootSemanticsNode)
+        is RootForTest -> all(view.apply { measureAndLayoutForTest() }.semanticsOwner.unmergedRootSemanticsNode)
         is ViewGroup -> (0 until view.childCount).flatMap { nodes(view.getChildAt(it)) }
         else -> emptyList()
     }

@@ -275,7 +275,7 @@ class BlendPaintActivityTest {
     }
 
     /** The pen screen opened on a blank 60 x 40 photo of that name. */
-    /** The photo shows whole above the pen's panel: its lower edge was drawn under the panel, out of sight. */
+    /** The photo shows whole above the pen's panel. */
     @Test
     fun theWholePhotoShowsAboveThePanel() {
         val app = RuntimeEnvironment.getApplication()

@@ -121,10 +121,15 @@ class CollageActivityTest {
         return activity.contentResolver.openInputStream(saved.uri)!!.use { BitmapFactory.decodeStream(it) }
     }
 
-    /** The composed nodes under view. */
+    /**
+     * The composed nodes under view, laid out first: a list read in later changes a panel without resizing it, which
+     * Compose measures in its next draw, and Robolectric draws none.
+     */
     private fun nodes(view: View): List<SemanticsNode> {
         fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
-        return all(checkNotNull(findRoot(view)).semanticsOwner.rootSemanticsNode)
+        val root = checkNotNull(findRoot(view)) { "no compose root" }
+        root.measureAndLayoutForTest()
+        return all(root.semanticsOwner.rootSemanticsNode)
     }
 
     /** The sticker panel's cells (long-pressable, with no text). */
@@ -165,7 +170,7 @@ class CollageActivityTest {
         val picker = Robolectric.buildActivity(PickImageActivity::class.java, pickerStartedBy(main.get())).setup()
         val root = picker.get().window.decorView
         fun tiles() = semanticsNodes(root).filter { SemanticsActions.OnClick in it.config && SemanticsProperties.Text !in it.config && it.size.width > 0 && it.size.width == it.size.height }
-        waitFor { findRoot(root)!!.measureAndLayoutForTest(); tiles().size == 2 }
+        waitFor { tiles().size == 2 }
         for (i in 0..1) tap(tiles()[i])
         tap(root, app.getString(R.string.done))
         waitFor { shadowOf(picker.get()).peekNextStartedActivity() != null }
@@ -357,19 +362,12 @@ class CollageActivityTest {
 
     /** Taps the composed element under view that shows label (as its text or its description). */
     private fun tap(view: View, label: String) {
-        fun find(node: SemanticsNode): SemanticsNode? {
-            val texts = node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
-                node.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()
-            if (label in texts && SemanticsActions.OnClick in node.config) return node
-            return node.children.firstNotNullOfOrNull { find(it) }
-        }
-        // A list read in later changes the panel without resizing it, which Compose measures in its next draw, and
-        // Robolectric draws none: lay the screen out as the wait goes, until the element shows.
+        fun shows(node: SemanticsNode) = SemanticsActions.OnClick in node.config &&
+            label in node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + node.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()
+        // The screen is laid out as the wait goes (nodes), until the element shows.
         var node: SemanticsNode? = null
         waitFor {
-            val root = checkNotNull(findRoot(view)) { "no compose root" }
-            root.measureAndLayoutForTest()
-            node = find(root.semanticsOwner.rootSemanticsNode)
+            node = nodes(view).firstOrNull(::shows)
             node != null
         }
         tap(node!!)
@@ -441,7 +439,7 @@ class CollageActivityTest {
         // Stickers: the server's first group shows; then the user's own, import: the gallery picker
         // opens, then the cutout editor on the photo picked.
         tap(compose, app.getString(R.string.tabStickers))
-        waitFor { findRoot(compose)!!.measureAndLayoutForTest(); cells(compose).size == 3 }
+        waitFor { cells(compose).size == 3 }
         tap(compose, app.getString(R.string.userStickerCategory))
         tap(compose, app.getString(R.string.ImportSticker))
         val picker = shadowOf(activity).nextStartedActivityForResult
@@ -591,7 +589,7 @@ class CollageActivityTest {
         val compose = activity.findViewById<View>(R.id.composeView)
         tap(compose, app.getString(R.string.tabStickers))
         tap(compose, app.getString(R.string.userStickerCategory))
-        waitFor { findRoot(compose)!!.measureAndLayoutForTest(); cells(compose).size == 1 }
+        waitFor { cells(compose).size == 1 }
         cells(compose)[0].config[SemanticsActions.OnClick].action!!.invoke()
         waitFor { (activity.getActiveStickerView()?.childCount ?: 0) == 1 }
 

@@ -19,7 +19,6 @@ import com.solvavan.riza.app.background.reportOpenGlEs2
 import com.solvavan.riza.app.background.BackgroundActivity
 import com.solvavan.riza.app.background.BackgroundSaveTest
 import com.solvavan.riza.app.background.filter2.Filter2Fragment
-import com.solvavan.riza.app.background.findRoot
 import com.solvavan.riza.app.background.openEditor
 import com.solvavan.riza.app.background.savePicture
 import com.solvavan.riza.app.background.semanticsNodes
@@ -131,7 +130,7 @@ class CurvesActivityTest {
         val started = shadowOf(editor).nextStartedActivityForResult
         val activity = Robolectric.buildActivity(CurvesActivity::class.java, started.intent).setup().get()
         val content = activity.findViewById<View>(android.R.id.content)
-        waitUntil { findRoot(content)!!.measureAndLayoutForTest(); semanticsNodes(content).any { it.texts().contains("Bright") } }
+        waitUntil { semanticsNodes(content).any { it.texts().contains("Bright") } }
         click(content, "Bright")
         click(content, RuntimeEnvironment.getApplication().getString(R.string.save))
         waitUntil { activity.isFinishing }
@@ -167,7 +166,7 @@ class CurvesActivityTest {
         val activity = Robolectric.buildActivity(CurvesActivity::class.java, intent).setup().get()
         val content = activity.findViewById<View>(android.R.id.content)
         // The server's second preset, Warm, is unlocked by a rewarded ad; its ad is cancelled.
-        waitUntil { findRoot(content)!!.measureAndLayoutForTest(); semanticsNodes(content).any { it.texts().contains("Warm") } }
+        waitUntil { semanticsNodes(content).any { it.texts().contains("Warm") } }
         click(content, "Warm")
         val ad = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
         assertTrue(ad.isShowing)
@@ -187,7 +186,7 @@ class CurvesActivityTest {
         waitUntil { row(editor.getString(R.string.category_settings_brightness)) != null }
         val panel = editor.supportFragmentManager.findFragmentById(R.id.panelContainer) as Filter2Fragment
         row(editor.getString(R.string.category_settings_brightness))!!.config[SemanticsActions.ScrollToIndex].action!!.invoke(panel.filterViewModel.screenState.value.items.size - 1)
-        waitUntil { findRoot(editor.window.decorView)!!.measureAndLayoutForTest(); row("HSL") != null }
+        waitUntil { row("HSL") != null }
         row("HSL")!!.children.last { it.config.getOrNull(SemanticsActions.OnClick) != null }.config[SemanticsActions.OnClick].action!!.invoke()
         shadowOf(Looper.getMainLooper()).idle()
     }

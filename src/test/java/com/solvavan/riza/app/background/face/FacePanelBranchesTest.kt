@@ -123,7 +123,7 @@ class FacePanelBranchesTest {
         assertEquals(0.8f, onPhoto())
     }
 
-    /** A hair colour chosen, its strength slider shows its value whole above the thumb (its top was cut off). */
+    /** A hair colour chosen, its strength slider shows its value whole above the thumb. */
     @Test
     fun theHairDyeSlidersValueShowsWhole() {
         val (activity, panel) = openFacePanel()

@@ -9,7 +9,6 @@ import com.solvavan.riza.R
 import androidx.compose.ui.semantics.SemanticsActions
 import com.solvavan.riza.app.background.BackgroundActivity
 import com.solvavan.riza.app.background.closeEditors
-import com.solvavan.riza.app.background.findRoot
 import com.solvavan.riza.app.background.keepEditors
 import com.solvavan.riza.app.background.openEditor
 import com.solvavan.riza.app.background.semanticsNodes
@@ -148,10 +147,9 @@ class FaceStickerPanelTest {
         val panel = ViewModelProvider(activity)[FaceStickerViewModel::class.java]
         waitUntil { panel.uiState.value.items.size == 3 }
         // The grid's tiles: the clear tile, then the stickers. Robolectric draws no frame, so the
-        // Compose view's pending measure (run on a device by the next frame's draw) is run here.
+        // Compose view's pending measure (run on a device by the next frame's draw) is run as the nodes are read.
         var tiles = emptyList<SemanticsNode>()
         waitUntil {
-            findRoot(activity.window.decorView)!!.measureAndLayoutForTest()
             val grid = nodes(activity).last { it.config.getOrNull(SemanticsProperties.CollectionInfo)?.rowCount == -1 }
             tiles = grid.children.filter { it.config.getOrNull(SemanticsActions.OnClick) != null }
             tiles.size == 4
@@ -187,7 +185,6 @@ class FaceStickerPanelTest {
         fun own(node: SemanticsNode) = node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
         var tiles = emptyList<SemanticsNode>()
         waitUntil {
-            findRoot(activity.window.decorView)!!.measureAndLayoutForTest()
             val grid = nodes(activity).last { it.config.getOrNull(SemanticsProperties.CollectionInfo)?.rowCount == -1 }
             tiles = grid.children.filter { it.config.getOrNull(SemanticsActions.OnClick) != null }
             tiles.size == 4 && nodes(activity).any { noFace in own(it) }

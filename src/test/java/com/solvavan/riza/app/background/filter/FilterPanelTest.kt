@@ -103,7 +103,7 @@ class FilterPanelTest {
         waitFor { items(categories).filterIsInstance<TextButtonItem>().size >= 2 }
         val names = items(categories).filterIsInstance<TextButtonItem>().map { it.category.name }
         assertTrue(names.toString(), names.containsAll(listOf("categoryName 1", "categoryName 2")))
-        // The panel shows its rows (they were laid out at the empty list's height and kept it).
+        // The panel shows its rows.
         waitFor { activity.binding.panelContainer.height > 0 }
         assertTrue(activity.binding.panelContainer.height > 0)
         val swatch = items(filters).filterIsInstance<SwatchItem>().first()

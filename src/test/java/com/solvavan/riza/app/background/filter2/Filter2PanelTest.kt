@@ -16,7 +16,6 @@ import com.solvavan.riza.app.background.BackgroundActivity
 import com.solvavan.riza.app.background.openEditor
 import com.solvavan.riza.app.background.savePicture
 import com.solvavan.riza.app.background.filter.CenteredSeekBar
-import com.solvavan.riza.app.background.findRoot
 import com.solvavan.riza.app.background.findSlider
 import com.solvavan.riza.app.background.semanticsNodes
 import com.solvavan.riza.app.background.touch
@@ -76,9 +75,6 @@ class Filter2PanelTest {
     private fun tap(activity: BackgroundActivity, text: String) {
         var node: SemanticsNode? = null
         waitUntil {
-            // A panel whose size stays the same is laid out again only when drawn, which this
-            // host does not do.
-            findRoot(activity.window.decorView)!!.measureAndLayoutForTest()
             node = semanticsNodes(activity.window.decorView).lastOrNull {
                 it.config.getOrNull(SemanticsActions.OnClick) != null && text in it.texts()
             }
@@ -174,7 +170,7 @@ class Filter2PanelTest {
         assertNull(activity.backgroundViewModel.selectedFilter.value)
     }
 
-    /** A sparkle effect's Subject/Background switch shows each label whole on one line ("Background" broke mid-word). */
+    /** A sparkle effect's Subject/Background switch shows each label whole on one line. */
     @Test
     fun aSparkleEffectsModeLabelsShowWhole() {
         val activity = openAdjustments()
@@ -182,7 +178,6 @@ class Filter2PanelTest {
         for (label in listOf(R.string.category_settings_raw_kira_background_mode_l, R.string.category_settings_raw_kira_background_mode_r).map(activity::getString)) {
             var node: SemanticsNode? = null
             waitUntil {
-                findRoot(activity.window.decorView)!!.measureAndLayoutForTest()
                 node = semanticsNodes(activity.window.decorView).firstOrNull { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == label } }
                 node != null
             }

@@ -161,7 +161,7 @@ class BodyReshapeToolsTest {
         assertEquals(0.2f, blackIn(saved.height / 2, saved).toFloat() / saved.width, 0.03f)
     }
 
-    /** Slim body's photo shows whole above the tool's panel: its lower edge was drawn under the panel, out of sight. */
+    /** Slim body's photo shows whole above the tool's panel. */
     @Test
     fun slimBodysWholePhotoShowsAboveThePanel() {
         val activity = openTool(BackgroundActivity::launchImageMeshS, ImageMeshSActivity::class.java, blueFootedPhoto())
@@ -171,7 +171,7 @@ class BodyReshapeToolsTest {
         assertTrue("blue rows seen: $blue", blue > 0)
     }
 
-    /** Taller's photo shows whole above the tool's panel: its lower edge was drawn under the panel, out of sight. */
+    /** Taller's photo shows whole above the tool's panel. */
     @Test
     fun tallersWholePhotoShowsAboveThePanel() {
         val activity = openTool(BackgroundActivity::launchImageMeshV, ImageMeshVActivity::class.java, blueFootedPhoto())

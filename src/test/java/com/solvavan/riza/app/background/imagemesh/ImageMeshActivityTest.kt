@@ -135,7 +135,7 @@ class ImageMeshActivityTest {
         assertTrue(Color.red(saved.getPixel(95, 100)) < 80)
     }
 
-    /** The photo shows whole above the tool's panel: its lower edge was drawn under the panel, out of reach. */
+    /** The photo shows whole above the tool's panel. */
     @Test
     fun theWholePhotoShowsAboveThePanel() {
         // white, its lowest rows blue

@@ -20,7 +20,6 @@ import com.solvavan.riza.R
 import com.solvavan.riza.app.background.reportOpenGlEs2
 import com.solvavan.riza.app.background.BackgroundActivity
 import com.solvavan.riza.app.background.filter.CenteredSeekBar
-import com.solvavan.riza.app.background.findRoot
 import com.solvavan.riza.app.background.findSlider
 import com.solvavan.riza.app.background.semanticsNodes
 import com.solvavan.riza.app.background.touch
@@ -96,7 +95,6 @@ class MaskedFilterActivityTest {
     private fun tap(root: View, label: String) {
         var node: SemanticsNode? = null
         waitUntil {
-            findRoot(root)!!.measureAndLayoutForTest()
             node = semanticsNodes(root).lastOrNull {
                 it.config.getOrNull(SemanticsActions.OnClick) != null &&
                     (label in it.texts() || it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(label) == true)

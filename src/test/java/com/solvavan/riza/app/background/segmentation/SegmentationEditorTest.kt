@@ -188,7 +188,6 @@ class SegmentationEditorTest {
         assertEquals(listOf(11L, 13L, 12L), brushes.takeLast(3).map { it.id })
         shadowOf(Looper.getMainLooper()).idle()
         // The panel stands at the bottom and grows with its tab: laid out anew, as a drawn frame would.
-        com.solvavan.riza.app.background.findRoot(view)!!.measureAndLayoutForTest()
         val row = semanticsNodes(view).first { it.config.getOrNull(SemanticsActions.ScrollToIndex) != null }
         row.config[SemanticsActions.ScrollToIndex].action!!.invoke(brushes.lastIndex)
         shadowOf(Looper.getMainLooper()).idle()

@@ -47,7 +47,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import com.solvavan.riza.app.background.findRoot
+import com.solvavan.riza.app.background.semanticsNodes
 
 /**
  * MainActivity's `camerai` action opens Camera-I with the intent's link; its screen loads the
@@ -140,7 +140,7 @@ class CameraIScreenTest {
         waitFor { !camera.screenViewModel.screenState.value.showWhiteBalance }
     }
 
-    /** The menu's Auto after a preset gives the camera its default white balance back (it had kept the preset). */
+    /** The menu's Auto after a preset gives the camera its default white balance back. */
     @Test
     fun whiteBalanceAutoResetsThePreset() {
         val camera = openCameraI("riza://camerai")
@@ -364,8 +364,7 @@ class CameraIScreenTest {
 
     /**
      * A palette whose config sets its point off the middle (the server's palette 6: saturation 0.8,
-     * brightness 0.25) is the preview's look-up table, then that saturation and brightness (the point
-     * was kept but drawn nowhere).
+     * brightness 0.25) is the preview's look-up table, then that saturation and brightness.
      */
     @Test
     fun palettesPointIsThePreviewsSaturationAndBrightness() {
@@ -381,8 +380,7 @@ class CameraIScreenTest {
 
     /**
      * Home's switch-camera icon (right of the shutter, before the settings icon) turns the camera to
-     * its other side: the camera view follows the camera's facing. The promotion pop-up stays (the
-     * icon had taken the pop-up's link).
+     * its other side: the camera view follows the camera's facing. The promotion pop-up stays.
      */
     @Test
     fun homeSwitchCameraIconTurnsTheCamera() {
@@ -642,15 +640,6 @@ class CameraIScreenTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
         // The app's database is one per process: a palette tapped in one test must not reach the next.
         com.solvavan.riza.data.db.closeRiZaDatabase()
-    }
-
-    /**
-     * The screen's nodes once its Compose root is measured and laid out: the test's window is not
-     * drawn, and a lazy row composes the items that came after its last layout only when measured.
-     */
-    private fun semanticsNodes(view: android.view.View): List<SemanticsNode> {
-        findRoot(view)!!.measureAndLayoutForTest()
-        return com.solvavan.riza.app.background.semanticsNodes(view)
     }
 
     private fun SemanticsNode.allTexts(): List<String> = text() + children.flatMap { it.allTexts() }

@@ -134,7 +134,7 @@ class LivePhotoDetailScreenTest {
         val tips = ShadowDialog.getLatestDialog()
         assertTrue(tips.isShowing)
         assertTrue(texts(tips.window!!.decorView).contains(detail.getString(R.string.saveTipsTitle)))
-        // Nothing is saved yet, and the tips say nothing was (they had read "Saved").
+        // Nothing is saved yet, and the tips say nothing was.
         assertFalse(texts(tips.window!!.decorView).contains(detail.getString(R.string.saveSuccess)))
         click(tips.window!!.decorView, text = detail.getString(R.string.saveTipsConfirm))
         waitUntil { !tips.isShowing }

@@ -150,8 +150,9 @@ class SegmentationCameraWorkTest {
 
     private fun nodes(view: View): List<SemanticsNode> = roots(view).flatMap { flatten(it.semanticsOwner.unmergedRootSemanticsNode) }
 
+    /** The compositions under view, each laid out: Compose measures a change that keeps its size in its next draw, and Robolectric draws none. */
     private fun roots(view: View): List<RootForTest> = when (view) {
-        is RootForTest -> listOf(view)
+        is RootForTest -> listOf(view.apply { measureAndLayoutForTest() })
         is ViewGroup -> (0 until view.childCount).flatMap { roots(view.getChildAt(it)) }
         else -> emptyList()
     }

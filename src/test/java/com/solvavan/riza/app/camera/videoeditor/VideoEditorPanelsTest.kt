@@ -910,7 +910,7 @@ class VideoEditorPanelsTest {
 
     /** The times the timeline shows beside its play button: the position, then the length. */
     private fun shownTimes(activity: VideoEditorActivity): List<String> =
-        roots(activity.window.decorView).flatMap(::all).flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { text -> text.text } }
+        layOut(activity).map { it.semanticsOwner.unmergedRootSemanticsNode }.flatMap(::all).flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { text -> text.text } }
             .filter { Regex("\\d\\d:\\d\\d").matches(it) }
 
     /** The panel's strength slider, as the user drags it. */
