@@ -22,6 +22,7 @@ import server.ContentServerRule
 /**
  * The sign-in sheet as the app injects it: QQ is not on the device (the SDK stand-in refuses every
  * sign-in), so a tap on QQ says so, no user is signed in, and the sheet stays open for another way.
+ * WeChat's served SDK finds no WeChat app either, with the same end.
  */
 @RunWith(RobolectricTestRunner::class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -40,19 +41,38 @@ class SignInRefusedTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    @Test
-    fun refusedQqSignInLeavesTheUserSignedOut() {
-        val app = RuntimeEnvironment.getApplication()
-        val activity = Robolectric.buildActivity(AuthActivity::class.java, AuthActivity.createIntent(app))
+    private fun openSheet(): AuthActivity {
+        val activity = Robolectric.buildActivity(AuthActivity::class.java, AuthActivity.createIntent(RuntimeEnvironment.getApplication()))
             .also { started += it }.setup().get()
         shadowOf(Looper.getMainLooper()).idle()
+        return activity
+    }
+
+    private fun assertSignedOutAndOpen(activity: AuthActivity) {
+        assertFalse(activity.isFinishing)
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).resultCode)
+        assertNull(PreferenceManager.getDefaultSharedPreferences(activity).getString("token", null))
+    }
+
+    @Test
+    fun refusedQqSignInLeavesTheUserSignedOut() {
+        val activity = openSheet()
 
         activity.binding.qqButton.performClick()
         shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals("QQ is not available", ShadowToast.getTextOfLatestToast())
-        assertFalse(activity.isFinishing)
-        assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).resultCode)
-        assertNull(PreferenceManager.getDefaultSharedPreferences(app).getString("token", null))
+        assertSignedOutAndOpen(activity)
+    }
+
+    @Test
+    fun weChatSignInWithNoWeChatAppLeavesTheUserSignedOut() {
+        val activity = openSheet()
+
+        activity.binding.wechatButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals("正在打开微信", ShadowToast.getTextOfLatestToast())
+        assertSignedOutAndOpen(activity)
     }
 }
