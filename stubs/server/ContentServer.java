@@ -529,10 +529,10 @@ public final class ContentServer {
         order.put("orderId", orderId);
         order.put("state", "unpaid");
         append("orders.jsonl", order);
-        // The order in the shape of its pay type; nothing ever marks it paid.
+        // The order in the shape of its pay type (1 Alipay, 2 WeChat, 3 QQ); nothing ever marks it paid.
         Map<String, Object> answer = new LinkedHashMap<>();
         switch (fields.getOrDefault("payType", "")) {
-          case "1":
+          case "2":
             answer.put("appid", "local");
             answer.put("partnerid", "local");
             answer.put("prepayid", orderId);

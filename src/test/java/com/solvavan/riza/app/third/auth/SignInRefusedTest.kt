@@ -69,6 +69,7 @@ class SignInRefusedTest {
     fun weChatSignInWithNoWeChatAppLeavesTheUserSignedOut() {
         val activity = openSheet()
 
+        // The tap runs the served SDK at once, after its toast: a throw from the SDK fails here.
         activity.binding.wechatButton.performClick()
         shadowOf(Looper.getMainLooper()).idle()
 

@@ -21,7 +21,7 @@ import unnamed.TranslateItemUseCase
 
 /**
  * Signing in, the exchange the sign-in screen's view model runs with the account a sign-in SDK
- * names (the SDK stand-ins name none): once the privacy terms are agreed to, the server trades the
+ * names (here none names one): once the privacy terms are agreed to, the server trades the
  * account for its user's token, which the app keeps for the requests that follow.
  */
 @RunWith(RobolectricTestRunner::class)
