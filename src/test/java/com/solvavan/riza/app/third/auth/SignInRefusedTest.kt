@@ -2,6 +2,7 @@ package com.solvavan.riza.app.third.auth
 
 import android.app.Activity
 import android.os.Looper
+import android.view.View
 import androidx.preference.PreferenceManager
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -41,39 +42,26 @@ class SignInRefusedTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    private fun openSheet(): AuthActivity {
-        val activity = Robolectric.buildActivity(AuthActivity::class.java, AuthActivity.createIntent(RuntimeEnvironment.getApplication()))
+    @Test
+    fun refusedQqSignInLeavesTheUserSignedOut() = tapLeavesTheUserSignedOut("QQ is not available") { it.binding.qqButton }
+
+    /** The tap runs the served SDK at once, after its toast: a throw from the SDK fails here. */
+    @Test
+    fun weChatSignInWithNoWeChatAppLeavesTheUserSignedOut() = tapLeavesTheUserSignedOut("正在打开微信") { it.binding.wechatButton }
+
+    /** Taps the sheet's button: its toast shows, no user is signed in and the sheet stays open. */
+    private fun tapLeavesTheUserSignedOut(toast: String, button: (AuthActivity) -> View) {
+        val app = RuntimeEnvironment.getApplication()
+        val activity = Robolectric.buildActivity(AuthActivity::class.java, AuthActivity.createIntent(app))
             .also { started += it }.setup().get()
         shadowOf(Looper.getMainLooper()).idle()
-        return activity
-    }
 
-    private fun assertSignedOutAndOpen(activity: AuthActivity) {
+        button(activity).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(toast, ShadowToast.getTextOfLatestToast())
         assertFalse(activity.isFinishing)
         assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).resultCode)
-        assertNull(PreferenceManager.getDefaultSharedPreferences(activity).getString("token", null))
-    }
-
-    @Test
-    fun refusedQqSignInLeavesTheUserSignedOut() {
-        val activity = openSheet()
-
-        activity.binding.qqButton.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-
-        assertEquals("QQ is not available", ShadowToast.getTextOfLatestToast())
-        assertSignedOutAndOpen(activity)
-    }
-
-    @Test
-    fun weChatSignInWithNoWeChatAppLeavesTheUserSignedOut() {
-        val activity = openSheet()
-
-        // The tap runs the served SDK at once, after its toast: a throw from the SDK fails here.
-        activity.binding.wechatButton.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-
-        assertEquals("正在打开微信", ShadowToast.getTextOfLatestToast())
-        assertSignedOutAndOpen(activity)
+        assertNull(PreferenceManager.getDefaultSharedPreferences(app).getString("token", null))
     }
 }
