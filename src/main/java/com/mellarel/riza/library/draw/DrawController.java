@@ -246,12 +246,18 @@ public final class DrawController implements DrawTool {
         }
         int pointerCount = event.getPointerCount();
         // When a second finger lands mid-stroke, the stroke is dropped if trivial. drawing is
-        // cleared so later MOVEs are ignored until the next DOWN.
+        // cleared so later MOVEs and the UP are ignored until the next DOWN; a kept stroke is
+        // reported to the listener here instead of at its UP.
         if (pointerCount > 1) {
             // 绘制中，第二根手指按下
             if (drawing) {
+                int moveCount = history.getMoves().size();
                 history.dropTrivialMove();
                 invalidateCallback.invoke();
+                DrawTool.DrawListener drawListener = getListener();
+                if (history.getMoves().size() == moveCount && drawListener != null) {
+                    drawListener.onStart();
+                }
             }
             drawing = false;
             return false;
@@ -263,6 +269,7 @@ public final class DrawController implements DrawTool {
                 id = startMove(xAxis, yAxis);
                 break;
             case MotionEvent.ACTION_UP:
+                if (!drawing) return false;
                 drawing = false;
                 id = endMove(xAxis, yAxis, event);
                 break;

@@ -106,4 +106,19 @@ class DrawViewTest {
         view.undo(false)
         assertEquals(Color.TRANSPARENT, view.mask().getPixel(20, 50))
     }
+
+    /** A second finger drops a stroke just begun; the first finger's UP then draws nothing, not even onto the stroke before. */
+    @Test
+    fun theUpAfterASecondFingerAddsNothing() {
+        val view = newView()
+        fun send(action: Int, x: Float, y: Float) = MotionEvent.obtain(0L, 0L, action, x, y, 0).also { view.onTouchEvent(it) }.recycle()
+        view.stroke(10f to 30f, 50f to 30f, 90f to 30f)
+        send(MotionEvent.ACTION_DOWN, 10f, 70f)
+        send(MotionEvent.ACTION_MOVE, 50f, 70f)
+        val pointers = Array(2) { MotionEvent.PointerProperties().apply { id = it } }
+        val coords = Array(2) { MotionEvent.PointerCoords().apply { x = 50f + it * 20; y = 70f } }
+        view.onTouchEvent(MotionEvent.obtain(0L, 0L, MotionEvent.ACTION_MOVE, 2, pointers, coords, 0, 0, 1f, 1f, 0, 0, 0, 0))
+        send(MotionEvent.ACTION_UP, 90f, 90f)
+        assertEquals(Color.TRANSPARENT, view.mask().getPixel(90, 90))
+    }
 }
