@@ -195,6 +195,7 @@ sealed class DrawElement {
             // An empty list throws IllegalArgumentException before the source is replaced.
             require(list.isNotEmpty())
             source = list
+            buffer.clear()
             sourceIndex = 0
         }
     }
