@@ -138,8 +138,8 @@ class StrokePainter(
     }
 
     private fun angleBetween(n1: TouchPoint, n2: TouchPoint): Float {
-        // Any segment with no horizontal change returns 0, whichever way it points vertically.
-        if (n2.x - n1.x == 0f) return 0f
+        // A segment with no horizontal change returns 180 when it points up and 0 otherwise.
+        if (n2.x - n1.x == 0f) return if (n2.y < n1.y) 180f else 0f
         val angle =
             (-atan2((n2.x - n1.x).toDouble(), (n2.y - n1.y).toDouble())).toFloat()
         return Math.toDegrees(angle.toDouble()).toFloat()
@@ -415,6 +415,9 @@ class StrokePainter(
         val text = textEffect.text
         if (text.isEmpty()) return
 
+        if (textPaint.typeface != textEffect.typeface) {
+            textPaint.typeface = textEffect.typeface
+        }
         val width = textPaint.measureText(text)
         if (width <= 0f) return
 
@@ -505,7 +508,7 @@ class StrokePainter(
                         else PathMeasure.POSITION_MATRIX_FLAG
                     )
                     if (bitmapEffect.isSmooth) {
-                        matrix.preRotate(Math.toDegrees((index * 60 % 360).toDouble()).toFloat())
+                        matrix.preRotate((index * 60 % 360).toFloat())
                     }
                     matrix.preTranslate(-((bitmap.width * baseScale) / 2.0f), -((bitmap.height * baseScale) / 2.0f))
                     matrix.preScale(baseScale, baseScale)
@@ -569,7 +572,7 @@ class StrokePainter(
             )
 
             if (textureImage.isOpaque) {
-                matrix.preRotate(Math.toDegrees((index * 60 % 360).toDouble()).toFloat())
+                matrix.preRotate((index * 60 % 360).toFloat())
             }
 
             matrix.preTranslate(
