@@ -169,6 +169,7 @@ public final class MagnifierView extends View {
                 Function1<Canvas, Unit> onRequestNewSourceBitmap = $this.getOnRequestNewSourceBitmap();
                 Canvas canvas = getSourceCanvas($this);
                 if (canvas != null) {
+                    getSourceBitmap($this).eraseColor(Color.TRANSPARENT);
                     onRequestNewSourceBitmap.invoke(canvas);
                     $this.invalidate();
                     return;
@@ -194,6 +195,7 @@ public final class MagnifierView extends View {
                     Function1<Canvas, Unit> onRequestNewSourceBitmap = $this.getOnRequestNewSourceBitmap();
                     Canvas canvas = getSourceCanvas($this);
                     if (canvas != null) {
+                        getSourceBitmap($this).eraseColor(Color.TRANSPARENT);
                         onRequestNewSourceBitmap.invoke(canvas);
                         $this.invalidate();
                         return;
