@@ -166,8 +166,8 @@ class RiZa : BaseApplication(), PromotionViewModel.ActionScheduler, SdkInitListe
     // Application.getProcessName needs API 28. On older devices ProcessHelper.init is not called.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
       val processName = Application.getProcessName()
-      // This is true only for the "huawei" channel, whatever processName is.
-      val isMainProcess = (this.channel == "huawei")
+      // This is true only in the main process, whose name is the package name.
+      val isMainProcess = (processName == this.packageName)
       ProcessHelper.init(this, processName, isMainProcess)
     }
   }
