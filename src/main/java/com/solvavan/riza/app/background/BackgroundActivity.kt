@@ -174,6 +174,7 @@ class BackgroundActivity : Hilt_BackgroundActivity(), dagger.android.HasAndroidI
         // A re-created editor keeps the result of the last tool rather than the photo it opened with.
         val uri = savedInstanceState?.let { BundleCompat.getParcelable(it, KEY_CURRENT_URI, Uri::class.java) }
             ?: uris.firstOrNull() ?: return finish()
+        hsl = savedInstanceState?.let { BundleCompat.getParcelable(it, KEY_HSL, HslEntity::class.java) }
         applyPhoto(uri, resetHistory = savedInstanceState == null)
         lifecycleScope.launch(Dispatchers.IO) { DeleteExpiredFilesTask(File(cacheDir, EDITED_DIR)).invoke() }
         setUpPanels(savedInstanceState == null)
@@ -314,6 +315,7 @@ class BackgroundActivity : Hilt_BackgroundActivity(), dagger.android.HasAndroidI
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         currentUri?.let { outState.putParcelable(KEY_CURRENT_URI, it) }
+        hsl?.let { outState.putParcelable(KEY_HSL, it) }
     }
 
     private fun applyPhoto(uri: Uri, resetHistory: Boolean) {
@@ -431,6 +433,7 @@ class BackgroundActivity : Hilt_BackgroundActivity(), dagger.android.HasAndroidI
         private const val EXTRA_DEEP_LINK = "deep_link"
         private const val EXTRA_FROM_CAMERA = "from_camera"
         private const val KEY_CURRENT_URI = "current_uri"
+        private const val KEY_HSL = "hsl"
 
         /**
          * Edited photos are written under this cache folder; files older than a week are deleted
