@@ -68,17 +68,27 @@ public final class ZoomMoveImageView extends AppCompatImageView {
 
                 // Raw screen deltas are used because the view's local coordinates shift as the
                 // view itself moves.
-                setX(getX() + rawX - lastRawX);
-                setY(getY() + rawY - lastRawY);
-                // Snap back to the origin when the view is close to it
-                if (Math.abs(getX()) <= snapThreshold && Math.abs(getY()) <= snapThreshold) {
-                    setX(0);
-                    setY(0);
-                }
-
-                // Updated after any snap, so the next move continues from the snapped position.
+                float newX = getX() + rawX - lastRawX;
+                float newY = getY() + rawY - lastRawY;
+                setX(newX);
+                setY(newY);
                 lastRawX = rawX;
                 lastRawY = rawY;
+                // Snap back to the origin when the view is close to it
+                if (Math.abs(newX) <= snapThreshold && Math.abs(newY) <= snapThreshold) {
+                    setX(0);
+                    setY(0);
+                    // The reference keeps the unsnapped position, so the next move continues from it.
+                    lastRawX = rawX - newX;
+                    lastRawY = rawY - newY;
+                }
+                break;
+            }
+            case MotionEvent.ACTION_CANCEL: {
+                dragging = false;
+                if (onFinishMoving != null) {
+                    onFinishMoving.invoke();
+                }
                 break;
             }
             case MotionEvent.ACTION_UP: {
