@@ -49,6 +49,7 @@ import com.xiaopo.flying.sticker.StickerView
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.launch
+import kotlin.coroutines.cancellation.CancellationException
 import unnamed.AnalyticsApi
 import unnamed.AppTipsLayoutBinding
 import unnamed.AccountViewModel
@@ -846,6 +847,8 @@ class CollageActivity : Hilt_CollageActivity() {
             }
             loadBitmap(this, model, size)
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
+            ToastCompat.makeText(this, e.message.toString(), Toast.LENGTH_LONG).show()
             return
         }
 
