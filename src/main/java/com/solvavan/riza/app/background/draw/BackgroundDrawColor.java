@@ -20,6 +20,7 @@ public final class BackgroundDrawColor extends FrameLayout {
         super(context, attrs);
         binding = CardPairBinding.inflate(LayoutInflater.from(context), this);
         color = -1;
+        updateAppearance();
     }
 
     public final int getColor() {
