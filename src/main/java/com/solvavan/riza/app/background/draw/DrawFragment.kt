@@ -97,7 +97,6 @@ class DrawFragment : BaseFragment(R.layout.fragment_draw) {
                     binding.tabEffect.isSelected = false
                     binding.tabFill.isSelected = false
                     binding.adjustPanel.isVisible = true
-                    updateControls(binding)
                 }
                 1 -> {
                     binding.tabBrush.isSelected = false
@@ -130,6 +129,8 @@ class DrawFragment : BaseFragment(R.layout.fragment_draw) {
                     binding.tabFill.isSelected = true
                 }
             }
+            // The color row depends on the tab, so every tab switch re-applies it.
+            updateControls(binding)
         }
         // Every tab switch closes the color picker before changing tab.
         binding.tabBrush.setOnClickListener {
