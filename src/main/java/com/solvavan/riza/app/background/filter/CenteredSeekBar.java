@@ -119,7 +119,7 @@ public final class CenteredSeekBar extends View {
             default:
                 break;
             case 1:
-                canvas.drawRoundRect(halfThumbHeight + getPaddingStart(), trackTop, thumbX, trackBottom, this.cornerRadius, this.cornerRadius, this.progressPaint);
+                canvas.drawRoundRect(halfThumbWidth + getPaddingStart(), trackTop, thumbX, trackBottom, this.cornerRadius, this.cornerRadius, this.progressPaint);
                 break;
         }
         this.progressPaint.setAlpha(255);
