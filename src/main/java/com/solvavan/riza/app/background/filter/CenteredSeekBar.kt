@@ -143,7 +143,7 @@ class CenteredSeekBar(
                 )
             }
             1 -> {
-                val f5 = paddingStart + i1.toFloat()
+                val f5 = paddingStart + i.toFloat()
                 canvas.drawRoundRect(
                     f5,
                     f1,
