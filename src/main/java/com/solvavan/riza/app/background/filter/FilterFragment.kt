@@ -201,9 +201,9 @@ class FilterFragment : BaseFragment(R.layout.fragmentFilter) {
         finder2.getSelectExtension().apply {
             isSelectable = true
             multiSelect = false
-            // Deselection is allowed but ignored below, so tapping a checked item changes no
+            // Deselection is not allowed, so tapping a checked item changes no
             // state.
-            allowDeselection = true
+            allowDeselection = false
             selectionListener = (object : ISelectionListener<GenericItem> {
                 override fun onSelectionChanged(item: GenericItem, selected: Boolean) {
                     if (!selected) return
@@ -368,7 +368,7 @@ class FilterFragment : BaseFragment(R.layout.fragmentFilter) {
                 if (filters != null) {
                     val phase = filters.firstOrNull()
                     // Only the placeholder entry is present
-                    if (phase != null && phase.id == -9223372036854775807L && filters.size == 1) {
+                    if (phase != null && phase.id == Long.MIN_VALUE && filters.size == 1) {
                         filterViewModel.setFilterState(2)
                     }
                 }
