@@ -408,7 +408,7 @@ fun Content(
                                 .offset(x = 17.dp)
                                 .padding(start = 123.dp - 12.dp - 65.dp - 17.dp)
                         )
-                    } else if (screenState.selectedCategory?.type == EffectType.KiraKira) {
+                    } else if (screenState.selectedCategory?.type == EffectType.Glow) {
                         intensitySlider(
                             intensity = screenState.intensity,
                             onIntensityChange = screenState.onIntensityChange,
