@@ -217,7 +217,6 @@ public final class FrameSearchView extends ConstraintLayout {
         // A tapped frame opens in the frame panel (which applies it, locks permitting) and the
         // search closes; a link row opens its category.
         FrameSearchAdapter resultListAdapter = new FrameSearchAdapter(frame -> {
-            frameSearchViewModel.selection.setValue(frame.getId());
             backgroundViewModel.getPendingFrame().setValue(frame);
             backgroundViewModel.setColumn(0);
             return Unit.INSTANCE;
