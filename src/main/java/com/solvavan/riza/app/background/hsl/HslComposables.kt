@@ -44,6 +44,7 @@ import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.StrokeCap
 import androidx.compose.ui.graphics.drawscope.Stroke
+import androidx.compose.ui.platform.LocalLayoutDirection
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.semantics
@@ -242,10 +243,13 @@ private fun IntensitySlider(
             )
         },
         track = {
-            val brush = remember(colors) {
-                // The brush is rebuilt only when the colors list changes, not on every
-                // recomposition of the track.
-                Brush.horizontalGradient(colors)
+            val direction = LocalLayoutDirection.current
+            val brush = remember(colors, direction) {
+                // The brush is rebuilt only when the colors list or layout direction changes,
+                // not on every recomposition of the track.
+                Brush.horizontalGradient(
+                    if (direction == LayoutDirection.Rtl) colors.reversed() else colors
+                )
             }
             Box(
                 modifier = Modifier
@@ -253,8 +257,8 @@ private fun IntensitySlider(
                     .height(3.dp),
                 contentAlignment = Alignment.TopStart,
             ) {
-                // Slider mirrors its value axis in right-to-left layouts. Swapping the line ends
-                // keeps the first gradient color at the -1 end of the track in both directions.
+                // Slider mirrors its value axis in right-to-left layouts. The brush reverses its
+                // colors there, keeping the first gradient color at the -1 end in both directions.
                 Canvas(
                     modifier = Modifier
                         .matchParentSize(),
