@@ -174,9 +174,11 @@ public final class ImageCustomFragment extends BaseFragment {
         // The hook list can be null on a new adapter, so it is created on first use.
         if (eventHooks == null) {
             eventHooks = new LinkedList();
+            eventHooks.add(hook);
             adapter.addEventHooks(eventHooks);
+        } else {
+            eventHooks.add(hook);
         }
-        eventHooks.add(hook);
 
         RecyclerView recyclerView = binding.optionList;
         BackgroundOptionsKt.setUpRecyclerView(recyclerView);
@@ -266,9 +268,8 @@ public final class ImageCustomFragment extends BaseFragment {
         // 取色按钮
         section1.set(Collections.singletonList(new PlaceholderColorItem()));
 
-        LiveDataObserverKt.observe(
-                this,
-                getViewModel().customColors,
+        getViewModel().customColors.observe(
+                getViewLifecycleOwner(),
                 colors -> {
                     // Each custom colour is a swatch standing for it; its identifier is its index.
                     List<PlaceholderColorItem> colorItems = new ArrayList<>();
@@ -279,7 +280,6 @@ public final class ImageCustomFragment extends BaseFragment {
                         colorItems.add(colorItem);
                     }
                     section2.set(colorItems);
-                    return Unit.INSTANCE;
                 });
 
         getViewModel()
