@@ -203,7 +203,7 @@ public final class BitmapMeshVView extends View {
          // leaves lastX/lastY unchanged.
          case MotionEvent.ACTION_POINTER_DOWN: {
             dragMode = -1;
-            setDrawManipulationArea(true);
+            setDrawManipulationArea(false);
             invalidate();
             final var parent = getParent();
             if (parent != null) {
@@ -549,10 +549,10 @@ public final class BitmapMeshVView extends View {
          } else if (rowSel1 <= r && r < rowSel2) {
             // pendingRect.bottom - (1 - scale2) * prHeight is the same point as newBottom.
             y = MathUtils.lerp(newTop, pendingRect.bottom - (1f - scale2) * prHeight,
-                MathUtils.inverseLerp(rowSel1 + 1, rowSel2, r));
+                MathUtils.inverseLerp(rowSel1, rowSel2, r));
          } else {
             y = MathUtils.lerp(pendingRect.bottom - (1f - scale2) * prHeight, pendingRect.bottom,
-                MathUtils.inverseLerp(rowSel2, row, r));
+                rowSel2 == row ? 1f : MathUtils.inverseLerp(rowSel2, row, r));
          }
 
          // Columns stay evenly spaced across the new width, so the warp is vertical only.
