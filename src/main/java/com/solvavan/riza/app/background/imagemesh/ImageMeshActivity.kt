@@ -172,9 +172,9 @@ class ImageMeshActivity : Hilt_ImageMeshActivity() {
                 if (isTooltipVisible(tooltipVisible)) {
                     updateTooltipVisible(tooltipVisible, false)
                     prefs.edit {
-                        // The stored value comes from FeatureFlags rather than a fixed false. The
+                        // The stored value is false, so the tooltip stays dismissed. The
                         // in-memory tooltip is hidden either way.
-                        putBoolean("image_mesh_show_tooltip", FeatureFlags.isEnabled())
+                        putBoolean("image_mesh_show_tooltip", false)
                     }
                 }
             }
@@ -355,8 +355,8 @@ class ImageMeshActivity : Hilt_ImageMeshActivity() {
     private fun confirmSave(
         binding: ActivityImageMeshBinding, confirmed: Ref.BooleanRef, inputUri: Uri, isWebp: Boolean,
     ) {
-        // The flag blocks a second save while one is running. It is reset only when loading the
-        // source fails, so a save that gets past loading is never repeated.
+        // The flag blocks a second save while one is running. It is reset when loading the
+        // source fails or the output file is empty or missing.
         if (confirmed.element) return
         // Each empty or zero value below would leave nothing to draw or make scaleVertices divide
         // by zero, so saving returns without setting the flag.
@@ -422,7 +422,7 @@ class ImageMeshActivity : Hilt_ImageMeshActivity() {
                 )
                 finish()
             } else {
-                error("Unable to create the file")
+                confirmed.element = false
             }
         }
     }
