@@ -27,6 +27,7 @@ import com.bumptech.glide.request.target.CustomViewTarget
 import com.bumptech.glide.request.transition.Transition
 import com.solvavan.riza.app.base.ui.BaseActivity
 import com.solvavan.riza.app.background.databinding.ActivityImageMeshVBinding
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -110,12 +111,13 @@ class ImageMeshVActivity : BaseActivity() {
             webp: Boolean
         ) {
             // A second confirm tap is ignored while a save is running. The flag is set only once
-            // getWork() returns a bitmap, so a tap with no result can be retried. It is never
-            // cleared, because a successful save finishes the activity.
+            // getWork() returns a bitmap, so a tap with no result can be retried. It is cleared
+            // only when a save fails, because a successful save finishes the activity.
             if (saving[0]) return
             activity.lifecycleScope.launch {
                 val src = binding.meshView.getWork() ?: return@launch
                 saving[0] = true
+                try {
                 withContext(Dispatchers.IO) {
                     val file = FileUtils.createFile(activity)
                     // WEBP_LOSSY exists only from API 30. Older releases use the deprecated WEBP
@@ -135,13 +137,18 @@ class ImageMeshVActivity : BaseActivity() {
                         )
                     }
                     // The result is delivered only when a non-empty file was written. Otherwise
-                    // error() throws an IllegalStateException inside the coroutine.
+                    // error() throws an IllegalStateException, and the save can be tried again.
                     if (file.exists() && file.length() > 0L) {
                         activity.setResult(Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
                         activity.finish()
                     } else {
                         error("Unable to create the file")
                     }
+                }
+                } catch (e: CancellationException) {
+                    throw e
+                } catch (e: Exception) {
+                    saving[0] = false
                 }
             }
         }
