@@ -310,8 +310,8 @@ public final class BitmapMeshSView extends View {
 
     public final void setMode(int mode) {
         if (mode != this.mode) {
-            this.mode = mode;
             this.commitEdit();
+            this.mode = mode;
             this.invalidate();
         }
     }
@@ -1213,10 +1213,12 @@ public final class BitmapMeshSView extends View {
                     float inverseHalfWidth = inverseWidth / 2F;
                     float inverseHalfHeight = inverseHeight / 2F;
                     // Together with the next line this gives the radius of a circle through both
-                    // corners of a side, bulging inward by handleInset at mid-height. The radius
+                    // corners of a side, bulging inward by handleInset, mapped into image space,
+                    // at mid-height. The radius
                     // equals (h² + inset²) / (2 * inset); a half height of 30 px and an inset of
                     // 14 px give (900 + 196) / 28, about 39.1 px.
-                    float arcAngle = (float) Math.atan2(inverseHalfHeight, this.handleInset);
+                    float imageInset = this.handleInset * inverseHeight / boxHeight;
+                    float arcAngle = (float) Math.atan2(inverseHalfHeight, imageInset);
                     // Radius of the side arcs that pass through the box corners
                     float handleHalfHeight = inverseHalfHeight / (float) Math.cos(arcAngle - (1.5707964F - arcAngle));
                     float boundsLeft = this.bounds.left;
@@ -1245,7 +1247,7 @@ public final class BitmapMeshSView extends View {
                             // bounds.
                             float localX = dx * cos + dy * sin;
                             float localY = -dx * sin + dy * cos;
-                            float inset = this.handleInset;
+                            float inset = imageInset;
                             float rightArcCenter = handleHalfHeight + inverseHalfWidth - inset;
                             // A vertex moves only if it lies inside the box and outside both side
                             // circles, that is between the two inward-curving arcs. Vertices on
