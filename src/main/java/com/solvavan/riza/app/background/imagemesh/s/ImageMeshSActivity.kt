@@ -24,6 +24,7 @@ import com.bumptech.glide.request.target.CustomViewTarget
 import com.bumptech.glide.request.transition.Transition
 import com.solvavan.riza.app.background.databinding.ActivityImageMeshSBinding
 import com.solvavan.riza.app.base.ui.BaseActivity
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -140,7 +141,7 @@ class ImageMeshSActivity : BaseActivity() {
         // Set only once a save actually starts, so a second confirm cannot launch another write
         // while one is running.
         if (isSaving[0]) return
-        lifecycleScope.launch {
+        lifecycleScope.launch(CoroutineExceptionHandler { _, _ -> isSaving[0] = false }) {
             // With no result from the mesh view, nothing is saved and the flag stays clear, so
             // confirm can be tried again.
             val work = binding.meshView.work ?: return@launch
