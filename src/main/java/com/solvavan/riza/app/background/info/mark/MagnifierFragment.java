@@ -236,7 +236,7 @@ public final class MagnifierFragment extends ScreenFragment {
      */
     private static IItem createRowItem(MagnifierShapeSelector.OnShapeSelectedListener onShapeSelectedListener, MagnifierFragment fragment, BackgroundMagnifierColorEntity backgroundItem) {
         if (backgroundItem.getId() == 9223372036854775802L) {
-            return new ShapeAdapter(MagnifierShape.Circle, onShapeSelectedListener);
+            return new ShapeAdapter((MagnifierShape) getEditorOf(fragment).getSelectedShape().getValue(), onShapeSelectedListener);
         } else {
             if (backgroundItem.getColor() == -1) {
                 return new AvatarItem();
