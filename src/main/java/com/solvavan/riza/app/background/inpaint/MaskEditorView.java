@@ -142,7 +142,10 @@ public final class MaskEditorView extends View {
             Path path = stroke.getPath();
             // A later touch starts a new subpath in the same Path, so strokes build up until
             // clearStroke.
-            if (path != null) path.moveTo(x, y);
+            if (path != null) {
+              path.moveTo(x, y);
+              path.lineTo(x, y);
+            }
           }
         }
         invalidate();
