@@ -183,7 +183,7 @@ class MaskedFilterActivity : BaseActivity() {
 
             // scale is used only for the Particles count, so count 40 with scale 0.5 gives 20.
             // Layer effects pass layer.sizeScale; base effects use the default.
-            suspend fun addEffect(effect: ImageState.Effect, intensity: Float, scale: Float = 0f) {
+            suspend fun addEffect(effect: ImageState.Effect, intensity: Float, scale: Float = 1f) {
                 when (effect) {
                     is ImageState.Effect.Fade -> filters.add(FadeFilter().apply {
                         setAmount(effect.value * intensity)
