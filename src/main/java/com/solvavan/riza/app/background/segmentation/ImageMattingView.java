@@ -240,7 +240,16 @@ public final class ImageMattingView extends View {
     */
    public final Bitmap getMaskBitmap() {
       Bitmap bitmap = Bitmap.createBitmap(this.getWidth(), this.getHeight(), Bitmap.Config.ARGB_8888);
-      this.onDraw(new Canvas(bitmap));
+      Bitmap image = this.image;
+      boolean showResult = this.showResult;
+      this.image = null;
+      this.showResult = false;
+      try {
+         this.onDraw(new Canvas(bitmap));
+      } finally {
+         this.image = image;
+         this.showResult = showResult;
+      }
       return bitmap;
    }
 
