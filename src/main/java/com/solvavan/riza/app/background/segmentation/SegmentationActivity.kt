@@ -246,6 +246,9 @@ class SegmentationActivity : Hilt_SegmentationActivity() {
                                 ).show()
                             }
                         }
+                        .addOnCompleteListener {
+                            segmenter.close()
+                        }
                     binding.btnSegment.isEnabled = true
                     binding.btnPreview.isEnabled = true
                     // Returning false lets Glide still set the bitmap into imageOriginal.
