@@ -136,7 +136,7 @@ class StickerFragment : BaseInjectableFragment(R.layout.fragment_sticker) {
                     }
                     val stickerRecyclerView = listSticker
                     val stickerRecyclerAdapter = stickerRecyclerView.adapter as? FastAdapter<*>
-                    val stickerRecyclerCategoryAdapter = (stickerRecyclerAdapter?.adapter(0) as? PagedModelAdapter<*, *>)
+                    val stickerRecyclerCategoryAdapter = (stickerRecyclerAdapter?.adapter(1) as? PagedModelAdapter<*, *>)
                     stickerRecyclerCategoryAdapter?.clear()
                     if (category is CategoryItem) {
                         stickerViewModel.selectCategory(category.category.id)
