@@ -56,7 +56,7 @@ class SegmentationActivity : BaseActivity() {
         }
         // Stays disabled until the matting view reports undo history.
         binding.imageUndo.isEnabled = false
-        binding.textEraser.isEnabled = false
+        binding.textEraser.isEnabled = true
         Glide.with(binding.imageOriginal)
             .asBitmap()
             .load(imageUri)
@@ -182,8 +182,8 @@ class SegmentationActivity : BaseActivity() {
             binding.imageOriginal.alpha = if (state.imageStickerMode) 0f else 1f
             binding.textEraser.alpha = if (state.isEraseMode) 1f else 0.3f
             binding.textEraser.isSelected = state.isEraseMode
-            binding.imageDelete.isSelected = !state.isEraseMode
-            binding.textRestore.isSelected = state.isEraseMode
+            binding.imageDelete.isSelected = state.isEraseMode
+            binding.textRestore.isSelected = !state.isEraseMode
             binding.textRestore.alpha = if (!state.isEraseMode) 1f else 0.3f
             binding.imageDelete.alpha = if (state.isEraseMode) 1f else 0.3f
         }
@@ -193,7 +193,7 @@ class SegmentationActivity : BaseActivity() {
             binding.zoomLayout.addOnLayoutChangeListener { view, _, _, _, _, _, _, _, _ ->
                 ViewCompat.setSystemGestureExclusionRects(
                     view,
-                    listOf(Rect(view.left, view.top, view.right, view.bottom))
+                    listOf(Rect(0, 0, view.width, view.height))
                 )
             }
         } else {
@@ -201,10 +201,10 @@ class SegmentationActivity : BaseActivity() {
                 binding.zoomLayout,
                 listOf(
                     Rect(
-                        binding.zoomLayout.left,
-                        binding.zoomLayout.top,
-                        binding.zoomLayout.right,
-                        binding.zoomLayout.bottom
+                        0,
+                        0,
+                        binding.zoomLayout.width,
+                        binding.zoomLayout.height
                     )
                 )
             )
