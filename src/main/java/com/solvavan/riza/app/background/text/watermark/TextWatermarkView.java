@@ -192,14 +192,14 @@ public final class TextWatermarkView extends View {
                     canvas.restoreToCount(saveId);
                 }
 
-                // A text size of 0 means it has to be fitted again: grow it until the text leaves its area
+                // A text size of 0 means it has to be fitted again: grow it to the largest size that fits its area
                 if (this.textPaint.getTextSize() == 0.0F && text != null && !StringsKt.isBlank(text)) {
                     // textRect is a fraction of the tile. A width of 0.5 on a 200px tile allows
                     // 100px of text.
                     float maxWidth = textRect.width() * (float) this.getDrawableWidth();
                     float maxHeight = textRect.height() * (float) this.getDrawableHeight();
-                    // The size grows in 1px steps from 1. It stays at the first size whose bounds
-                    // exceed the area, and stays at 1 if size 1 already does. Since the result is
+                    // The size grows in 1px steps from 1. It stays at the last size whose bounds
+                    // fit the area, and stays at 1 if size 1 already exceeds it. Since the result is
                     // nonzero, fitting runs once per reset and every tile shares it.
                     this.textPaint.setTextSize(1.0F);
 
@@ -208,6 +208,11 @@ public final class TextWatermarkView extends View {
                     while (this.textBounds.width() <= maxWidth && this.textBounds.height() <= maxHeight) {
                         Paint paint = this.textPaint;
                         paint.setTextSize(paint.getTextSize() + 1.0F);
+                        this.textPaint.getTextBounds(text, 0, text.length(), this.textBounds);
+                    }
+
+                    if (this.textPaint.getTextSize() > 1.0F) {
+                        this.textPaint.setTextSize(this.textPaint.getTextSize() - 1.0F);
                         this.textPaint.getTextBounds(text, 0, text.length(), this.textBounds);
                     }
                 }
