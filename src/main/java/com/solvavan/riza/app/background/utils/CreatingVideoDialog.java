@@ -38,10 +38,7 @@ public final class CreatingVideoDialog implements unnamed.Dismissible {
         if (window != null) {
             window.setDimAmount(0.5f);
         }
-        // Clearing the field on any dismissal turns later dismiss() calls into no-ops.
-        alertDialog.setOnDismissListener(d -> dialog = null);
-
-        lifecycleOwner.getLifecycle().addObserver(new DefaultLifecycleObserver() {
+        DefaultLifecycleObserver observer = new DefaultLifecycleObserver() {
             @Override
             public void onCreate(@NonNull LifecycleOwner owner) {
                 DefaultLifecycleObserver.super.onCreate(owner);
@@ -72,6 +69,12 @@ public final class CreatingVideoDialog implements unnamed.Dismissible {
             public void onStop(@NonNull LifecycleOwner owner) {
                 DefaultLifecycleObserver.super.onStop(owner);
             }
+        };
+        lifecycleOwner.getLifecycle().addObserver(observer);
+        // Clearing the field on any dismissal turns later dismiss() calls into no-ops.
+        alertDialog.setOnDismissListener(d -> {
+            dialog = null;
+            lifecycleOwner.getLifecycle().removeObserver(observer);
         });
     }
 
