@@ -34,6 +34,10 @@ public final class MoveImageView extends AppCompatImageView {
     public float lastX;
     public float lastY;
 
+    // 未经归零处理的累计位移
+    private float rawTranslationX;
+    private float rawTranslationY;
+
     public final Matrix matrix = new Matrix();
     public final float[] mappedPoint = {0f, 0f};
 
@@ -92,6 +96,8 @@ public final class MoveImageView extends AppCompatImageView {
                 downY = ((Number) downPoint.getSecond()).floatValue();
                 lastX = downX;
                 lastY = downY;
+                rawTranslationX = getTranslationX();
+                rawTranslationY = getTranslationY();
                 break;
             case MotionEvent.ACTION_MOVE:
                 Pair pointF = toMappedPoint(event.getRawX(), event.getRawY());
@@ -102,8 +108,10 @@ public final class MoveImageView extends AppCompatImageView {
                 // e.g. 20 px at zoom 2 moves translation by 10. Without a callback, zoom is 1.
                 final var zoom = onGetZoom != null ? ((Number) onGetZoom.invoke()).floatValue() : 1.0f;
 
-                setTranslationX((float) (getTranslationX() + (mx - lastX) / zoom));
-                setTranslationY((float) (getTranslationY() + (my - lastY) / zoom));
+                rawTranslationX = (float) (rawTranslationX + (mx - lastX) / zoom);
+                rawTranslationY = (float) (rawTranslationY + (my - lastY) / zoom);
+                setTranslationX(rawTranslationX);
+                setTranslationY(rawTranslationY);
                 // Snaps back to the origin only when both axes are within deadZone/zoom; e.g.
                 // deadZone 8 at zoom 2 snaps within 4.
                 if (Math.abs(getTranslationX()) <= deadZone / zoom &&
