@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.PointF;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
+import android.view.ViewConfiguration;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
@@ -49,9 +50,11 @@ public class ZoomFrameLayout extends ConstraintLayout {
                 downY = y;
                 break;
             case MotionEvent.ACTION_UP:
-                // Runs on every UP this layout sees, including the end of a zoom or a child's
-                // drag.
-                getOnClick().invoke();
+                // Counts as a click only when not zooming and the finger stayed within touch slop.
+                final int slop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
+                if (!zooming && Math.abs(x - downX) <= slop && Math.abs(y - downY) <= slop) {
+                    getOnClick().invoke();
+                }
                 break;
         }
 
@@ -107,8 +110,12 @@ public class ZoomFrameLayout extends ConstraintLayout {
                 getOnScaleDone().invoke();
                 getParent().requestDisallowInterceptTouchEvent(false);
                 break;
-            // Cancel only hands interception back to the parent.
+            // Cancel ends any zoom in progress and hands interception back to the parent.
             case 3:
+                if (zooming) {
+                    zooming = false;
+                    getOnScaleDone().invoke();
+                }
                 getParent().requestDisallowInterceptTouchEvent(false);
                 break;
             default:
