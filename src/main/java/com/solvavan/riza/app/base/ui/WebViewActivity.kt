@@ -336,7 +336,13 @@ class WebViewActivity : Hilt_WebViewActivity() {
     }
     lifecycleScope.launch {
       val data = if (base64.contains(",")) base64.split(",")[1] else base64
-      saveImageBytes(Base64.decode(data), name)
+      val bytes = try {
+        Base64.decode(data)
+      } catch (e: IllegalArgumentException) {
+        ToastCompat.makeText(this@WebViewActivity, ErrorMessage.of(e.message.toString()), Toast.LENGTH_LONG).show()
+        return@launch
+      }
+      saveImageBytes(bytes, name)
     }
   }
 
