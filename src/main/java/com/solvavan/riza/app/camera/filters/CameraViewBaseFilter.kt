@@ -196,10 +196,10 @@ void main() {
             "void main()",
             "uniform float textureAlpha;\nvoid main()"
         )
-        // Everything from the first "}" to the end becomes the alpha blend plus a closing brace.
-        // main must therefore be the first braced block and must end by writing gl_FragColor. With
+        // Everything from the last "}" to the end becomes the alpha blend plus a closing brace.
+        // main must therefore be the last braced block and must end by writing gl_FragColor. With
         // no "}" at all, the shader is returned without the blend.
-        val index = newFragmentShader.indexOf("}")
+        val index = newFragmentShader.lastIndexOf("}")
         if (index == -1) {
             return newFragmentShader
         }
