@@ -9,7 +9,7 @@ import com.otaliastudios.opengl.core.Egloo
  * frame as it is, and 0.25 lifts a 0.5 channel to 0.75.
  */
 class CameraViewBrightnessFilter(
-    var brightness: Float = 1f
+    var brightness: Float = 0f
 ) : BaseFilter() {
 
     var location = -1
