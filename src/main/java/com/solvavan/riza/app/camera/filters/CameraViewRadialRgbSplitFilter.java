@@ -13,6 +13,14 @@ public final class CameraViewRadialRgbSplitFilter extends BaseFilter {
 
    public float strength;
    public int strengthLocation;
+   private int aspectRatioLocation = -1;
+   private float aspectRatio = 1f;
+
+   @Override
+   public void setSize(int width, int height) {
+      super.setSize(width, height);
+      aspectRatio = (float) width / (float) height;
+   }
 
    public final void setStrength(final float value) {
       strength = value;
@@ -34,6 +42,8 @@ public final class CameraViewRadialRgbSplitFilter extends BaseFilter {
       super.onCreate(programId);
       strengthLocation = GLES20.glGetUniformLocation(programId, "strength");
       Egloo.checkGlProgramLocation(strengthLocation, "strength");
+      aspectRatioLocation = GLES20.glGetUniformLocation(programId, "aspectRatio");
+      Egloo.checkGlProgramLocation(aspectRatioLocation, "aspectRatio");
    }
 
    @Override
@@ -58,6 +68,8 @@ public final class CameraViewRadialRgbSplitFilter extends BaseFilter {
       super.onPreDraw(presentationTimeUsec, transformMatrix);
       // Uploaded on every draw, after super.onDraw, so a setStrength call shows on the next frame.
       GLES20.glUniform1f(strengthLocation, strength);
+      Egloo.checkGlError("glUniform1f");
+      GLES20.glUniform1f(aspectRatioLocation, aspectRatio);
       Egloo.checkGlError("glUniform1f");
    }
 
