@@ -12,6 +12,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.key
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberUpdatedState
@@ -253,10 +254,12 @@ fun Promotion(
     // replaces it.
     val durationText = remember { mutableStateOf(PromotionStringDefaults.DefaultDurationText) }
     // Each tick rewrites the badge text; when the timer finishes, the timeout action is sent.
-    PromotionTimerEffect(
-        onTick = { setDurationText(durationText, it) },
-        onFinished = { onEvent.onPromotionTimeout() }
-    )
+    key(item) {
+        PromotionTimerEffect(
+            onTick = { setDurationText(durationText, it) },
+            onFinished = { onEvent.onPromotionTimeout() }
+        )
+    }
 
     // Fixed box of 98 dp wide by 116 dp high; Size is used as the height here.
     Box(
