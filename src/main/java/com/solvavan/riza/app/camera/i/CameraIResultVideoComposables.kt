@@ -184,8 +184,11 @@ fun CameraIResultVideo(
             },
             update = { view ->
                 view.player = player
-                player.setMediaItem(MediaItem.fromUri(uri))
-                player.prepare()
+                if (view.tag != uri) {
+                    view.tag = uri
+                    player.setMediaItem(MediaItem.fromUri(uri))
+                    player.prepare()
+                }
             }
         )
 
@@ -239,9 +242,9 @@ fun CameraIResultVideo(
             Box(Modifier.fillMaxSize().clickable { isDeleting = false })
         }
 
-        // While isCopied is true, this overlay shows either the copy-link and delete buttons or
-        // the delete confirmation, depending on isDeleting.
-        if (isCopied) {
+        // While isCopied or isDeleting is true, this overlay shows either the copy-link and delete
+        // buttons or the delete confirmation, depending on isDeleting.
+        if (isCopied || isDeleting) {
             val overlayModifier = Modifier.constrainAs(overlay) {
                 linkTo(content.start, content.top, content.end, content.bottom)
             }.fillMaxSize()
@@ -256,9 +259,10 @@ fun CameraIResultVideo(
                             start.linkTo(parent.start)
                         }.clickable {
                             onCopyLink()
-                            // Setting this text re-keys showMessage, which shows the message for 2
+                            // Setting this text and showMessage shows the message for 2
                             // seconds.
                             isCopying = context.getString(R.string.link_copied)
+                            showMessage = true
                         }
                     )
                     Image(
@@ -336,7 +340,7 @@ private fun RequestPermissionBanner(modifier: Modifier = Modifier) {
         Text(
             text = stringResource(R.string.permission_banner_title),
             modifier = Modifier.fillMaxWidth(),
-            color = Color.White,
+            color = Color.Black,
             fontSize = 13.sp
         )
         // 88 − 62 − 18 = 8 dp gap between the title and the message.
@@ -344,7 +348,7 @@ private fun RequestPermissionBanner(modifier: Modifier = Modifier) {
         Text(
             text = stringResource(R.string.permission_banner_message),
             modifier = Modifier.fillMaxWidth(),
-            color = Color.White,
+            color = Color.Black,
             fontSize = 11.sp
         )
     }
