@@ -190,8 +190,8 @@ class CameraIResultVideoFragment : HiltFragmentBase2() {
         } else {
             DocumentFile.fromSingleUri(context, uri)
         }
-        // Falls back to the JPEG MIME type when the document or its type cannot be resolved.
-        val mimeType = documentFile?.type ?: Bitmap.CompressFormat.JPEG.mimeType
+        // Falls back to a generic video MIME type when the document or its type cannot be resolved.
+        val mimeType = documentFile?.type ?: "video/*"
 
         view as ComposeView
         view.setAppContent {
@@ -201,12 +201,13 @@ class CameraIResultVideoFragment : HiltFragmentBase2() {
                 val saveAutomatically = args.getBoolean("save_automatically", false)
                 if (saveAutomatically) {
                     try {
-                        saveVideo()
-                        showStatus(context.getString(R.string.saved))
-                        // Removing the flag from the arguments, which outlive the view, stops a
-                        // recreated view from saving the same video again. The flag is only
-                        // removed when the save does not throw.
-                        args.remove("save_automatically")
+                        if (trySaveVideo()) {
+                            showStatus(context.getString(R.string.saved))
+                            // Removing the flag from the arguments, which outlive the view, stops a
+                            // recreated view from saving the same video again. The flag is only
+                            // removed when the save succeeds.
+                            args.remove("save_automatically")
+                        }
                     } catch (t: Throwable) {
                         showStatus(t.message)
                     }
@@ -248,11 +249,15 @@ class CameraIResultVideoFragment : HiltFragmentBase2() {
     }
 
     private fun saveVideo() {
+        trySaveVideo()
+    }
 
-        val context = context ?: return
+    private fun trySaveVideo(): Boolean {
+
+        val context = context ?: return false
 
         val args = arguments ?: Bundle.EMPTY
-        val uri = BundleCompat.getParcelable(args, "uri", Uri::class.java) ?: return
+        val uri = BundleCompat.getParcelable(args, "uri", Uri::class.java) ?: return false
 
         try {
             MediaSaver(context).save(
@@ -265,7 +270,9 @@ class CameraIResultVideoFragment : HiltFragmentBase2() {
             showStatus(context.getString(R.string.saved))
         } catch (e: Exception) {
             Logger3.e(e)
+            return false
         }
+        return true
     }
 
     private fun launchSaveIntent(context: Context, vararg uri: Uri?) {
