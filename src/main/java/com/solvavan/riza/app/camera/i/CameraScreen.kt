@@ -71,7 +71,7 @@ fun CameraContent(
         (state.captureMode != CaptureMode.Video || !state.recordState.isRecording)
     val showCloseButton = !previewOnly
     // Square and 3:4 frames in layouts 1..3 fill the width without rounded corners
-    val fullBleed = (item.index == 1 || item.index == 2 || item.index == 3) &&
+    val fullBleed = (layoutMode == 1 || layoutMode == 2 || layoutMode == 3) &&
         (state.aspectRatio == 0.75f || state.aspectRatio == 1.0f)
     // The same fullBleed flag goes to the preview as !fullBleed, so the frame clip and the preview
     // stay in step.
