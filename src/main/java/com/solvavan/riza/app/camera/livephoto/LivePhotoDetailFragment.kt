@@ -41,6 +41,8 @@ import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import unnamed.AnalyticsApi.LOGGER as Analytics
 import unnamed.DialogHelper as BannerLoader
@@ -95,6 +97,8 @@ class LivePhotoDetailFragment : Hilt_LivePhotoDetailFragment() {
          * screen's provider skips it once it has been recycled.
          */
         private var cachedBitmap: Bitmap? = null
+
+        private val saveLock = Mutex()
     }
 
     private val viewModel by viewModels<LivePhotoDetailViewModel>()
@@ -412,8 +416,9 @@ class LivePhotoDetailFragment : Hilt_LivePhotoDetailFragment() {
         context: Context,
         state: LivePhotoItem
     ) {
-        // This fixed path is shared with saveLiveFile, so overlapping writes use the same file. It
-        // is deleted even when the write fails.
+        // This fixed path is shared with saveLiveFile, so writes to it are serialized by saveLock.
+        // It is deleted even when the write fails.
+        saveLock.withLock {
         val tempFile = File(context.filesDir, "file.jpg")
         try {
             LivePhotoWriter(
@@ -427,12 +432,14 @@ class LivePhotoDetailFragment : Hilt_LivePhotoDetailFragment() {
         } finally {
             tempFile.delete()
         }
+        }
     }
 
     private suspend fun saveLiveFile(
         context: Context,
         state: LivePhotoItem
     ) {
+        saveLock.withLock {
         val tempFile = File(context.filesDir, "file.jpg")
         try {
             LivePhotoWriter(
@@ -445,6 +452,7 @@ class LivePhotoDetailFragment : Hilt_LivePhotoDetailFragment() {
             }.dispatchByManufacturer()
         } finally {
             tempFile.delete()
+        }
         }
     }
 
