@@ -401,7 +401,7 @@ fun CoverSelector(
                 onDragStarted = { isSelected = false },
                 onDragStopped = { velocity -> sliderValue = velocity },
             )
-            .pointerInput(draggableState) {
+            .pointerInput(draggableState, frame.id, duration, onCoverChanged) {
                 // endPadding is the x where cover 0 sits, half a droplet plus its thickness: 16 +
                 // 6 = 22 dp.
                 detectTapGestures { offset ->
