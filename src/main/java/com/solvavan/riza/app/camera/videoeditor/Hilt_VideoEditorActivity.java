@@ -76,12 +76,12 @@ public abstract class Hilt_VideoEditorActivity extends BaseActivity implements G
         this.initComponent();
     }
     private void initComponent() {
-        getComponentManager().clearSavedStateHandleHolders();
+        getComponentManager().initSavedStateHandleHolders();
     }
     @Override
     public void onDestroy() {
         // Called after super.onDestroy. A manager is created here if none existed yet.
         super.onDestroy();
-        this.getComponentManager().initSavedStateHandleHolders();
+        this.getComponentManager().clearSavedStateHandleHolders();
     }
 }
