@@ -79,11 +79,11 @@ public abstract class Hilt_VideoEditorResultActivity extends BaseActivity implem
         this.initComponent();
     }
     private void initComponent() {
-        getComponentManager().clearSavedStateHandleHolders();
+        getComponentManager().initSavedStateHandleHolders();
     }
     @Override
     public void onDestroy() {
         super.onDestroy();
-        this.getComponentManager().initSavedStateHandleHolders();
+        this.getComponentManager().clearSavedStateHandleHolders();
     }
 }
