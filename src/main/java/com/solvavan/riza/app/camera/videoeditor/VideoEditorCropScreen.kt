@@ -186,8 +186,8 @@ fun VideoEditorCropScreen(
     fun crop() {
         // Taps while a crop is in progress are ignored.
         if (isLoading) return
+        isLoading = true
         coroutineScope.launch {
-            isLoading = true
             try {
                 val result = viewModel.saveCroppedVideo(uri, cropState)
                 onFinish(result, cropState)
