@@ -113,10 +113,10 @@ internal fun Effect2.previewFilter(userIntensity: Float): Filter? {
         is Effect2.SoftHighlight -> CameraViewSoftHighlightFilter(value(intensity))
         is Effect2.SoftLight -> CameraViewSoftLightFilter(value(intensity))
         is Effect2.Split -> CameraViewSplitFilter(count)
-        is Effect2.Blend -> (content as? CameraFilterDetail.Content.Static)?.let { blendFilter(it, mode, intensity) }
+        is Effect2.Blend -> (content as? CameraFilterDetail.Content.Static)?.let { blendFilter(it, mode, value(intensity)) }
         is Effect2.BlendWithFixedIntensity -> (content as? CameraFilterDetail.Content.Static)?.let { blendFilter(it, mode, 1f) }
         is Effect2.CropNormalBlend -> (content as? CameraFilterDetail.Content.Static)?.let {
-            blendFilter(it, BlendModes.BlendMode2.Normal, intensity)
+            blendFilter(it, BlendModes.BlendMode2.Normal, value(intensity))
         }
         // The blurs, distortions and person masks have no preview filter.
         else -> null
