@@ -139,7 +139,14 @@ class VideoEditorResultActivity : Hilt_VideoEditorResultActivity() {
                 try {
                     MediaSaver(this).save(MediaSaver.MediaSource.FileSource(inputFile))
                 } catch (e: Exception) {
-                    // Save failures are ignored here
+                    // Save failures are reported and shown to the user here
+                    ErrorReporter.recordException(e)
+                    Logger3.e(e)
+                    Toast2.makeText(
+                        this,
+                        ErrorMessage.of(getString(R.string.saveFailed)),
+                        Toast.LENGTH_LONG
+                    ).show()
                 }
             }
         }
