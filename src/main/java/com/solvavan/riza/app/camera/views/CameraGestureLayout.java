@@ -182,7 +182,7 @@ public final class CameraGestureLayout extends ConstraintLayout {
                     float d = GestureMath.distance(this.downX, this.downY, x, y);
                     // Only a release within touchSlop records a tap time. A swipe's release
                     // therefore never opens a double-tap window.
-                    if (d <= this.touchSlop) {
+                    if (this.isTracking && d <= this.touchSlop) {
                         this.lastTapTime = now;
                         if (this.tapController != null) {
                             this.tapController.onTap(x, y);
