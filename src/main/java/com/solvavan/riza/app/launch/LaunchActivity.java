@@ -307,7 +307,7 @@ public final class LaunchActivity extends Hilt_LaunchActivity implements RatingD
             requestLaunchData();
         } else {
             if (ScreenUtils.INSTANCE.isCameraGranted(this) && ScreenUtils.INSTANCE.isStorageGranted(this)) {
-                if (!ScreenUtils.INSTANCE.isStorageGranted(this) && ScreenUtils.INSTANCE.isStorageRequested(this)) {
+                if (ScreenUtils.INSTANCE.isStorageRequested(this)) {
                     ScreenUtils.INSTANCE.setStorageHandled(this, true);
                     ((AppComponent) getApplication()).initialize();
                 }
