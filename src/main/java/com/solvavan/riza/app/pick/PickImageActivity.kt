@@ -236,12 +236,12 @@ class PickImageActivity : Hilt_PickImageActivity() {
     }
 
     /**
-     * Runs after the permission dialog and after returning from settings. When a storage request
-     * is still needed, any image access state other than 0 or 1 throws.
+     * Runs after the permission dialog and after returning from settings. The status follows the
+     * access state of the picker's media (video in video mode): 0 gives 4, 1 gives 5, none gives 3.
      */
     private fun checkAndRequest() {
-        if (PermissionUtils.needsStorageRequest(this)) {
-            val permission = when (StoragePolicy.imageAccessState(this)) {
+        if (permissionStage != 2) {
+            val permission = when (permissionStage) {
                 0 -> 4
                 1 -> 5
                 else -> error("Unreachable code")
@@ -369,7 +369,7 @@ class PickImageActivity : Hilt_PickImageActivity() {
                     if (viewModel.uiState.value.allowsVideo) {
                         Toast2.makeText(this, R.string.videoLoadError, Toast.LENGTH_SHORT).show()
                     } else {
-                        Toast2.create(this, it.exception.message.toString(), Toast.LENGTH_SHORT)
+                        Toast2.create(this, it.exception.message ?: it.exception.toString(), Toast.LENGTH_SHORT)
                             .show()
                     }
                 }

@@ -203,6 +203,26 @@ class PickImageTest {
         assertEquals(listOf(picked[1]), viewModel.uiState.value.selectedItems)
     }
 
+    /** Video mode with photo access but none to videos: once the request is answered, the picker asks again, it lists nothing. */
+    @Test
+    fun videoModeWithPhotoAccessOnlyAsksAgainAfterTheRequest() {
+        val app = RuntimeEnvironment.getApplication()
+        Robolectric.setupContentProvider(MediaStoreProvider::class.java, MediaStore.AUTHORITY)
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
+        val intent = PickImageActivity.createIntent(app, true, false, 1, false, null, null, false, true)
+        val activity = Robolectric.buildActivity(PickImageActivity::class.java, intent).also { started += it }.setup().get()
+        val viewModel = ViewModelProvider(activity)[PickImageViewModel::class.java]
+        fun texts(node: SemanticsNode): List<String> =
+            node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + node.children.flatMap(::texts)
+        waitUntil { semanticsNodes(activity.window.decorView).any { SemanticsActions.OnClick in it.config && "Allow access" in texts(it) } }
+        semanticsNodes(activity.window.decorView).last { SemanticsActions.OnClick in it.config && "Allow access" in texts(it) }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        val request = shadowOf(activity).lastRequestedPermission
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, IntArray(request.requestedPermissions.size) { android.content.pm.PackageManager.PERMISSION_DENIED })
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(3, viewModel.uiState.value.permissionState)
+    }
+
     /** Video mode (the video editor's entry) lists the device's videos; the one tapped is copied and handed to the next screen. */
     @Test
     fun pickedVideoIsHandedToTheNextScreen() {
