@@ -19,6 +19,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
+import androidx.compose.runtime.SideEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.saveable.rememberSaveable
@@ -46,6 +47,8 @@ class FeedbackFragment : Hilt_FeedbackFragment() {
 
     private val viewModel by viewModels<FeedbackViewModel>()
 
+    private var onSubmitResult: (() -> Unit)? = null
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val composeView = ComposeView(view.context).apply {
@@ -61,6 +64,7 @@ class FeedbackFragment : Hilt_FeedbackFragment() {
         // The result of a sending started before a configuration change still arrives here.
         viewModel.submitState.observe(viewLifecycleOwner) { state ->
             val sent = state as? Boolean ?: return@observe
+            onSubmitResult?.invoke()
             viewModel.mutableSubmitState.value = null
             if (sent) {
                 Toast.makeText(requireContext(), R.string.done, Toast.LENGTH_SHORT).show()
@@ -77,6 +81,7 @@ class FeedbackFragment : Hilt_FeedbackFragment() {
         var contact by rememberSaveable { mutableStateOf("") }
         var withLog by rememberSaveable { mutableStateOf(true) }
         var sending by rememberSaveable { mutableStateOf(false) }
+        SideEffect { onSubmitResult = { sending = false } }
         Column(
             modifier = Modifier.fillMaxSize().padding(16.dp),
             verticalArrangement = Arrangement.spacedBy(12.dp)
