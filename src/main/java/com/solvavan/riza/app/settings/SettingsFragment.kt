@@ -14,6 +14,7 @@ import androidx.compose.foundation.selection.toggleable
 import androidx.compose.material3.ListItem
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.livedata.observeAsState
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -268,8 +269,8 @@ class SettingsFragment : Hilt_SettingsFragment() {
         ) {
             if (FeatureFlags.isDebugBuild()) {
                 val content = SettingsContent.headline()
-                // Read once per composition; the toggle shows the logger state at that moment.
-                val isChecked = DebugLogger.isRunning()
+                // Held as state and refreshed after each change, so the toggle follows the logger state.
+                val isChecked = remember { mutableStateOf(DebugLogger.isRunning()) }
                 // Keyed on context so the same callback is reused across recompositions while the
                 // context is unchanged.
                 val onChange = remember(context) {
@@ -288,10 +289,11 @@ class SettingsFragment : Hilt_SettingsFragment() {
                         } else {
                             DebugLogger.stop()
                         }
+                        isChecked.value = DebugLogger.isRunning()
                     }
                 }
                 val modifier = Modifier.toggleable(
-                    value = isChecked,
+                    value = isChecked.value,
                     onValueChange = onChange
                 )
                 ListItem(headlineContent = content, modifier = modifier, trailingContent = SettingsContent.trailing())
