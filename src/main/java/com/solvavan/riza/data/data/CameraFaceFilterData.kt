@@ -50,7 +50,7 @@ data class CameraFaceFilterData(
     fun toFilterSource(appSettings: AppSettings): FilterSource {
         return FilterSource(
             effectType = FilterSource.EffectType(
-                categoryId = sortOrder,
+                categoryId = id,
                 type = 2,
                 id = faceStickerId,
             ),
