@@ -63,7 +63,7 @@ data class CameraFilterData(
             preview = preview,
             url = url,
             previews = emptyList(),
-            isDownloaded = isSelected,
+            isDownloaded = isLoaded,
             productInfo = ProductInfo(pc.requireIfEnabled(isUnlock == 0), productType == 2),
         )
     }
