@@ -74,10 +74,10 @@ data class HomeConfigData(
                 banner.bannerId,
                 banner.preview,
                 when (banner.jumpType) {
-                    1 -> ImageRedirection(requireNotNull(banner.jumpContent))
-                    2 -> InnerRedirection(requireNotNull(banner.jumpContent))
-                    3 -> SchemeRedirection(requireNotNull(banner.jumpContent))
-                    4 -> WebPageRedirection(requireNotNull(banner.jumpContent))
+                    1 -> banner.jumpContent?.let { ImageRedirection(it) } ?: HomeBannerEntity.Redirection.NoneRedirection.INSTANCE
+                    2 -> banner.jumpContent?.let { InnerRedirection(it) } ?: HomeBannerEntity.Redirection.NoneRedirection.INSTANCE
+                    3 -> banner.jumpContent?.let { SchemeRedirection(it) } ?: HomeBannerEntity.Redirection.NoneRedirection.INSTANCE
+                    4 -> banner.jumpContent?.let { WebPageRedirection(it) } ?: HomeBannerEntity.Redirection.NoneRedirection.INSTANCE
                     5 -> HomeBannerEntity.Redirection.EmptyRedirection.INSTANCE
 
                     else -> HomeBannerEntity.Redirection.NoneRedirection.INSTANCE
