@@ -76,7 +76,7 @@ interface BackgroundDao {
 
     suspend fun saveBackgroundItemsAsync(backgroundItems: List<BackgroundItemData>){
         backgroundItems.forEach {
-            insertBackgroundItem(it.id)
+            insertBackgroundItem(it.hotKeywordId)
         }
         insertBackgroundItems(backgroundItems)
     }

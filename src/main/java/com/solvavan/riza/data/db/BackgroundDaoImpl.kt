@@ -291,7 +291,7 @@ public class BackgroundDaoImpl(
   public override suspend fun insertBackgroundItems(backgroundItems: List<BackgroundItemData>) =
       __db.insertAll(__insertAdapterOfBackgroundItemData, backgroundItems)
 
-  public override suspend fun insertBackgroundItem(id: Long) = __db.write("DELETE FROM FrameTrendingSearch WHERE id = ?", id)
+  public override suspend fun insertBackgroundItem(id: Long) = __db.write("DELETE FROM FrameTrendingSearch WHERE hotKeywordId = ?", id)
 
   public override suspend fun deleteBackgroundItem(id: Long) = __db.write("DELETE FROM FrameTrendingSearch WHERE id = ?", id)
 
