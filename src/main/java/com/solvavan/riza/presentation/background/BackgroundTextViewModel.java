@@ -56,6 +56,8 @@ public final class BackgroundTextViewModel extends BaseViewModel {
 
     public Job loader;
 
+    private final ObserverWrapper pagedListObserver;
+
     public BackgroundTextViewModel(ViewModelDependencies dependencies,
                                    BackgroundTextRepository repository) {
         this.repository = repository;
@@ -111,9 +113,16 @@ public final class BackgroundTextViewModel extends BaseViewModel {
         final LiveData pagedList = pagedData.pagedList;
         // observeForever needs no lifecycle owner, so the paged list stays active and keeps
         // loading even with no UI observing it.
-        pagedList.observeForever(new ObserverWrapper(new ViewModelCallback(this, 14), 1));
+        this.pagedListObserver = new ObserverWrapper(new ViewModelCallback(this, 14), 1);
+        pagedList.observeForever(this.pagedListObserver);
         this.pagedData = pagedData;
         this.events = new SingleLiveEvent2<>();
+    }
+
+    @Override
+    protected void onCleared() {
+        pagedData.pagedList.removeObserver(pagedListObserver);
+        super.onCleared();
     }
 
 }
