@@ -465,9 +465,9 @@ class BackgroundViewModel(
     }
 
     fun setEditMode(mode: EditOperation, resetSelection: Boolean) {
-        // This compares against the distinct view, not the source. A distinctUntilChanged view
+        // This compares against the source, not the distinct view. A distinctUntilChanged view
         // only follows its source while it has an active observer.
-        if (editOperation.value != mode) {
+        if (editOperationSource.value != mode) {
             editOperationSource.value = mode
             // Leaving all edit modes resets zoom to 1.
             if (mode == NoEditOperation) {
