@@ -81,6 +81,7 @@ class CollageViewModel(
      */
     var imagesJob: Job? = null
     var categoryJob: Job? = null
+    private var stickerCategoryJob: Job? = null
     var cellsJob: Job? = null
     var previewJob: Job? = null
     var saveJob: Job? = null
@@ -650,7 +651,7 @@ class CollageViewModel(
             if (panel != null && panel.selectedCategoryId == categoryId) {
                 return
             }
-            model.categoryJob?.cancel()
+            model.stickerCategoryJob?.cancel()
             val dependencies = model.dependencies
             val scope = model.viewModelScope
             val pagedData = dependencies.observeHasMoreStickers(scope, categoryId)
@@ -664,7 +665,7 @@ class CollageViewModel(
                     )
                 )
             }
-            model.categoryJob = model.viewModelScope.launch { model.collectState(pagedData) }
+            model.stickerCategoryJob = model.viewModelScope.launch { model.collectState(pagedData) }
         }
     }
 }
