@@ -94,6 +94,8 @@ public final class FaceViewModel extends ViewModel {
     public Long pendingCategoryId;
     public final ArrayMap faceCache = new ArrayMap<>();
     public final MutableLongFloatMap intensityMap = LongFloatMapKt.mutableLongFloatMapOf();
+    private final MutableLongFloatMap hairIntensityMap = LongFloatMapKt.mutableLongFloatMapOf();
+    private final MutableLongFloatMap plumpIntensityMap = LongFloatMapKt.mutableLongFloatMapOf();
     public final MutableLongFloatMap temperatureMap = LongFloatMapKt.mutableLongFloatMapOf();
     public final ArrayMap itemCache = new ArrayMap<>();
     public final MutableLiveData mutableEvents = new MutableLiveData<>();
@@ -445,7 +447,7 @@ public final class FaceViewModel extends ViewModel {
      */
     public final void onHairColorClick(HairColorItem item) {
         if (item != null && locked(item.getInfo(), hairTrials, item.getId())) {
-            postEvent(new unnamed.ApplyHairDye(item, intensityMap.getOrDefault(item.getId(), 1f)));
+            postEvent(new unnamed.ApplyHairDye(item, hairIntensityMap.getOrDefault(item.getId(), 1f)));
             return;
         }
         selectHairColor(item);
@@ -454,7 +456,7 @@ public final class FaceViewModel extends ViewModel {
 
     private void selectHairColor(HairColorItem item) {
         Long id = item == null ? null : item.getId();
-        float intensity = id == null ? 0f : intensityMap.getOrDefault(id, 1f);
+        float intensity = id == null ? 0f : hairIntensityMap.getOrDefault(id, 1f);
         setHairColorId(id);
         update(screen -> FaceScreenState.copy(screen, null, null, null, null, null,
                 HairColorState.copy(screen.hairColor, null, null, id, null, intensity, 0b0111011), null, 0b101111111));
@@ -468,7 +470,7 @@ public final class FaceViewModel extends ViewModel {
     public final void onChangeHairColorIntensity(float value) {
         Long id = mutableScreen.getValue().hairColor.selectedId;
         if (id != null) {
-            intensityMap.set(id, value);
+            hairIntensityMap.set(id, value);
         }
         update(screen -> FaceScreenState.copy(screen, null, null, null, null, null,
                 HairColorState.copy(screen.hairColor, null, null, null, null, value, 0b0111111), null, 0b101111111));
@@ -496,7 +498,7 @@ public final class FaceViewModel extends ViewModel {
 
     private void selectFacePlump(FacePlumpEntity item) {
         long id = item.getFacialPlumpId();
-        float intensity = intensityMap.getOrDefault(id, 0.5f);
+        float intensity = plumpIntensityMap.getOrDefault(id, 0.5f);
         update(screen -> {
             List<Long> applied = new ArrayList<>(screen.facePlump.appliedIds);
             if (!applied.contains(id)) {
@@ -531,7 +533,7 @@ public final class FaceViewModel extends ViewModel {
     public final void onChangeFacePlumpIntensity(float value) {
         Long id = mutableScreen.getValue().facePlump.selectedId;
         if (id != null) {
-            intensityMap.set(id, value);
+            plumpIntensityMap.set(id, value);
         }
         update(screen -> FaceScreenState.copy(screen, null, null, null, null, null, null,
                 FacePlumpState.copy(screen.facePlump, null, null, null, null, null, value, 0b011111111), 0b011111111));

@@ -123,6 +123,20 @@ class FacePanelBranchesTest {
         assertEquals(0.8f, onPhoto())
     }
 
+    /** A hair colour's strength is its own: the plump item of the same id still opens at the plump's own default. */
+    @Test
+    fun aPlumpItemDoesNotTakeTheHairColourOfItsIdsStrength() {
+        val (_, panel) = openFacePanel()
+        val face = ViewModelProvider(panel)[FaceViewModel::class.java]
+        waitUntil { face.state().value.hairColor.items.isNotEmpty() && face.state().value.facePlump.items.isNotEmpty() }
+        face.state().value.onTabChanged(FaceTab.HairColor)
+        face.state().value.hairColor.onItemClick(face.state().value.hairColor.items.first { it.id == 1L })
+        face.state().value.hairColor.onIntensityChange(0.3f)
+        face.state().value.facePlump.onItemClick(face.state().value.facePlump.items.first { it.facialPlumpId == 1L })
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertEquals(0.5f, face.state().value.facePlump.intensity)
+    }
+
     /** A hair colour chosen, its strength slider shows its value whole above the thumb. */
     @Test
     fun theHairDyeSlidersValueShowsWhole() {
