@@ -71,11 +71,12 @@ public final class HslViewModel extends ViewModel {
         this.hslValues.clear();
         this.hslValues.addAll((Collection) model.hslList);
         this.pivot = model.pivotValue;
-        // The channel index is read once; retries keep it even if another writer changes it.
+        // The channel index is read again from the latest state on each attempt.
         int i = ((HslState) this.state.getValue()).index;
         while (true) {
             Object value = this.state.getValue();
             HslState currentState = (HslState) value;
+            i = currentState.index;
             ArrayList flags = getEnabledFlags();
             float f = this.pivot;
             // Channel 1 takes its first value from pivot, so slot 3 is never read for it.
