@@ -777,12 +777,12 @@ class CameraViewModel(
                     shot.job.cancel(null)
                     // Cleanup runs on the IO dispatcher in its own job, separate from the shot job
                     // just cancelled.
-                    viewModelScope.launch(Dispatchers.IO) { shot.file.delete() }
+                    this.coroutineScope.launch(Dispatchers.IO) { shot.file.delete() }
                 }
             } else {
                 if (stage is MergingStage) {
                     stage.job.cancel(null)
-                    viewModelScope.launch(Dispatchers.IO) { stage.files.forEach { it.delete() } }
+                    this.coroutineScope.launch(Dispatchers.IO) { stage.files.forEach { it.delete() } }
                     return
                 }
                 if (stage != null) {
@@ -1876,14 +1876,14 @@ class CameraViewModel(
         }
 
         /**
-         * Clears only the first panel's error.
+         * Clears the error of both panels.
          */
         @JvmStatic
         fun consumeError(model: CameraViewModel) {
             val flow = model.uiState
             do {
                 val value = flow.value
-            } while (!flow.compareAndSet(value, value.copy(filters = value.filters.copy(error = null))))
+            } while (!flow.compareAndSet(value, value.copy(filters = value.filters.copy(error = null), filters2 = value.filters2.copy(error = null))))
         }
 
         /**
