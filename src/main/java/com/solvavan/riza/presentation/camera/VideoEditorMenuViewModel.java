@@ -576,6 +576,7 @@ public final class VideoEditorMenuViewModel extends ViewModel {
         final Long stickerId = sticker.id;
         update(screen -> screen.stickers == null ? screen : VideoEditorState.copy(screen, null, null,
                 StickerState.copy(screen.stickers, null, null, null, null, null, stickerId, null, 1791), null, null, null, false, 251));
+        stickerEffectIds.set(sticker.categoryId, stickerId);
         mutableStickerId.setValue(stickerId);
         final Job previousJob = stickerSelectJob;
         if (previousJob != null) {

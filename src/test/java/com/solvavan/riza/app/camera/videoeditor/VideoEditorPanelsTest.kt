@@ -18,6 +18,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
 import com.solvavan.riza.R
 import com.solvavan.riza.presentation.camera.VideoEditorMenuViewModel
 import org.junit.After
@@ -40,6 +41,7 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.util.DataSource
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import server.ContentServerRule
 import androidx.fragment.app.FragmentActivity
@@ -816,6 +818,20 @@ class VideoEditorPanelsTest {
         val menu = openStickers(activity)
         tapStickerCategory(activity, 2, listOf(4L, 5L, 6L))
         assertEquals(2L, menu.state.value.stickers!!.selectedCategoryId)
+    }
+
+    /** A sticker picked in one category, another category visited: back in the first, its list goes to the sticker picked. */
+    @Test
+    fun aPickedStickerIsScrolledToBackInItsCategory() {
+        val activity = openEditor(live = false)
+        val menu = openStickers(activity)
+        val scrolledTo = mutableSetOf<Long>()
+        activity.lifecycleScope.launch { menu.state.collect { it.stickers?.pendingItemId?.let(scrolledTo::add) } }
+        menu.state.value.stickers!!.onItemClick(menu.state.value.stickers!!.items.first())
+        idle()
+        tapStickerCategory(activity, 2, listOf(4L, 5L, 6L))
+        tapStickerCategory(activity, 1, listOf(1L, 2L, 3L))
+        assertEquals(setOf(1L), scrolledTo)
     }
 
     /** A videoEdit* link handed on with the video opens its panel at the link's category. */
