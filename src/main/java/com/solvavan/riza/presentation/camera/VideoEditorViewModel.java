@@ -423,16 +423,16 @@ public final class VideoEditorViewModel extends ViewModel implements Player.List
                     if (trimState.compareAndSet(prev, TimelineState.copy((TimelineState) prev, null, pos, dur, ts, te, false, null, 97)))
                         break;
                 }
-                // Compared against the trim window from before this update. A position outside it
+                // Compared against the trim window set by this update. A position outside it
                 // is paused and moved to the nearer bound.
-                if (pos < tl.getStart()) {
+                if (pos < ts) {
                     player.pause();
-                    player.seekTo(tl.getStart());
+                    player.seekTo(ts);
                     return;
                 }
-                if (pos > tl.getEnd()) {
+                if (pos > te) {
                     player.pause();
-                    player.seekTo(tl.getEnd());
+                    player.seekTo(te);
                     return;
                 }
             }
@@ -855,11 +855,11 @@ public final class VideoEditorViewModel extends ViewModel implements Player.List
                         }
                         processedItems.add(item);
                     }
-                    EditorState updated = EditorState.copy(cur, null, null, null, 0, 0, false, false, null, false, false, null, 0.0f,
-                            !matched && selector instanceof RegionSelector ? CollectionsKt.plus(processedItems, new RegionItem(((RegionSelector) selector).region, alphaVal)) : processedItems,
-                            null, false, null, null, null, null, false, 4177919);
+                    List newItems = !matched && selector instanceof RegionSelector ? CollectionsKt.plus(processedItems, new RegionItem(((RegionSelector) selector).region, alphaVal)) : processedItems;
                     while (true) {
                         Object prev = editorState.getValue();
+                        EditorState updated = EditorState.copy((EditorState) prev, null, null, null, 0, 0, false, false, null, false, false, null, 0.0f,
+                                newItems, null, false, null, null, null, null, false, 4177919);
                         if (editorState.compareAndSet(prev, updated)) break;
                     }
                 } else if (listEvt instanceof ToggleItemEvent) {
@@ -879,9 +879,9 @@ public final class VideoEditorViewModel extends ViewModel implements Player.List
                         }
                         toggledItems.add(item);
                     }
-                    EditorState updated = EditorState.copy(cur, null, null, null, 0, 0, false, false, null, false, false, null, 0.0f, toggledItems, null, false, null, null, null, null, false, 4177919);
                     while (true) {
                         Object prev = editorState.getValue();
+                        EditorState updated = EditorState.copy((EditorState) prev, null, null, null, 0, 0, false, false, null, false, false, null, 0.0f, toggledItems, null, false, null, null, null, null, false, 4177919);
                         if (editorState.compareAndSet(prev, updated)) break;
                     }
                 } else if (listEvt instanceof SetEffectEvent) {
