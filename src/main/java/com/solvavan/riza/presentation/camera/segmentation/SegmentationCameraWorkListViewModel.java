@@ -50,7 +50,7 @@ public final class SegmentationCameraWorkListViewModel extends ViewModel {
         this.settingsStore = settingsStore;
         this.ioDispatchers = ioDispatchers;
         this.mainDispatchers = mainDispatchers;
-        mutableState = FlowKt.create(new SegmentationWorkListState(null, false));
+        mutableState = FlowKt.create(new SegmentationWorkListState(null, preferences.getBoolean("show_segmentation_camera_work_list_local_storage_warning", true)));
         state = FlowKt.asStateFlow(mutableState);
     }
 
