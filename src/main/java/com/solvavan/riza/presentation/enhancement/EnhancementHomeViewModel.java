@@ -92,7 +92,7 @@ public final class EnhancementHomeViewModel extends ViewModel {
         this.ioDispatchers = ioDispatchers;
         this.paymentFlow = paymentFlow;
         this.mainDispatchers = mainDispatchers;
-        mutableState = FlowKt.create(new EnhancementHomeState(null, true, null, null, false, false, null, null, null, true, EffectOption.DEFAULT));
+        mutableState = StateFlowKt.MutableStateFlow(new EnhancementHomeState(null, true, null, null, false, false, null, null, null, true, EffectOption.DEFAULT));
         state = FlowKt.asStateFlow(mutableState);
     }
 
@@ -227,8 +227,8 @@ public final class EnhancementHomeViewModel extends ViewModel {
     public final void onCleared() {
         super.onCleared();
         // The check makes clearing safe when this instance never registered on the bus.
-        if (EventBus.getInstance().isRegistered(this)) {
-            EventBus.getInstance().unregister(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
