@@ -10,6 +10,8 @@ import unnamed.AccountStore;
 import unnamed.ActionCoroutine;
 import unnamed.AppPreferences;
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 import unnamed.LiveDataProvider;
 import unnamed.PreferenceStore;
 import unnamed.ProfileRepository;
@@ -50,10 +52,9 @@ public final class ProfileViewModel extends ViewModel {
         BuildersKt.launch(
                 ViewModelKt.getViewModelScope(this),
 
-                null,
-                null,
-                new ActionCoroutine(2, this, null),
-                3
+                EmptyCoroutineContext.INSTANCE,
+                CoroutineStart.DEFAULT,
+                new ActionCoroutine(2, this, null)
         );
     }
 }
