@@ -148,6 +148,7 @@ public class QZoneSsoHandler extends UMTencentSSOHandler {
     @Override
     public void authorize(UMAuthListener listener) {
         if(!isInstall(getConfig())){
+            getAuthListener(listener).onError(SHARE_MEDIA.QQ, 0, new Throwable(UmengErrorCode.NotInstall.getMessage()));
             return;
         }
         this.mAuthListener = listener;
@@ -400,6 +401,7 @@ public class QZoneSsoHandler extends UMTencentSSOHandler {
                                     } catch (Exception e) {
                                         kb1.d("openSDK_LOG.QzonePublish",
                                                 "publishToQzone() exception(s) occurred when preparing mediaplayer");
+                                        player.release();
                                         error = new ip1(-5,
                                                 "\u8bf7\u9009\u62e9\u6709\u6548\u7684\u89c6\u9891\u6587\u4ef6",
                                                 null);
@@ -515,6 +517,7 @@ public class QZoneSsoHandler extends UMTencentSSOHandler {
                             } else {
                                 if (TextUtils.isEmpty(miniProgramAppId) || TextUtils.isEmpty(miniProgramPath)) {
                                     wu1.a(-5, "\u4f20\u5165\u53c2\u6570\u6709\u8bef!", "appid or path empty.", listener);
+                                    return;
                                 }
                                 // Type 7 requires neither a target URL nor a title.
                                 qzoneShare.h = false;
