@@ -1,6 +1,7 @@
 package sdks.face.filter
 
 import android.content.Context
+import android.util.Log
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.startup.Initializer
@@ -24,9 +25,13 @@ class FaceDataFinderInitializer : Initializer<Unit> {
         // Runs on the process lifecycle scope, so the copy starts on that scope's dispatcher and
         // then moves to the IO dispatcher inside copyFaceData.
         ProcessLifecycleOwner.get().lifecycleScope.launch {
-            copyFaceData(context)
-            // Called even after a failed copy, because IOException is caught inside copyFaceData.
-            FaceDataHolder.onModelFileReady()
+            try {
+                copyFaceData(context)
+                // Called only after the model file is in place.
+                FaceDataHolder.onModelFileReady()
+            } catch (e: IOException) {
+                Log.e("FaceDataFinderInit", "Model file copy failed", e)
+            }
         }
     }
 
@@ -36,11 +41,10 @@ class FaceDataFinderInitializer : Initializer<Unit> {
         withContext(Dispatchers.IO) {
             try {
                 val dataFile = ModelFiles.getModelFile(context)
-                // The tracker gets the path before the file is checked or written, so it is set
-                // even if the copy later fails.
-                FaceTracker.setModelPath(dataFile.canonicalPath)
+                // The tracker gets the path only once the file is known to be complete.
                 // An existing, non-empty file with the expected hash is kept; otherwise the asset is copied again.
                 if (dataFile.exists() && dataFile.length() > 0 && ModelFiles.computeHash(dataFile) == "bbef17280f564ea1e75217978c39e6c2") {
+                    FaceTracker.setModelPath(dataFile.canonicalPath)
                     return@withContext
                 }
 
@@ -55,8 +59,9 @@ class FaceDataFinderInitializer : Initializer<Unit> {
                         inputStream.copyTo(outputStream)
                     }
                 }
+                FaceTracker.setModelPath(dataFile.canonicalPath)
             } catch (e: IOException) {
-                /*no-op*/
+                throw e
             }
         }
     }

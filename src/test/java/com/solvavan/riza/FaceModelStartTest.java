@@ -1,8 +1,8 @@
 package com.solvavan.riza;
 
 import static com.solvavan.riza.app.background.EditorToolTestingKt.waitUntil;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 
 import android.app.Application;
 
@@ -13,17 +13,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
-
-import java.io.File;
+import org.robolectric.shadows.ShadowLog;
 
 import server.ContentServerRule;
 import unnamed.FaceDataHolder;
 import unnamed.FaceTracker;
-import unnamed.ModelFiles;
 
 /**
  * The app's start runs the manifest's App Startup provider, whose FaceDataFinderInitializer lays out the
- * face-tracking model file from the assets, hands its path to FaceTracker and tells FaceDataHolder that it is ready.
+ * face-tracking model file from the assets, hands its path to FaceTracker and tells FaceDataHolder that it is ready,
+ * each only once the file is complete. This build's assets hold no model, so the copy fails.
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -34,15 +33,12 @@ public class FaceModelStartTest {
     public static final ContentServerRule server = new ContentServerRule();
 
     @Test
-    public void appStartLaysOutTheFaceModelFile() throws Exception {
+    public void appStartWithNoModelInTheAssetsLeavesTheModelNotReady() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         LaunchApp.start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
-        File model = ModelFiles.getModelFile(app);
-        // The copy runs on the IO dispatcher and tells the holder back on the main thread.
-        waitUntil(FaceDataHolder::isModelFileReady);
-        assertTrue(FaceDataHolder.isModelFileReady());
-        assertTrue(model.exists());
-        // The path is in this start's own files folder, so this start set it.
-        assertEquals(model.getCanonicalPath(), FaceTracker.getModelPath());
+        // The copy runs on the IO dispatcher, and its failure is logged back on the main thread.
+        waitUntil(() -> !ShadowLog.getLogsForTag("FaceDataFinderInit").isEmpty());
+        assertFalse(FaceDataHolder.isModelFileReady());
+        assertNull(FaceTracker.getModelPath());
     }
 }
