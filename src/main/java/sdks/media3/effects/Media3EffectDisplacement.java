@@ -24,9 +24,9 @@ public final class Media3EffectDisplacement implements GlEffect {
 
    @Override
    public boolean isNoOp(int inputWidth, int inputHeight) {
-      // Either scale being zero counts as a no-op. For example, scaleX 0 with scaleY 5 skips the
-      // effect.
-      return scaleX == 0.0F || scaleY == 0.0F;
+      // Only both scales being zero counts as a no-op. For example, scaleX 0 with scaleY 5 still
+      // applies the effect.
+      return scaleX == 0.0F && scaleY == 0.0F;
    }
 
    @Override
