@@ -97,13 +97,13 @@ class ActivityViewObserver(activity: Activity) : ViewTreeObserver.OnGlobalLayout
             val id = activity.hashCode()
             // getOrPut reuses the observer already stored under this hash code, so repeated starts
             // share one instance.
-            val observerInstance = getObservers()!!.getOrPut(id) { ActivityViewObserver(activity) }
+            val observerInstance = getObservers()?.getOrPut(id) { ActivityViewObserver(activity) } ?: return
             attachListener(observerInstance)
         }
         
         fun stopTracking(activity: Activity) {
             val id = activity.hashCode()
-            val observerInstance = getObservers()!!.remove(id)
+            val observerInstance = getObservers()?.remove(id)
             // An activity that was never tracked returns without detaching anything.
             observerInstance?.let { detachListener(it) } ?: return
         }
