@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import androidx.core.content.FileProvider
 import kotlin.time.Duration.Companion.milliseconds
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 import okio.buffer
 import okio.sink
@@ -22,7 +23,7 @@ class ApkUpdateInstaller(
             val updateFile = ApkFileUtils.getUpdateFile(context)
             updateFile.createNewFile()
             val body = serviceProvider.create(ResponseBodyApi::class.java)
-                .fetchBody(url).execute().body()
+                .fetchBody(url).execute().body() ?: return
             body?.byteStream()?.source()?.buffer()?.use { buffer ->
                 updateFile.sink().buffer().use { sink ->
                     sink.writeAll(buffer)
@@ -39,6 +40,8 @@ class ApkUpdateInstaller(
                 addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             }
             context.startActivity(installIntent)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             e.printStackTrace()
         }
