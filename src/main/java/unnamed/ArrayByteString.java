@@ -86,15 +86,15 @@ public class ArrayByteString extends ByteString2 {
 
     @Override
     public final int partialHash(int i, int i2, int i3) {
-        // Hashes the first i3 bytes, seeded with i.
-        return ByteUtils.partialHash(i, this.bytes, 0, i3);
+        // Hashes i3 bytes starting at index i2, seeded with i.
+        return ByteUtils.partialHash(i, this.bytes, getOffset() + i2, i3);
     }
 
     @Override
     public final ByteSequence substring(int i, int i2) {
-        int length = ByteSequence.checkRange(0, i2, size());
+        int length = ByteSequence.checkRange(i, i2, size());
         // An empty range returns the shared EMPTY instance rather than a new view.
-        return length == 0 ? ByteSequence.EMPTY : new BoundedByteString(this.bytes, 0, length);
+        return length == 0 ? ByteSequence.EMPTY : new BoundedByteString(this.bytes, getOffset() + i, length);
     }
 
     @Override
