@@ -63,7 +63,7 @@ interface BackgroundDao {
     }
 
     suspend fun saveFavoriteFrameAsync(favoriteFrame: BackgroundFavoriteFrameData){
-        clearFavoriteFilters()
+        clearFavoriteFrames()
         insertFavoriteFrameRow(favoriteFrame)
     }
 
