@@ -53,8 +53,8 @@ class BackgroundFrameRepository(
 
     override suspend fun saveAll() {
         withContext(dispatcher) {
-            // The category flag is removed by its exact key; the per-category frame flags by prefix.
-            preferences.edit().remove("has_more_background_frame_categories").apply()
+            // The per-listing category flags and the per-category frame flags are removed by prefix.
+            preferences.removeWithPrefix("has_more_background_frame_categories")
             preferences.removeWithPrefix("has_more_background_frames")
             dao.clearFrameCategories()
             dao.clearFrames()
@@ -85,7 +85,7 @@ class BackgroundFrameRepository(
             scope,
             dispatcher,
             preferences,
-            "has_more_background_frame_categories",
+            "has_more_background_frame_categories_$type",
             { dao.frameCategoryFlow(type).first().isNotEmpty() },
             {
                 val count = dao.frameCategoryFlow(type).first().size
@@ -156,8 +156,9 @@ class BackgroundFrameRepository(
             val json = zip.getInputStream(config).bufferedReader().use { it.readText() }
             // A smart frame's config has no frame picture (borderImage): its layers make the frame.
             if (!JSONObject(json).has("borderImage")) {
+                val frame = smartFrame(item, file, password, json)
                 applied.value = item
-                return@withContext LoadResult.Success(smartFrame(item, file, password, json))
+                return@withContext LoadResult.Success(frame)
             }
             val data = Moshi.Builder().build().adapter(BackgroundFrame1ContentData::class.java).fromJson(json)
                 ?: error("Unable to parse the frame's config")
