@@ -117,6 +117,7 @@ class BackgroundImagePresenter(
     override fun onCaptureFinished() {
         if (alphaDimmed) {
             activity.findViewById<View>(R.id.dimView).alpha = 1f
+            alphaDimmed = false
         }
         activity.resetMagnifier()
     }
@@ -261,6 +262,7 @@ class BackgroundImagePresenter(
         // Hide the dim view on a solid color 0 background
         if (viewModel.backgroundColor.value == SolidBackground(0)) {
             activity.findViewById<View>(R.id.dimView).alpha = 0f
+            alphaDimmed = true
         }
         // Hide selection views
         zoomFrameLayout.findViewById<StickerParentView>(R.id.stickerParentView)
