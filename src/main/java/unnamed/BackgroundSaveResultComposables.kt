@@ -794,7 +794,7 @@ fun BackgroundSaveResult(
                     else -> {
                         ToastCompat.makeText(
                             activity,
-                            e?.localizedMessage.toString(),
+                            e?.localizedMessage ?: activity.getString(R.string.saveFailed, ""),
                             Toast.LENGTH_LONG,
                         ).show()
                     }
