@@ -366,8 +366,11 @@ class BackgroundStickerRepository(
                 }
             )
         } catch (e: Exception) {
+            if (e is CancellationException) {
+                throw e
+            }
             e.printStackTrace()
-            // Every failure, including cancellation, becomes a Failure here instead of
+            // Every other failure becomes a Failure here instead of
             // propagating.
             Outcome.Failure(e.map(context))
         }
