@@ -13,6 +13,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlin.time.Duration.Companion.seconds
@@ -34,8 +35,9 @@ class BannerViewModel(
 
     val currentItem = items.asFlow()
         .combine(pageIndex) {
-            bannerSet, pageIndex -> bannerSet.items.elementAt(pageIndex)
+            bannerSet, pageIndex -> bannerSet.items.elementAtOrNull(pageIndex)
         }
+        .filterNotNull()
         .asLiveData()
 
     private var autoRotateJob: Job? = null
