@@ -18,8 +18,8 @@ abstract class BaseViewModel: ViewModel()
 	{
 		// Removing first leaves at most one observer registered for this owner.
 		errorLiveData.removeObservers(owner)
-		// no need to re-create the observer if already observing.
-		if (!errorLiveData.hasActiveObservers()) errorLiveData.observe(owner, block)
+		// Observers of other owners do not affect registering this owner's observer.
+		errorLiveData.observe(owner, block)
 	}
 
 	/**
