@@ -127,6 +127,7 @@ class BitmapFrameAnimationDrawable(private val bitmaps: List<Bitmap>, private va
      */
     override fun close() {
         // After this the frames cannot be drawn. draw() skips recycled bitmaps.
+        stop()
         bitmaps.forEach { it.recycle() }
     }
 
@@ -236,6 +237,9 @@ class BitmapFrameAnimationDrawable(private val bitmaps: List<Bitmap>, private va
         // started records the request to play. Actual scheduling waits until the drawable is
         // visible.
         started = true
+        if (paused) {
+            cancelScheduledFrame()
+        }
         paused = false
         resetLoopCount()
         if (visible) {
