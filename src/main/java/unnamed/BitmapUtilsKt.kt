@@ -5,6 +5,7 @@ import android.content.Context
 import android.graphics.Bitmap
 import jp.co.cyberagent.android.gpuimage.GPUImage
 import jp.co.cyberagent.android.gpuimage.util.Rotation
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
@@ -87,6 +88,7 @@ suspend fun isBitmapBlank(bitmap: Bitmap?): Boolean {
 
 		false
 	} catch (e: IllegalStateException) {
+		if (e is CancellationException) throw e
 		true
 	}
 }
