@@ -1,6 +1,7 @@
 package unnamed
 
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.drop
 import com.solvavan.riza.R
 
 import android.view.ViewGroup
@@ -255,7 +256,7 @@ fun IntensitySlider(
         // Keyed on a remembered source, so this collection starts once and only forwards changes
         // of the pressed state.
         LaunchedEffect(interactionSource) {
-            snapshotFlow { isPressed }.distinctUntilChanged().collectLatest {
+            snapshotFlow { isPressed }.distinctUntilChanged().drop(1).collectLatest {
                 onPressChange(it)
             }
         }
