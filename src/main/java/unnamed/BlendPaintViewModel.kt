@@ -29,7 +29,7 @@ class BlendPaintViewModel(
         val paintMaxColorAlpha: Float = 0.3f,
         val paintColorAlpha: Float = 0.8f,
         val paintColorBlur: Float = 15f,
-        val paintStrokeSizeDp: Float = 20f,
+        val paintStrokeSizeDp: Float = 35f,
         val paintBlendMode: BlendModeCompat? = BlendModeCompat.OVERLAY,
         val showOriginal: Boolean = false,
         val onAction: (Action) -> Unit,

@@ -239,6 +239,22 @@ class BlendPaintActivityTest {
         assertTrue("${Integer.toHexString(shown)} ${Integer.toHexString(saved)}", (0..16 step 8).all { abs((shown shr it and 0xFF) - (saved shr it and 0xFF)) <= 4 })
     }
 
+    /** The first paint's strokes are as wide when the screen opens on it as when it is chosen again after another paint. */
+    @Test
+    fun theFirstPaintsStrokeIsAsWideAtTheStartAsWhenChosenAgain() {
+        val (activity, paintView, composeView) = openOnAGreyPhoto("width")
+        val model = ViewModelProvider(activity)[BlendPaintViewModel::class.java]
+        waitUntil { model.state.value.color?.id == 1L }
+        stroke(activity, paintView)
+        val atStart = paintView.movements.last().strokeWidth
+        choosePaint(composeView, activity.getString(R.string.paintType2))
+        waitUntil { model.state.value.color?.id == 11L }
+        choosePaint(composeView, activity.getString(R.string.paintType1))
+        waitUntil { model.state.value.color?.id == 1L }
+        stroke(activity, paintView)
+        assertEquals(atStart, paintView.movements.last().strokeWidth, 0.01f)
+    }
+
     /** Taps the paint tab of that label. */
     private fun choosePaint(composeView: View, label: String) {
         val text = semanticsNodes(composeView).first { it.config.getOrNull(SemanticsProperties.Text).orEmpty().any { t -> t.text == label } }
