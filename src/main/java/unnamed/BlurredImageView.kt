@@ -27,6 +27,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
@@ -215,7 +216,7 @@ class BlurredImageView constructor(
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        cancel()
+        coroutineContext.cancelChildren()
     }
 
     override fun onDraw(canvas: Canvas) {
@@ -408,7 +409,7 @@ class BlurredImageView constructor(
         private val blurView: BlurredImageView,
     ) : Runnable {
         override fun run() {
-            val bitmap = blurView.blurredBitmap ?: return
+            val bitmap = blurView.inputImageBitmap ?: return
             blurView.applyLayer(bitmap, blurView.layer)
         }
     }
@@ -421,6 +422,8 @@ class BlurredImageView constructor(
         }
 
         override fun onLoadCleared(placeholder: Drawable?) {
+            view.loadedBitmap = null
+            view.invalidate()
         }
     }
 
