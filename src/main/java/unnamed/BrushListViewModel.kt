@@ -176,6 +176,7 @@ class BrushListViewModel(
                         2 -> stateFlow.update { it.copy(selectedMosaicBrush = brushId) }
                         3 -> stateFlow.update { it.copy(selectedBoundaryDetection = brushId) }
                     }
+                    stateFlow.update { it.copy(loadingId = null) }
                     // Type 3 brushes track their forced color in secondaryColor; all other types
                     // use lastPosition.
                     if (brush.type != 3) {
