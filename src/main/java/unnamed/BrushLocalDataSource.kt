@@ -40,7 +40,9 @@ class BrushLocalDataSource(
             // Drops every stored brush so the next paging starts again from page 1 with
             // placeholders.
             brushDao.clear()
-            preference.edit { remove("has_more_brushes") }
+            preference.edit {
+                preference.all.keys.filter { it.startsWith("has_more_brushes") }.forEach { remove(it) }
+            }
         }
 
     }
