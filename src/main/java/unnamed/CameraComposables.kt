@@ -3365,7 +3365,8 @@ fun Palette(
             }
         ) {
             // factory builds the ImageView once, and update runs again on recomposition but only
-            // rewrites the tag. The view is omitted when filterInfo or its preview is null.
+            // loads a preview that differs from the tagged one. The view is omitted when
+            // filterInfo or its preview is null.
             filterInfo?.preview()?.let { preview ->
                 AndroidView(
                     factory = { context -> ImageView(context) },
@@ -3373,7 +3374,10 @@ fun Palette(
                         .matchParentSize()
                         .clip(RoundedCornerShape(16.dp)),
                     update = { imageView ->
-                        imageView.tag = preview
+                        if (imageView.tag != preview) {
+                            imageView.tag = preview
+                            Glide.with(imageView).load(preview).into(imageView)
+                        }
                     }
                 )
             }
