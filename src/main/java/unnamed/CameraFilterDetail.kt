@@ -57,6 +57,9 @@ class CameraFilterDetail(val key: CameraFilterKey, val filters: List<Effect2>,
         if (faceHorrible != other.faceHorrible) {
             return false
         }
+        if (faceStickers != other.faceStickers) {
+            return false
+        }
         return true
     }
 
@@ -64,7 +67,7 @@ class CameraFilterDetail(val key: CameraFilterKey, val filters: List<Effect2>,
         // Null optional parts hash as 0, so a null component and one hashing to 0 only differ
         // through equals. Int overflow in the multiply-add wraps silently, which hashing
         // tolerates.
-        return (((((((key.hashCode() * 31 + filters.hashCode()) * 31 + defaultIntensity.hashCode()) * 31 + faceFilters.hashCode()) * 31 + (if (faceReshape != null) faceReshape.hashCode() else 0)) * 31 + facePixelation.hashCode()) * 31 + (if (faceMakeup != null) faceMakeup.hashCode() else 0)) * 31 + (if (faceDistortion != null) faceDistortion.hashCode() else 0)) * 31 + (if (faceHorrible != null) faceHorrible.hashCode() else 0)
+        return ((((((((key.hashCode() * 31 + filters.hashCode()) * 31 + defaultIntensity.hashCode()) * 31 + faceFilters.hashCode()) * 31 + (if (faceReshape != null) faceReshape.hashCode() else 0)) * 31 + facePixelation.hashCode()) * 31 + (if (faceMakeup != null) faceMakeup.hashCode() else 0)) * 31 + (if (faceDistortion != null) faceDistortion.hashCode() else 0)) * 31 + (if (faceHorrible != null) faceHorrible.hashCode() else 0)) * 31 + faceStickers.hashCode()
     }
 
     override fun toString(): String {
