@@ -556,9 +556,9 @@ fun cameraGallery(
     }
 
     Box(modifier = modifier) {
-        // The outer modifier is applied again here as well as on the Box.
+        // The outer modifier is applied on the Box only; this column fills it.
         Column(
-            modifier = modifier.fillMaxSize(),
+            modifier = Modifier.fillMaxSize(),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {
@@ -882,7 +882,7 @@ private fun livePhotoEmptyPlaceholder(modifier: Modifier = Modifier) {
         // 680 ≈ 0.34.
         Spacer(modifier = Modifier.weight(232f))
         Text(text = stringResource(R.string.live_photo_empty_title), color = Color(0xFF999999), fontSize = 12.sp)
-        Spacer(modifier = Modifier.width(4.dp))
+        Spacer(modifier = Modifier.height(4.dp))
         Text(text = stringResource(R.string.live_photo_empty_message), color = Color(0xFF999999), fontSize = 12.sp)
         Spacer(modifier = Modifier.weight(448f))
     }
