@@ -132,6 +132,8 @@ class CameraIViewModel(
 
     private var selectionJob: Job? = null
 
+    private var categoryJob: Job? = null
+
     /**
      * The UI dispatches actions through the onAction carried in each state snapshot.
      */
@@ -392,6 +394,9 @@ class CameraIViewModel(
         val hasInitialPalette = state.value.palettes.selectedCategoryId != null
         val initialFilterId = uri?.getQueryParameter("paletteFilterId")?.toLongOrNull()
         loadPalettes(initialCategoryId, initialFilterId)
+        if (hasInitialPalette && initialCategoryId != null) {
+            loadPalette(initialCategoryId, deepLinkItemId = initialFilterId)
+        }
 
         if (hasInitialPalette && uri != null) {
             uri.getQueryParameter("paletteFilterId")?.toLongOrNull()?.let { paletteId ->
@@ -508,6 +513,7 @@ class CameraIViewModel(
             // replace the new category's list.
             promotionJob?.cancel()
             promotionJob = viewModelScope.launch {
+                var pendingFirst = applyFirst
                 itemsFlow.flow.collectLatest { items ->
                     state.update {
                         it.copy(
@@ -516,9 +522,10 @@ class CameraIViewModel(
                     }
 
                     // This runs on every emission. It auto-applies only when nothing is selected
-                    // yet or when applyFirst is set. A deep-link item that is not in the list
-                    // falls back to the last or first item.
-                    if (items.isNotEmpty() && (state.value.palette == null || applyFirst)) {
+                    // yet or on the first non-empty emission when applyFirst is set. A deep-link
+                    // item that is not in the list falls back to the last or first item.
+                    if (items.isNotEmpty() && (state.value.palette == null || pendingFirst)) {
+                        pendingFirst = false
                         ((if (deepLinkItemId != null) {
                             items.find { it.id == deepLinkItemId }
                         } else null) ?: (if (lastFirst) items.last() else items.first())).let {
@@ -538,7 +545,8 @@ class CameraIViewModel(
             )
         }
 
-        viewModelScope.launch {
+        categoryJob?.cancel()
+        categoryJob = viewModelScope.launch {
             categoryFlow.flow.collectLatest { categories ->
                 state.update {
                     it.copy(palettes = it.palettes.copy(categories = categories))
