@@ -49,7 +49,7 @@ class CameraMediaSaver(
         val retriever = MediaMetadataRetriever()
         val frame: Bitmap = try {
             retriever.setDataSource(videoFile.absolutePath)
-            retriever.getFrameAtTime(coverPosition * 1000, MediaMetadataRetriever.OPTION_CLOSEST_SYNC)
+            retriever.getFrameAtTime(coverPosition * 1000, MediaMetadataRetriever.OPTION_CLOSEST)
         } finally {
             retriever.release()
         } ?: throw IOException("No frame at $coverPosition ms in $videoFile")
