@@ -331,7 +331,7 @@ object CameraOptionComposables {
                 contentDescription = stringResource(R.string.face_reshape_icon_description),
                 modifier =
                     Modifier
-                        .pointerInput(currentOnIconTap) {
+                        .pointerInput(Unit) {
                             // Reports the press while the icon is held down.
                             awaitEachGesture {
                                 awaitFirstDown()
@@ -1024,7 +1024,7 @@ fun CameraOptions(
                         option.value,
                         option.onValueChange,
                         parent.onValueChange,
-                        modifier,
+                        Modifier.fillMaxWidth(),
                         step = adjustment.step,
                         flag = enabled
                     )
