@@ -51,12 +51,13 @@ fun CameraTakingVideo(
     recordButtonResId: Int = 0
 ) {
     // Not keyed on statusRecord, so progress keeps its value when the state leaves TakingVideo and
-    // is never reset here.
+    // is reset only when TakingVideo starts again.
     val progress = remember { Animatable(0f) }
 
     // A new statusRecord cancels the running animation, freezing progress where it stopped.
     LaunchedEffect(statusRecord) {
         if (statusRecord == CaptureState.TakingVideo) {
+            progress.snapTo(0f)
             progress.animateTo(1f, animationSpec = tween(durationMillis, 0, LinearEasing))
         }
     }
