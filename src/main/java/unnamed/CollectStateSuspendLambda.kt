@@ -15,6 +15,7 @@ suspend fun collectStateSuspendLambda(
         var screen: CameraViewModel.Screen
         var menu: CameraViewModel.Screen.Menu
         var updatedOption: CameraViewModel.Screen.Menu.CircularImageOption?
+        val heldPending: ImageSelection.Pending? = holder.value as ImageSelection.Pending?
         do {
             val value = stateFlow.value
             current = value
@@ -23,7 +24,7 @@ suspend fun collectStateSuspendLambda(
             menu = screen.gridsState
             val option: CameraViewModel.Screen.Menu.CircularImageOption? = screen.gridsState.circularImageOption
             updatedOption = if (option != null) {
-                val pending: ImageSelection.Pending? = holder.value as ImageSelection.Pending?
+                val pending: ImageSelection.Pending? = heldPending
                 // 列表非空后不再保留待处理的选择
                 holder.value = if (pending != null && items.isNotEmpty()) null else pending
                 option.copy(
