@@ -34,6 +34,7 @@ class CoverPickerViewModel(
     val liveState: LiveData<Screen> = stateFlow.asLiveData()
 
     private var loadJob: Job? = null
+    private var entitlementJob: Job? = null
 
     private fun onCoverAtMilliChanged(coverAtMilli: Long) {
         viewModelScope.launch {
@@ -159,7 +160,8 @@ class CoverPickerViewModel(
                 }
             }
         }
-        viewModelScope.launch {
+        entitlementJob?.cancel()
+        entitlementJob = viewModelScope.launch {
             repository.observe(Unit).asFlow().collectLatest { entitlement ->
                 while (true) {
                     val state1 = state.value
