@@ -196,7 +196,12 @@ class CropVideoViewModel(
                 // This handler may run on any thread, so the cancel is posted to main through
                 // appScope, which outlives this coroutine.
                 continuation.invokeOnCancellation {
-                    dispatchers.appScope.launch(dispatchers.main) { transformer.cancel() }
+                    dispatchers.appScope.launch(dispatchers.main) {
+                        transformer.cancel()
+                        if (tempOutputFile.exists()) {
+                            tempOutputFile.delete()
+                        }
+                    }
                 }
             }
 
