@@ -84,8 +84,12 @@ fun computeSplineTangents(list: List<IntOffset>): List<Double> {
         val cur = list[index]
         val next = list[index + 1]
         // Interior row i reads (x[i]-x[i-1])/6, (x[i+1]-x[i-1])/3, (x[i+1]-x[i])/6. The points
-        // must have strictly increasing x. Equal x values divide by zero here and produce Infinity
-        // or NaN. Truncation to 0..255 can make two nearby x values equal.
+        // must have increasing x. Equal x values would divide by zero here, so such a row becomes
+        // an identity row instead. Truncation to 0..255 can make two nearby x values equal.
+        if (cur.x == prev.x || next.x == cur.x) {
+            matrix[index][1] = 1.0
+            continue
+        }
         matrix[index][0] = (cur.x - prev.x) / 6.0
         matrix[index][1] = (next.x - prev.x) / 3.0
         matrix[index][2] = (next.x - cur.x) / 6.0
@@ -348,6 +352,10 @@ private fun DrawScope.drawCurves(
                         val y2 = pointOffsets[index + 1].y
 
                         val dx = (x2 - x1).toDouble()
+                        if (dx == 0.0) {
+                            path.lineTo(x2 / 255f * width, height - y2 / 255f * height)
+                            continue
+                        }
                         val dy = y2 - y1
                         val sixthDx = dx / 6.0
 
