@@ -704,10 +704,10 @@ private fun ContentScreen(
     val appliedProductHolder = remember { mutableStateOf<CurvesEntity?>(null) }
     // Runs on each resume. Before the AndroidView factory has run the holder is null and nothing
     // happens. b() runs at once and again from post, after the view's queued messages.
-    // onPauseOrDispose is required by the API and does nothing here.
+    // onPauseOrDispose pauses the view, and the next resume starts it again.
     LifecycleResumeEffect(Unit) {
         onPagLifecycle(viewHolder)
-        onPauseOrDispose { }
+        onPauseOrDispose { readBitmapState(viewHolder)?.onPause() }
     }
     val context = LocalContext.current
     // Restarts whenever the uri or the box size changes. A zero size means no layout has happened
