@@ -83,6 +83,7 @@ class CurvesViewModel(
     }
 
     private var previewJob: Job? = null
+    private var imageLoadJob: Job? = null
     private var imageUri: Uri? = null
 
     private var sourceBitmap: Bitmap? = null
@@ -148,8 +149,8 @@ class CurvesViewModel(
         }
         // A null bitmap never matches, so a failed earlier load is retried even for the same URI.
         if (newUri != imageUri || sourceBitmap?.width != imageSize) {
-            imageUri = newUri
-            viewModelScope.launch {
+            imageLoadJob?.cancel()
+            imageLoadJob = viewModelScope.launch {
                 // Load errors are swallowed and the previews stay as they were.
                 runCatching {
                     sourceBitmap = loadBitmap(
@@ -158,6 +159,7 @@ class CurvesViewModel(
                         resolution = Size(imageSize, imageSize),
                         scaleType = ImageView.ScaleType.CENTER_CROP
                     )
+                    imageUri = newUri
                     // Uses the presets known so far; if no page has arrived yet, this is empty.
                     state.updateAndGet {
                         it.copy(
