@@ -286,15 +286,16 @@ class DataLoader(
         if (stickerPaths.isEmpty()) return
         if (size == IntSize.Zero) return
         scope.launch {
-            val bitmaps = stickerPaths.map { path ->
+            val loaded = stickerPaths.map { path ->
                 async {
                     try {
-                        context.loadBitmap(Uri.fromFile(File(path)))
+                        path to context.loadBitmap(Uri.fromFile(File(path)))
                     } catch (_: Throwable) {
                         null
                     }
                 }
             }.awaitAll().filterNotNull()
+            val bitmaps = loaded.map { it.second }
             val renderSize = fitSizeToRatio(size, scale)
             val stickerSizes = bitmaps.map { IntSize(it.width, it.height) }
             val matrices = calculateGridMatrices(renderSize, stickerSizes)
@@ -302,7 +303,7 @@ class DataLoader(
             host.removeAllViews()
             bitmaps.forEachIndexed { index, bitmap ->
                 val sticker = StickerDrawable(BitmapDrawable(context.resources, bitmap)).apply {
-                    tag = SegmentationStickerViewModel.ViewState.Element.Image(Uri.fromFile(File(stickerPaths[index])))
+                    tag = SegmentationStickerViewModel.ViewState.Element.Image(Uri.fromFile(File(loaded[index].first)))
                 }
                 host.addSticker(sticker, false) {
                     it.sticker.matrix.set(matrices[index])
