@@ -554,7 +554,7 @@ sealed interface DeepLinkTarget {
                             }
                             buildList {
                                 for (index in 0 until jsonArray.length()) {
-                                    jsonArray.getJSONObject(index).let { jsonObject ->
+                                    jsonArray.optJSONObject(index)?.let { jsonObject ->
                                         val name =
                                             jsonObject.optString("name")
                                                 .takeIf { it.isNotBlank() } ?: return@let
@@ -564,7 +564,8 @@ sealed interface DeepLinkTarget {
                                             RichText.RichNameLabel(
                                                 name = name,
                                                 color = if (color != null) {
-                                                    Color.parseColor(color)
+                                                    runCatching { Color.parseColor(color) }
+                                                        .getOrDefault(Color.TRANSPARENT)
                                                 } else {
                                                     // A label without a color is drawn with
                                                     // Color.TRANSPARENT.
@@ -600,7 +601,8 @@ sealed interface DeepLinkTarget {
                 val stickerIdsSize = stickerIds?.size ?: 0
                 val stickerCategoryIds = stickerIdsParam("stickerCategoryIds")
                 // An absent parameter is read as "[]", so the list becomes null rather than empty.
-                val blendModes = JSONArray(uri.getQueryParameter("blendModes") ?: "[]")
+                val blendModes = runCatching { JSONArray(uri.getQueryParameter("blendModes") ?: "[]") }
+                    .getOrDefault(JSONArray())
                     .let { jsonArray ->
                         buildList {
                             for (index in 0 until jsonArray.length()) {
@@ -608,7 +610,8 @@ sealed interface DeepLinkTarget {
                             }
                         }.takeIf { it.isNotEmpty() }
                     }
-                val imageUrls = JSONArray(uri.getQueryParameter("stickerUrls") ?: "[]")
+                val imageUrls = runCatching { JSONArray(uri.getQueryParameter("stickerUrls") ?: "[]") }
+                    .getOrDefault(JSONArray())
                     .let { jsonArray ->
                         buildList {
                             for (index in 0 until jsonArray.length()) {

@@ -269,4 +269,12 @@ class EditorDeepLinkTest {
         assertEquals(0xFFFF0000.toInt(), withFilter.filter.richName!!.labels.single().color)
         assertNull(DeepLinkTarget.parse("riza://picedit?stickerIds=[1,2]&stickerCategoryIds=[5]&stickerUrls=[\"a\",\"b\"]"))
     }
+
+    /** A stickers link whose urls are not a JSON list names nothing; blend modes that are not one leave the stickers without a mode. */
+    @Test
+    fun malformedStickerListsDoNotEndTheParse() {
+        assertNull(DeepLinkTarget.parse("riza://picedit?stickerIds=[1]&stickerCategoryIds=[5]&stickerUrls=nope"))
+        val stickers = DeepLinkTarget.parse("riza://picedit?stickerIds=[1]&stickerCategoryIds=[5]&stickerUrls=[\"a\"]&blendModes=nope") as DeepLinkTarget.Stickers
+        assertNull(stickers.stickers.single().blendMode)
+    }
 }
