@@ -126,7 +126,17 @@ private suspend fun PointerInputScope.detectGesturesInScope(
     if (secondDown == null) {
         onTap?.invoke(firstUp.position)
         return@awaitEachGesture
-    } else if (!isWithinTouchSlop(firstUp, secondDown) || onZoom == null) {
+    } else if (!isWithinTouchSlop(firstUp, secondDown)) {
+        return@awaitEachGesture
+    } else if (onZoom == null) {
+        // Without zoom, a quick second tap that lifts counts as a double tap
+        val secondUp = waitForUpOrCancellation()
+        if (secondUp != null) {
+            secondUp.consume()
+            if (quickZoomStarter.elapsedNow() < viewConfiguration.doubleTapTimeoutMillis.milliseconds) {
+                onDoubleTap?.invoke(secondDown.position)
+            }
+        }
         return@awaitEachGesture
     }
 
