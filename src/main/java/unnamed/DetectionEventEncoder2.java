@@ -31,7 +31,7 @@ public final class DetectionEventEncoder2 implements ProtoEncoderConfig {
     }
 
     @Override
-    public final void handle(Object value, Object context) {
+    public final void encode(Object value, Object context) {
         // A null value fails here first; a context that is not an ObjectEncoderContext fails at
         // the cast, before the throw below.
         Intrinsics.checkNotNull(value);
