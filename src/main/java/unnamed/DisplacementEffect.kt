@@ -20,7 +20,7 @@ class DisplacementEffect(
     private val directionX: Float,
     private val directionY: Float
 ) : GlEffect {
-    override fun isNoOp(inputWidth: Int, inputHeight: Int) = directionX == 0f || directionY == 0f
+    override fun isNoOp(inputWidth: Int, inputHeight: Int) = directionX == 0f && directionY == 0f
 
     override fun toGlShaderProgram(
         context: Context,
@@ -127,14 +127,14 @@ gl_FragColor = texture2D(uTexSampler, newPos);
 
         override fun configure(inputWidth: Int, inputHeight: Int): Size {
             // Kept for the step uniform; the output size always equals the input size.
-            frameSize[0] = inputWidth.toFloat()
-            frameSize[1] = inputHeight.toFloat()
+            frameSize[0] = 1f / inputWidth
+            frameSize[1] = 1f / inputHeight
             return Size(inputWidth, inputHeight)
         }
 
         override fun drawFrame(inputTexId: Int, presentationTimeUs: Long) {
             // A red or green value of 0.5 gives no shift. The offset grows linearly with the
-            // direction and the frame size.
+            // direction and is measured in pixels of the frame.
             try {
                 glProgram.use()
                 glProgram.setSamplerTexIdUniform("uTexSampler", inputTexId, 0)
@@ -156,6 +156,7 @@ gl_FragColor = texture2D(uTexSampler, newPos);
             super.release()
             try {
                 glProgram.delete()
+                GlUtil.deleteTexture(textureId)
             } catch (e: GlUtil.GlException) {
                 throw VideoFrameProcessingException(e)
             }

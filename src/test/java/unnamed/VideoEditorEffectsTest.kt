@@ -7,6 +7,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.solvavan.riza.app.background.waitUntil
 import com.solvavan.riza.app.camera.videoeditor.VideoEditorCropActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -118,5 +119,12 @@ class VideoEditorEffectsTest {
         )
         // The pixelation's faces at 0.5 s: the landmarks found in that second's frame.
         assertEquals(listOf(face), (found[1] as Media3EffectFacePixelation).faceSelector.invoke(500L))
+    }
+
+    /** A displacement along one axis only still moves the picture: the export's pipeline does not skip it. */
+    @Test
+    fun aDisplacementAlongOneAxisIsNotSkipped() {
+        val map = android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888)
+        assertFalse(DisplacementEffect(map, 0f, 10f).isNoOp(1280, 720))
     }
 }
