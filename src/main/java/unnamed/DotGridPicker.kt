@@ -157,6 +157,7 @@ internal class DotGridPicker(
     if (rows.isEmpty() || rows[0].isEmpty()) return 0f
     val first = rows[0][0].position.x
     val last = rows[0][rows[0].lastIndex].position.x
+    if (last == first) return 0f
     return (offsetX.coerceIn(first, last) - first) / (last - first)
   }
 
