@@ -42,6 +42,7 @@ suspend fun captureFrames(activity: BackgroundActivity) {
     if (viewWidth <= 0 || viewHeight <= 0) return
     val frameRecorder = FrameRecorder(activity)
     frameRecorder.start()
+    try {
     val cacheBitmap = Bitmap.createBitmap(viewWidth, viewHeight, Bitmap.Config.ARGB_8888)
     val cacheBitmapCanvas = Canvas(cacheBitmap)
     // 等待到下一个4秒的开始
@@ -108,7 +109,9 @@ suspend fun captureFrames(activity: BackgroundActivity) {
         false,
         false
     )
-    frameRecorder.stop()
+    } finally {
+        frameRecorder.stop()
+    }
 }
 
 suspend fun startAutoDraw(
@@ -134,8 +137,8 @@ suspend fun startAutoDraw(
     // Drop any move loop from an earlier run and close its stroke before starting a new one.
     cancelPendingDraw(drawTool)
     withContext(Dispatchers.Default) {
-        // Tracing and filter setup run only while no brush is set.
-        if (isDrawToolReady(activity)) return@withContext
+        // Tracing and filter setup run only while a brush is set.
+        if (!isDrawToolReady(activity)) return@withContext
         val width = bgValue.width
         val height = bgValue.height
         val rate = width.toFloat() / height.toFloat()
