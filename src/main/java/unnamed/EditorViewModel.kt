@@ -34,6 +34,9 @@ class EditorViewModel(
     private val selectedIdLiveData = MutableLiveData<Long?>()
     val idSource: LiveData<Long?> get() = selectedIdLiveData
 
+    private var observedError: LiveData<Throwable?>? = null
+    private val observedErrorObserver = Observer<Throwable?>(::onObservedError)
+
     private val deferredLiveData = idSource.map(::loadDeferred)
 
     /**
@@ -64,8 +67,10 @@ class EditorViewModel(
 
     @Suppress("UNCHECKED_CAST")
     private fun observeDeferred(deferredResult: DeferredResult<*>?): LiveData<PagedList<BackgroundFilterEntity>>? {
-        // Every deferred result that is switched to gets its own error observer.
-        (deferredResult?.error as LiveData<Throwable?>?)?.observeForever(Observer(::onObservedError))
+        // Only the deferred result that is currently switched to has the error observer.
+        observedError?.removeObserver(observedErrorObserver)
+        observedError = deferredResult?.error as LiveData<Throwable?>?
+        observedError?.observeForever(observedErrorObserver)
         return deferredResult?.data as LiveData<PagedList<BackgroundFilterEntity>>?
     }
 
