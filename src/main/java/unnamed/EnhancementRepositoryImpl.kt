@@ -10,6 +10,7 @@ import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import java.io.File
 import java.io.FileOutputStream
+import java.util.UUID
 import kotlin.math.max
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.ensureActive
@@ -81,12 +82,14 @@ class EnhancementRepositoryImpl(
                 val dir = getProductsDir()
                 // Same cache rule as the home data: any non-empty file is reused without
                 // re-fetching.
-                val content = if (!dir.exists() || dir.length() == 0L) {
-                    val json = withRetry { api.getProducts() }.string()
-                    dir.ensureParentDirs().writeText(json)
-                    json
-                } else {
-                    dir.readText()
+                val content = sharedLock.withLock {
+                    if (!dir.exists() || dir.length() == 0L) {
+                        val json = withRetry { api.getProducts() }.string()
+                        dir.ensureParentDirs().writeText(json)
+                        json
+                    } else {
+                        dir.readText()
+                    }
                 }
                 val products = requireNotNull(
                     Moshi.Builder().build()
@@ -123,7 +126,7 @@ class EnhancementRepositoryImpl(
         data: Any,
     ): Result<TaskDescAndTagData> =
         withContext(dispatcher) {
-            val tempFile = application.cacheDir.resolve("enhancement-upload.jpg")
+            val tempFile = application.cacheDir.resolve("enhancement-upload-${UUID.randomUUID()}.jpg")
             try {
                 FileOutputStream(tempFile.ensureParentDirs()).use { fileOutputStream ->
                     checkNotNull(loadBitmap(application, data)).let {
