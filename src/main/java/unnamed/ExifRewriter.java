@@ -183,15 +183,15 @@ public class ExifRewriter extends ImageMetadataWriter {
             if (!replaced) {
               replaced = true;
               if (newSegment != null) {
-                // With the default BIG_ENDIAN order, the marker is written as FF E1.
-                final byte[] markerBytes = ByteOrderUtils.shortBytes((short) 0xFFE1, getByteOrder());
-                if (newSegment.length > 0xffff) {
+                // JPEG structure is big-endian, so the marker is always written as FF E1.
+                final byte[] markerBytes = ByteOrderUtils.shortBytes((short) 0xFFE1, ByteOrder.BIG_ENDIAN);
+                if (newSegment.length > 0xffff - 2) {
                   throw new SegmentTooLongException("APP1 Segment is too long: " + newSegment.length);
                 }
                 // The 16-bit length counts its own two bytes, so a 1000-byte payload is written
                 // with length 1002.
                 final short segmentSize = (short) (newSegment.length + 2);
-                final byte[] segmentLengthBytes = ByteOrderUtils.shortBytes(segmentSize, getByteOrder());
+                final byte[] segmentLengthBytes = ByteOrderUtils.shortBytes(segmentSize, ByteOrder.BIG_ENDIAN);
                 dataOutputStream.write(markerBytes);
                 dataOutputStream.write(segmentLengthBytes);
                 dataOutputStream.write(newSegment);
@@ -206,12 +206,12 @@ public class ExifRewriter extends ImageMetadataWriter {
         // insert a new Exif segment, after an APP0 segment if there is one
 
         if (newSegment != null) {
-          final byte[] markerBytes = ByteOrderUtils.shortBytes((short) 0xFFE1, getByteOrder());
-          if (newSegment.length > 0xffff) {
+          final byte[] markerBytes = ByteOrderUtils.shortBytes((short) 0xFFE1, ByteOrder.BIG_ENDIAN);
+          if (newSegment.length > 0xffff - 2) {
             throw new SegmentTooLongException("APP1 Segment is too long: " + newSegment.length);
           }
           final short segmentSize = (short) (newSegment.length + 2);
-          final byte[] segmentLengthBytes = ByteOrderUtils.shortBytes(segmentSize, getByteOrder());
+          final byte[] segmentLengthBytes = ByteOrderUtils.shortBytes(segmentSize, ByteOrder.BIG_ENDIAN);
 
           int pos = 0;
           // Requires a non-empty list whose first entry is a MarkerSegment; otherwise this throws.
