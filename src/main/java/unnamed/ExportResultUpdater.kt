@@ -36,14 +36,15 @@ class ExportResultUpdater(
             if (selectedKey != null) viewModel.pendingSelectedId = null
             else selectedKey = items.first().key
         }
-        // The new state is built from the snapshot read before loading
-        val newState = current.copy(
-            filterItem = current.filterItem.copy(
-                filters = items,
-                selectedFilter = selectedKey,
-                loadMore = pagination.loadMore
+        // The new state is built from the latest state at the moment of the update
+        viewModel.stateFlow.update { latest ->
+            latest.copy(
+                filterItem = latest.filterItem.copy(
+                    filters = items,
+                    selectedFilter = selectedKey,
+                    loadMore = pagination.loadMore
+                )
             )
-        )
-        viewModel.stateFlow.update { newState }
+        }
     }
 }
