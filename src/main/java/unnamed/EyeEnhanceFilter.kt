@@ -91,8 +91,8 @@ class EyeEnhanceFilter : EffectContent(
             val rightCenter = PointF(pointX(103), 1f - pointY(103))
             val eyes = EyesData(
                 leftCenter, rightCenter,
-                hypot((leftCenter.x - pointX(68)).toDouble(), (leftCenter.y - pointY(68)).toDouble()).toFloat(),
-                hypot((rightCenter.x - pointX(76)).toDouble(), (rightCenter.y - pointY(76)).toDouble()).toFloat(),
+                hypot((leftCenter.x - pointX(68)).toDouble(), (leftCenter.y - (1f - pointY(68))).toDouble()).toFloat(),
+                hypot((rightCenter.x - pointX(76)).toDouble(), (rightCenter.y - (1f - pointY(76))).toDouble()).toFloat(),
                 true
             )
 
