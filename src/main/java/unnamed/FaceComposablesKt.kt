@@ -396,7 +396,7 @@ fun ColorList(
     ) {
         item {
             // The clear item selects null, which clears the selection.
-            ColorClear(Modifier.clickable { colors.onSelect(null) })
+            ColorClear(Modifier.clickable(enabled = enabled) { colors.onSelect(null) })
         }
         items(colors.items) { item ->
             Color(
