@@ -269,7 +269,7 @@ class FaceFilterRenderer(
           val duration = decoder.duration
           // Example: 2500 ms on a 1000 ms GIF gives 0.5; with 10 frames that rounds to frame 5,
           // clamped to 0..9.
-          val progress = (videoPositionMs % duration).toFloat() / duration
+          val progress = if (duration > 0) (videoPositionMs % duration).toFloat() / duration else 0f
           val frames = decoder.numberOfFrames
           val frame = ((progress * frames).roundToInt())
             .coerceIn(0, frames - 1)
