@@ -266,7 +266,7 @@ private fun Gallery(
             loadMore = state.loadMoreItems,
             selectedId = selectedCategoryId,
             onSelect = onSelectItem,
-            hasSelection = state.selectedCategory?.product?.isLocked == true,
+            hasSelection = state.selectedCategory?.product?.isLocked != true,
             modifier = Modifier
                 .fillMaxWidth()
                 .weight(1f)
@@ -332,7 +332,7 @@ private fun Categories(
         ) { item ->
             val selected = item.id == selectedId
             // The selected flag drives both the text color and the check mark.
-            Category(item.name, selected, item.product.isLocked == true, selected, Modifier.clickable {
+            Category(item.name, selected, item.product?.isLocked == true, selected, Modifier.clickable {
                 onClick(item)
             })
         }
