@@ -88,7 +88,7 @@ class FaceStickerRepository
             cacheHasData = { dao.countStickers(layerId) > 0 },
             loadPage = {
                 val perPageLimit = 50
-                val page = dao.countCategories() / perPageLimit + 1
+                val page = dao.countStickers(layerId) / perPageLimit + 1
                 val response = callApi { api.getStickers(layerId, page, perPageLimit) }
                 if (response.isSuccessful) {
                     // A null body counts as an empty page, which ends paging.
