@@ -671,7 +671,7 @@ public final class FaceWarpEffect implements GlEffect {
                 // Example: a first frame at 2,000,000 us and this one at 2,500,000 us gives 500
                 // ms. Integer division drops any sub-millisecond remainder.
                 long relativeTimeMs = (presentationTimeUs - this.startTimeUs) / 1000L;
-                float[] points = (float[]) CollectionsKt.toFloatArray((List) effect.getTimeToPoints().invoke(relativeTimeMs));
+                float[] points = flattenPoints(effect.getTimeToPoints().invoke(relativeTimeMs));
                 // Points are stored before updateUniforms, so this frame's upload uses this
                 // frame's landmarks.
                 warpState.setFacePoints(points);
@@ -686,6 +686,20 @@ public final class FaceWarpEffect implements GlEffect {
                 // GL errors while drawing are rethrown with this frame's timestamp.
                 throw VideoFrameProcessingException.from(e, presentationTimeUs);
             }
+        }
+
+        private static float[] flattenPoints(List<float[]> arrays) {
+            int total = 0;
+            for (float[] a : arrays) {
+                total += a.length;
+            }
+            float[] out = new float[total];
+            int pos = 0;
+            for (float[] a : arrays) {
+                System.arraycopy(a, 0, out, pos, a.length);
+                pos += a.length;
+            }
+            return out;
         }
 
         @Override
