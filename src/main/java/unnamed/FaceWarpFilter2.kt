@@ -155,8 +155,8 @@ void main() {
                 filter.setInteger(filter.hasFaceHandle, 0)
             } else {
                 filter.setInteger(filter.hasFaceHandle, 1)
-                filter.setInteger(filter.facePointCountHandle, sourceIndexes.size)
-                filter.setInteger(filter.circleCountHandle, targetIndexes.size)
+                filter.setInteger(filter.facePointCountHandle, minOf(sourceIndexes.size, targetIndexes.size))
+                filter.setInteger(filter.circleCountHandle, 0)
                 // This goes through setIntensity so the cached field stays in step for later
                 // re-initialisation.
                 filter.setIntensity(intensity)
