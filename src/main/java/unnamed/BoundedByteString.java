@@ -2,21 +2,24 @@ package unnamed;
 
 public final class BoundedByteString extends ArrayByteString {
 
+    public final int bytesOffset;
+
     public final int bytesLength;
 
     /**
-     * Creates a {@link BoundedByteString} backed by the start of the given array, without
-     * copying. The offset argument is not used; the view always begins at index 0.
+     * Creates a {@link BoundedByteString} backed by a range of the given array, without
+     * copying. The view begins at index offset.
      *
      * @param bytes array to wrap
-     * @param offset unused
+     * @param offset index of the first byte to use from bytes
      * @param length number of bytes to use from bytes
      */
     public BoundedByteString(byte[] bytes, int offset, int length) {
         super(bytes);
         // The range check runs before the length is stored. Bytes after length stay in the array
         // but lie outside this view.
-        ByteString.checkRange(0, length, bytes.length);
+        ByteString.checkRange(offset, offset + length, bytes.length);
+        this.bytesOffset = offset;
 
         this.bytesLength = length;
     }
@@ -36,17 +39,22 @@ public final class BoundedByteString extends ArrayByteString {
             throw new ArrayIndexOutOfBoundsException("Index > length: " + index + ", " + size());
         }
 
-        return bytes[index];
+        return bytes[bytesOffset + index];
     }
 
     @Override
     public final byte internalByteAt(int index) {
-        return bytes[index];
+        return bytes[bytesOffset + index];
     }
 
     @Override
     public final int getOffsetIntoBytes() {
-        return 0;
+        return bytesOffset;
+    }
+
+    @Override
+    public final int getOffset() {
+        return bytesOffset;
     }
 
     @Override
