@@ -26,7 +26,10 @@ public final class CameraIDao_Impl$3 extends EntityInsertAdapter {
         statement.bindLong(9, entity.categoryId);
         FilterExtra filterExtra = entity.extra;
         if (filterExtra == null) {
-            filterExtra = null;
+            for (int i = 10; i <= 20; i++) {
+                statement.bindText(i, "");
+            }
+            return;
         }
         // Slots 10 to 20 take field0 through fieldA in order. Reordering either this list or the
         // column list shifts every later value into the wrong column.

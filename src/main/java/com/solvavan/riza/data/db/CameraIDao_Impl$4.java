@@ -27,7 +27,11 @@ public final class CameraIDao_Impl$4 extends EntityDeleteOrUpdateAdapter {
         statement.bindLong(9, entity.categoryId);
         FilterExtra filterExtra = entity.extra;
         if (filterExtra == null) {
-            filterExtra = null;
+            for (int i = 10; i <= 20; i++) {
+                statement.bindText(i, "");
+            }
+            statement.bindLong(21, id);
+            return;
         }
         // The fields of extra go into slots 10 to 20, between the entity columns and the WHERE
         // slot, matching the SET order in createQuery.

@@ -26,7 +26,11 @@ public final class FaceDao_Impl$10 extends EntityDeleteOrUpdateAdapter {
         statement.bindLong(8, plump.isUnlock);
         FilterExtra filterExtra = plump.filterExtra;
         if (filterExtra == null) {
-            filterExtra = null;
+            for (int i = 9; i <= 19; i++) {
+                statement.bindText(i, "");
+            }
+            statement.bindLong(20, id);
+            return;
         }
         // Bind indexes 9 to 19 must stay in step with field0 to fieldA in the SET list. Moving a
         // column in one place only would write values into the wrong columns.

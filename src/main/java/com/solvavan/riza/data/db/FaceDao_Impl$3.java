@@ -28,7 +28,10 @@ public final class FaceDao_Impl$3 extends EntityInsertAdapter {
         statement.bindLong(9, makeup.categoryId);
         FilterExtra filterExtra = makeup.filterExtra;
         if (filterExtra == null) {
-            filterExtra = null;
+            for (int i = 10; i <= 20; i++) {
+                statement.bindText(i, "");
+            }
+            return;
         }
         // Indexes 10 to 20 must keep the order field0 to fieldA used in the column list.
         statement.bindText(10, filterExtra.field0);

@@ -27,7 +27,11 @@ public final class FaceDao_Impl$4 extends EntityDeleteOrUpdateAdapter {
         statement.bindLong(9, makeup.categoryId);
         FilterExtra filterExtra = makeup.filterExtra;
         if (filterExtra == null) {
-            filterExtra = null;
+            for (int i = 10; i <= 20; i++) {
+                statement.bindText(i, "");
+            }
+            statement.bindLong(21, id);
+            return;
         }
         // Because categoryId takes index 9, field0 to fieldA occupy 10 to 20 and the WHERE id
         // moves to 21. Adding a column shifts all later indexes.

@@ -25,7 +25,10 @@ public final class FaceDao_Impl$7 extends EntityInsertAdapter {
         statement.bindLong(8, color.isUnlock);
         FilterExtra filterExtra = color.filterExtra;
         if (filterExtra == null) {
-            filterExtra = null;
+            for (int i = 9; i <= 19; i++) {
+                statement.bindText(i, "");
+            }
+            return;
         }
         // Indexes 9 to 19 carry the flattened filterExtra values in the order field0 to fieldA,
         // matching the column list. Reordering either side alone misplaces values.

@@ -26,7 +26,11 @@ public final class FaceDao_Impl$8 extends EntityDeleteOrUpdateAdapter {
         statement.bindLong(8, color.isUnlock);
         FilterExtra filterExtra = color.filterExtra;
         if (filterExtra == null) {
-            filterExtra = null;
+            for (int i = 9; i <= 19; i++) {
+                statement.bindText(i, "");
+            }
+            statement.bindLong(20, id);
+            return;
         }
         // field0 to fieldA fill indexes 9 to 19, leaving 20 for the WHERE id. These positions must
         // track the SET list exactly.

@@ -25,7 +25,10 @@ public final class FaceDao_Impl$9 extends EntityInsertAdapter {
         statement.bindLong(8, plump.isUnlock);
         FilterExtra filterExtra = plump.filterExtra;
         if (filterExtra == null) {
-            filterExtra = null;
+            for (int i = 9; i <= 19; i++) {
+                statement.bindText(i, "");
+            }
+            return;
         }
         // Indexes 9 to 19 hold field0 to fieldA from filterExtra, in the same order as the column
         // list.
