@@ -6,6 +6,8 @@ import androidx.lifecycle.LifecycleOwner;
 
 import unnamed.AutoScrollBlock;
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.Job;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.jvm.internal.Ref;
@@ -38,7 +40,7 @@ public final class HomeComposablesKt$HomeBannerArea$2$1$1$observer$1 implements 
 
       // Replace any running job with a freshly launched one.
       AutoScrollBlock block = new AutoScrollBlock(16, this.pagerState, null);
-      jobRef.element = BuildersKt.launch(this.scope, null, null, block, 3);
+      jobRef.element = BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, block);
    }
 
    @Override

@@ -29,6 +29,8 @@ import unnamed.ColorLoadAction;
 import kotlin.coroutines.CoroutineContext;
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.CoroutineScope;
 import unnamed.EffectLoadResult;
 import kotlin.collections.EmptyList;
@@ -317,10 +319,9 @@ public final class BlendPaintViewModel extends ViewModel {
             // cleared.
             final CoroutineScope viewModelScope = ViewModelKt.getViewModelScope(model);
             BuildersKt.launch(viewModelScope,
-                    null,
-                    null,
-                    new ApplyWatermarkAction(action, model, null, 9),
-                    3);
+                    EmptyCoroutineContext.INSTANCE,
+                    CoroutineStart.DEFAULT,
+                    new ApplyWatermarkAction(action, model, null, 9));
         } else if (action instanceof SetOffset) {
             final int offset = ((SetOffset) action).offset;
             while (true) {
@@ -482,10 +483,9 @@ public final class BlendPaintViewModel extends ViewModel {
                 null,
                 2);
         final Job launch = BuildersKt.launch(viewModelScope1,
-                null,
-                null,
-                block,
-                3);
+                EmptyCoroutineContext.INSTANCE,
+                CoroutineStart.DEFAULT,
+                block);
         colorJob = launch;
     }
 

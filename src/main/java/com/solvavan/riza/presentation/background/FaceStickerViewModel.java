@@ -13,6 +13,8 @@ import kotlinx.coroutines.Job;
 import kotlin.coroutines.CoroutineContext;
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.CoroutineScope;
 import unnamed.EffectLoadResult;
 import kotlin.collections.EmptyList;
@@ -99,11 +101,11 @@ public final class FaceStickerViewModel extends ViewModel {
             // runs. Both run in viewModelScope and end when the view model is cleared.
             final CoroutineScope viewModelScope = ViewModelKt.getViewModelScope(model);
             final AsyncActionBlock block = new AsyncActionBlock(model, action, null, 0);
-            BuildersKt.launch(viewModelScope, null, null, block, 3);
+            BuildersKt.launch(viewModelScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, block);
         } else if (action instanceof LoadStickersAction) {
             final CoroutineScope viewModelScope = ViewModelKt.getViewModelScope(model);
             final AsyncActionBlock block = new AsyncActionBlock(model, action, null, 1);
-            BuildersKt.launch(viewModelScope, null, null, block, 3);
+            BuildersKt.launch(viewModelScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, block);
         } else {
             Errors.unreachable();
         }
@@ -173,10 +175,9 @@ public final class FaceStickerViewModel extends ViewModel {
                 null,
                 9);
         final Job launch = BuildersKt.launch(viewModelScope1,
-                null,
-                null,
-                block,
-                3);
+                EmptyCoroutineContext.INSTANCE,
+                CoroutineStart.DEFAULT,
+                block);
         selectJob = launch;
     }
 

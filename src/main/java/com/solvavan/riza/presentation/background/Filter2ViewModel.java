@@ -25,6 +25,8 @@ import kotlinx.coroutines.Job;
 import unnamed.ClarityAdjustment;
 import unnamed.ContrastAdjustment;
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 import unnamed.CurvePointsConverter;
 import unnamed.DehazeAdjustment;
 import unnamed.EffectCategory;
@@ -196,8 +198,8 @@ public final class Filter2ViewModel extends ViewModel {
                                 16776191))) {}
                         // Only this branch sets loadJob, so the next category switch can cancel
                         // it.
-                        model.loadJob = BuildersKt.launch(ViewModelKt.getViewModelScope(model), null, null,
-                                new Filter2PagingCollector(pager, model, null, 11), 3);
+                        model.loadJob = BuildersKt.launch(ViewModelKt.getViewModelScope(model), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                                new Filter2PagingCollector(pager, model, null, 11));
                         return;
                     }
                     // Any other category type is treated as impossible.

@@ -12,6 +12,8 @@ import unnamed.CameraRepository;
 import unnamed.CameraState;
 import kotlinx.coroutines.Job;
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 import unnamed.CurvePointsConverter;
 import unnamed.DefaultValue;
 import unnamed.EffectLoadResult;
@@ -211,8 +213,8 @@ public final class CameraIViewModel extends ViewModel {
             // The job is stored so the next palette change can cancel it.
             instance.paletteJob = BuildersKt.launch(
                     ViewModelKt.getViewModelScope(instance),
-                    null,
-                    null,
+                    EmptyCoroutineContext.INSTANCE,
+                    CoroutineStart.DEFAULT,
                     new ObservePaletteAction(
                             loadResult,
                             instance,
@@ -220,8 +222,7 @@ public final class CameraIViewModel extends ViewModel {
                             nextRequest,
                             forceRefresh,
                             null
-                    ),
-                    3
+                    )
             );
         }
     }
@@ -294,10 +295,9 @@ public final class CameraIViewModel extends ViewModel {
 
             this.selectionJob = BuildersKt.launch(
                     ViewModelKt.getViewModelScope(this),
-                    null,
-                    null,
-                    new SelectItemAction(this, itemId, item, null),
-                    3
+                    EmptyCoroutineContext.INSTANCE,
+                    CoroutineStart.DEFAULT,
+                    new SelectItemAction(this, itemId, item, null)
             );
         } else {
             do {
@@ -391,10 +391,9 @@ public final class CameraIViewModel extends ViewModel {
         if (selected != null) {
             BuildersKt.launch(
                     ViewModelKt.getViewModelScope(instance),
-                    null,
-                    null,
-                    new ApplyWatermarkAction(instance, selected, stateObj, null, 16),
-                    3
+                    EmptyCoroutineContext.INSTANCE,
+                    CoroutineStart.DEFAULT,
+                    new ApplyWatermarkAction(instance, selected, stateObj, null, 16)
             );
         }
     }

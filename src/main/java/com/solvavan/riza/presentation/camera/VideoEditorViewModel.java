@@ -51,6 +51,8 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.coroutines.CoroutineContext;
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.CoroutineScope;
 import unnamed.DurationUtils;
 import unnamed.EditableItem;
@@ -195,11 +197,11 @@ public final class VideoEditorViewModel extends ViewModel implements Player.List
         Uri uri = Uri.EMPTY;
         FaceAdjustments adjustments = new FaceAdjustments(0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f);
         EffectOption empty = EffectOption.EMPTY;
-        this.editorState = FlowKt.create(new EditorState(uri, null, null, 0, 0, false, false, playbackAdapter,
+        this.editorState = StateFlowKt.MutableStateFlow(new EditorState(uri, null, null, 0, 0, false, false, playbackAdapter,
                 null, false, faceDataAdapter, true, null, 0.0f, empty, null, true, null, null, null, adjustments, true));
         this.editorStateFlow = FlowKt.asStateFlow(editorState);
         OverlayState overlay = new OverlayState(0L, null, false, false);
-        this.trimState = FlowKt.create(new TimelineState(empty, 0L, 0L, 0L, 0L, false, overlay));
+        this.trimState = StateFlowKt.MutableStateFlow(new TimelineState(empty, 0L, 0L, 0L, 0L, false, overlay));
         this.trimStateFlow = FlowKt.asStateFlow(trimState);
         // The player handles audio focus, pauses when audio becomes noisy, and falls back to
         // another decoder if the first one fails.
@@ -218,7 +220,7 @@ public final class VideoEditorViewModel extends ViewModel implements Player.List
         // this value in place of the sticker's own alpha.
         this.stickerFaceScale = LongFloatMapKt.mutableLongFloatMapOf();
         this.pendingFaces = new ArrayList<>();
-        this.intensity = FlowKt.create(0.0f);
+        this.intensity = StateFlowKt.MutableStateFlow(0.0f);
         this.intensityFlow = FlowKt.asStateFlow(intensity);
         this.panelEvents = new MutableLiveData<>();
         this.panelEventsLive = panelEvents;
@@ -460,8 +462,8 @@ public final class VideoEditorViewModel extends ViewModel implements Player.List
             // At most one seek job runs at a time. Targets that arrive while it runs are only
             // recorded in pendingSeekMs.
             if (running == null || !running.isActive()) {
-                playbackJob = BuildersKt.launch(ViewModelKt.getViewModelScope(this), null, null,
-                        new PlaybackSeekBlock(this, target, null, 16), 3);
+                playbackJob = BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                        new PlaybackSeekBlock(this, target, null, 16));
             }
         } else if (intent instanceof ScrubEvent) {
             player.pause();
@@ -538,8 +540,8 @@ public final class VideoEditorViewModel extends ViewModel implements Player.List
             // A non-null uri is loaded asynchronously from the entry snapshot. A null uri resets
             // the overlay instead.
             if (sourceUri != null) {
-                BuildersKt.launch(ViewModelKt.getViewModelScope(this), null, null,
-                        new LoadSourceBlock(cur, this, sourceUri, null), 3);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                        new LoadSourceBlock(cur, this, sourceUri, null));
                 return;
             }
             while (true) {
@@ -979,8 +981,8 @@ public final class VideoEditorViewModel extends ViewModel implements Player.List
             if (existing != null) {
                 existing.cancel(null);
             }
-            faceJob = BuildersKt.launch(ViewModelKt.getViewModelScope(this), null, null,
-                    new LoadFaceDataBlock(this, sourceUri, null, 8), 3);
+            faceJob = BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                    new LoadFaceDataBlock(this, sourceUri, null, 8));
         }
     }
 
@@ -1003,7 +1005,7 @@ public final class VideoEditorViewModel extends ViewModel implements Player.List
         CoroutineScope viewModelScope = ViewModelKt.getViewModelScope(this);
         LoadVideoBlock block = new LoadVideoBlock(uri, this, null, 14);
         // Unlike the other launches, this one runs on the injected coroutineContext.
-        BuildersKt.launch(viewModelScope, coroutineContext, null, block, 2);
+        BuildersKt.launch(viewModelScope, coroutineContext, CoroutineStart.DEFAULT, block);
     }
 
     @Override

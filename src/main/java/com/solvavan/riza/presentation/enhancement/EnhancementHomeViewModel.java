@@ -17,6 +17,8 @@ import unnamed.BillingManager;
 import kotlinx.coroutines.Job;
 import kotlin.collections.CollectionsKt;
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 import unnamed.DispatcherProvider;
 import unnamed.EffectOption;
 import unnamed.EnhancementHomeEvent;
@@ -101,7 +103,7 @@ public final class EnhancementHomeViewModel extends ViewModel {
      * fire-and-forget in viewModelScope.
      */
     public final void loadWorks() {
-        BuildersKt.launch(ViewModelKt.getViewModelScope(this), null, null, new EnhancementHomeTask(this, null, 3), 3);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new EnhancementHomeTask(this, null, 3));
     }
 
     public final void onEvent(EnhancementHomeEvent event) {
@@ -113,12 +115,12 @@ public final class EnhancementHomeViewModel extends ViewModel {
                 reloadWorks();
                 // A missing key or a non-true value counts as false here.
                 if (Intrinsics.areEqual(savedState.get("purchasingPro"), true)) {
-                    BuildersKt.launch(ViewModelKt.getViewModelScope(this), null, null, new EnhancementHomeTask(this, null, 4), 3);
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new EnhancementHomeTask(this, null, 4));
                 }
 
                 // This retries the initial load on each resume until isLoaded becomes true.
                 if (!((EnhancementHomeState) mutableState.getValue()).isLoaded) {
-                    BuildersKt.launch(ViewModelKt.getViewModelScope(this), null, null, new EnhancementHomeTask(this, null, 5), 3);
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new EnhancementHomeTask(this, null, 5));
                 }
 
                 if (!((EnhancementHomeState) mutableState.getValue()).isReady) {
@@ -157,7 +159,7 @@ public final class EnhancementHomeViewModel extends ViewModel {
                                 Collection entries = (Collection) ((EnhancementHomeState) mutableState.getValue()).entries;
                                 if (entries == null || entries.isEmpty()) {
 
-                                    BuildersKt.launch(ViewModelKt.getViewModelScope(this), null, null, new EnhancementHomeTask(this, null, 2), 3);
+                                    BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new EnhancementHomeTask(this, null, 2));
                                 }
                             }
 
@@ -182,7 +184,7 @@ public final class EnhancementHomeViewModel extends ViewModel {
                                     // The task and size are read before launch, so later state
                                     // changes do not affect this run.
                                     final EnhancementTask task = ((StartEnhancement) event).task;
-                                    BuildersKt.launch(ViewModelKt.getViewModelScope(this), null, null, new StartEnhancementTask(this, task, fileSizeMB, event, null), 3);
+                                    BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StartEnhancementTask(this, task, fileSizeMB, event, null));
                                     return;
                                 }
                             }
@@ -220,7 +222,7 @@ public final class EnhancementHomeViewModel extends ViewModel {
     }
 
     public final void reloadWorks() {
-        BuildersKt.launch(ViewModelKt.getViewModelScope(this), null, null, new EnhancementHomeTask(this, null, 6), 3);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new EnhancementHomeTask(this, null, 6));
     }
 
     @Override

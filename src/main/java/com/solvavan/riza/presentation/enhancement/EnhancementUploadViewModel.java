@@ -8,6 +8,8 @@ import androidx.lifecycle.ViewModelKt;
 import kotlinx.coroutines.Job;
 import kotlin.collections.CollectionsKt;
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 import unnamed.EffectOption;
 import unnamed.EnhancementRepository;
 import unnamed.EnhancementUploadEvent;
@@ -46,7 +48,7 @@ public final class EnhancementUploadViewModel extends ViewModel {
         this.enhancementRepository = enhancementRepository;
         this.workRepository = workRepository;
         this.fileStorage = fileStorage;
-        mutableState = FlowKt.create(new EnhancementUploadState(-1L, null, IdleStatus.INSTANCE, null, EffectOption.DEFAULT));
+        mutableState = StateFlowKt.MutableStateFlow(new EnhancementUploadState(-1L, null, IdleStatus.INSTANCE, null, EffectOption.DEFAULT));
         state = FlowKt.asStateFlow(mutableState);
     }
 
@@ -65,7 +67,7 @@ public final class EnhancementUploadViewModel extends ViewModel {
 
                     // The id and uri are passed as values, so the task uses this snapshot even if
                     // state changes later.
-                    BuildersKt.launch(ViewModelKt.getViewModelScope(this), null, null, new UploadTask(this, current.workId, it, null), 3);
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UploadTask(this, current.workId, it, null));
                     return;
                 }
             }

@@ -30,7 +30,7 @@ public final class EnhancementWorkDetailViewModel extends ViewModel {
         super();
         this.dispatcher = dispatcher;
         this.workRepository = workRepository;
-        mutableState = FlowKt.create(new EnhancementWorkDetailState(null, 0, 0));
+        mutableState = StateFlowKt.MutableStateFlow(new EnhancementWorkDetailState(null, 0, 0));
         state = FlowKt.asStateFlow(mutableState);
     }
 

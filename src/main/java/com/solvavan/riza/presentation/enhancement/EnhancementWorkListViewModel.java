@@ -40,7 +40,7 @@ public final class EnhancementWorkListViewModel extends ViewModel {
         this.enhancementRepository = enhancementRepository;
         this.workRepository = workRepository;
         this.fileStorage = fileStorage;
-        mutableState = FlowKt.create(new EnhancementWorkListState(null, null, false));
+        mutableState = StateFlowKt.MutableStateFlow(new EnhancementWorkListState(null, null, false));
         state = FlowKt.asStateFlow(mutableState);
     }
 

@@ -12,6 +12,8 @@ import com.mellarel.tools.BaseViewModel;
 import unnamed.AppConfigStore;
 import unnamed.AppPreferences;
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 import unnamed.LaunchCoroutine;
 import unnamed.LaunchRepository;
 
@@ -37,8 +39,8 @@ public final class LaunchViewModel extends BaseViewModel {
         BuildersKt.launch(
                 ViewModelKt.getViewModelScope(this),
 
-                null,
-                null,
+                EmptyCoroutineContext.INSTANCE,
+                CoroutineStart.DEFAULT,
                 new LaunchCoroutine(
                         this,
                         appPreferences,
@@ -46,8 +48,7 @@ public final class LaunchViewModel extends BaseViewModel {
                         appConfigStore,
                         null,
                         25
-                ),
-                3
+                )
         );
     }
 }

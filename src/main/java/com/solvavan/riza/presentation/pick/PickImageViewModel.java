@@ -11,6 +11,8 @@ import java.util.List;
 import kotlinx.coroutines.Job;
 import kotlin.coroutines.CoroutineContext;
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 import unnamed.ActionCoroutine;
 import unnamed.ImageSelection;
 import unnamed.LiveDataProvider;
@@ -50,7 +52,7 @@ public final class PickImageViewModel extends ViewModel {
         this.repository = repository;
         this.application = application;
         this.mediaReleaser = mediaReleaser;
-        uiState = FlowKt.create(new MediaPickState(
+        uiState = StateFlowKt.MutableStateFlow(new MediaPickState(
                 null,
                 false,
                 false,
@@ -109,15 +111,14 @@ public final class PickImageViewModel extends ViewModel {
         BuildersKt.launch(
                 ViewModelKt.getViewModelScope(this),
 
-                null,
-                null,
+                EmptyCoroutineContext.INSTANCE,
+                CoroutineStart.DEFAULT,
                 new PickSetupCoroutine(
                         liveDataProvider,
                         this,
                         null,
                         29
-                ),
-                3
+                )
         );
     }
 
@@ -133,10 +134,9 @@ public final class PickImageViewModel extends ViewModel {
         this.modeJob = BuildersKt.launch(
                 ViewModelKt.getViewModelScope(this),
 
-                null,
-                null,
-                new ActionCoroutine(selection, this, null, 0),
-                3
+                EmptyCoroutineContext.INSTANCE,
+                CoroutineStart.DEFAULT,
+                new ActionCoroutine(selection, this, null, 0)
         );
     }
 
@@ -154,10 +154,9 @@ public final class PickImageViewModel extends ViewModel {
                 this.imageLoadJob = BuildersKt.launch(
                         ViewModelKt.getViewModelScope(this),
 
-                        null,
-                        null,
-                        new SubmitSelectionCoroutine(this, selection, null, 5),
-                        3
+                        EmptyCoroutineContext.INSTANCE,
+                        CoroutineStart.DEFAULT,
+                        new SubmitSelectionCoroutine(this, selection, null, 5)
                 );
                 return;
             }
@@ -195,10 +194,9 @@ public final class PickImageViewModel extends ViewModel {
                     this.categoryJob = BuildersKt.launch(
                             ViewModelKt.getViewModelScope(this),
 
-                            null,
-                            null,
-                            new ModeCoroutine(24, this, null),
-                            3
+                            EmptyCoroutineContext.INSTANCE,
+                            CoroutineStart.DEFAULT,
+                            new ModeCoroutine(24, this, null)
                     );
                     return;
                 }

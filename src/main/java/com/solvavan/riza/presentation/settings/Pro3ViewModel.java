@@ -14,6 +14,8 @@ import java.util.Objects;
 import unnamed.ApplicationScope;
 import kotlinx.coroutines.Job;
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 import unnamed.EffectOption;
 import unnamed.FunctionReferenceAdapter;
 import unnamed.LiveDataProvider;
@@ -69,7 +71,7 @@ public final class Pro3ViewModel extends ViewModel {
         // times (missing count is 0). A count of 2 keeps it on; 3 turns it off.
         boolean enableExitDialog = preferences.getBoolean("allow_pro_exit_confirmation", true)
                 && preferences.getInt("pro_exit_confirmation_times", 0) < 3;
-        uiState = FlowKt.create(new Pro3State(
+        uiState = StateFlowKt.MutableStateFlow(new Pro3State(
                 enableExitDialog,
                 new NullaryFunctionReference(
                         0,
@@ -126,10 +128,9 @@ public final class Pro3ViewModel extends ViewModel {
                 BuildersKt.launch(
                         ViewModelKt.getViewModelScope(this),
 
-                        null,
-                        null,
-                        new RefreshCoroutine(this, null, 1),
-                        3
+                        EmptyCoroutineContext.INSTANCE,
+                        CoroutineStart.DEFAULT,
+                        new RefreshCoroutine(this, null, 1)
                 );
             }
         }
@@ -158,10 +159,9 @@ public final class Pro3ViewModel extends ViewModel {
                     paymentJob = BuildersKt.launch(
                             ViewModelKt.getViewModelScope(this),
 
-                            null,
-                            null,
-                            new PaymentCoroutine(payType, this, productId, paymentMethodValue, null, 8),
-                            3
+                            EmptyCoroutineContext.INSTANCE,
+                            CoroutineStart.DEFAULT,
+                            new PaymentCoroutine(payType, this, productId, paymentMethodValue, null, 8)
                     );
                 }
             }
@@ -182,10 +182,9 @@ public final class Pro3ViewModel extends ViewModel {
         BuildersKt.launch(
                 ViewModelKt.getViewModelScope(this),
 
-                null,
-                null,
-                new RefreshCoroutine(this, null, 0),
-                3
+                EmptyCoroutineContext.INSTANCE,
+                CoroutineStart.DEFAULT,
+                new RefreshCoroutine(this, null, 0)
         );
     }
 
@@ -203,10 +202,9 @@ public final class Pro3ViewModel extends ViewModel {
         BuildersKt.launch(
                 ViewModelKt.getViewModelScope(this),
 
-                null,
-                null,
-                new RefreshCoroutine(this, null, 2),
-                3
+                EmptyCoroutineContext.INSTANCE,
+                CoroutineStart.DEFAULT,
+                new RefreshCoroutine(this, null, 2)
         );
     }
 
@@ -224,10 +222,9 @@ public final class Pro3ViewModel extends ViewModel {
         PaymentPoller.job = BuildersKt.launch(
                 ApplicationScope.get(),
 
-                null,
-                null,
-                new PaymentResultLoopCoroutine(this, null),
-                3
+                EmptyCoroutineContext.INSTANCE,
+                CoroutineStart.DEFAULT,
+                new PaymentResultLoopCoroutine(this, null)
         );
     }
 }

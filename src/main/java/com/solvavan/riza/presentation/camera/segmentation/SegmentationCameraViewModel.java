@@ -15,6 +15,7 @@ import kotlin.collections.CollectionsKt;
 import unnamed.CoroutineAction;
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import unnamed.DismissDialog;
 import unnamed.EffectOption;
 import unnamed.Errors;
@@ -69,7 +70,7 @@ public final class SegmentationCameraViewModel extends ViewModel {
         this.segmentationUseCase = segmentationUseCase;
         this.segmentationConfig = segmentationConfig;
         this.settingsStore = settingsStore;
-        mutableState = FlowKt.create(new SegmentationCameraState(null, LayerStyle.Auto, StrokeStyle.Solid, -1, SegmentationMode.DEFAULT, false, false, false, EffectOption.DEFAULT));
+        mutableState = StateFlowKt.MutableStateFlow(new SegmentationCameraState(null, LayerStyle.Auto, StrokeStyle.Solid, -1, SegmentationMode.DEFAULT, false, false, false, EffectOption.DEFAULT));
         state = FlowKt.asStateFlow(mutableState);
     }
 
@@ -140,7 +141,7 @@ public final class SegmentationCameraViewModel extends ViewModel {
                             while (!mutableState.compareAndSet(o, SegmentationCameraState.copy((SegmentationCameraState) o, null, null, null, 0, null, false, false, true, null, 383)));
                             // The work runs on the background dispatcher inside viewModelScope, so
                             // it is cancelled when the ViewModel is cleared.
-                            BuildersKt.launch(ViewModelKt.getViewModelScope(this), (CoroutineDispatcher) dispatchers.background.get(), null, new CoroutineAction(this, (StartProcessing) event, null, 6), 2);
+                            BuildersKt.launch(ViewModelKt.getViewModelScope(this), (CoroutineDispatcher) dispatchers.background.get(), CoroutineStart.DEFAULT, new CoroutineAction(this, (StartProcessing) event, null, 6));
                             return;
                         }
                     } else {

@@ -9,6 +9,8 @@ import java.util.List;
 
 import kotlinx.coroutines.Job;
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 import unnamed.CoroutineTask;
 import unnamed.DeleteWork;
 import unnamed.DismissStorageWarning;
@@ -50,7 +52,7 @@ public final class SegmentationCameraWorkListViewModel extends ViewModel {
         this.settingsStore = settingsStore;
         this.ioDispatchers = ioDispatchers;
         this.mainDispatchers = mainDispatchers;
-        mutableState = FlowKt.create(new SegmentationWorkListState(null, preferences.getBoolean("show_segmentation_camera_work_list_local_storage_warning", true)));
+        mutableState = StateFlowKt.MutableStateFlow(new SegmentationWorkListState(null, preferences.getBoolean("show_segmentation_camera_work_list_local_storage_warning", true)));
         state = FlowKt.asStateFlow(mutableState);
     }
 
@@ -79,11 +81,11 @@ public final class SegmentationCameraWorkListViewModel extends ViewModel {
 
             if ((event instanceof SelectWork)) {
 
-                BuildersKt.launch(ViewModelKt.getViewModelScope(this), null, null, new FilterSelectionSaver(this, event, null, 1), 3);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new FilterSelectionSaver(this, event, null, 1));
             } else {
                 if ((event instanceof DeleteWork)) {
 
-                    BuildersKt.launch(ViewModelKt.getViewModelScope(this), null, null, new CoroutineTask(event, this, null, 2), 3);
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CoroutineTask(event, this, null, 2));
                 } else {
                     Errors.unexpectedBranch();
                     return;
