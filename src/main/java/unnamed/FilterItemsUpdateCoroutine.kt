@@ -9,14 +9,16 @@ class FilterItemsUpdateCoroutine(
     private val pendingItemId: Ref.ObjectRef<Long?>
 ) : suspend (List<VideoEditorFrameEntity>) -> Unit {
     override suspend fun invoke(items: List<VideoEditorFrameEntity>) {
+        val pending = pendingItemId.element
+        var taken = false
         viewModel.state.update { screen ->
+            taken = false
             screen.copy(
                 frames = screen.frames?.let { frames ->
                     val id = if (items.isNotEmpty()) {
                         // The pending id is taken once, by the first non-empty list.
-                        val id = pendingItemId.element
-                        pendingItemId.element = null
-                        id
+                        taken = true
+                        pending
                     } else {
                         // An empty list keeps the stored id for a later list.
                         null
@@ -25,6 +27,9 @@ class FilterItemsUpdateCoroutine(
                     frames.copy(items = items, pendingItemId = id)
                 }
             )
+        }
+        if (taken) {
+            pendingItemId.element = null
         }
     }
 }

@@ -9,14 +9,16 @@ class FilterListUpdateCoroutine(
     private val pendingItemId: Ref.ObjectRef<Long?>
 ) : suspend (List<VideoEditorStickerEntity>) -> Unit {
     override suspend fun invoke(value: List<VideoEditorStickerEntity>) {
+        val pending = pendingItemId.element
+        var taken = false
         viewModel.state.update { screen ->
+            taken = false
             screen.copy(
                 stickers = screen.stickers?.let { stickers ->
                     val id = if (value.isNotEmpty()) {
                         // The pending id is taken once, by the first non-empty sticker list.
-                        val id = pendingItemId.element
-                        pendingItemId.element = null
-                        id
+                        taken = true
+                        pending
                     } else {
                         // An empty list keeps the stored id for a later list.
                         null
@@ -25,6 +27,9 @@ class FilterListUpdateCoroutine(
                     stickers.copy(items = value, pendingItemId = id)
                 }
             )
+        }
+        if (taken) {
+            pendingItemId.element = null
         }
     }
 }

@@ -48,8 +48,8 @@ class HslViewModel : ViewModel() {
         colorValues += entity.uiChanges
         neutralLevel = entity.uiTemperature
         // The current selection is kept across a load, and only its values are refreshed.
-        val selection = screenState.value.selection
         screenState.update {
+            val selection = it.selection
             it.copy(
                 selection = selection,
                 usage = computeUsage(),

@@ -246,14 +246,14 @@ class VideoEditorViewModel(
                               if (timelineState.compareAndSet(current, updated)) break
                         }
 
-                        // The position is checked against the clip bounds read at entry. Playback
+                        // The position is checked against the clip bounds set just above. Playback
                         // that leaves the clip is paused and pinned to the nearest bound.
-                        if (position < timeline.clipStart) {
+                        if (position < clipStart) {
                               player.pause()
-                              player.seekTo(timeline.clipStart)
-                        } else if (position > timeline.clipEnd) {
+                              player.seekTo(clipStart)
+                        } else if (position > clipEnd) {
                               player.pause()
-                              player.seekTo(timeline.clipEnd)
+                              player.seekTo(clipEnd)
                         }
                   }
 
