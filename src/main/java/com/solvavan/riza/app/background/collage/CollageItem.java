@@ -13,6 +13,7 @@ import java.util.List;
 import java.util.Optional;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 
 import com.solvavan.riza.presentation.background.CollageViewModel;
 import unnamed.FilterSource;
@@ -121,10 +122,14 @@ public interface CollageItem {
                                 }
 
                                 var blendModes = uri.getQueryParameter("puzzleBlendModes");
-                                // An absent parameter is read as "[]", which becomes null below.
-                                // Malformed JSON throws JSONException, which is rethrown
-                                // unchecked.
-                                var blendModesArray = new JSONArray(blendModes != null ? blendModes : "[]");
+                                // An absent parameter is read as "[]", which becomes null below,
+                                // and malformed JSON is read as no blend modes.
+                                JSONArray blendModesArray;
+                                try {
+                                    blendModesArray = new JSONArray(blendModes != null ? blendModes : "[]");
+                                } catch (JSONException e) {
+                                    blendModesArray = new JSONArray();
+                                }
                                 var newItems1 = ListUtil.newMutableList();
                                 var length = blendModesArray.length();
                                 for (var i = 0; i < length; i++) {
@@ -141,7 +146,12 @@ public interface CollageItem {
                                 blendModesValue = (blendModesValue == null || blendModesValue.size() != stickerIdsValue.size()) ? null : blendModesValue;
 
                                 var stickerUrls = uri.getQueryParameter("puzzleStickerUrls");
-                                var stickerUrlsArray = new JSONArray(stickerUrls != null ? stickerUrls : "[]");
+                                JSONArray stickerUrlsArray;
+                                try {
+                                    stickerUrlsArray = new JSONArray(stickerUrls != null ? stickerUrls : "[]");
+                                } catch (JSONException e) {
+                                    stickerUrlsArray = new JSONArray();
+                                }
                                 var newItems2 = ListUtil.newMutableList();
                                 var length1 = stickerUrlsArray.length();
                                 for (var i = 0; i < length1; i++) {

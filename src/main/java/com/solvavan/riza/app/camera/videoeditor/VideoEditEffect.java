@@ -14,6 +14,7 @@ import java.util.List;
 import kotlin.jvm.functions.Function1;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 
 import unnamed.BlendModes2;
 import unnamed.ListUtil;
@@ -595,9 +596,13 @@ public interface VideoEditEffect {
                         }
                     }
                     String blendModesText = parse.getQueryParameter("videoEditBlendModes");
-                    // A missing parameter counts as an empty array. Text that is not a JSON array
-                    // throws and leaves parse through the catch below.
-                    JSONArray blendModesArray = new JSONArray(blendModesText == null ? "[]" : blendModesText);
+                    // A missing parameter, or text that is not a JSON array, counts as an empty array.
+                    JSONArray blendModesArray;
+                    try {
+                        blendModesArray = new JSONArray(blendModesText == null ? "[]" : blendModesText);
+                    } catch (JSONException e) {
+                        blendModesArray = new JSONArray();
+                    }
                     List blendModes = ListUtil.newMutableList();
                     int blendModeCount = blendModesArray.length();
                     for (int index = 0; index < blendModeCount; index++) {
@@ -613,9 +618,13 @@ public interface VideoEditEffect {
                     }
                     List bm = blendModes;
                     String urlsText = parse.getQueryParameter("videoEditStickerUrls");
-                    // Same rule: a missing parameter is an empty array, and malformed JSON throws
-                    // out of parse.
-                    JSONArray urlsArray = new JSONArray(urlsText != null ? urlsText : "[]");
+                    // Same rule: a missing parameter or malformed JSON is an empty array.
+                    JSONArray urlsArray;
+                    try {
+                        urlsArray = new JSONArray(urlsText != null ? urlsText : "[]");
+                    } catch (JSONException e) {
+                        urlsArray = new JSONArray();
+                    }
                     List urls = ListUtil.newMutableList();
                     int urlCount = urlsArray.length();
                     for (int index = 0; index < urlCount; index++) {
