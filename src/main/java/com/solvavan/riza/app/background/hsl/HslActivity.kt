@@ -141,7 +141,7 @@ class HslActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         window?.setBackgroundDrawable(null)
         // A missing or empty data URI finishes here, before binding is assigned; finish() inside
-        // onCreate skips onResume, so the lateinit binding there is never read.
+        // onCreate skips onResume and onPause, so the lateinit binding there is never read.
         val uri = intent?.data?.takeIf {
             it != Uri.EMPTY
         } ?: run {
@@ -195,11 +195,17 @@ class HslActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
+        bindingOf().gpu.onResume()
         bindingOf().gpu.requestRender()
         // Repeated through post so it also runs after work already queued on the view's thread.
         bindingOf().gpu.post {
             requestRender(this)
         }
+    }
+
+    override fun onPause() {
+        bindingOf().gpu.onPause()
+        super.onPause()
     }
 
     private fun bindingOf() = binding

@@ -531,6 +531,16 @@ class MaskedFilterActivity : BaseActivity() {
             )
         }
     }
+
+    override fun onResume() {
+        super.onResume()
+        if (::binding.isInitialized) binding.imageView.onResume()
+    }
+
+    override fun onPause() {
+        if (::binding.isInitialized) binding.imageView.onPause()
+        super.onPause()
+    }
 }
 
 /** The state's current value, which must be set. */
