@@ -44,6 +44,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.StrokeCap
 import androidx.compose.ui.graphics.drawscope.Stroke
 import androidx.compose.ui.input.pointer.pointerInput
+import androidx.compose.ui.platform.LocalLayoutDirection
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.LayoutDirection
@@ -195,11 +196,14 @@ private fun IntensitySlider(
             Box(Modifier.size(16.dp).background(Color.White, CircleShape))
         },
         track = {
-            val brush = remember(gradients) { Brush.horizontalGradient(gradients) }
+            val direction = LocalLayoutDirection.current
+            val brush = remember(gradients, direction) {
+                Brush.horizontalGradient(if (direction == LayoutDirection.Rtl) gradients.reversed() else gradients)
+            }
             Box(modifier = Modifier.fillMaxWidth().height(3.dp)) {
                 Canvas(modifier = Modifier.matchParentSize()) {
                     // Slider puts its minimum on the right in RTL, but this Canvas is not
-                    // mirrored. The gradient is drawn right to left so its first colour stays at
+                    // mirrored. The brush reverses its colours there so its first colour stays at
                     // the minimum end.
                     val isRtl = layoutDirection == LayoutDirection.Rtl
 
