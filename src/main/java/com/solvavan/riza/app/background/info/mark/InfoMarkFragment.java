@@ -164,7 +164,7 @@ public final class InfoMarkFragment extends ScreenFragment {
     /** The shape row for the fixed entry, the eyedropper for colour -1, else a colour swatch. */
     private static IItem createShapeItem(MagnifierShapeSelector.OnShapeSelectedListener listener, InfoMarkFragment fragment, BackgroundMagnifierColorEntity entity) {
         if (entity.getId() == 9223372036854775802L) {
-            return new ShapeAdapter(MagnifierShape.Circle, listener);
+            return new ShapeAdapter(fragment.getViewModel().getSelectedShape().getValue(), listener);
         }
         if (entity.getColor() == -1) {
             return new AvatarItem();
