@@ -41,7 +41,7 @@ public abstract class Hilt_SegmentationActivity extends BaseActivity implements 
    }
 
    private void onComponentManagerCreate() {
-      this.getComponentManager().clearSavedStateHandleHolders();
+      this.getComponentManager().initSavedStateHandleHolders();
    }
 
    public final ActivityComponentManager getComponentManager() {
@@ -91,6 +91,6 @@ public abstract class Hilt_SegmentationActivity extends BaseActivity implements 
    @Override
    public void onDestroy() {
       super.onDestroy();
-      this.getComponentManager().initSavedStateHandleHolders();
+      this.getComponentManager().clearSavedStateHandleHolders();
    }
 }

@@ -454,10 +454,10 @@ class SegmentationActivity : Hilt_SegmentationActivity() {
                 binding.zoomLayout,
                 listOf(
                     Rect(
-                        binding.zoomLayout.left,
-                        binding.zoomLayout.top,
-                        binding.zoomLayout.right,
-                        binding.zoomLayout.bottom
+                        0,
+                        0,
+                        binding.zoomLayout.width,
+                        binding.zoomLayout.height
                     )
                 )
             )
@@ -465,7 +465,7 @@ class SegmentationActivity : Hilt_SegmentationActivity() {
             binding.zoomLayout.doOnNextLayout { view ->
                 ViewCompat.setSystemGestureExclusionRects(
                     view,
-                    listOf(Rect(view.left, view.top, view.right, view.bottom))
+                    listOf(Rect(0, 0, view.width, view.height))
                 )
             }
         }
