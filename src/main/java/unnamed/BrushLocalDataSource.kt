@@ -40,9 +40,7 @@ class BrushLocalDataSource(
             // Drops every stored brush so the next paging starts again from page 1 with
             // placeholders.
             brushDao.clear()
-            preference.edit {
-                preference.all.keys.filter { it.startsWith("has_more_brushes") }.forEach { remove(it) }
-            }
+            preference.removeWithPrefix("has_more_brushes")
         }
 
     }

@@ -43,72 +43,72 @@ suspend fun captureFrames(activity: BackgroundActivity) {
     val frameRecorder = FrameRecorder(activity)
     frameRecorder.start()
     try {
-    val cacheBitmap = Bitmap.createBitmap(viewWidth, viewHeight, Bitmap.Config.ARGB_8888)
-    val cacheBitmapCanvas = Canvas(cacheBitmap)
-    // 等待到下一个4秒的开始
-    delay((4000 - System.currentTimeMillis() % 4000).milliseconds)
-    // Integer division gives 33 ms per frame, about 30 frames per second.
-    val frameDuration = (1000 / 30).toLong()
-    val startTime = System.currentTimeMillis()
-    var nowDuration = 0L
-    val bitmaps = mutableListOf<Bitmap>()
-    val durations = mutableListOf<Int>()
-    while (nowDuration <= 4000) {
-        val start = System.currentTimeMillis()
-        cacheBitmap.eraseColor(Color.TRANSPARENT)
-        activity
-            .binding
-            .drawView
-            .draw(cacheBitmapCanvas)
-        // Store a copy, because the cache bitmap is erased and redrawn on every pass.
-        bitmaps.add(
-            cacheBitmap.copy(
-                Bitmap.Config.ARGB_8888,
-                false
+        val cacheBitmap = Bitmap.createBitmap(viewWidth, viewHeight, Bitmap.Config.ARGB_8888)
+        val cacheBitmapCanvas = Canvas(cacheBitmap)
+        // 等待到下一个4秒的开始
+        delay((4000 - System.currentTimeMillis() % 4000).milliseconds)
+        // Integer division gives 33 ms per frame, about 30 frames per second.
+        val frameDuration = (1000 / 30).toLong()
+        val startTime = System.currentTimeMillis()
+        var nowDuration = 0L
+        val bitmaps = mutableListOf<Bitmap>()
+        val durations = mutableListOf<Int>()
+        while (nowDuration <= 4000) {
+            val start = System.currentTimeMillis()
+            cacheBitmap.eraseColor(Color.TRANSPARENT)
+            activity
+                .binding
+                .drawView
+                .draw(cacheBitmapCanvas)
+            // Store a copy, because the cache bitmap is erased and redrawn on every pass.
+            bitmaps.add(
+                cacheBitmap.copy(
+                    Bitmap.Config.ARGB_8888,
+                    false
+                )
             )
-        )
-        val end = System.currentTimeMillis()
-        nowDuration = end - startTime
-        // The last frame takes whatever remains of the 4000 ms, never less than 1 ms. For example,
-        // 120 frames of 33 ms sum to 3960, so the last gets 40.
-        durations.add(max(
-            (
-                if (nowDuration > 4000L) (4000L - durations.sum())
-                else frameDuration
-            ).toInt(),
-            1
-        ))
-        val time = end - start
-        if (time < 1000 / 30) {
-            val sleep = frameDuration - time
-            // Skip the sleep if it would push the capture past 4000 ms.
-            if (nowDuration + sleep <= 4000L) {
-                delay(sleep.milliseconds)
+            val end = System.currentTimeMillis()
+            nowDuration = end - startTime
+            // The last frame takes whatever remains of the 4000 ms, never less than 1 ms. For example,
+            // 120 frames of 33 ms sum to 3960, so the last gets 40.
+            durations.add(max(
+                (
+                    if (nowDuration > 4000L) (4000L - durations.sum())
+                    else frameDuration
+                ).toInt(),
+                1
+            ))
+            val time = end - start
+            if (time < 1000 / 30) {
+                val sleep = frameDuration - time
+                // Skip the sleep if it would push the capture past 4000 ms.
+                if (nowDuration + sleep <= 4000L) {
+                    delay(sleep.milliseconds)
+                }
             }
         }
-    }
-    val frameAnimationDrawable = BitmapFrameAnimationDrawable(bitmaps, durations)
-    frameAnimationDrawable.start()
-    // The strokes now live on in the animated sticker, so clear the canvas and refresh the undo
-    // and redo buttons.
-    activity.binding.drawView.clear()
-    activity.binding.btnUndo.isEnabled = activity.binding.drawView.canUndo
-    activity.binding.btnRedo.isEnabled = activity.binding.drawView.canRedo
-    activity.binding.stickerView.l(
-        StickerDrawable(frameAnimationDrawable).apply {
-            data = StickerData.Setting(
-                from = ImageSource.Path("")
-            )
-            isAnimated = true
-        },
-        0.5f,
-        0.5f,
-        0f,
-        1f,
-        false,
-        false,
-        false
-    )
+        val frameAnimationDrawable = BitmapFrameAnimationDrawable(bitmaps, durations)
+        frameAnimationDrawable.start()
+        // The strokes now live on in the animated sticker, so clear the canvas and refresh the undo
+        // and redo buttons.
+        activity.binding.drawView.clear()
+        activity.binding.btnUndo.isEnabled = activity.binding.drawView.canUndo
+        activity.binding.btnRedo.isEnabled = activity.binding.drawView.canRedo
+        activity.binding.stickerView.l(
+            StickerDrawable(frameAnimationDrawable).apply {
+                data = StickerData.Setting(
+                    from = ImageSource.Path("")
+                )
+                isAnimated = true
+            },
+            0.5f,
+            0.5f,
+            0f,
+            1f,
+            false,
+            false,
+            false
+        )
     } finally {
         frameRecorder.stop()
     }

@@ -39,30 +39,26 @@ class FaceDataFinderInitializer : Initializer<Unit> {
 
     private suspend fun copyFaceData(context: Context) {
         withContext(Dispatchers.IO) {
-            try {
-                val dataFile = ModelFiles.getModelFile(context)
-                // The tracker gets the path only once the file is known to be complete.
-                // An existing, non-empty file with the expected hash is kept; otherwise the asset is copied again.
-                if (dataFile.exists() && dataFile.length() > 0 && ModelFiles.computeHash(dataFile) == "bbef17280f564ea1e75217978c39e6c2") {
-                    FaceTracker.setModelPath(dataFile.canonicalPath)
-                    return@withContext
-                }
-
-                if (dataFile.exists()) {
-                    dataFile.delete()
-                }
-
-                dataFile.createNewFile()
-                // The asset is looked up by the model file's name, so the two names must match.
-                context.assets.open(dataFile.name).use { inputStream ->
-                    FileOutputStream(dataFile).use { outputStream ->
-                        inputStream.copyTo(outputStream)
-                    }
-                }
+            val dataFile = ModelFiles.getModelFile(context)
+            // The tracker gets the path only once the file is known to be complete.
+            // An existing, non-empty file with the expected hash is kept; otherwise the asset is copied again.
+            if (dataFile.exists() && dataFile.length() > 0 && ModelFiles.computeHash(dataFile) == "bbef17280f564ea1e75217978c39e6c2") {
                 FaceTracker.setModelPath(dataFile.canonicalPath)
-            } catch (e: IOException) {
-                throw e
+                return@withContext
             }
+
+            if (dataFile.exists()) {
+                dataFile.delete()
+            }
+
+            dataFile.createNewFile()
+            // The asset is looked up by the model file's name, so the two names must match.
+            context.assets.open(dataFile.name).use { inputStream ->
+                FileOutputStream(dataFile).use { outputStream ->
+                    inputStream.copyTo(outputStream)
+                }
+            }
+            FaceTracker.setModelPath(dataFile.canonicalPath)
         }
     }
 }

@@ -118,33 +118,33 @@ class ImageMeshVActivity : BaseActivity() {
                 val src = binding.meshView.getWork() ?: return@launch
                 saving[0] = true
                 try {
-                withContext(Dispatchers.IO) {
-                    val file = FileUtils.createFile(activity)
-                    // WEBP_LOSSY exists only from API 30. Older releases use the deprecated WEBP
-                    // constant. With the quality of 95, both give a lossy WebP.
-                    val format = if (webp && Build.VERSION.SDK_INT >= 30) {
-                        Bitmap.CompressFormat.WEBP_LOSSY
-                    } else if (webp) {
-                        @Suppress("DEPRECATION")
-                        Bitmap.CompressFormat.WEBP
-                    } else {
-                        Bitmap.CompressFormat.JPEG
+                    withContext(Dispatchers.IO) {
+                        val file = FileUtils.createFile(activity)
+                        // WEBP_LOSSY exists only from API 30. Older releases use the deprecated WEBP
+                        // constant. With the quality of 95, both give a lossy WebP.
+                        val format = if (webp && Build.VERSION.SDK_INT >= 30) {
+                            Bitmap.CompressFormat.WEBP_LOSSY
+                        } else if (webp) {
+                            @Suppress("DEPRECATION")
+                            Bitmap.CompressFormat.WEBP
+                        } else {
+                            Bitmap.CompressFormat.JPEG
+                        }
+                        file.outputStream().use {
+                            src.compress(
+                                format,
+                                95, it
+                            )
+                        }
+                        // The result is delivered only when a non-empty file was written. Otherwise
+                        // error() throws an IllegalStateException, and the save can be tried again.
+                        if (file.exists() && file.length() > 0L) {
+                            activity.setResult(Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+                            activity.finish()
+                        } else {
+                            error("Unable to create the file")
+                        }
                     }
-                    file.outputStream().use {
-                        src.compress(
-                            format,
-                            95, it
-                        )
-                    }
-                    // The result is delivered only when a non-empty file was written. Otherwise
-                    // error() throws an IllegalStateException, and the save can be tried again.
-                    if (file.exists() && file.length() > 0L) {
-                        activity.setResult(Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
-                        activity.finish()
-                    } else {
-                        error("Unable to create the file")
-                    }
-                }
                 } catch (e: CancellationException) {
                     throw e
                 } catch (e: Exception) {

@@ -201,7 +201,7 @@ class CameraIResultVideoFragment : HiltFragmentBase2() {
                 val saveAutomatically = args.getBoolean("save_automatically", false)
                 if (saveAutomatically) {
                     try {
-                        if (trySaveVideo()) {
+                        if (saveVideo()) {
                             showStatus(context.getString(R.string.saved))
                             // Removing the flag from the arguments, which outlive the view, stops a
                             // recreated view from saving the same video again. The flag is only
@@ -248,11 +248,8 @@ class CameraIResultVideoFragment : HiltFragmentBase2() {
         )
     }
 
-    private fun saveVideo() {
-        trySaveVideo()
-    }
-
-    private fun trySaveVideo(): Boolean {
+    /** Saves the video to the gallery; false when there is nothing to save or the save fails. */
+    private fun saveVideo(): Boolean {
 
         val context = context ?: return false
 

@@ -419,19 +419,19 @@ class LivePhotoDetailFragment : Hilt_LivePhotoDetailFragment() {
         // This fixed path is shared with saveLiveFile, so writes to it are serialized by saveLock.
         // It is deleted even when the write fails.
         saveLock.withLock {
-        val tempFile = File(context.filesDir, "file.jpg")
-        try {
-            LivePhotoWriter(
-                context,
-                File(state.path),
-                state.coverTimeMs,
-                tempFile
-            ) { request ->
-                MediaSaver(context).saveAny(request)
-            }.dispatchByManufacturer()
-        } finally {
-            tempFile.delete()
-        }
+            val tempFile = File(context.filesDir, "file.jpg")
+            try {
+                LivePhotoWriter(
+                    context,
+                    File(state.path),
+                    state.coverTimeMs,
+                    tempFile
+                ) { request ->
+                    MediaSaver(context).saveAny(request)
+                }.dispatchByManufacturer()
+            } finally {
+                tempFile.delete()
+            }
         }
     }
 
@@ -440,19 +440,19 @@ class LivePhotoDetailFragment : Hilt_LivePhotoDetailFragment() {
         state: LivePhotoItem
     ) {
         saveLock.withLock {
-        val tempFile = File(context.filesDir, "file.jpg")
-        try {
-            LivePhotoWriter(
-                context,
-                File(state.path),
-                state.coverTimeMs,
-                tempFile
-            ) { request ->
-                MediaSaver(context).saveAny(request)
-            }.dispatchByManufacturer()
-        } finally {
-            tempFile.delete()
-        }
+            val tempFile = File(context.filesDir, "file.jpg")
+            try {
+                LivePhotoWriter(
+                    context,
+                    File(state.path),
+                    state.coverTimeMs,
+                    tempFile
+                ) { request ->
+                    MediaSaver(context).saveAny(request)
+                }.dispatchByManufacturer()
+            } finally {
+                tempFile.delete()
+            }
         }
     }
 

@@ -1213,10 +1213,10 @@ public final class BitmapMeshSView extends View {
                     float inverseHalfWidth = inverseWidth / 2F;
                     float inverseHalfHeight = inverseHeight / 2F;
                     // Together with the next line this gives the radius of a circle through both
-                    // corners of a side, bulging inward by handleInset, mapped into image space,
-                    // at mid-height. The radius
+                    // corners of a side, bulging inward by handleInset at mid-height. The radius
                     // equals (h² + inset²) / (2 * inset); a half height of 30 px and an inset of
                     // 14 px give (900 + 196) / 28, about 39.1 px.
+                    // handleInset is in view pixels, so it is first mapped into image space.
                     float imageInset = this.handleInset * inverseHeight / boxHeight;
                     float arcAngle = (float) Math.atan2(inverseHalfHeight, imageInset);
                     // Radius of the side arcs that pass through the box corners
