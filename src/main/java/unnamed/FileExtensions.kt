@@ -21,7 +21,7 @@ fun File.prepareFile(): File = FileUtils.prepareFile(this)
 fun File.nextAvailable(): File {
     var file = this
     var n = 1
-    while (file.exists()) file = File(parentFile, "$nameWithoutExtension (${n++}).$extension")
+    while (file.exists()) file = File(parentFile, "$nameWithoutExtension (${n++})" + (if (extension.isEmpty()) "" else ".$extension"))
     return file
 }
 
