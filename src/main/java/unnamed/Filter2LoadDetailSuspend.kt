@@ -31,12 +31,12 @@ suspend fun CoroutineScope.loadFilter2DetailSuspend(
             // Plain returns here and never opens the package, so only KiraKira and Glow reach the
             // code below.
             EffectType.Plain -> return loadFilter2Detail(repository, effectId, name)
-            EffectType.KiraKira -> getDao(repository).fetchGlowFlowItem(effectId)?.let {
+            EffectType.KiraKira -> getDao(repository).fetchKiraKiraFlowItem(effectId)?.let {
                 progress = it.progress
                 repGyo = it.repGyo
                 attachment = it.attachment
             }
-            EffectType.Glow -> getDao(repository).removeKiraKiraItem(effectId)?.let {
+            EffectType.Glow -> getDao(repository).fetchGlowFlowItem(effectId)?.let {
                 progress = it.progress
                 repGyo = it.repGyo
                 attachment = it.attachment
