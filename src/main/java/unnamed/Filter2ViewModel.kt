@@ -248,7 +248,7 @@ class Filter2ViewModel(
     /** The slider shows for an adjustment or an applied server filter, at its current strength. */
     private fun updateSlider() {
         val item = state.value.selectedItem
-        val applied = (item as? EffectListItem.Local)?.let { local -> appliedEffects.firstOrNull { it::class == local.effect::class } ?: local.effect }
+        val applied = (item as? EffectListItem.Local)?.let { local -> appliedEffects.firstOrNull { it.sameAdjustment(local.effect) } ?: local.effect }
         state.update {
             it.copy(
                 showIntensitySlider = item != null,
@@ -298,13 +298,19 @@ class Filter2ViewModel(
         val items = state.value.items
         val using = items.filter { item ->
             when (item) {
-                is EffectListItem.Local -> appliedEffects.any { it::class == item.effect::class }
+                is EffectListItem.Local -> appliedEffects.any { it.sameAdjustment(item.effect) }
                 is EffectListItem.EffectInfo -> (item.id == Long.MIN_VALUE + 1 && curvesModified) ||
                     ((appliedFilter as? EffectListItem.EffectInfo)?.let { item.isSame(it) } == true)
             }
         }.toSet()
         state.update { it.copy(usingItems = using) }
     }
+
+    private fun FilterEffect.sameAdjustment(other: FilterEffect): Boolean =
+        this::class == other::class ||
+            (this is FilterEffect.OverallEffect && other is FilterEffect.OverallEffect) ||
+            (this is FilterEffect.TonalEffect && other is FilterEffect.TonalEffect) ||
+            (this is FilterEffect.LayerEffect && other is FilterEffect.LayerEffect)
 
     companion object {
         /** The on-device adjustments, with the HSL and curves tools among them. */
