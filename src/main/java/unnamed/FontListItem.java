@@ -61,6 +61,10 @@ public final class FontListItem extends AbstractItem<TextFontItem$ViewHolder> {
         super.bindView(holder, payloads);
         // The built-in font (Long.MIN_VALUE) has no preview.
         if (!item.getPreviewUrl().isEmpty()) Glide.with(holder.fontImage).load(item.getPreviewUrl()).into(holder.fontImage);
+        else {
+            Glide.with(holder.fontImage).clear(holder.fontImage);
+            holder.fontImage.setImageResource(R.drawable.ph_background);
+        }
         holder.overlayImage.setVisibility(isDisabled() ? View.GONE : View.VISIBLE);
         holder.selectionMarker.setVisibility(highlighted ? View.VISIBLE : View.GONE);
     }
