@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.Bitmap
 import android.net.Uri
+import android.os.Build
 import android.util.Size
 import android.widget.ImageView
 import com.bumptech.glide.Glide
@@ -91,7 +92,10 @@ suspend fun loadBitmap(
         val bitmap = try {
             // The copy is made before clear in finally hands the loaded bitmap back to Glide. copy
             // returns null when config is unsupported, hence the nullable result.
-            target.get().copy(config, hardware)
+            target.get().copy(
+                if (hardware && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) Bitmap.Config.HARDWARE else config,
+                false
+            )
         } catch (throwable: Throwable) {
             // Cancellation is rethrown as is, so only real load failures get wrapped in
             // IllegalStateException.
