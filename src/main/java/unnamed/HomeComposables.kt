@@ -502,7 +502,7 @@ fun MoreEntriesMenuPanel(
             horizontalAlignment = Alignment.Start,
         ) {
             val draggableState = rememberDraggableState { delta ->
-                offsetX.floatValue = delta + offsetX.floatValue.coerceAtLeast(0f)
+                offsetX.floatValue = (delta + offsetX.floatValue).coerceAtLeast(0f)
             }
             // Keyed on the captured values so the drag-stop handler is rebuilt when density,
             // onDismiss or scope change.
@@ -808,9 +808,11 @@ fun HomeOverlayContent(
 
     // No room left above the bottom layers for the overlay
     if (contentHeight <= 0.dp) {
-        // This runs during composition, so it is called again on each recomposition while there is
-        // no room, and nothing is drawn.
-        onRequestPermission()
+        // This runs once as an effect when the room runs out, not on each recomposition, and
+        // nothing is drawn.
+        LaunchedEffect(Unit) {
+            onRequestPermission()
+        }
         return
     }
 
@@ -1748,7 +1750,7 @@ fun HomeContent(
             }
             else -> {
                 Box(modifier = Modifier.matchParentSize()) {
-                    // Holds the measured width of the overlay below and starts at 0. The grid gets
+                    // Holds the measured height of the overlay below and starts at 0. The grid gets
                     // it as finalPadding, so before the first measurement it is laid out with 0.
                     val settingsBoxWidth = remember { mutableIntStateOf(0) }
                     val finalPadding = settingsBoxWidth.intValue
@@ -1779,12 +1781,12 @@ fun HomeContent(
                     }
                     // Shown only when there are at least two extra items and the dialog flag is
                     // set, so a single extra item never opens it. It is declared after the Column,
-                    // so the Box draws it over the grid. Its size changes feed the width state
+                    // so the Box draws it over the grid. Its size changes feed the height state
                     // above.
                     AnimatedVisibility(
                         visible = (moreItems.size > 1 && isDialogShow),
                         modifier = Modifier.fillMaxWidth().onSizeChanged { size ->
-                            settingsBoxWidth.intValue = size.width
+                            settingsBoxWidth.intValue = size.height
                         }
                     ) {
                         HomeContentBody(onDialogDismissRequest, this)
