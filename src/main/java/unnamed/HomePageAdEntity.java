@@ -45,7 +45,7 @@ public final class HomePageAdEntity {
     public int hashCode() {
         // Hashes the same fields in declaration order with multiplier 31: ((h(id)*31 +
         // h(imageUrl))*31 + jumpType)*31 + h(jumpUrl). Long.hashCode(1) is 1.
-        return ((Long.hashCode(this.id) * 31 + this.imageUrl.hashCode()) * 31 + Integer.hashCode(this.jumpType)) * 31 + this.jumpUrl.hashCode();
+        return ((Long.hashCode(this.id) * 31 + (this.imageUrl == null ? 0 : this.imageUrl.hashCode())) * 31 + Integer.hashCode(this.jumpType)) * 31 + (this.jumpUrl == null ? 0 : this.jumpUrl.hashCode());
     }
 
     @Override
