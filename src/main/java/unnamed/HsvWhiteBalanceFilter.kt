@@ -60,8 +60,8 @@ class HsvWhiteBalanceFilter : GPUImageFilter(
         // An array shorter than 27 is rejected, and the stored bands and the uniform stay
         // unchanged.
         if (fs.size >= 27) {
-            fs.copyInto(changes)
-            runOnDraw { uploadChanges(this, fs) }
+            fs.copyInto(changes, 0, 0, 27)
+            runOnDraw { uploadChanges(this, changes) }
         } else {
             throw IllegalArgumentException("Input array must have 27 elements.")
         }
