@@ -110,7 +110,7 @@ abstract class  ImageExporter3{
                                 BlendModes.BlendMode2.Screen -> 3
                                 else -> 0
                             }
-                            val orientation = if (it.detailLayer.posType == 7) 1 else 0
+                            val orientation = if (it.detailLayer.posType == 7) 1 else if (it.detailLayer.posType == 8) 2 else 0
                             val maskImage = MaskBlend.Mask.Image(mask, bounds, blendMode, orientation)
                             val processor =
                          MaskBlend.Filter(
