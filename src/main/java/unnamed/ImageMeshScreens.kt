@@ -150,14 +150,15 @@ private fun IntensitySlider(
 
         val interactionSource = remember { MutableInteractionSource() }
         val isPressed by interactionSource.collectIsPressedAsState()
+        val onPressedChangeState = rememberUpdatedState(onPressedChange)
         // Reports press and release of the icon below to the caller.
         LaunchedEffect(interactionSource) {
             // snapshotFlow emits the current value when collection starts, then only when it
             // differs from the last one. The caller therefore gets one false first, then each
-            // press and release. The collector keeps the onPressedChange passed on first
-            // composition, because the effect restarts only when interactionSource changes.
+            // press and release. The effect restarts only when interactionSource changes, so the
+            // collector reads the latest onPressedChange through its holder.
             snapshotFlow { isPressed }
-                .collect { onPressedChange(it) }
+                .collect { onPressedChangeState.value(it) }
         }
 
         // The click does nothing. clickable is here only to feed press events into
