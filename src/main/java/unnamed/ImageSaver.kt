@@ -102,7 +102,7 @@ class ImageSaver(private val context: Context) : StorageManager {
 
         // The name is displayName plus extension, such as "1234567890123.jpg".
         return File(cameraDir, "${source.displayName}.${source.extension}").nextAvailable()
-            .apply { source.writeTo(outputStream()) }
+            .apply { outputStream().use { source.writeTo(it) } }
     }
 
     fun writeToMediaStore(source: MediaSource): Uri {
