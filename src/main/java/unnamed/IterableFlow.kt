@@ -8,7 +8,6 @@ import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.ReceiveChannel
-import kotlinx.coroutines.channels.produce
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.internal.ChannelFlow
 import kotlinx.coroutines.flow.internal.SendingCollector
@@ -33,7 +32,7 @@ internal class IterableFlow<T>(
 
 
     override fun produceImpl(scope: CoroutineScope): ReceiveChannel<T> =
-        scope.produce(context, capacity, ::collectTo)
+        super.produceImpl(scope)
 
     /**
      * Each source is collected concurrently in its own child coroutine, so items interleave in
