@@ -5,6 +5,7 @@ import com.solvavan.riza.R
 import android.content.Context
 import android.content.res.Resources
 import androidx.compose.runtime.MutableState
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -20,8 +21,8 @@ class LaunchStatusTask(
 
     fun launchTask() {
         scope.launch {
-            // Any throw, cancellation included, lands in the catch, and a throwable without a
-            // message sets the state to null.
+            // Cancellation is rethrown; any other throw lands in the catch, and a throwable
+            // without a message sets the state to null.
             try {
                 // The callback runs on the IO dispatcher, then the state is written back on the
                 // scope's own context.
@@ -29,6 +30,7 @@ class LaunchStatusTask(
                 state.value = resources.getString(R.string.task_completed)
                 ComposeHelpers.notifyDone(context)
             } catch (e: Throwable) {
+                if (e is CancellationException) throw e
                 // Any failure is shown to the user as the status message
                 state.value = e.message
             }
