@@ -60,9 +60,10 @@ fun LivePhotoPager(
             }
           }
           registerOnPageChangeCallback(LivePhotoPageListener(pageChanged))
+          val onPlayback: (Boolean) -> Unit = { playing -> playbackChanged.value(playing) }
           val autoplayListener = PagerVideoAutoplayListener(
             this,
-            playbackChanged.value
+            onPlayback
           )
           // The controller is stored on the view so each update pass can retrieve it.
           tag = autoplayListener
