@@ -52,16 +52,16 @@ internal class LoadStateHolder : LoadState {
     // Only the first value or error is kept.
     @Synchronized
     fun complete(value: LoadValue?) {
-        // Returns here once a non-null value or an error is stored. Synchronized so two callers
+        // Returns here once a value (even null) or an error is stored. Synchronized so two callers
         // can't both pass this check.
-        if (isIdle) return
+        if (isIdle || deferred.isCompleted) return
         setValue(value)
         deferred.complete(value)
     }
 
     @Synchronized
     fun fail(e: Throwable) {
-        if (isIdle) return
+        if (isIdle || deferred.isCompleted) return
         setError(e)
         deferred.completeExceptionally(e)
     }
