@@ -74,10 +74,12 @@ object MaskBlend {
         val texture = detail?.texture ?: return image
         val shaded = image.copy(Bitmap.Config.ARGB_8888, true)
         val paint = Paint(Paint.FILTER_BITMAP_FLAG).apply {
-            alpha = (detail.strength.coerceIn(0f, 1f) * 255).toInt()
+            val s = detail.strength.coerceIn(0f, 1f)
+            val k = if (detail.inverted) -s else s
+            val b = if (detail.inverted) 255f else (1f - s) * 255f
             xfermode = PorterDuffXfermode(PorterDuff.Mode.MULTIPLY)
-            if (detail.inverted) colorFilter = ColorMatrixColorFilter(
-                ColorMatrix(floatArrayOf(-1f, 0f, 0f, 0f, 255f, 0f, -1f, 0f, 0f, 255f, 0f, 0f, -1f, 0f, 255f, 0f, 0f, 0f, 1f, 0f))
+            colorFilter = ColorMatrixColorFilter(
+                ColorMatrix(floatArrayOf(k, 0f, 0f, 0f, b, 0f, k, 0f, 0f, b, 0f, 0f, k, 0f, b, 0f, 0f, 0f, 0f, 255f))
             )
         }
         val left = detail.offsetX * shaded.width
