@@ -46,7 +46,7 @@ internal class MaskEffect(
     init {
       try {
         // The vertex shader places nine taps at -4..4 steps along a single offset vector, in one
-        // pass. x takes texelHeightOffset and y takes texelWidthOffset. The weights 0.05 to 0.18
+        // pass. x takes texelWidthOffset and y takes texelHeightOffset. The weights 0.05 to 0.18
         // sum to 1.0, so flat areas keep their brightness, and alpha comes from the unblurred
         // centre sample. Mask alpha 0 keeps the frame and 1 gives the blur; the mask is scaled to
         // cover the frame, cropping the excess.
@@ -72,7 +72,7 @@ internal class MaskEffect(
             "  // Calculate the positions for the blur\n" +
             "  int multiplier = 0;\n" +
             "  vec2 blurStep;\n" +
-            "  vec2 singleStepOffset = vec2(texelHeightOffset, texelWidthOffset);\n" +
+            "  vec2 singleStepOffset = vec2(texelWidthOffset, texelHeightOffset);\n" +
             "  \n" +
             "  for (int i = 0; i < GAUSSIAN_SAMPLES; i++)\n" +
             "  {\n" +
@@ -192,6 +192,10 @@ internal class MaskEffect(
       super.release()
       try {
         program.delete()
+        if (effect.maskBitmap != null && maskTextureId != -1) {
+          GlUtil.deleteTexture(maskTextureId)
+          maskTextureId = -1
+        }
       } catch (e: GlUtil.GlException) {
         throw VideoFrameProcessingException(e)
       }
