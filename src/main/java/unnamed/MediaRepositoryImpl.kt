@@ -549,10 +549,11 @@ class MediaRepositoryImpl(
                 super.onResume(owner)
             }
 
-            // Re-registering does not itself trigger a reload. Changes made while stopped appear
-            // on the next notification.
+            // Re-registering is followed by a refresh, so work cancelled while stopped runs again
+            // and changes made while stopped appear.
             override fun onStart(owner: LifecycleOwner) {
                 registerObserver()
+                refresh()
             }
 
             override fun onStop(owner: LifecycleOwner) {
