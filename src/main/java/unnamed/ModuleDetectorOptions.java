@@ -6,7 +6,7 @@ package unnamed;
 public abstract class ModuleDetectorOptions {
     public static ModuleDetectorOptionsImpl Companion(String modelName) {
         ModuleDetectorOptionsBuilder builder = new ModuleDetectorOptionsBuilder();
-        builder.setModelName("optional-module-face");
+        builder.setModelName(modelName);
         builder.setEnabled(true);
         builder.setPriority(1);
         return builder;
