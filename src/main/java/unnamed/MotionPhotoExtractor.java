@@ -50,9 +50,9 @@ public final class MotionPhotoExtractor {
     public final void extractVideoAndImage(String imagePath, Uri imageUri, String imageOutPath, String videoOutPath)
             throws IOException, XMPException {
         Long videoOffset = getMotionVideoOffset(Uri.fromFile(new File(imagePath)));
-        // The sibling route is tried only when no offset is known. If it copies, the method
-        // returns; otherwise it falls through to the length failure below.
-        if (videoOffset == null) {
+        // The sibling route is tried only when no offset is known or the offset is 0. If it
+        // copies, the method returns; otherwise it falls through to the checks below.
+        if (videoOffset == null || videoOffset == 0L) {
             Cursor cursor = this.contentResolver.query(imageUri, new String[]{"_data"}, null, null, null);
             if (cursor != null) {
                 boolean copiedFromSibling = false;
