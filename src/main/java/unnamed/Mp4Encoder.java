@@ -109,11 +109,11 @@ public class Mp4Encoder {
                 inputSurface.setPresentationTime(offset);
 
                 // 更新下一幀的時間戳
-                // offset is incremented until it passes the limit
+                // offset is incremented until it reaches the limit
                 offset += 50 * 1000 * 1000;
                 // limit is extended whenever a new bitmap is taken
-                if (offset > limit) {
-                    // A new bitmap is fetched only once offset passes limit. A null result means
+                if (offset >= limit) {
+                    // A new bitmap is fetched only once offset reaches limit. A null result means
                     // the source is exhausted.
                     Bitmap frame = source.getBitmap();
                     if (frame != null) {
