@@ -26,7 +26,10 @@ class PagedBoundaryLoader(private val scope: CoroutineScope,
   PagedList.BoundaryCallback<Any>() {
 
   private val preferenceKey: String = prefixedKey(key)
+  @Volatile
   private var loading = false
+  // Callbacks of the requests made while a load ran; told when that load ends.
+  private val waitingCallbacks = ArrayList<() -> Unit>()
 
   private fun setLoading(loading: Boolean) {
     this.loading = loading
@@ -41,9 +44,14 @@ class PagedBoundaryLoader(private val scope: CoroutineScope,
     // The check and the flag set share one lock, so two boundary callbacks arriving together start
     // only one load.
     synchronized (this) {
+      if (loading) {
+        callback?.let { waitingCallbacks.add(it) }
+        return
+      }
       // A missing flag reads as true, so more items are assumed to remain until a fetch returns
       // false. After that, no load runs until the key is cleared.
-      if (loading || !preferences.getBoolean(preferenceKey, true)) {
+      if (!preferences.getBoolean(preferenceKey, true)) {
+        callback?.invoke()
         return
       }
       setLoading(true)
@@ -60,8 +68,12 @@ class PagedBoundaryLoader(private val scope: CoroutineScope,
         onError(e)
       }
       // This runs after the catch too, so a failed fetch doesn't block later loads.
-      setLoading(false)
+      val waiting = synchronized(this@PagedBoundaryLoader) {
+        setLoading(false)
+        waitingCallbacks.toList().also { waitingCallbacks.clear() }
+      }
       callback?.invoke()
+      waiting.forEach { it() }
     }
   }
 
