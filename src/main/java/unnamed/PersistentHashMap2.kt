@@ -59,7 +59,7 @@ internal class PersistentHashMap2<K, V>(
 
     internal object ValueEntryEquality : (Any?, MapEntry<*, *>) -> Boolean {
         override fun invoke(key: Any?, value: MapEntry<*, *>): Boolean {
-            return key == value.key
+            return key == value.value
         }
     }
 
