@@ -190,6 +190,7 @@ class PickImageViewModel(
             categoryJob = viewModelScope.launch {
                 deviceMediaManager.getCategoriesFlow().collectLatest { onCategoriesLoaded(it, this@PickImageViewModel) }
             }
+            uiState.value.currentAlbum?.let { onChangeCategory(it) }
         }
     }
 
