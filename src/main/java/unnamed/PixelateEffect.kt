@@ -122,7 +122,7 @@ void main()
   vec2 uv  = vTexSamplingCoord.xy;
   float dx = pixel * imageWidthFactor;
   float dy = pixel * imageHeightFactor;
-  vec2 coord = vec2(clamp(dx * floor(uv.x / dx), 0.01, 1.0), clamp(dy * floor(uv.y / dy), 0.0, 1.0));
+  vec2 coord = vec2(clamp(dx * floor(uv.x / dx), 0.0, 1.0), clamp(dy * floor(uv.y / dy), 0.0, 1.0));
   vec3 tc = texture2D(uTexSampler, coord).xyz;
   gl_FragColor = vec4(tc, 1.0);
 }"""
