@@ -15,7 +15,7 @@ public final class ProtoMessage3 extends GeneratedBase
     }
 
     @Override
-    public final Object dispatchMethod(int method, Object arg0, Object arg1) {
+    public final Object dynamicMethod(int method, Object arg0, Object arg1) {
         switch(method - 1) {
             case 0: {
                 return this.memoizedIsInitialized;
