@@ -174,7 +174,7 @@ public final class RatingDialogFragment extends BaseDialogFragment {
 
    @Override
    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-      return inflater.inflate(R.layout.ratingDialog, container, false);
+      return null;
    }
 
    public interface Listener {
