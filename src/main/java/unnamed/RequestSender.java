@@ -96,10 +96,13 @@ public class RequestSender {
             && response.isRetryable()) {
           attempts++;
           try {
-            // Blocks the result thread for retryDelay. An interrupt is swallowed and the retry
-            // still goes ahead.
+            // Blocks the result thread for retryDelay. An interrupt restores the flag and
+            // completes the request with the current result instead of retrying.
             Thread.sleep(transport.retryDelay);
           } catch (InterruptedException unused) {
+            Thread.currentThread().interrupt();
+            finishRequest(request, response, json, connectionStats, callback);
+            return;
           }
           // The retry replaces currentCall with a new task.
           send(request, secure, retry, decider, listener, callback);
