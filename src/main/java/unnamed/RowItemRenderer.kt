@@ -18,8 +18,8 @@ class RowItemRenderer(
         val loaded = row as? FilterPanelState.Content.Section.ContentRow.Loaded
         // Only Loaded rows carry an entry; for any other row both flags stay false.
         val item = if (loaded != null) loaded.entry else null
-        val isReady = item?.status?.isReady == true && item.status.isLoading
-        val isLoading = loaded != null && item!!.status.isReady && !item.status.isLoading
+        val isReady = item?.status?.isReady == true && !item.status.isLoading
+        val isLoading = loaded != null && item!!.status.isReady && item.status.isLoading
         val clickableModifier = Modifier.clickable { onRowClick(row) }
         ToolPanel(row, isSelected, clickableModifier, isReady, isLoading)
     }
