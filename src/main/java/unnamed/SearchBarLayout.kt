@@ -125,19 +125,17 @@ class SearchBarLayout(
         }
         if (isAttachedToWindow) {
             attachObservers(context)
-        } else {
-            addOnAttachStateChangeListener(object : OnAttachStateChangeListener {
-                override fun onViewAttachedToWindow(v: View) {
-                    // Removed on first attach, so the observers are registered once; after a
-                    // detach has disposed them, a later re-attach does not register them again.
-                    removeOnAttachStateChangeListener(this)
-                    attachObservers(context)
-                }
-
-                override fun onViewDetachedFromWindow(v: View) {
-                }
-            })
         }
+        addOnAttachStateChangeListener(object : OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {
+                // Kept for the view's lifetime, so every attach registers the observers again
+                // after a detach has disposed them.
+                attachObservers(context)
+            }
+
+            override fun onViewDetachedFromWindow(v: View) {
+            }
+        })
     }
 
     private fun attachObservers(context: Context) {
@@ -370,7 +368,10 @@ class SearchBarLayout(
             } else {
                 DialogHelper.showViewDialog(
                     activity.frameHelper, activity, 4,
-                    { binding.layoutAd.addView(it) }
+                    {
+                        binding.layoutAd.removeAllViews()
+                        binding.layoutAd.addView(it)
+                    }
                 )
             }
         }
