@@ -821,7 +821,7 @@ fun onBackgroundClick(
     onAction: (Action) -> Unit,
 ) {
     val item: GridItem.GridItemContent.ColorContent? = null
-    onAction(Action.PickColor(Color(item!!.color)))
+    item?.let { onAction(Action.PickColor(Color(it.color))) }
 }
 
 fun onBackgroundDismiss(
@@ -906,7 +906,7 @@ internal fun BackgroundEyedropper(
     modifier: Modifier = Modifier
 ) {
     Background(
-        { Box(Modifier.matchParentSize().background(color)) },
+        { BackgroundEyedropper(color, this) },
         isSelected,
         modifier,
         enabled
