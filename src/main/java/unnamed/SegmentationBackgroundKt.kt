@@ -20,6 +20,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.wrapContentWidth
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
@@ -546,7 +547,7 @@ fun Screen(
     if (showExitSheet.value) {
         // Keyed on Unit, so recompositions while the flag stays true never build a second sheet; a
         // new sheet appears only after the flag clears and is set again.
-        LaunchedEffect(Unit) {
+        DisposableEffect(Unit) {
             val sheet = BottomSheetDialog(context, R.style.ExitBottomSheetDialog)
             sheet.setContentView(R.layout.dialog_exit_confirm)
             sheet.window?.let { window ->
@@ -561,6 +562,7 @@ fun Screen(
             // sheet.
             sheet.setOnDismissListener { setFlag(showExitSheet, false) }
             sheet.show()
+            onDispose { sheet.dismiss() }
         }
     }
 
