@@ -29,8 +29,10 @@ internal class SegmentationRepository(
         .flowOn(dispatchers.io)
 
     override suspend fun clearAll() {
-        rootFolder.deleteRecursively()
-        dao.deleteAll()
+        withContext(dispatchers.io) {
+            rootFolder.deleteRecursively()
+            dao.deleteAll()
+        }
     }
 
     override suspend fun deleteSegment(id: Long) {
