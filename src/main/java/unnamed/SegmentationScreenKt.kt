@@ -171,10 +171,10 @@ internal fun Items(
     LaunchedEffect(onItemSelected) {
         // Selection changes only once a swipe has settled, not while pages scroll. getOrNull skips
         // a page number left past the end of a list that just shrank.
-        snapshotFlow { pagerState.settledPage }
+        snapshotFlow { deps.value.getOrNull(pagerState.settledPage) }
             .distinctUntilChanged()
-            .collectLatest { page ->
-                deps.value.getOrNull(page)?.let(onItemSelected)
+            .collectLatest { item ->
+                item?.let(onItemSelected)
             }
     }
     HorizontalPager(
