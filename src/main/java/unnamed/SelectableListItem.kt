@@ -24,7 +24,7 @@ class SelectableListItem(
         // Selection compares options rather than items, so two items sharing an option both show
         // selected.
         val isSelected = item.option == selected
-        val clickModifier = Modifier.clickable(onClick = SelectItemAction(onSelect, item))
+        val clickModifier = Modifier.clickable(onClick = { onSelect(item) })
         // An active locked item shows as locked, not active; an inactive item shows as neither,
         // whatever its lock.
         timestampItem(
