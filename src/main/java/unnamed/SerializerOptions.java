@@ -196,9 +196,9 @@ class SerializerOptions extends OptionFlags{
     public
     Object clone(){
         try{
-            // Copies the flags, indent level, indent, newline and line width; keysSorted is not
-            // copied and stays false in the copy.
+            // Copies the flags, indent level, indent, newline, line width and keysSorted.
             SerializerOptions copy=new SerializerOptions(this.getOptions());
+            copy.keysSorted=this.keysSorted;
             copy.setIndentLevel(this.indentLevel);
             copy.setIndent(this.indent);
             copy.setNewLine(this.newLine);
