@@ -4,6 +4,7 @@ import android.os.AsyncTask;
 
 import java.net.URL;
 import java.net.URLConnection;
+import java.util.Arrays;
 
 public class ServerTimeTask extends AsyncTask {
 
@@ -42,7 +43,7 @@ public class ServerTimeTask extends AsyncTask {
 
     @Override
     public Object doInBackground(Object[] params) {
-        return fetchServerTime((String[]) params);
+        return fetchServerTime(Arrays.copyOf(params, params.length, String[].class));
     }
 
     @Override
