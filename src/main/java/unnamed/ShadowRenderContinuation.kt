@@ -34,11 +34,11 @@ suspend fun renderShadow(
         val blurredMask = Bitmap.createBitmap(
             cropped.width, cropped.height, Bitmap.Config.ARGB_8888
         )
-        cropped.recycle()
+        if (alphaMask !== cropped) cropped.recycle()
 
         val processed = blurrer.processMask(alphaMask)
-        // Recycle only if extractAlpha returned a new bitmap.
-        if (alphaMask !== cropped) alphaMask.recycle()
+        // alphaMask may be cropped itself; either way it is no longer needed.
+        alphaMask.recycle()
         if (processed == null) return null
 
         // rect holds fractions of the bitmap: width 200 and left 0.25 give x 50.
