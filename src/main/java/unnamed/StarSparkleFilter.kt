@@ -83,8 +83,8 @@ class StarSparkleFilter(
     }
 
     fun updateStarFades() {
-        // The result always falls in [0, 1000). For example, 2_500_123 gives 500.123.
-        val audioSeconds = (startTimeNanos % 1_000_000L) / 1000f
+        // The result always falls in [0, 1000). For example, 2_500_123_000_000 gives 500.123.
+        val audioSeconds = ((startTimeNanos / 1_000_000L) % 1_000_000L) / 1000f
         val driftingTime = audioSeconds * twinkleSpeed
         val baseSize = computeStarSize()
         val dutyHalfCycle = 0.5f * baseSize
