@@ -560,7 +560,7 @@ class StickerEditPanel constructor(
             if (!isEnabled) {
                 return
             }
-            panel.binding.moreButton.performClick()
+            panel.binding.shuffleButton.performClick()
         }
     }
 
