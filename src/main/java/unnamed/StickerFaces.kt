@@ -38,6 +38,7 @@ suspend fun attachFaceStickers(
     val height = view.height
     // An unmeasured view returns here without removing old face stickers or calling onResult.
     if (width == 0 || height == 0) return
+    val applied = mutableListOf<BackgroundSetting.StickerSetting>()
     items.forEachIndexed { index, item ->
         // More items than groups: pick a random group for the extra ones.
         val g = groups.getOrNull(index) ?: groups.random()
@@ -67,6 +68,7 @@ suspend fun attachFaceStickers(
                     }
                     val sticker = ImageSticker(drawable)
                     sticker.tag = setting
+                    applied.add(setting)
                     sticker.setStyle(entry.style())
                     sticker.drawableData = DrawableUtils.extract(drawable)
                     view.h(sticker, 0.5f, 0.5f, 0.0f, 0.5f, false, false, false) {
@@ -76,6 +78,7 @@ suspend fun attachFaceStickers(
             }
         }
     }
+    onResult(applied)
 }
 
 private fun addFaceResults(
