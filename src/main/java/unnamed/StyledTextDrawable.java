@@ -484,10 +484,10 @@ public class StyledTextDrawable extends Sticker {
     }
 
     public final void runWithStrokeWidth(float width, Runnable runnable) {
-        this.paint.getStrokeWidth();
+        float previousWidth = this.paint.getStrokeWidth();
         this.paint.setStrokeWidth(width);
         runnable.run();
-        this.paint.setStrokeWidth(width);
+        this.paint.setStrokeWidth(previousWidth);
     }
 
     public void clearClipBounds() {
@@ -610,10 +610,11 @@ public class StyledTextDrawable extends Sticker {
     public StyledTextDrawable layoutText() {
         int height = this.textBounds.height();
         int width = this.textBounds.width();
-        CharSequence charSequence = this.text;
+        CharSequence charSequence = this.displayText;
         if (charSequence == null || charSequence.length() < 0 || height <= 0 || width <= 0) {
             return this;
         }
+        this.text = charSequence;
         float textSize = this.maxTextSize;
         if (textSize <= 0.0f) {
             return this;
@@ -645,8 +646,8 @@ public class StyledTextDrawable extends Sticker {
                     float lineWidth = staticLayout.getLineWidth(line);
                     float ellipsisWidth = textPaint.measureText("\u2026");
                     while ((float) width < lineWidth + ellipsisWidth) {
-                        lineWidth = textPaint.measureText(charSequence.subSequence(lineStart, lineEnd).toString());
                         --lineEnd;
+                        lineWidth = textPaint.measureText(charSequence.subSequence(lineStart, lineEnd).toString());
                     }
                     this.text = charSequence.subSequence(0, lineEnd) + "\u2026";
                 }
