@@ -264,6 +264,7 @@ class SwatchGrid(private val scope: CoroutineScope) {
         val endX = _rows.first().last().position.x
 
         // Clamped first, so positions outside the grid map to 0 or 1.
+        if (endX == startX) return 0f
         val clamped = x.coerceIn(startX, endX)
         return (clamped - startX) / (endX - startX)
     }
@@ -274,6 +275,7 @@ class SwatchGrid(private val scope: CoroutineScope) {
         val startY = _rows.first().first().position.y
         val endY = _rows.last().first().position.y
 
+        if (endY == startY) return 0f
         val clamped = y.coerceIn(startY, endY)
         // Example: startY 100, endY 500, y 200 gives 1 - 0.25 = 0.75.
         return 1f - (clamped - startY) / (endY - startY)
@@ -408,7 +410,7 @@ class SwatchGrid(private val scope: CoroutineScope) {
         val y1 = fractionToY(y)
         val target = Offset(x1, y1)
         if (target != offset) {
-            animateSelection(animated, target)
+            animateSelection(!animated, target)
         }
     }
 }
