@@ -56,6 +56,7 @@ class SwatchItem2(
         val context: Context = holder.itemView.context
         val style: BackgroundStyle = swatch.style
         Glide.with(context).clear(holder.swatchView.circleView)
+        holder.loadingView.visibility = View.GONE
         if (style is BackgroundStyle.UriImage) {
             Glide.with(context).load(style.imageUri)
                 .override(imageOption).into(holder.swatchView.circleView)
