@@ -61,7 +61,7 @@ class TextRepositoryImpl(
 
     override suspend fun removeTextFont(id: Long) {
         withContext(dispatcher) {
-            textFontDao.deleteTextStyle(id)
+            textFontDao.deleteTextFont(id)
         }
     }
 
