@@ -187,7 +187,7 @@ public class TextureRenderer {
 		// White multiplies the texture colour by 1, leaving it unchanged.
 		GLES20.glUniform4fv(hColour, 1, new float[] {1, 1, 1, 1}, 0);
 
-		int hTexture = GLES20.glGetAttribLocation(program,
+		int hTexture = GLES20.glGetUniformLocation(program,
 				"u_Texture");
 		int hTextureCoord = GLES20.glGetAttribLocation(program,
 				"a_TexCoordinate");
@@ -231,8 +231,9 @@ public class TextureRenderer {
 			int t = Math.round((this.height - source.getHeight()) / 2.0F);
 			this.canvas.drawBitmap(source, l, t, this.paint);
 			this.lastImageVersion = imageVersion;
-			// Uploads into whatever texture is currently bound to GL_TEXTURE_2D, on the current GL
+			// Uploads into this renderer's texture, bound to GL_TEXTURE_2D, on the current GL
 			// context.
+			GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, this.texture);
 			GLUtils.texImage2D(GLES20.GL_TEXTURE_2D, 0, bitmap, 0);
 		}
 	}
