@@ -18,6 +18,7 @@ internal class TransformComposer {
   private val aspectRatioInverseMatrix = GlUtil.create4x4IdentityMatrix()
 
   private val finalMatrix = GlUtil.create4x4IdentityMatrix()
+  private val productMatrix = GlUtil.create4x4IdentityMatrix()
 
   fun computeTransform(
     viewportWidth: Float,
@@ -63,19 +64,24 @@ internal class TransformComposer {
 
     // Each matrix is post-multiplied, so a vertex passes through them in reverse: zoom, aspect
     // inverse, rotation, aspect, zoom inverse, filter, zoom, fit, then translation.
-    Matrix.multiplyMM(finalMatrix, 0, finalMatrix, 0, translationMatrix, 0)
-    Matrix.multiplyMM(finalMatrix, 0, finalMatrix, 0, scaleToFitMatrix, 0)
-    Matrix.multiplyMM(finalMatrix, 0, finalMatrix, 0, zoomMatrix, 0)
+    postMultiply(translationMatrix)
+    postMultiply(scaleToFitMatrix)
+    postMultiply(zoomMatrix)
 
-    Matrix.multiplyMM(finalMatrix, 0, finalMatrix, 0, filterTransformMatrix, 0)
+    postMultiply(filterTransformMatrix)
 
-    Matrix.multiplyMM(finalMatrix, 0, finalMatrix, 0, zoomInverseMatrix, 0)
-    Matrix.multiplyMM(finalMatrix, 0, finalMatrix, 0, aspectRatioMatrix, 0)
-    Matrix.multiplyMM(finalMatrix, 0, finalMatrix, 0, rotationMatrix, 0)
-    Matrix.multiplyMM(finalMatrix, 0, finalMatrix, 0, aspectRatioInverseMatrix, 0)
-    Matrix.multiplyMM(finalMatrix, 0, finalMatrix, 0, zoomMatrix, 0)
+    postMultiply(zoomInverseMatrix)
+    postMultiply(aspectRatioMatrix)
+    postMultiply(rotationMatrix)
+    postMultiply(aspectRatioInverseMatrix)
+    postMultiply(zoomMatrix)
 
     return finalMatrix
+  }
+
+  private fun postMultiply(rhs: FloatArray) {
+    Matrix.multiplyMM(productMatrix, 0, finalMatrix, 0, rhs, 0)
+    System.arraycopy(productMatrix, 0, finalMatrix, 0, 16)
   }
 
   private fun resetMatrices() {
