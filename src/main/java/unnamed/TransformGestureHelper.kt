@@ -42,8 +42,8 @@ fun calculateVelocity(tracker: VelocityTracker, maximumVelocity: Velocity) : Vel
 
 private fun calculateVelocityOrDefault(tracker: VelocityTracker, maximumVelocity: Velocity) : Velocity {
     var velocity = tracker.calculateVelocity(maximumVelocity)
-    // If either component is NaN, the result is maximumVelocity, not zero.
-    if (velocity.x.isNaN() || velocity.y.isNaN()) velocity = maximumVelocity
+    // If either component is NaN, the result is zero.
+    if (velocity.x.isNaN() || velocity.y.isNaN()) velocity = Velocity.Zero
     return velocity
 }
 
