@@ -218,7 +218,7 @@ class U2NetSegmenter constructor(
         // Covers calls that arrive before the launch in init finishes. It waits on the same mutex.
         loadModel()
 
-        if (!initialized) {
+        if (!initialized || model == null || inputBuffers == null || outputBuffers == null) {
             val mask = SelfieBackgroundBlur.segmentPerson(bitmap) ?: return null
             return SelfieBackgroundBlur.applyMask(bitmap, mask, false)
         }
