@@ -113,7 +113,7 @@ fun Timeline(
         var dragCurrentXPx by remember { mutableFloatStateOf(Float.NaN) }
         var isDragging by remember { mutableStateOf(false) }
         var startMs by remember { mutableLongStateOf(0L) }
-        var endMs by remember { mutableLongStateOf(durationMs) }
+        var endMs by remember(durationMs) { mutableLongStateOf(durationMs) }
         var positionMs by remember { mutableLongStateOf(0L) }
         val rangeDurationMs by rememberUpdatedState(timeline.rangeDurationMs)
         // Time at the left edge of the visible timeline, derived from the scroll position.
