@@ -480,7 +480,7 @@ internal fun VideoEditorMenu(
 ) {
     Box(modifier = modifier, contentAlignment = Alignment.TopStart) {
         Column(
-            modifier = modifier,
+            modifier = Modifier,
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start,
         ) {
