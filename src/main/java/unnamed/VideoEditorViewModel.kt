@@ -130,8 +130,8 @@ class VideoEditorViewModel(
       /**
        * Maps a playback position to the face list of the sampled frame nearest to it. A pos of -1
        * means the current timeline position. For example, duration 10000 gives 11 samples
-       * (0..10000 every second); position 4200 gives progress 0.42, 0.42 × 11 = 4.62, rounded to
-       * 5, and the +1 reads index 6. Positions at or past the end return the last sample. That
+       * (0..10000 every second); position 4200 lies 4.2 seconds in, rounded to index 4, and
+       * position 4600 reads index 5. Positions at or past the end return the last sample. That
        * branch also keeps a zero duration out of the division. With no samples, lastIndex is -1,
        * so getOrNull yields null and an empty list is returned.
        */
@@ -147,8 +147,8 @@ class VideoEditorViewModel(
                   frames.lastOrNull() ?: emptyList()
             } else {
                   val progress = position / duration.toDouble()
-                  val frameId = (progress * frames.size).roundToInt()
-                  frames.getOrNull((frameId + 1).coerceAtMost(frames.lastIndex)) ?: emptyList()
+                  val frameId = (progress * duration / 1000.0).roundToInt()
+                  frames.getOrNull(frameId.coerceAtMost(frames.lastIndex)) ?: emptyList()
             }
       }
 
@@ -704,10 +704,14 @@ class VideoEditorViewModel(
             }
       }
 
+      private var previewSurface: Surface? = null
+
       fun setPreviewSurface(texture: SurfaceTexture) {
             // The surface is set on viewModelScope, whose dispatcher is the main thread.
             viewModelScope.launch {
-                  player.setVideoSurface(Surface(texture))
+                  val old = previewSurface
+                  previewSurface = Surface(texture).also { player.setVideoSurface(it) }
+                  old?.release()
             }
       }
 
@@ -855,6 +859,8 @@ class VideoEditorViewModel(
             // pendingItems lives in the companion object and so outlives this instance. It is
             // dropped here so it is not carried over.
             pendingItems = null
+            previewSurface?.release()
+            previewSurface = null
       }
 
       override fun onIsPlayingChanged(
