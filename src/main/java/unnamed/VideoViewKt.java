@@ -453,8 +453,8 @@ public abstract class VideoViewKt {
                 faceLandmarkDetector.initialize();
                 List detected = faceLandmarkDetector.detect(scaledBitmap);
                 faces.value = detected;
-                faceWidth.value = width;
-                faceHeight.value = height;
+                faceWidth.value = scaledBitmap.getWidth();
+                faceHeight.value = scaledBitmap.getHeight();
                 if (detected.isEmpty()) {
                     FaceTracker faceTracker = FaceTracker.INSTANCE;
                     faces.value = faceTracker.getLandmarks();
@@ -1801,8 +1801,9 @@ public abstract class VideoViewKt {
         Object keyTag = view.getTag(R.id.filter_key);
         String previousKey = keyTag instanceof String ? (String) keyTag : null;
         // The key takes in only what decides which filters exist and in what order. Intensities
-        // and face sliders are left out. Two configs that differ only in such values give the same
-        // key, so they are handled by the cheaper update path.
+        // and face sliders (bar the face warp, which has no in-place update) are left out. Two
+        // configs that differ only in such values give the same key, so they are handled by the
+        // cheaper update path.
         String key = (String) buildChain(config, mediaItem, (Function2<FilterGroup.Adjustment, Float, String>) VideoViewKt::adjustmentKey, (Function1<List, String>) VideoViewKt::layersKey,
                 (Function7<Float, Float, Float, Float, Float, Float, Float, String>) VideoViewKt::faceReshapeKey, VideoViewKt::facePixelationKey,
                 (Function2<FilterGroup.Overlays.Item, Float, String>) VideoViewKt::overlayKey, (Function1<FilterGroup.FaceDistortion, String>) VideoViewKt::faceDistortionKey,
@@ -1856,10 +1857,11 @@ public abstract class VideoViewKt {
     }
 
     /**
-     * Constant key, so changes to face warp parameters never force a rebuild.
+     * The key includes the face warp's string form, so changes to face warp parameters force a
+     * rebuild.
      */
     public static String faceWarpKey(FilterGroup.FaceWarp faceWarp) {
-        return "FaceHorrible";
+        return "FaceHorrible " + faceWarp;
     }
 
     public static void applyFiltersDefault(View view, FilterPipeline.Config config, CameraMedia.CameraMediaItem mediaItem, Function0 flagProvider, Boolean faceFinder, Function0 filterGetter,
