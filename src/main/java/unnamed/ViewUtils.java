@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Dialog;
+import android.text.TextUtils;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
@@ -70,7 +71,7 @@ public abstract class ViewUtils {
      * needlessly.
      */
     public static final void setTextIfChanged(@NotNull TextView $this$setTextIfChanged, CharSequence other) {
-        if(!Intrinsics.areEqual($this$setTextIfChanged.getText(), other)) {
+        if(!TextUtils.equals($this$setTextIfChanged.getText(), other)) {
             $this$setTextIfChanged.setText(other);
         }
     }
