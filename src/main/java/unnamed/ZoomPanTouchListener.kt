@@ -32,8 +32,8 @@ class ZoomPanTouchListener(
 
     override fun onTouch(view: View?, event: MotionEvent?): Boolean {
         if (view == null || event == null) return false
-        val x = event.x
-        val y = event.y
+        val x = event.rawX
+        val y = event.rawY
         when (event.actionMasked) {
             MotionEvent.ACTION_DOWN -> {
                 downX = x
@@ -49,7 +49,7 @@ class ZoomPanTouchListener(
 
             MotionEvent.ACTION_UP -> {
                 // Movement within touchSlop counts as a tap.
-                if (distance(x, y, downX, downY) <= touchSlop) {
+                if (mode == 1 && distance(x, y, downX, downY) <= touchSlop) {
                     view.performClick()
                 }
                 view.parent.requestDisallowInterceptTouchEvent(false)
