@@ -317,13 +317,14 @@ fun RadiusSlider(
         Spacer(modifier = Modifier.width(6.dp))
         val interactionSource = remember { MutableInteractionSource() }
         val pressed by interactionSource.collectIsPressedAsState()
+        val pressedListener by rememberUpdatedState(onPressedChange)
         // Only the press state of this icon is reported; a click itself does nothing.
         LaunchedEffect(interactionSource) {
             // The key is remembered and never changes, so this collector starts once. snapshotFlow
             // emits the current value first, so onPressedChange(false) is called right after the
             // first composition, and after that only on changes.
             snapshotFlow { pressed }.distinctUntilChanged().collectLatest {
-                onPressedChange(it)
+                pressedListener(it)
             }
         }
         // indication = null hides the ripple, so pressing and holding gives no visual feedback

@@ -174,11 +174,12 @@ private fun IntensitySlider(
         // that icon alone.
         val interactionSource = remember { MutableInteractionSource() }
         val isPressed by interactionSource.collectIsPressedAsState()
-        // Reports every change of the icon's pressed state
+        val onPressChangeState = rememberUpdatedState(onEffectIntensityPressChange)
+        // Reports every change of the icon's pressed state to the latest callback
         LaunchedEffect(key1 = Unit) {
             snapshotFlow { isPressed }
                 .distinctUntilChanged()
-                .collectLatest { onEffectIntensityPressChange(it) }
+                .collectLatest { onPressChangeState.value(it) }
         }
         Image(
             painter = drawableResource(R.drawable.pressIcon),
