@@ -14,6 +14,7 @@ class BorderColorBoundaryCallback(
     private val colorStore: BorderColorDataSource,
     private val onError: (Exception) -> Unit
 ) : PagedList.BoundaryCallback<BorderColorItem>() {
+    @Volatile
     private var hasMore = false
 
     override fun onItemAtEndLoaded(itemAtEnd: BorderColorItem) = loadBorderColors()
