@@ -113,7 +113,7 @@ internal class DotGridPicker(
     this.fractionY = fractionY
     if (rows.isEmpty()) return
     val offset = Offset(interpolateX(fractionX), interpolateY(fractionY))
-    if (offset != selectedOffset) selectOffset(animate, offset)
+    if (offset != selectedOffset) selectOffset(!animate, offset)
   }
 
   fun onDrag(offset: Offset) {
@@ -165,6 +165,7 @@ internal class DotGridPicker(
     if (rows.isEmpty() || rows[0].isEmpty()) return 0f
     val first = rows[0][0].position.y
     val last = rows.last()[0].position.y
+    if (last == first) return 0f
     // The result is inverted, so the top row maps to 1.
     return 1f - (offsetY.coerceIn(first, last) - first) / (last - first)
   }
