@@ -3,7 +3,10 @@ package unnamed
 import android.app.Application
 import com.solvavan.riza.app.background.waitUntil
 import dagger.hilt.android.internal.modules.ApplicationContextModule
+import java.util.concurrent.atomic.AtomicBoolean
+import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.first
@@ -56,6 +59,25 @@ class MagnifierColorStageTest {
             runBlocking { repository.clear() }
             assertEquals(0, runBlocking { dao.countMagnifierColors() })
             assertFalse(prefs.contains(PagedBoundaryLoader.prefixedKey("magnifier_color")))
+        } finally {
+            scope.cancel()
+        }
+    }
+
+    /** A reload asked for while a page load runs is told Done once that load ends, not before. */
+    @Test
+    fun aReloadAskedForDuringAPageLoadIsDoneWhenThatLoadEnds() {
+        val scope = CoroutineScope(Job())
+        try {
+            val prefs = RuntimeEnvironment.getApplication().getSharedPreferences("paging", 0)
+            val page = CompletableDeferred<Unit>()
+            val loader = PagedBoundaryLoader(scope, Dispatchers.IO, prefs, "magnifier_color", {}, { page.await(); true }, {})
+            val done = AtomicBoolean()
+            loader.onItemAtEndLoaded(Unit)
+            loader.loadBoundary(refresh = true) { done.set(true) }
+            assertFalse(done.get())
+            page.complete(Unit)
+            waitUntil { done.get() }
         } finally {
             scope.cancel()
         }

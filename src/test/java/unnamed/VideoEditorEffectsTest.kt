@@ -6,8 +6,10 @@ import android.util.Size
 import androidx.lifecycle.ViewModelProvider
 import com.solvavan.riza.app.background.waitUntil
 import com.solvavan.riza.app.camera.videoeditor.VideoEditorCropActivity
+import kotlinx.coroutines.flow.update
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -119,6 +121,27 @@ class VideoEditorEffectsTest {
         )
         // The pixelation's faces at 0.5 s: the landmarks found in that second's frame.
         assertEquals(listOf(face), (found[1] as Media3EffectFacePixelation).faceSelector.invoke(500L))
+    }
+
+    /** Faces are sampled once a second from 0 ms: a position reads the sample of the nearest second. */
+    @Test
+    fun aPositionReadsTheFacesOfTheNearestSecond() {
+        val context = RuntimeEnvironment.getApplication()
+        val clip = Uri.parse("file:///sdcard/DCIM/clip.mp4")
+        val activity = Robolectric.buildActivity(
+            VideoEditorCropActivity::class.java, VideoEditorCropActivity.createIntent(context, clip, null, 0L, null)
+        ).setup().get()
+        val editor = ViewModelProvider(activity)[VideoEditorViewModel::class.java]
+
+        // A 10 s clip: 11 samples, at 0, 1000, ..., 10000 ms, each with its own face.
+        val samples = (0..10).map { listOf<Any>(floatArrayOf(it.toFloat())) }
+        VideoEditorViewModel.pendingItems = samples
+        editor.loadFrameStrip(clip)
+        waitUntil { editor.playbackProgressFlow.value == 1f }
+        editor.timelineState.update { it.copy(durationMilli = 10_000L) }
+
+        assertSame(samples[0], editor.framesAt(0L))
+        assertSame(samples[4], editor.framesAt(4200L))
     }
 
     /** A displacement along one axis only still moves the picture: the export's pipeline does not skip it. */

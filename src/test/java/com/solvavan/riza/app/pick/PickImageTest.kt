@@ -110,6 +110,24 @@ class PickImageTest {
         assertEquals(listOf("", "/storage/emulated/0/DCIM/Camera"), state.categories.map { it.id })
     }
 
+    /** Photo access denied (status 3, as a refused request gives) then found granted on resume: the album shown loads again. */
+    @Test
+    fun shownAlbumReloadsWhenPhotoAccessComesBack() {
+        val app = RuntimeEnvironment.getApplication()
+        val image = photos("a").single()
+        val intent = PickImageActivity.createIntent(app, false, false, 1, false, null, null, false, true)
+        val screen = Robolectric.buildActivity(PickImageActivity::class.java, intent).also { started += it }.setup()
+        val viewModel = ViewModelProvider(screen.get())[PickImageViewModel::class.java]
+        waitUntil { viewModel.uiState.value.items.isNotEmpty() }
+
+        viewModel.updatePermissionStatus(3)
+        // onResume finds photo access granted again and reports status 4.
+        screen.pause().resume()
+        waitUntil { !viewModel.uiState.value.isLoading }
+        assertEquals(4, viewModel.uiState.value.permissionState)
+        assertEquals(listOf(image), viewModel.uiState.value.items.map { it.cachedContentUri })
+    }
+
     /** The title opens the album list; an album picked there shows its photos only. */
     @Test
     fun pickedAlbumShowsItsPhotosOnly() {

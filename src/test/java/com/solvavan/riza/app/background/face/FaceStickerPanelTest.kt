@@ -1,5 +1,6 @@
 package com.solvavan.riza.app.background.face
 
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProvider
 import unnamed.FaceStickerViewModel
 import androidx.compose.ui.semantics.SemanticsNode
@@ -122,6 +123,23 @@ class FaceStickerPanelTest {
         layer.p(layer.getChildAt(0) as com.xiaopo.flying.sticker.a)
         activity.getStickerItems()[0].iconEvent.onUp(null)
         waitUntil { layer.stickers.isEmpty() && editor.currentFaceSticker.value == null }
+    }
+
+    /** With a face found, the sticker the editor puts on it is reported as the editor's face sticker setting. */
+    @Test
+    fun theStickerPutOnAFoundFaceIsReportedToTheEditor() {
+        val activity = openFaceStickers()
+        val editor = activity.backgroundViewModel
+        val panel = ViewModelProvider(activity)[FaceStickerViewModel::class.java]
+        waitUntil { panel.uiState.value.items.size == 3 && editor.detectedFaces.value != null }
+        // The stand-in detector finds no face: one is reported found, as a real detector's would be.
+        val face = FaceProfile(PointF(0.4f, 0.4f), PointF(0.6f, 0.4f), null, PointF(0.3f, 0.4f), PointF(0.7f, 0.6f), null, null)
+        (editor.detectedFaces as MutableLiveData<List<FaceProfile>?>).value = listOf(face)
+        editor.selectFaceSticker(panel.uiState.value.items.first().id)
+        waitUntil { activity.stickerLayer.stickers.size == 1 }
+        val setting = editor.backgroundSettings().value.orEmpty().single() as BackgroundSetting.StickerSetting
+        assertTrue(setting.isFaceSticker)
+        assertEquals(activity.stickerLayer.stickers.single().tag, setting)
     }
 
     @Test

@@ -37,8 +37,10 @@ import kotlinx.coroutines.runBlocking
 import server.ContentServerRule
 import unnamed.ApplicationComponentImpl
 import unnamed.BaseApplication
+import unnamed.CategoryItem
 import unnamed.EffectListItem
 import unnamed.EffectType
+import unnamed.Filter2ViewModel
 import unnamed.FilterEffect
 
 /**
@@ -216,5 +218,26 @@ class Filter2PanelTest {
         waitUntil { shown() == Color.RED }
         panel(activity).filterViewModel.screenState.value.onVisibilityChange(true)
         waitUntil { shown() != Color.RED }
+    }
+
+    /** A blur switched to its background mode is still the listed blur: marked in use, at its strength. */
+    @Test
+    fun aBlurInItsOtherModeStaysMarkedAndKeepsItsStrength() {
+        val activity = openAdjustments()
+        val vm = panel(activity).filterViewModel
+        vm.screenState.value.onCategoryClick(CategoryItem.LayoutEffectsCategory)
+        val listed = vm.screenState.value.items.first { (it as? EffectListItem.Local)?.effect is FilterEffect.OverallEffect.OverallValueEffect }
+        vm.screenState.value.onItemClick(listed)
+        vm.screenState.value.onIntensityChange(0.4f)
+        vm.screenState.value.onAction(Filter2ViewModel.Action.ChangeMotionBlurBackground(true))
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(FilterEffect.OverallEffect.OverallBackgroundEffect(0.4f), activity.backgroundViewModel.effectOf(FilterEffect.OverallEffect::class))
+        assertTrue(listed in vm.screenState.value.usingItems)
+        // Back in the effects list, its remembered entry shows the applied strength.
+        vm.screenState.value.onCategoryClick(CategoryItem.FavoriteCategory)
+        vm.screenState.value.onCategoryClick(CategoryItem.LayoutEffectsCategory)
+        assertEquals(listed, vm.screenState.value.selectedItem)
+        assertEquals(0.4f, vm.screenState.value.intensity, 0.001f)
     }
 }

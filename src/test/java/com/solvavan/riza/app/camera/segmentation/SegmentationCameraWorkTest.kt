@@ -13,6 +13,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavGraph
 import androidx.navigation.fragment.NavHostFragment
 import com.solvavan.riza.R
@@ -42,6 +43,7 @@ import server.ContentServerRule
 import unnamed.ApplicationComponentImpl
 import unnamed.BaseApplication
 import unnamed.ImageItem
+import unnamed.SegmentationViewModel2
 
 /**
  * A work of the cut-out camera, stored as the camera stores it, opens in MainActivity's cut-out
@@ -66,16 +68,21 @@ class SegmentationCameraWorkTest {
 
     private fun waitFor(condition: () -> Boolean) = waitUntil(condition)
 
-    /** Stores a cut-out and its shadowed copy as the cut-out camera does, and opens its detail. */
-    private fun openNewWork(): Pair<ImageItem, SegmentationCameraWorkDetailFragment> {
+    /** Stores [count] cut-outs and their shadowed copies as the cut-out camera does, and opens the newest's detail. */
+    private fun openNewWork(count: Int = 1): Pair<ImageItem, SegmentationCameraWorkDetailFragment> {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().also(started::add).get()
-        val cutout = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }
-        val shadowed = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }
         val work = runBlocking {
             // The database outlives an earlier test's application.
             works().clearAll()
-            works().saveBitmapPair(cutout, shadowed)
-            works().observeSegments().first().single()
+            repeat(count) {
+                // The store recycles the bitmaps it writes; works are a few milliseconds apart, as the time names them.
+                val cutout = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }
+                val shadowed = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }
+                works().saveBitmapPair(cutout, shadowed)
+                Thread.sleep(5)
+            }
+            // Newest first.
+            works().observeSegments().first().also { assertEquals(count, it.size) }.first()
         }
         val navHost = activity.supportFragmentManager.findFragmentById(R.id.navHostContainer) as NavHostFragment
         // The cut-out camera itself (the graph's start) needs a camera device, which this host lacks:
@@ -120,6 +127,24 @@ class SegmentationCameraWorkTest {
 
         assertFalse(File(work.path).parentFile!!.exists())
         assertFalse(detail.isAdded)
+    }
+
+    /** After a work that is not the last is deleted, the work shown in its place is the one the next Delete removes. */
+    @Test
+    fun deletingAWorkBeforeTheLastLetsTheNextDeleteRemoveTheWorkShownInItsPlace() {
+        // The newest of two opens on the pager's first page, with the other after it.
+        val (_, detail) = openNewWork(count = 2)
+        val state = ViewModelProvider(detail)[SegmentationViewModel2::class.java].uiState
+        for (left in listOf(1, 0)) {
+            click(detail.requireView(), "Delete")
+            waitFor { allNodes(detail).any { it.texts().contains("Delete the selected items?") } }
+            perform(allNodes(detail).last { it.texts().contains("Delete") })
+            waitFor { state.value.items?.size == left }
+            // The pager reports the work now on its page.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+        }
+
+        assertTrue(runBlocking { works().observeSegments().first().isEmpty() })
     }
 
     @Test
