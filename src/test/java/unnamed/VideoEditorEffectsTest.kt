@@ -32,14 +32,21 @@ import unnamed.VideoEditorViewModel.Playback.PlaybackIntent.FilterIntent
 @RunWith(RobolectricTestRunner::class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 class VideoEditorEffectsTest {
+    private val clip = Uri.parse("file:///sdcard/DCIM/clip.mp4")
+
+    /** The editor's view model, as the crop screen opens the clip. */
+    private fun openEditor(): VideoEditorViewModel {
+        val context = RuntimeEnvironment.getApplication()
+        val activity = Robolectric.buildActivity(
+            VideoEditorCropActivity::class.java, VideoEditorCropActivity.createIntent(context, clip, null, 0L, null)
+        ).setup().get()
+        return ViewModelProvider(activity)[VideoEditorViewModel::class.java]
+    }
+
     @Test
     fun filterAndAdjustmentBecomeExportEffects() {
         val context = RuntimeEnvironment.getApplication()
-        val activity = Robolectric.buildActivity(
-            VideoEditorCropActivity::class.java,
-            VideoEditorCropActivity.createIntent(context, Uri.parse("file:///sdcard/DCIM/clip.mp4"), null, 0L, null)
-        ).setup().get()
-        val editor = ViewModelProvider(activity)[VideoEditorViewModel::class.java]
+        val editor = openEditor()
         fun send(intent: VideoEditorViewModel.Playback.PlaybackIntent) {
             editor.uiStateFlow.value.onIntent(intent)
             shadowOf(Looper.getMainLooper()).idle()
@@ -85,11 +92,7 @@ class VideoEditorEffectsTest {
     @Test
     fun faceEditsBecomeExportEffectsOnceAFaceIsFound() {
         val context = RuntimeEnvironment.getApplication()
-        val clip = Uri.parse("file:///sdcard/DCIM/clip.mp4")
-        val activity = Robolectric.buildActivity(
-            VideoEditorCropActivity::class.java, VideoEditorCropActivity.createIntent(context, clip, null, 0L, null)
-        ).setup().get()
-        val editor = ViewModelProvider(activity)[VideoEditorViewModel::class.java]
+        val editor = openEditor()
         fun send(intent: VideoEditorViewModel.Playback.PlaybackIntent) {
             editor.uiStateFlow.value.onIntent(intent)
             shadowOf(Looper.getMainLooper()).idle()
@@ -126,12 +129,7 @@ class VideoEditorEffectsTest {
     /** Faces are sampled once a second from 0 ms: a position reads the sample of the nearest second. */
     @Test
     fun aPositionReadsTheFacesOfTheNearestSecond() {
-        val context = RuntimeEnvironment.getApplication()
-        val clip = Uri.parse("file:///sdcard/DCIM/clip.mp4")
-        val activity = Robolectric.buildActivity(
-            VideoEditorCropActivity::class.java, VideoEditorCropActivity.createIntent(context, clip, null, 0L, null)
-        ).setup().get()
-        val editor = ViewModelProvider(activity)[VideoEditorViewModel::class.java]
+        val editor = openEditor()
 
         // A 10 s clip: 11 samples, at 0, 1000, ..., 10000 ms, each with its own face.
         val samples = (0..10).map { listOf<Any>(floatArrayOf(it.toFloat())) }
