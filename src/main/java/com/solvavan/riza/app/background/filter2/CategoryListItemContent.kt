@@ -37,7 +37,7 @@ class CategoryListItemContent(
                         // The All and Favorite tabs animate placement only, with fade-in and
                         // fade-out turned off. The other tabs keep the default fades.
                         Modifier.animateItem(fadeInSpec = null, fadeOutSpec = null).clickable(
-                            onClick = CategoryClickAction(onClick, category),
+                            onClick = AllCategoryClickAction(onClick, category),
                         )
                     }
                 )
@@ -49,7 +49,7 @@ class CategoryListItemContent(
                     selected = selectedCategory is CategoryItem.FavoriteCategory,
                     modifier = with(lazyItemScope) {
                         Modifier.animateItem(fadeInSpec = null, fadeOutSpec = null).clickable(
-                            onClick = CategoryClickAction2(onClick, category),
+                            onClick = FavoriteCategoryClickAction(onClick, category),
                         )
                     }
                 )
@@ -61,7 +61,7 @@ class CategoryListItemContent(
                     selected = selectedCategory is CategoryItem.SpecialCategory,
                     modifier = with(lazyItemScope) {
                         Modifier.animateItem().clickable(
-                            onClick = CategoryClickAction3(onClick, category),
+                            onClick = SpecialCategoryClickAction(onClick, category),
                         )
                     }
                 )
@@ -73,7 +73,7 @@ class CategoryListItemContent(
                     selected = selectedCategory is CategoryItem.LayoutCategory,
                     modifier = with(lazyItemScope) {
                         Modifier.animateItem().clickable(
-                            onClick = CategoryClickAction4(onClick, category),
+                            onClick = LayoutCategoryClickAction(onClick, category),
                         )
                     }
                 )
@@ -89,7 +89,7 @@ class CategoryListItemContent(
                             && selectedCategory.info().id() == category.info().id(),
                     modifier = with(lazyItemScope) {
                         Modifier.animateItem().clickable(
-                            onClick = CategoryClickAction5(onClick, category),
+                            onClick = CustomCategoryClickAction(onClick, category),
                         )
                     }
                 )

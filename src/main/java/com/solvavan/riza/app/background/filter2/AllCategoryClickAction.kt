@@ -2,7 +2,7 @@ package com.solvavan.riza.app.background.filter2
 
 import unnamed.CategoryItem
 
-class CategoryClickAction4(
+class AllCategoryClickAction(
     private val onClick: (CategoryItem) -> Unit,
     private val category: CategoryItem,
 ) : () -> Unit {

@@ -2,7 +2,7 @@ package com.solvavan.riza.app.background.filter2
 
 import unnamed.CategoryItem
 
-class CategoryClickAction2(
+class LayoutCategoryClickAction(
     private val onClick: (CategoryItem) -> Unit,
     private val category: CategoryItem,
 ) : () -> Unit {
