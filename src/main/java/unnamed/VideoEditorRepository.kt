@@ -326,7 +326,7 @@ class VideoEditorRepository(
                 val pageSize = 30
                 // Request the page after the rows that are already stored
                 val page = count / pageSize + 1
-                val response = withRetry { ContentFetchLambda(this, categoryId, page, pageSize)() }
+                val response = withRetry { StickerFetchLambda(this, categoryId, page, pageSize)() }
                 if (!response.isSuccessful()) {
                     throw HttpException(response)
                 }
@@ -356,7 +356,7 @@ class VideoEditorRepository(
                 val pageSize = 30
                 // Request the page after the rows that are already stored
                 val page = count / pageSize + 1
-                val response = withRetry { ContentFetchLambda2(this, categoryId, page, pageSize)() }
+                val response = withRetry { FrameFetchLambda(this, categoryId, page, pageSize)() }
                 if (!response.isSuccessful()) {
                     throw HttpException(response)
                 }
@@ -493,7 +493,7 @@ class VideoEditorRepository(
                 val pageSize = 25
                 // Request the page after the rows that are already stored
                 val page = count / pageSize + 1
-                val categories = withRetry { FaceEffectFetchLambda2(this, page, pageSize)() }
+                val categories = withRetry { FaceEffectCategoryFetchLambda(this, page, pageSize)() }
                 dao.saveFaceEffectCategories(categories)
                 categories.size >= 25
             },
@@ -514,7 +514,7 @@ class VideoEditorRepository(
                 val pageSize = 25
                 // Request the page after the rows that are already stored
                 val page = count / pageSize + 1
-                val categories = withRetry { FaceEffectFetchLambda(this, page, pageSize)() }
+                val categories = withRetry { FrameCategoryFetchLambda(this, page, pageSize)() }
                 dao.saveFrameCategories(categories)
                 categories.size >= 25
             },

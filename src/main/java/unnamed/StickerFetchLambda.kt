@@ -1,6 +1,6 @@
 package unnamed
 
-internal class ContentFetchLambda(
+internal class StickerFetchLambda(
     private val repository: VideoEditorRepository,
     private val id: Long,
     private val page: Int,

@@ -1,6 +1,6 @@
 package unnamed
 
-internal class FaceEffectFetchLambda(
+internal class FrameCategoryFetchLambda(
     private val repository: VideoEditorRepository,
     private val start: Int,
     private val count: Int

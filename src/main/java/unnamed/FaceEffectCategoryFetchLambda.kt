@@ -1,12 +1,12 @@
 package unnamed
 
-internal class FaceEffectFetchLambda2(
+internal class FaceEffectCategoryFetchLambda(
     private val repository: VideoEditorRepository,
     private val start: Int,
     private val count: Int
 ) {
     /**
-     * Like the face effect fetch, but loads categories through remoteApi.
+     * Like FrameCategoryFetchLambda, but loads the face effect categories through remoteApi.
      */
     suspend operator fun invoke() = repository.remoteApi.fetchFaceEffectCategories(start,count)
 }
