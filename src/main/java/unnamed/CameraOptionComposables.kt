@@ -1805,7 +1805,7 @@ fun CameraTopOptions(
     val toggleMirrorMode = remember(
         filterPreset, onSelected
     ) {
-        ToggleStateAction2(
+        ToggleMirrorAction(
             onSelected = onSelected,
             filterPreset = filterPreset
         )
@@ -2138,7 +2138,7 @@ private fun ToggleEnabledAction(
     )
 }
 
-private fun ToggleStateAction2(
+private fun ToggleMirrorAction(
     filterPreset: FilterPreset,
     onSelected: (FilterPreset) -> Unit
 ) = {

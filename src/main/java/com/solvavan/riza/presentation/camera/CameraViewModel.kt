@@ -2330,7 +2330,7 @@ class CameraViewModel(
                 val timestampMode: Int = 0,
                 val timer: Long = 0L,
                 // The top options' toggles as their R8 handlers (ToggleEnabledAction, ToggleFractionAction,
-                // ToggleModeAction, ToggleStateAction2, ToggleExpandAction) step them.
+                // ToggleModeAction, CycleStepAction, ToggleExpandAction) step them.
                 val enabled: Boolean = false,
                 val active: Boolean = false,
                 val fraction: Float = 0.5f,

@@ -5,7 +5,7 @@ import com.solvavan.riza.presentation.camera.CameraViewModel
 /**
  * Toggle grid state action.
  */
-class ToggleStateAction2(
+class CycleStepAction(
     private val onUpdate: (CameraViewModel.CameraFilterState.CameraGridsState.GridsModel) -> Unit,
     private val model: CameraViewModel.CameraFilterState.CameraGridsState.GridsModel
 ) : () -> Unit {
