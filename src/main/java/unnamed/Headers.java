@@ -5,7 +5,7 @@ import java.util.Map;
 
 import com.bumptech.glide.load.model.LazyHeaders;
 
-public interface hb6 {
+public interface Headers {
 
     /**
      * 获取请求Header 参数
@@ -14,12 +14,12 @@ public interface hb6 {
      */
     Map getHeaders();
 
-    hb6 a = new hb6() {
+    Headers NONE = new Headers() {
         @Override
         public Map getHeaders() {
             return Collections.EMPTY_MAP;
         }
     };
 
-    hb6 b = new LazyHeaders.Builder().build()::getHeaders;
+    Headers DEFAULT = new LazyHeaders.Builder().build()::getHeaders;
 }

@@ -8,9 +8,9 @@ import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.bumptech.glide.request.target.DrawableImageViewTarget;
 import com.bumptech.glide.request.target.ViewTarget;
 
-public class kv6 {
+public class ImageViewTargetFactory {
 
-    public ViewTarget a(ImageView view, Class targetType) {
+    public ViewTarget buildTarget(ImageView view, Class targetType) {
         if (Bitmap.class.equals(targetType)) {
             return new BitmapImageViewTarget(view);
         } else if (Drawable.class.isAssignableFrom(targetType)) {
