@@ -6,12 +6,12 @@ package unnamed;
 import android.graphics.RectF;
 
 import com.xiaopo.flying.puzzle.a.a_2;
-import com.xiaopo.flying.puzzle.b;
+import com.xiaopo.flying.puzzle.PuzzleLayout;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public abstract class PuzzleLayoutBase implements b {
+public abstract class PuzzleLayoutBase implements PuzzleLayout {
     private final List<RectF> areas = new ArrayList<>();
 
     @Override

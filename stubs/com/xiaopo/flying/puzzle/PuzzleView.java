@@ -23,22 +23,22 @@ public class PuzzleView extends View {
      * The listener of a piece's events: a and e (no piece's; kept), b a piece chosen, c two pieces
      * swapped, d the puzzle changed.
      */
-    public interface b {
-        void a(d piece, int position);
+    public interface OnPuzzleListener {
+        void a(PuzzlePiece piece, int position);
 
-        void b(d piece, int position);
+        void b(PuzzlePiece piece, int position);
 
-        void c(d from, d to);
+        void c(PuzzlePiece from, PuzzlePiece to);
 
         void d();
 
-        void e(d piece, int position);
+        void e(PuzzlePiece piece, int position);
     }
 
-    private com.xiaopo.flying.puzzle.b puzzleLayout;
-    private final List<d> puzzlePieces = new ArrayList<>();
-    private Function2<? super d, ? super Integer, Unit> onPieceSelectedListener;
-    private b puzzleListener;
+    private PuzzleLayout puzzleLayout;
+    private final List<PuzzlePiece> puzzlePieces = new ArrayList<>();
+    private Function2<? super PuzzlePiece, ? super Integer, Unit> onPieceSelectedListener;
+    private OnPuzzleListener puzzleListener;
     private int downIndex = -1;
 
     public PuzzleView(Context context) {
@@ -49,26 +49,26 @@ public class PuzzleView extends View {
         super(context, attrs);
     }
 
-    public void setPuzzleLayout(com.xiaopo.flying.puzzle.b layout) {
+    public void setPuzzleLayout(PuzzleLayout layout) {
         this.puzzleLayout = layout;
         requestLayout();
         invalidate();
     }
 
-    public com.xiaopo.flying.puzzle.b getPuzzleLayout() {
+    public PuzzleLayout getPuzzleLayout() {
         return puzzleLayout;
     }
 
-    public List<d> getPuzzlePieces() {
+    public List<PuzzlePiece> getPuzzlePieces() {
         return puzzlePieces;
     }
 
-    public void setOnPieceSelectedListener(Function2<? super d, ? super Integer, Unit> listener) {
+    public void setOnPieceSelectedListener(Function2<? super PuzzlePiece, ? super Integer, Unit> listener) {
         this.onPieceSelectedListener = listener;
     }
 
     /** The listener of the pieces' swaps (its c); a tap goes to the selected listener. */
-    public void setOnPuzzleListener(b listener) {
+    public void setOnPuzzleListener(OnPuzzleListener listener) {
         this.puzzleListener = listener;
     }
 
@@ -76,14 +76,14 @@ public class PuzzleView extends View {
     public void B(List<PuzzleImage> images) {
         puzzlePieces.clear();
         for (PuzzleImage image : images) {
-            puzzlePieces.add(new d(image));
+            puzzlePieces.add(new PuzzlePiece(image));
         }
         invalidate();
     }
 
     /** Puts the image in the piece at index. */
     public void x(PuzzleImage image, int index) {
-        puzzlePieces.set(index, new d(image));
+        puzzlePieces.set(index, new PuzzlePiece(image));
         invalidate();
     }
 

@@ -1,26 +1,26 @@
 package com.solvavan.riza.app.background.collage
 
 import com.xiaopo.flying.puzzle.PuzzleView
-import com.xiaopo.flying.puzzle.d
+import com.xiaopo.flying.puzzle.PuzzlePiece
 
 /**
  * Forwards puzzle view events to the activity; a and e do nothing.
  */
 class PuzzleEventListener(
     private val activity: CollageActivity
-) : PuzzleView.b {
+) : PuzzleView.OnPuzzleListener {
 
     // 未使用的回调保持为空
-    override fun a(piece: d?, position: Int) {}
+    override fun a(piece: PuzzlePiece?, position: Int) {}
 
-    override fun b(piece: d, position: Int) {
+    override fun b(piece: PuzzlePiece, position: Int) {
         activity.onSlotClicked(position)
     }
 
     /**
      * Swap is keyed by the two pieces' image uris, not by their positions.
      */
-    override fun c(from: d, to: d) {
+    override fun c(from: PuzzlePiece, to: PuzzlePiece) {
         activity.viewModel().swapPieces(from.s().h(), to.s().h())
     }
 
@@ -28,5 +28,5 @@ class PuzzleEventListener(
         activity.viewModel().onPuzzleChanged()
     }
 
-    override fun e(piece: d?, position: Int) {}
+    override fun e(piece: PuzzlePiece?, position: Int) {}
 }

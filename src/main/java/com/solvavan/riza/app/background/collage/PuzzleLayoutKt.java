@@ -8,7 +8,7 @@ public abstract class PuzzleLayoutKt {
     /**
      * Delegates to buildPuzzleLayout with the same id.
      */
-    public static final com.xiaopo.flying.puzzle.b createPuzzleLayout(int layoutId) {
+    public static final com.xiaopo.flying.puzzle.PuzzleLayout createPuzzleLayout(int layoutId) {
         return buildPuzzleLayout(layoutId);
     }
 
@@ -17,7 +17,7 @@ public abstract class PuzzleLayoutKt {
      * piece count its constant names. Each index stays below the number of pieces that exist at
      * that step, so reordering calls can point an index at a different piece.
      */
-    public static final com.xiaopo.flying.puzzle.b buildPuzzleLayout(int layoutId) {
+    public static final com.xiaopo.flying.puzzle.PuzzleLayout buildPuzzleLayout(int layoutId) {
         return new PuzzleLayoutBase() {
             @Override
             public void build() {

@@ -8,11 +8,11 @@ import android.graphics.RectF;
 
 import unnamed.PuzzleImage;
 
-public final class d {
+public final class PuzzlePiece {
     final RectF area = new RectF();
     private PuzzleImage image;
 
-    d(PuzzleImage image) {
+    PuzzlePiece(PuzzleImage image) {
         this.image = image;
     }
 

@@ -6,7 +6,7 @@ import android.graphics.RectF;
 
 import java.util.List;
 
-public interface b {
+public interface PuzzleLayout {
     void build();
 
     /** The pieces' rectangles in fractions (0..1) of the view, in layout order. */
