@@ -5,7 +5,7 @@ package unnamed;
 
 import android.graphics.RectF;
 
-import com.xiaopo.flying.puzzle.a.a_2;
+import com.xiaopo.flying.puzzle.Line;
 import com.xiaopo.flying.puzzle.PuzzleLayout;
 
 import java.util.ArrayList;
@@ -28,12 +28,12 @@ public abstract class PuzzleLayoutBase implements PuzzleLayout {
         areas.addAll(index, parts);
     }
 
-    private static List<RectF> cut(RectF area, a_2 direction, float[] ratios) {
+    private static List<RectF> cut(RectF area, Line.Direction direction, float[] ratios) {
         List<RectF> parts = new ArrayList<>();
         float start = 0f;
         for (int i = 0; i <= ratios.length; i++) {
             float end = i < ratios.length ? ratios[i] : 1f;
-            if (direction == a_2.HORIZONTAL) {
+            if (direction == Line.Direction.HORIZONTAL) {
                 parts.add(new RectF(area.left, area.top + area.height() * start, area.right, area.top + area.height() * end));
             } else {
                 parts.add(new RectF(area.left + area.width() * start, area.top, area.left + area.width() * end, area.bottom));
@@ -44,7 +44,7 @@ public abstract class PuzzleLayoutBase implements PuzzleLayout {
     }
 
     /** Cuts the piece into count equal parts. */
-    protected void split(int index, int count, a_2 direction) {
+    protected void split(int index, int count, Line.Direction direction) {
         float[] ratios = new float[count - 1];
         for (int i = 1; i < count; i++) {
             ratios[i - 1] = (float) i / count;
@@ -53,7 +53,7 @@ public abstract class PuzzleLayoutBase implements PuzzleLayout {
     }
 
     /** Cuts the piece in two at ratio along the direction. */
-    protected void splitAtRatio(int index, a_2 direction, float ratio) {
+    protected void splitAtRatio(int index, Line.Direction direction, float ratio) {
         replace(index, cut(areas.get(index), direction, new float[]{ratio}));
     }
 
