@@ -34,31 +34,6 @@ public abstract class Sticker {
         this.tag = tag;
     }
 
-    /** setMatrix under the name the app's callers use. */
-    public void H(Matrix matrix) {
-        setMatrix(matrix);
-    }
-
-    /** The tag under the name the app's callers use (the library's obfuscated member). */
-    public Object getC() {
-        return getTag();
-    }
-
-    /** The matrix under the name the app's callers use. */
-    public Matrix u() {
-        return getMatrix();
-    }
-
-    /** The width under the name the app's callers use. */
-    public int A() {
-        return getWidth();
-    }
-
-    /** The height under the name the app's callers use. */
-    public int q() {
-        return getHeight();
-    }
-
     public abstract Drawable getDrawable();
 
     /** What the sticker was made from (a resource, a text), or null. */

@@ -217,7 +217,7 @@ class MoveImageController(
             activity.binding.stickerContainer.run {
                 clearHandlingItem()
                 // Stickers ignore touches while the image moves; onMoveFinish re-enables them.
-                children.filterIsInstance<com.xiaopo.flying.sticker.a>().forEach { it.isInteractive = false }
+                children.filterIsInstance<com.xiaopo.flying.sticker.StickerView>().forEach { it.isInteractive = false }
             }
             overlayView.visible()
             activity.binding.stickerContainer.clearHandlingItem()
@@ -231,7 +231,7 @@ class MoveImageController(
     private fun onMoveFinish(controller: MoveImageController) {
         with(controller) {
             val children = activity.binding.stickerContainer.children
-                .filterIsInstance<com.xiaopo.flying.sticker.a>()
+                .filterIsInstance<com.xiaopo.flying.sticker.StickerView>()
             children.forEach { it.isInteractive = true }
             overlayView.gone()
             activity.resetMagnifier()

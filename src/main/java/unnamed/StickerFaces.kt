@@ -3,7 +3,7 @@ package unnamed
 import android.graphics.Matrix
 import android.graphics.drawable.Drawable
 import com.xiaopo.flying.sticker.StickerParentView
-import com.xiaopo.flying.sticker.a
+import com.xiaopo.flying.sticker.StickerView
 
 suspend fun attachFaceStickers(
     view: StickerParentView,
@@ -71,7 +71,7 @@ suspend fun attachFaceStickers(
                     applied.add(setting)
                     sticker.setStyle(entry.style())
                     sticker.drawableData = DrawableUtils.extract(drawable)
-                    view.h(sticker, 0.5f, 0.5f, 0.0f, 0.5f, false, false, false) {
+                    view.addSticker(sticker, 0.5f, 0.5f, 0.0f, 0.5f, false, false, false) {
                         applyFaceMatrix(matrix, it)
                     }
                 }
@@ -99,11 +99,11 @@ fun removeFaceStickers(view: StickerParentView) {
     for (sticker in view.stickers) {
         val setting = sticker.tag as? BackgroundSetting.StickerSetting
         if (setting != null && setting.isFaceSticker) {
-            view.x(sticker)
+            view.removeSticker(sticker)
         }
     }
 }
 
-fun applyFaceMatrix(matrix: Matrix, stickerView: a) {
-    stickerView.sticker.H(matrix)
+fun applyFaceMatrix(matrix: Matrix, stickerView: StickerView) {
+    stickerView.sticker.matrix = matrix
 }

@@ -4,7 +4,8 @@
 // through the parent (a second tap on the selected one soon after is the listener's double tap), a drag moves it, a touch on an icon goes to the icon's event. The fork's
 // brush mode is the eraser: while drawing, a finger's strokes wipe the sticker out (undone and
 // redone stroke by stroke) and a move shows the eraser at the finger. The sticker is drawn with its
-// blend mode.
+// blend mode. An item that is not interactive lets every touch through, as while the editor captures
+// its canvas.
 package com.xiaopo.flying.sticker;
 
 import android.content.Context;
@@ -32,7 +33,8 @@ import unnamed.Sticker;
 import unnamed.StickerConfig;
 import unnamed.StickerIcon;
 
-public class StickerView extends a {
+public class StickerView extends View {
+    private boolean interactive = true;
     private final Paint framePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private StickerParentView parent;
     private Sticker sticker;
@@ -76,9 +78,17 @@ public class StickerView extends a {
         this.config = config;
     }
 
-    @Override
+    /** The sticker this item shows. */
     public Sticker getSticker() {
         return sticker;
+    }
+
+    public boolean isInteractive() {
+        return interactive;
+    }
+
+    public void setInteractive(boolean interactive) {
+        this.interactive = interactive;
     }
 
     public boolean getHandling() {

@@ -773,26 +773,4 @@ public class StickerParentView extends FrameLayout {
             }
         }
     }
-
-    // The library's obfuscated names that the app's callers use.
-
-    /** setHandlingSticker: the item becomes the handled one. */
-    public final void p(a item) {
-        setHandlingSticker((StickerView) item);
-    }
-
-    /** removeHandlingItem: the handled item goes. */
-    public final void z() {
-        removeHandlingItem();
-    }
-
-    /** addSticker at a place, turn and width, then configured. */
-    public final void h(Sticker sticker, float xRatio, float yRatio, float rotation, float relativeWidth, boolean flipX, boolean flipY, boolean selectAfterAdd, Function1<? super StickerView, Unit> configureBlock) {
-        addSticker(sticker, xRatio, yRatio, rotation, relativeWidth, flipX, flipY, selectAfterAdd, configureBlock);
-    }
-
-    /** removeSticker. */
-    public final void x(Sticker sticker) {
-        removeSticker(sticker);
-    }
 }

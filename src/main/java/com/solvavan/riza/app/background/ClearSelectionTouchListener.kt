@@ -24,12 +24,12 @@ class ClearSelectionTouchListener(private val activity: BackgroundActivity) :
                 it != sticker && (it.tag as? BackgroundSetting.StickerSetting)?.isFaceSticker == true
             }
         ) {
-            stickerView.z()
+            stickerView.removeHandlingItem()
             return
         }
         // Reached only when no other face sticker remains; the watermark is cleared before
         // release.
         activity.editorViewModel.selectFaceSticker(null)
-        stickerView.z()
+        stickerView.removeHandlingItem()
     }
 }

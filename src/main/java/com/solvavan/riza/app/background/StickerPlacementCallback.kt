@@ -1,7 +1,7 @@
 package com.solvavan.riza.app.background
 
 import android.graphics.Matrix
-import com.xiaopo.flying.sticker.a
+import com.xiaopo.flying.sticker.StickerView
 import unnamed.BlurHelper
 import kotlinx.coroutines.CancellableContinuation
 
@@ -9,8 +9,8 @@ class StickerPlacementCallback(
     private val blurResult: BlurHelper.BlurResult,
     private val activity: BackgroundActivity,
     private val continuation: CancellableContinuation<Unit>
-) : (a) -> Unit {
-    override fun invoke(stickerItem: a) {
+) : (StickerView) -> Unit {
+    override fun invoke(stickerItem: StickerView) {
         val sticker = stickerItem.sticker
         val width = sticker.width
         val height = sticker.height
@@ -35,7 +35,7 @@ class StickerPlacementCallback(
         stickerItem.sticker.setMatrix(
             matrix
         )
-        activity.binding.stickerParentView.p(stickerItem)
+        activity.binding.stickerParentView.setHandlingSticker(stickerItem)
         // The waiting job resumes only after the sticker has been added.
         continuation.resumeWith(
             Result.success(

@@ -1,16 +1,17 @@
 package com.solvavan.riza.app.camera.videoeditor
 
+import com.xiaopo.flying.sticker.StickerView
 import unnamed.VideoSticker
 
 class BringStickersToFrontAction(
-    private val stickers: MutableList<com.xiaopo.flying.sticker.a>,
+    private val stickers: MutableList<StickerView>,
     private val infos: List<VideoSticker>
-) : (com.xiaopo.flying.sticker.a) -> Unit {
+) : (StickerView) -> Unit {
 
     /**
      * 收集上来的贴纸放到最前面
      */
-    override fun invoke(sticker: com.xiaopo.flying.sticker.a) {
+    override fun invoke(sticker: StickerView) {
         stickers.add(sticker)
         // Runs only when the count equals infos.size, after every sticker arrives.
         if (stickers.size == infos.size) {
@@ -18,7 +19,7 @@ class BringStickersToFrontAction(
             for (info in infos) {
                 stickers
                     .firstOrNull {
-                        (it.sticker.c as VideoSticker).id == info.id
+                        (it.sticker.tag as VideoSticker).id == info.id
                     }
                     ?.bringToFront()
             }

@@ -1,25 +1,27 @@
 package com.solvavan.riza.app.camera.videoeditor
 
+import com.xiaopo.flying.sticker.StickerView
+
 class OffsetStickerAction(
     private val activity: VideoEditorActivity,
     private val i: Int,
-    private val function: (com.xiaopo.flying.sticker.a) -> Unit
+    private val function: (StickerView) -> Unit
 
-) : (com.xiaopo.flying.sticker.a) -> Unit {
+) : (StickerView) -> Unit {
 
-    override fun invoke(sticker: com.xiaopo.flying.sticker.a) {
+    override fun invoke(sticker: StickerView) {
         val viewW = activity.binding.stickerView.width.toFloat()
         val viewH = activity.binding.stickerView.height.toFloat()
 
         // 移动到视图中心
-        val matrix = sticker.sticker.u()
+        val matrix = sticker.sticker.matrix
         matrix.postTranslate(
-            viewW / 2f - sticker.sticker.A() / 2f,
-            viewH / 2f - sticker.sticker.q() / 2f
+            viewW / 2f - sticker.sticker.width / 2f,
+            viewH / 2f - sticker.sticker.height / 2f
         )
 
         // 缩放为一半
-        val s = 0.5f * viewW / sticker.sticker.A()
+        val s = 0.5f * viewW / sticker.sticker.width
         // The later offset uses viewW on both axes: i = 2, viewW 1000 shifts by 100 on each.
         matrix.postScale(s, s, viewW / 2f, viewH / 2f)
 

@@ -120,7 +120,7 @@ class FaceStickerPanelTest {
         assertEquals(Math.toDegrees(Math.atan2(0.2 * layer.height, 0.4 * layer.width)), turn, 0.01)
 
         // The delete icon on the last face sticker takes it off the photo, and the applied sticker off.
-        layer.p(layer.getChildAt(0) as com.xiaopo.flying.sticker.a)
+        layer.setHandlingSticker(layer.getChildAt(0) as com.xiaopo.flying.sticker.StickerView)
         activity.getStickerItems()[0].iconEvent.onUp(null)
         waitUntil { layer.stickers.isEmpty() && editor.currentFaceSticker.value == null }
     }
