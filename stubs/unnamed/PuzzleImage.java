@@ -19,11 +19,6 @@ public final class PuzzleImage {
         this.sourceBitmap = sourceBitmap;
     }
 
-    /** The uri the image came from (the library's short name for getUri). */
-    public Uri h() {
-        return uri;
-    }
-
     public Drawable getDrawable() {
         return drawable;
     }

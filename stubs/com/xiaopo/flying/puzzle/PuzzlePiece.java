@@ -17,28 +17,28 @@ public final class PuzzlePiece {
     }
 
     /** The image this piece shows. */
-    public PuzzleImage s() {
+    public PuzzleImage getImage() {
         return image;
     }
 
     /** The width of the piece's image. */
-    public int t() {
+    public int getWidth() {
         return image.getBitmap().getWidth();
     }
 
     /** The height of the piece's image. */
-    public int o() {
+    public int getHeight() {
         return image.getBitmap().getHeight();
     }
 
     /** Shows another image of the same size in this piece. */
-    public void F(PuzzleImage image) {
+    public void setImage(PuzzleImage image) {
         this.image = image;
     }
 
     void draw(Canvas canvas) {
-        int width = t();
-        int height = o();
+        int width = getWidth();
+        int height = getHeight();
         float scale = Math.max(area.width() / width, area.height() / height);
         int cropWidth = Math.round(area.width() / scale);
         int cropHeight = Math.round(area.height() / scale);

@@ -73,7 +73,7 @@ public class PuzzleView extends View {
     }
 
     /** Shows the images, one per area in layout order. */
-    public void B(List<PuzzleImage> images) {
+    public void setImages(List<PuzzleImage> images) {
         puzzlePieces.clear();
         for (PuzzleImage image : images) {
             puzzlePieces.add(new PuzzlePiece(image));
@@ -82,13 +82,13 @@ public class PuzzleView extends View {
     }
 
     /** Puts the image in the piece at index. */
-    public void x(PuzzleImage image, int index) {
+    public void replace(PuzzleImage image, int index) {
         puzzlePieces.set(index, new PuzzlePiece(image));
         invalidate();
     }
 
     /** Leaves no piece selected, before the view is captured. */
-    public void e() {
+    public void clearHandling() {
     }
 
     private void layoutPieces() {

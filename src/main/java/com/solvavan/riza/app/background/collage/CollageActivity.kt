@@ -407,18 +407,18 @@ class CollageActivity : Hilt_CollageActivity() {
                         val bitmap = item.bitmap
                         // Bitmaps are compared by identity, so only a new bitmap instance replaces
                         // a piece, even if its pixels are the same.
-                        if (piece.s().bitmap !== bitmap) {
+                        if (piece.image.bitmap !== bitmap) {
                             val image = PuzzleImage(BitmapDrawable(resources, bitmap), uri, bitmap, bitmap)
-                            if (piece.t() == bitmap.width && piece.o() == bitmap.height) {
-                                piece.F(image)
+                            if (piece.width == bitmap.width && piece.height == bitmap.height) {
+                                piece.image = image
                             } else {
-                                puzzleView.x(image, index)
+                                puzzleView.replace(image, index)
                             }
                         }
                     }
                     puzzleView.invalidate()
                 } else {
-                    puzzleView.B(state.images.map { item ->
+                    puzzleView.setImages(state.images.map { item ->
                         val bitmap = item.bitmap
                         PuzzleImage(BitmapDrawable(resources, bitmap), item.uri, bitmap, bitmap)
                     })
@@ -799,7 +799,7 @@ class CollageActivity : Hilt_CollageActivity() {
             CollageMode.Collage -> {
                 val holder = binding.layoutContent.tag as CollageLayoutBinding
                 val puzzleView = holder.puzzleView
-                puzzleView.e()
+                puzzleView.clearHandling()
                 puzzleView.invalidate()
                 holder.stickerView.releaseHandlingItem()
                 // The sticker layer is drawn over the puzzle bitmap starting at that bitmap's

@@ -21,7 +21,7 @@ class PuzzleEventListener(
      * Swap is keyed by the two pieces' image uris, not by their positions.
      */
     override fun c(from: PuzzlePiece, to: PuzzlePiece) {
-        activity.viewModel().swapPieces(from.s().h(), to.s().h())
+        activity.viewModel().swapPieces(from.image.uri, to.image.uri)
     }
 
     override fun d() {

@@ -242,7 +242,7 @@ class CollageActivityTest {
         val puzzleView = activity.findViewById<PuzzleView>(R.id.puzzleView)
         dragFirstPieceOntoSecond(puzzleView, viewModel)
         assertEquals(uris.reversed(), viewModel.uiState.value.images.map { it.uri })
-        assertEquals(Color.BLUE, puzzleView.puzzlePieces[0].s().bitmap.getPixel(0, 0))
+        assertEquals(Color.BLUE, puzzleView.puzzlePieces[0].image.bitmap.getPixel(0, 0))
         assertNull(shadowOf(activity).nextStartedActivityForResult)
     }
 
@@ -389,7 +389,7 @@ class CollageActivityTest {
         val shown = viewModel.uiState.value.images[0].bitmap.getPixel(5, 5)
         assertTrue(Integer.toHexString(shown), Color.red(shown) < 128 && Color.green(shown) > 128)
         val puzzleView = activity.findViewById<PuzzleView>(R.id.puzzleView)
-        assertTrue(puzzleView.puzzlePieces[0].s().bitmap === viewModel.uiState.value.images[0].bitmap)
+        assertTrue(puzzleView.puzzlePieces[0].image.bitmap === viewModel.uiState.value.images[0].bitmap)
 
         val pixel = firstPieceOf(save(activity, viewModel), puzzleView)
         assertTrue(Integer.toHexString(pixel), Color.red(pixel) < 128 && Color.green(pixel) > 128)
