@@ -1352,7 +1352,7 @@ fun TimestampItem(
             update = {
                 Glide.with(it)
                     .load(path)
-                    .c1(glideRequestOption())
+                    .apply(glideRequestOption())
                     .into(it)
             }
         )

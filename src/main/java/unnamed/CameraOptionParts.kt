@@ -33,7 +33,6 @@ import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import com.bumptech.glide.RequestBuilder
 import com.bumptech.glide.request.RequestOptions
 import com.solvavan.riza.R
 import com.solvavan.riza.presentation.camera.CameraViewModel.CameraFilterState
@@ -273,8 +272,6 @@ fun formatPercent2(value: Float): String = formatPercent(value)
 fun TimestampOptions.toDisplayString(): String = "${option.type}-${option.timestampId}"
 
 fun glideRequestOption(): RequestOptions = RequestOptions.centerCropTransform()
-
-fun <T> RequestBuilder<T>.c1(options: RequestOptions): RequestBuilder<T> = apply(options)
 
 /** The zoom bar's animation from the current zoom to the preset's: the first commit's animateValue over this range. */
 suspend fun ClosedFloatingPointRange<Float>.animateTo(preset: CameraOverlayHost, current: Float, onFrame: (Float) -> Unit) =
