@@ -20,8 +20,4 @@ public final class NullChecker {
     public static void onNull(String message) {
         throw new NullPointerException(message);
     }
-
-    public static void a(String message) {
-        throw new NullPointerException(message);
-    }
 }

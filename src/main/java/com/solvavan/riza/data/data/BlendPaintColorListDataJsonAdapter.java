@@ -131,7 +131,7 @@ public final class BlendPaintColorListDataJsonAdapter extends JsonAdapter {
 
    public void writeValue(JsonWriter slpWriter, BlendPaintColorListData slpValue_) throws IOException {
       if (slpValue_ == null) {
-         NullChecker.a("value_ was null! Wrap in .nullSafe() to write nullable values.");
+         NullChecker.throwNullPointer("value_ was null! Wrap in .nullSafe() to write nullable values.");
       } else {
          slpWriter.beginObject();
          // Keys are written in the same order and spelling the reader accepts.

@@ -165,7 +165,7 @@ public final class BrushBoundaryDetectionDataJsonAdapter extends JsonAdapter {
 
    public void writeValue(JsonWriter slpWriter, BrushBoundaryDetectionData slpValue_) throws IOException {
       if (slpValue_ == null) {
-         NullChecker.a("value_ was null! Wrap in .nullSafe() to write nullable values.");
+         NullChecker.throwNullPointer("value_ was null! Wrap in .nullSafe() to write nullable values.");
       } else {
          slpWriter.beginObject();
          // All seven keys are always written, in the order the reader lists them.

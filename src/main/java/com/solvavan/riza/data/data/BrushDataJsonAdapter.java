@@ -333,7 +333,7 @@ public final class BrushDataJsonAdapter extends JsonAdapter {
 
    public void writeValue(JsonWriter slpWriter, BrushData slpValue_) throws IOException {
       if (slpValue_ == null) {
-         NullChecker.a("value_ was null! Wrap in .nullSafe() to write nullable values.");
+         NullChecker.throwNullPointer("value_ was null! Wrap in .nullSafe() to write nullable values.");
       } else {
          slpWriter.beginObject();
          // All twenty keys are always written, in the order the reader lists them.
