@@ -148,7 +148,7 @@ public final class ActivityComponentImpl implements ActivityComponent, Generated
                 .put("unnamed.EnhancementHomeEvents", true)
                 .put("unnamed.EnhancementUploadViewModel", true)
                 .put("unnamed.WorkListViewModel", true)
-                .put("unnamed.ScreenViewModel2", true)
+                .put("unnamed.EnhancementWorkDetailViewModel", true)
                 // settings (s6)
                 .put("com.solvavan.riza.presentation.settings.SettingsViewModel", true)
                 // Camera-I

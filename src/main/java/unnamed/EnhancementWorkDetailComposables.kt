@@ -78,7 +78,7 @@ import java.io.File
 @Composable
 internal fun Screen(
     onClose: () -> Unit,
-    uiState: ScreenViewModel2.Screen,
+    uiState: EnhancementWorkDetailViewModel.Screen,
     onSave: () -> Unit,
     onShare: () -> Unit,
     modifier: Modifier = Modifier,

@@ -86,7 +86,7 @@ public final class ViewModelComponentImpl implements ViewModelComponent, Generat
                 .put("unnamed.EnhancementHomeEvents", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 110))
                 .put("unnamed.EnhancementUploadViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 111))
                 .put("unnamed.WorkListViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 112))
-                .put("unnamed.ScreenViewModel2", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 113))
+                .put("unnamed.EnhancementWorkDetailViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 113))
                 // settings (s6)
                 .put("com.solvavan.riza.presentation.settings.SettingsViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 100))
                 // Camera-I (ids 130-139)
@@ -233,8 +233,8 @@ public final class ViewModelComponentImpl implements ViewModelComponent, Generat
                     return (T) new WorkListViewModel(applicationComponent.sharedPreferencesProvider.get(), applicationComponent.enhancementRepositoryProvider.get(),
                             applicationComponent.enhancementRepoProvider.get(),
                             new SyncManager(applicationComponent.enhancementRepositoryProvider.get(), applicationComponent.enhancementRepoProvider.get()));
-                case 113: // unnamed.ScreenViewModel2 (the enhancement work detail)
-                    return (T) new ScreenViewModel2(Dispatchers.getIO(), applicationComponent.enhancementRepoProvider.get());
+                case 113: // unnamed.EnhancementWorkDetailViewModel (the enhancement work detail)
+                    return (T) new EnhancementWorkDetailViewModel(Dispatchers.getIO(), applicationComponent.enhancementRepoProvider.get());
 
                 case 21: { // unnamed.PaymentViewModel, its repository without a product cache
                     PaymentRepository payments = new PaymentRepositoryImpl(ApplicationContextModule_ProvideApplicationFactory.provideApplication(applicationComponent.applicationContextModule),

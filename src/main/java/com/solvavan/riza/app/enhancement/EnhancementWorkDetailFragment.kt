@@ -25,7 +25,7 @@ import javax.inject.Inject
 import unnamed.ErrorMessage
 import unnamed.ImageSaver as MediaSaver
 import unnamed.Screen
-import unnamed.ScreenViewModel2
+import unnamed.EnhancementWorkDetailViewModel
 import unnamed.ShareMenu
 import unnamed.StickerItem
 import unnamed.StickerOptions
@@ -34,7 +34,7 @@ import unnamed.setAppContent
 
 class EnhancementWorkDetailFragment : Hilt_EnhancementWorkDetailFragment() {
 
-    private val viewModel by viewModels<ScreenViewModel2>()
+    private val viewModel by viewModels<EnhancementWorkDetailViewModel>()
 
     @Inject
     lateinit var shareHandler: StickerOptions

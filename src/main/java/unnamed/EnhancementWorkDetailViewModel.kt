@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import java.io.File
 
-internal class ScreenViewModel2(
+internal class EnhancementWorkDetailViewModel(
     private val bitmapRepository: CoroutineContext,
     private val dataSource: EnhancementRepo
 ) : ViewModel() {
