@@ -155,7 +155,7 @@ public final class ActivityComponentImpl implements ActivityComponent, Generated
                 .put("unnamed.CameraIViewModel", true)
                 .put("unnamed.CoverPickerViewModel", true) // live photo
                 // The cut-out camera.
-                .put("unnamed.SegmentationViewModel2", true)
+                .put("unnamed.SegmentationCameraWorkListViewModel", true)
                 // The cut-out camera itself (s7).
                 .put("unnamed.SegmentationCameraViewModel", true)
                 .put("unnamed.UriViewModel", true)

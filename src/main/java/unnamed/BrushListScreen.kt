@@ -41,8 +41,8 @@ object BrushListScreen {
     @Composable
     fun WorkList(
         onBack: () -> Unit,
-        state: SegmentationViewModel2.Screen,
-        onAction: (SegmentationViewModel2.Action) -> Unit,
+        state: SegmentationCameraWorkListViewModel.Screen,
+        onAction: (SegmentationCameraWorkListViewModel.Action) -> Unit,
         onNavigateToDetail: (ImageItem) -> Unit,
         onNavigateToEdit: () -> Unit,
         onSaveToGallery: (List<ImageItem>) -> Unit,
@@ -91,7 +91,7 @@ object BrushListScreen {
                     Text(stringResource(R.string.segmentation_camera_local_storage_warning), color = Color(0xff333333), fontSize = 12.sp)
                     Text(
                         stringResource(R.string.live_photo_storage_warning_action),
-                        Modifier.clickable { onAction(SegmentationViewModel2.Action.DismissLocalStorageWarning) },
+                        Modifier.clickable { onAction(SegmentationCameraWorkListViewModel.Action.DismissLocalStorageWarning) },
                         color = Color(0xff333333),
                         fontSize = 12.sp
                     )
@@ -140,7 +140,7 @@ object BrushListScreen {
                     }
                     WorkListButton(R.string.addItems) {
                         if (selection.isNotEmpty()) {
-                            onAction(SegmentationViewModel2.Action.AddItemsToStickers(selection))
+                            onAction(SegmentationCameraWorkListViewModel.Action.AddItemsToStickers(selection))
                             showAddedDialog = true
                         }
                     }
@@ -158,7 +158,7 @@ object BrushListScreen {
                 { showDeleteDialog = false },
                 {
                     showDeleteDialog = false
-                    onAction(SegmentationViewModel2.Action.DeleteItems(selection))
+                    onAction(SegmentationCameraWorkListViewModel.Action.DeleteItems(selection))
                     selected = emptyList()
                 }
             )

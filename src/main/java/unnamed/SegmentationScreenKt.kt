@@ -55,8 +55,8 @@ import me.saket.telephoto.zoomable.rememberZoomableState
 import me.saket.telephoto.zoomable.zoomable
 import okio.Path.Companion.toPath
 import androidx.compose.foundation.pager.rememberPagerState
-import unnamed.SegmentationViewModel2.Action
-import unnamed.SegmentationViewModel2.Screen as ScreenState
+import unnamed.SegmentationCameraWorkListViewModel.Action
+import unnamed.SegmentationCameraWorkListViewModel.Screen as ScreenState
 
 @Composable
 fun Screen(

@@ -92,7 +92,7 @@ public final class ViewModelComponentImpl implements ViewModelComponent, Generat
                 // Camera-I (ids 130-139)
                 .put("unnamed.CameraIViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 130))
                 // The cut-out camera (ids 140-149).
-                .put("unnamed.SegmentationViewModel2", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 140))
+                .put("unnamed.SegmentationCameraWorkListViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 140))
                 // The photo editor's panels (160-179)
                 .put("unnamed.EditorViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 160))
                 // The sticker, frame and draw panels (190-199)
@@ -338,8 +338,8 @@ public final class ViewModelComponentImpl implements ViewModelComponent, Generat
                             new SettingsStore(applicationComponent.retrofitProvider.get().create(ApiService.class), Dispatchers.getIO()));
                 // settings (s6) end -----------------------------------------------------------------
                 // The cut-out camera (ids 140-149).
-                case 140: // unnamed.SegmentationViewModel2 (the cut-out camera's works list and detail)
-                    return (T) new SegmentationViewModel2(applicationComponent.sharedPreferencesProvider.get(), applicationComponent.segmentRepositoryProvider.get(),
+                case 140: // unnamed.SegmentationCameraWorkListViewModel (the cut-out camera's works list and detail)
+                    return (T) new SegmentationCameraWorkListViewModel(applicationComponent.sharedPreferencesProvider.get(), applicationComponent.segmentRepositoryProvider.get(),
                             dagger.internal.DoubleCheck.lazy(applicationComponent.frameProducerProvider),
                             dagger.internal.DoubleCheck.lazy(dagger.internal.InstanceFactory.create(new TruncatedListFlow(Dispatchers.getIO(), applicationComponent.frameProducerProvider.get()))));
                 // The photo editor's panels (160-179)

@@ -30,14 +30,14 @@ import unnamed.LocalMessageHost
 import unnamed.ImageSaver
 import unnamed.PermissionChecker
 import unnamed.Screen
-import unnamed.SegmentationViewModel2
+import unnamed.SegmentationCameraWorkListViewModel
 import unnamed.UriProvider
 import unnamed.setAppContent
 
 class SegmentationCameraWorkDetailFragment : Hilt_SegmentationCameraWorkDetailFragment() {
     @Inject lateinit var appRouter: CameraConfig
 
-    private val viewModel: SegmentationViewModel2 by viewModels()
+    private val viewModel: SegmentationCameraWorkListViewModel by viewModels()
 
     /**
      * Registered as a field initializer because registration must happen before the fragment is

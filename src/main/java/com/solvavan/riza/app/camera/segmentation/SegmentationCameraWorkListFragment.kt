@@ -40,13 +40,13 @@ import unnamed.ImageSaver
 import unnamed.LocalMessageHost
 import unnamed.NavAnimations
 import unnamed.PermissionChecker
-import unnamed.SegmentationViewModel2
+import unnamed.SegmentationCameraWorkListViewModel
 import unnamed.UriProvider
 import unnamed.setAppContent
 
 @AndroidEntryPoint
 class SegmentationCameraWorkListFragment : Hilt_SegmentationCameraWorkListFragment() {
-    private val viewModel: SegmentationViewModel2 by viewModels()
+    private val viewModel: SegmentationCameraWorkListViewModel by viewModels()
     
     @Inject lateinit var editorConfig: CameraConfig
 

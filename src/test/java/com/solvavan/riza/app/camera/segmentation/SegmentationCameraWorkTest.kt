@@ -43,7 +43,7 @@ import server.ContentServerRule
 import unnamed.ApplicationComponentImpl
 import unnamed.BaseApplication
 import unnamed.ImageItem
-import unnamed.SegmentationViewModel2
+import unnamed.SegmentationCameraWorkListViewModel
 
 /**
  * A work of the cut-out camera, stored as the camera stores it, opens in MainActivity's cut-out
@@ -134,7 +134,7 @@ class SegmentationCameraWorkTest {
     fun deletingAWorkBeforeTheLastLetsTheNextDeleteRemoveTheWorkShownInItsPlace() {
         // The newest of two opens on the pager's first page, with the other after it.
         val (_, detail) = openNewWork(count = 2)
-        val state = ViewModelProvider(detail)[SegmentationViewModel2::class.java].uiState
+        val state = ViewModelProvider(detail)[SegmentationCameraWorkListViewModel::class.java].uiState
         for (left in listOf(1, 0)) {
             click(detail.requireView(), "Delete")
             waitFor { allNodes(detail).any { it.texts().contains("Delete the selected items?") } }

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
-class SegmentationViewModel2(
+class SegmentationCameraWorkListViewModel(
     private val preferences: SharedPreferences,
     private val localStorage: SegmentRepository,
     private val saveSink: dagger.Lazy<FrameProducer>,
