@@ -116,7 +116,7 @@ import unnamed.StickerSource
 import unnamed.FileUtils
 import unnamed.LoadedFrame as Template
 import unnamed.TemplatePanel
-import unnamed.SaturationEffect2 as TransformEffect
+import unnamed.TransformEffect
 import unnamed.VideoEditorViewModel
 import unnamed.VideoEditorViewModel.ExportState as ExportEvent
 import unnamed.VideoEditorViewModel.FaceDataState as Notice

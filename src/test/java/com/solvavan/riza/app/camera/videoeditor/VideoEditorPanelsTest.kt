@@ -468,7 +468,7 @@ class VideoEditorPanelsTest {
         assertEquals(Uri.parse("file:///sdcard/DCIM/clip.mp4"), item.mediaItem.localConfiguration!!.uri)
         val panels = effects(activity).map { it.javaClass.simpleName }
         assertEquals(2, panels.size)
-        val frame = listOf("Presentation", "SaturationEffect2", "SolidColorEffect", "BitmapOverlayEffect")
+        val frame = listOf("Presentation", "TransformEffect", "SolidColorEffect", "BitmapOverlayEffect")
         assertEquals(panels + frame + "BitmapOverlayEffect", item.effects.videoEffects.map { it.javaClass.simpleName })
     }
 
@@ -730,7 +730,7 @@ class VideoEditorPanelsTest {
         activity.findViewById<View>(R.id.btnSave).performClick()
         waitFor { StartedTransformer.started != null }
         // The server's frame has no filter of its own: the video resized to the frame's picture, placed, white behind, the frame over it.
-        val frame = listOf("Presentation", "SaturationEffect2", "SolidColorEffect", "BitmapOverlayEffect")
+        val frame = listOf("Presentation", "TransformEffect", "SolidColorEffect", "BitmapOverlayEffect")
         assertEquals(frame, StartedTransformer.started!!.sequences.single().editedMediaItems.single().effects.videoEffects.map { it.javaClass.simpleName })
     }
 

@@ -13,7 +13,7 @@ import androidx.media3.effect.GlEffect
 import androidx.media3.effect.GlShaderProgram
 import java.io.IOException
 
-class SaturationEffect2(
+class TransformEffect(
     val centerX: Float,
     val centerY: Float,
     val rotation: Float,
@@ -32,9 +32,9 @@ class SaturationEffect2(
             rotation == 0.0f && scale == 1.0f)
     }
 
-    class TransformShaderProgram(useHdr: Boolean, effect: SaturationEffect2) : BaseGlShaderProgram(useHdr, 1) {
+    class TransformShaderProgram(useHdr: Boolean, effect: TransformEffect) : BaseGlShaderProgram(useHdr, 1) {
 
-        private val effect: SaturationEffect2
+        private val effect: TransformEffect
         private val projectionMatrix: FloatArray
         private val transformMatrix: FloatArray = FloatArray(16)
         private val program: GlProgram
