@@ -161,7 +161,7 @@ internal fun Effect2.toVideoEffect(userIntensity: Float, size: Size?): Effect? {
         is Effect2.RadialRgbSplit -> Media3EffectRadialRgbSplit(value(intensity))
         is Effect2.SoftHighlight -> size?.let { Media3EffectSoftHighlight(value(intensity), it) }
         is Effect2.SoftLight -> size?.let { Media3EffectSoftLight(value(intensity), it) }
-        is Effect2.Bulge -> BulgeEffect2(0.5f, value(intensity))
+        is Effect2.Bulge -> CenterBulgeEffect(0.5f, value(intensity))
         is Effect2.Displacement -> DisplacementEffect(bitmap, directionX, directionY)
         is Effect2.Split -> TileEffect(count)
         is Effect2.Blend -> (content as? CameraFilterDetail.Content.Static)?.let { blendEffect(it.bitmap, mode) }

@@ -19,7 +19,7 @@ import java.io.IOException
  * @param scale Inflation effect scale
  *
  */
-class BulgeEffect2 internal constructor(internal val radius: Float, internal val scale: Float, internal val center: FloatArray = floatArrayOf(0.5f, 0.5f)) : GlEffect{
+class CenterBulgeEffect internal constructor(internal val radius: Float, internal val scale: Float, internal val center: FloatArray = floatArrayOf(0.5f, 0.5f)) : GlEffect{
 
     /**
      * Each call builds a new shader program, and radius, scale and center are taken from this
@@ -31,7 +31,7 @@ class BulgeEffect2 internal constructor(internal val radius: Float, internal val
 
     private class BulgeShaderProgram(
         useHdr: Boolean,
-        effect: BulgeEffect2,
+        effect: CenterBulgeEffect,
     ) : BaseGlShaderProgram(/* useHighPrecisionColorComponents= */ useHdr, /* texturePoolCapacity= */ 1) {
 
         private val glProgram: GlProgram
