@@ -11,12 +11,12 @@ import androidx.media3.effect.GlEffect
 import androidx.media3.effect.GlShaderProgram
 import java.io.IOException
 
-class ChromaticAberrationEffect2(
+class HorizontalChromaticAberrationEffect(
     val strength: Float,
 ) : GlEffect {
     class ChromaticAberrationShaderProgram(
         useHdr: Boolean,
-        private val effect: ChromaticAberrationEffect2,
+        private val effect: HorizontalChromaticAberrationEffect,
     ) : BaseGlShaderProgram(useHdr, 1) {
         /**
          * A failure to build the program is logged, and construction then throws. No instance
