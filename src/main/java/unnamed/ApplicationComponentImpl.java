@@ -137,7 +137,7 @@ public final class ApplicationComponentImpl implements SingletonComponent, Gener
 
     /** EnhancementRepositoryImpl, the launch pipeline's final stage. */
     public Provider<EnhancementRepository> enhancementRepositoryProvider;
-    /** Enhancement (ids 420-439): the works kept on the device (EnhancementRepository2). */
+    /** Enhancement (ids 420-439): the works kept on the device (EnhancementWorkRepository). */
     public Provider<EnhancementRepo> enhancementRepoProvider;
     public Provider<CameraFilterDataSource> cameraFilterDataSourceProvider;
 
@@ -537,8 +537,8 @@ public final class ApplicationComponentImpl implements SingletonComponent, Gener
                 case 360: // unnamed.CameraConfig (ActivityIntentFactory: the activities' and fragments' navigator)
                     return (T) new ActivityIntentFactory(applicationComponent.repositoryProvider.get());
 
-                case 420: // unnamed.EnhancementRepo (EnhancementRepository2: the enhancement works on the device)
-                    return (T) new EnhancementRepository2(Dispatchers.getIO(), (Application) applicationComponent.context(),
+                case 420: // unnamed.EnhancementRepo (EnhancementWorkRepository: the enhancement works on the device)
+                    return (T) new EnhancementWorkRepository(Dispatchers.getIO(), (Application) applicationComponent.context(),
                             applicationComponent.riZaDatabaseProvider.get());
                 case 480: // unnamed.SegmentRepository (the cut-out camera's works)
                     return (T) new SegmentationRepository(applicationComponent.appCoroutineDispatchersProvider.get(),

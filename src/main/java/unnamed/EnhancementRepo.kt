@@ -3,7 +3,7 @@ package unnamed
 import kotlinx.coroutines.flow.Flow
 
 /**
- * The enhancement works kept on the device (EnhancementRepository2): the rows of EnhancementWork
+ * The enhancement works kept on the device (EnhancementWorkRepository): the rows of EnhancementWork
  * with their image files, as WorkItems.
  */
 interface EnhancementRepo {

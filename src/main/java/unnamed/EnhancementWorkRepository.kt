@@ -16,7 +16,7 @@ import kotlinx.coroutines.withContext
  * Keeps each work's files under filesDir/app-enhancement-work/<id> and its row in the dao; every
  * call runs on the scope given here.
  */
-class EnhancementRepository2(
+class EnhancementWorkRepository(
     private val scope: CoroutineDispatcher,
     private val application: Application,
     database: RiZaDatabase
