@@ -35,7 +35,7 @@ import android.view.Gravity
 import android.widget.FrameLayout
 import unnamed.BackgroundFrame1ContentEntity
 import unnamed.ExportableFrameContent
-import unnamed.ImageExporter3
+import unnamed.EditedImageExporter
 import unnamed.ImageFilter2
 import unnamed.lessExported
 import androidx.activity.result.contract.ActivityResultContracts
@@ -856,13 +856,13 @@ class BackgroundActivity : Hilt_BackgroundActivity(), dagger.android.HasAndroidI
     }
 
     /**
-     * The Save's photo: the first commit's export of the current photo (ImageExporter3: the retouch
+     * The Save's photo: the first commit's export of the current photo (EditedImageExporter: the retouch
      * tab's eye brightening, the plump items' and makeups' layers drawn on it at its full size,
      * through GPUImage), then the load's other edits over it (the face edits less those, the
      * filter's look-up table), as the page shows it; null where the export fails.
      */
     private suspend fun exportPhoto(): Bitmap? {
-        val exported = ImageExporter3.exportEditedImage(this, currentUri ?: return null)?.let { loadBitmap(it) } ?: return null
+        val exported = EditedImageExporter.exportEditedImage(this, currentUri ?: return null)?.let { loadBitmap(it) } ?: return null
         return ImageFilter2.loadPreviewBitmap(this, backgroundViewModel.appliedFilter.value.imageState(), binding.zoomLayout,
             exported, backgroundViewModel.faceEdits.value?.lessExported()).first
     }

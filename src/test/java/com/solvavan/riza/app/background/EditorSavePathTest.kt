@@ -31,7 +31,7 @@ import unnamed.ConcatAdapterHelper
 import unnamed.RichText
 
 /**
- * The editor's save path: the photo exported by the first commit's ImageExporter3, then
+ * The editor's save path: the photo exported by the first commit's EditedImageExporter, then
  * DrawCanvasCoroutine: the canvas (CreateBitmapRef0) with the frame that
  * SaveImageCoroutine rendered over the photo, then its sticker layer and the picked filter's rich
  * name drawn over it.
@@ -114,7 +114,7 @@ class EditorSavePathTest {
         val editor = openEditor()
         savePicture(editor)
 
-        // ImageExporter3 wrote the picked photo anew, a PNG as a WEBP (a JPEG stays a JPEG).
+        // EditedImageExporter wrote the picked photo anew, a PNG as a WEBP (a JPEG stays a JPEG).
         val file = java.io.File(editor.cacheDir, BackgroundActivity.EDITED_DIR).listFiles()!!.single()
         assertEquals("WEBP", String(file.readBytes().copyOfRange(8, 12)))
         assertEquals(120, android.graphics.BitmapFactory.decodeFile(file.path).width)

@@ -14,7 +14,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.withContext
 
-abstract class  ImageExporter3{
+abstract class  EditedImageExporter{
     companion object{
         /**
          * Makes the method callable as a static method from Java.
