@@ -36,7 +36,7 @@ import android.widget.FrameLayout
 import unnamed.BackgroundFrame1ContentEntity
 import unnamed.ExportableFrameContent
 import unnamed.EditedImageExporter
-import unnamed.ImageFilter2
+import unnamed.EditorPreviewLoader
 import unnamed.lessExported
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
@@ -863,7 +863,7 @@ class BackgroundActivity : Hilt_BackgroundActivity(), dagger.android.HasAndroidI
      */
     private suspend fun exportPhoto(): Bitmap? {
         val exported = EditedImageExporter.exportEditedImage(this, currentUri ?: return null)?.let { loadBitmap(it) } ?: return null
-        return ImageFilter2.loadPreviewBitmap(this, backgroundViewModel.appliedFilter.value.imageState(), binding.zoomLayout,
+        return EditorPreviewLoader.loadPreviewBitmap(this, backgroundViewModel.appliedFilter.value.imageState(), binding.zoomLayout,
             exported, backgroundViewModel.faceEdits.value?.lessExported()).first
     }
 

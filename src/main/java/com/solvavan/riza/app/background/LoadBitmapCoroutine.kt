@@ -4,7 +4,7 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.ensureActive
-import unnamed.ImageFilter2
+import unnamed.EditorPreviewLoader
 import unnamed.ImageState
 
 class LoadBitmapCoroutine(
@@ -15,7 +15,7 @@ class LoadBitmapCoroutine(
     override suspend fun invoke(
         scope: CoroutineScope
     ) {
-        val (bitmap, cachedResult) = ImageFilter2.loadPreviewBitmap(
+        val (bitmap, cachedResult) = EditorPreviewLoader.loadPreviewBitmap(
             context = activity,
             imageState = imageState,
             viewPort = activity.binding.zoomLayout

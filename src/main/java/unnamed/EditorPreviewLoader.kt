@@ -13,7 +13,7 @@ import kotlin.math.min
  * images (a grid of 8 x 8 tiles, see applyLookupTable) mixed with the photo by its intensity. A
  * filter with only a blend image, or none, leaves the photo as it is.
  */
-object ImageFilter2 {
+object EditorPreviewLoader {
 
     /**
      * The editor's photo (or the Save's [source]) with its face edits ([edits]) through [imageState]: as the page shows it (no larger
