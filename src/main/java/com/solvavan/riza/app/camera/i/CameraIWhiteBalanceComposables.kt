@@ -64,7 +64,7 @@ import kotlin.math.atan2
 import kotlin.math.cos
 import kotlin.math.sin
 import unnamed.ComposeHelpers
-import unnamed.ContentUtils2
+import unnamed.WhiteBalancePresets
 import unnamed.MathUtils
 
 @Composable
@@ -90,9 +90,9 @@ fun WhiteBalanceMenu(
         when {
             !customValue.isNaN() -> 4
             autoSelected.value -> 0
-            abs(value - ContentUtils2.first()) <= 0.01f -> 1
-            abs(value - ContentUtils2.second()) <= 0.01f -> 2
-            abs(value - ContentUtils2.third()) <= 0.01f -> 3
+            abs(value - WhiteBalancePresets.first()) <= 0.01f -> 1
+            abs(value - WhiteBalancePresets.second()) <= 0.01f -> 2
+            abs(value - WhiteBalancePresets.third()) <= 0.01f -> 3
             else -> 0
         }
     }
@@ -149,7 +149,7 @@ fun WhiteBalanceMenu(
             labelRes = R.string.firstPresetLabel,
             modifier = Modifier
                 .clickable {
-                    onValueChange(ContentUtils2.first())
+                    onValueChange(WhiteBalancePresets.first())
                     autoSelected.value = false
                 },
             unselectedIcon = R.drawable.firstPresetIcon,
@@ -165,7 +165,7 @@ fun WhiteBalanceMenu(
             labelRes = R.string.secondPresetLabel,
             modifier = Modifier
                 .clickable {
-                    onValueChange(ContentUtils2.second())
+                    onValueChange(WhiteBalancePresets.second())
                     autoSelected.value = false
                 },
             unselectedIcon = R.drawable.secondPresetIcon,
@@ -181,7 +181,7 @@ fun WhiteBalanceMenu(
             labelRes = R.string.thirdPresetLabel,
             modifier = Modifier
                 .clickable {
-                    onValueChange(ContentUtils2.third())
+                    onValueChange(WhiteBalancePresets.third())
                     autoSelected.value = false
                 },
             unselectedIcon = R.drawable.thirdPresetIcon,

@@ -31,7 +31,7 @@ import org.junit.Assert.fail
 import org.junit.After
 import org.junit.ClassRule
 import org.junit.Test
-import unnamed.ContentUtils2
+import unnamed.WhiteBalancePresets
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -618,7 +618,7 @@ class CameraIScreenTest {
     private fun pickLightWhiteBalance(camera: CameraIFragment, check: () -> Unit = {}) {
         openWhiteBalance(camera, check)
         click(camera.requireView()) { "Light" in it.allTexts() && "White balance" !in it.allTexts() }
-        waitFor { camera.viewModel.uiState.value.menu.capturingConfig.whiteBalance == ContentUtils2.first() }
+        waitFor { camera.viewModel.uiState.value.menu.capturingConfig.whiteBalance == WhiteBalancePresets.first() }
     }
 
     private fun assertProPage(camera: CameraIFragment, from: String) {
