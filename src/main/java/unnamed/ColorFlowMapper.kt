@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.FlowCollector
 internal class ColorFlowMapper(
     private val source: Flow<List<FaceColorData>>,
     private val repository: FaceRepository
-) : Flow<List<ColorItem2>> {
-    override suspend fun collect(collector: FlowCollector<List<ColorItem2>>) =
+) : Flow<List<FaceColorEntity>> {
+    override suspend fun collect(collector: FlowCollector<List<FaceColorEntity>>) =
         source.collect(ColorMapCollector(collector, repository))
 }

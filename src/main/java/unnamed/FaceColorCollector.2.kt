@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.update
 
 class FaceColorCollector(
-    private val source: PaginationEntity<ColorItem2>,
+    private val source: PaginationEntity<FaceColorEntity>,
     private val receiver: FaceViewModel,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {

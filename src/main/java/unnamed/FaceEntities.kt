@@ -1,10 +1,8 @@
 package unnamed
 
 // The face panel's models under the names its function references take them by (the first
-// commit's domain entities): a skin colour, a hair colour, a reshape item; a plump item and a
+// commit's domain entities): a hair colour, a reshape item; a plump item and a
 // makeup category as their click actions take them.
-
-typealias FaceColorEntity = ColorItem2
 
 typealias HairColorEntity = HairColorItem
 

@@ -22,7 +22,7 @@ data class ChangeMakeupIntensity(@JvmField val id: Long, @JvmField val intensity
 data class ShowMakeupItemDetail(@JvmField val value: Boolean) : FaceEvent
 
 /** The skin colour (null: none) goes on the photo in this colour mode (0 one way, 1 two-way) at this strength. */
-data class ApplySkinColor(@JvmField val item: ColorItem2?, @JvmField val color: Int, @JvmField val intensity: Float) : FaceEvent
+data class ApplySkinColor(@JvmField val item: FaceColorEntity?, @JvmField val color: Int, @JvmField val intensity: Float) : FaceEvent
 
 /** The applied skin colour's layers take these models and template. */
 data class ChangeSkinColor(@JvmField val models: List<Long>, @JvmField val templateIndex: Int) : FaceEvent

@@ -10,7 +10,7 @@ data class LocalEffectState(val effects: Map<ReshapeItem, Float> = emptyMap())
 data class StickerLayer(val item: HairColorItem, val intensity: Float, val detail: HairColorModel? = null)
 
 /** The skin colour on the photo: its colour mode, strength and layers. */
-data class TemplateLayer(val item: ColorItem2, val color: Int, val intensity: Float, val layers: List<Layer> = emptyList(), val detail: FaceColorDetail? = null) {
+data class TemplateLayer(val item: FaceColorEntity, val color: Int, val intensity: Float, val layers: List<Layer> = emptyList(), val detail: FaceColorDetail? = null) {
     data class Layer(val models: List<Long>, val templateIndex: Int)
 }
 

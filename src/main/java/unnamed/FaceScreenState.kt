@@ -108,10 +108,10 @@ data class FaceMakeupState(
  * around its middle, otherwise the strength runs 0..1.
  */
 data class FaceColorState(
-    @JvmField val items: List<ColorItem2>,
+    @JvmField val items: List<FaceColorEntity>,
     @JvmField val onLoadMore: () -> Unit,
     @JvmField val selectedId: Long?,
-    @JvmField val onItemClick: (ColorItem2?) -> Unit,
+    @JvmField val onItemClick: (FaceColorEntity?) -> Unit,
     @JvmField val scrollRequest: ScrollRequest?,
     @JvmField val onScrolled: () -> Unit,
     @JvmField val isChecked: Boolean,
@@ -126,7 +126,7 @@ data class FaceColorState(
         /** The copy the Java view model calls; a field whose bit is set in mask keeps its value. */
         @JvmStatic
         fun copy(
-            s: FaceColorState, items: List<ColorItem2>?, onLoadMore: (() -> Unit)?, selectedId: Long?,
+            s: FaceColorState, items: List<FaceColorEntity>?, onLoadMore: (() -> Unit)?, selectedId: Long?,
             scrollRequest: ScrollRequest?, isChecked: Boolean, sliderValue: Float, signedSliderValue: Float,
             sliderOffset: Float, mask: Int,
         ): FaceColorState = s.copy(

@@ -3,7 +3,7 @@ package com.solvavan.riza.data.data
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import unnamed.AppSettings
-import unnamed.ColorItem2
+import unnamed.FaceColorEntity
 import unnamed.ProductInfo
 import unnamed.ExtraFields
 import unnamed.requireIfEnabled
@@ -32,7 +32,7 @@ data class FaceColorData(
      * Same mapping as FaceBundleData: isUnlock == 0 goes through requireIfEnabled, and productType
      * 2 sets the second flag.
      */
-    fun toColorItem(appSettings: AppSettings) = ColorItem2(
+    fun toColorItem(appSettings: AppSettings) = FaceColorEntity(
         skinColorId,
         name,
         preview,

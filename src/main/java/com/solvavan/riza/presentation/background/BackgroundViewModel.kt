@@ -1410,7 +1410,7 @@ class BackgroundViewModel(
     }
 
     /** The skin colour goes on the photo in this mode and strength (null: it is taken off). */
-    fun applySkinColor(item: unnamed.ColorItem2?, color: Int = 0, intensity: Float = 0.5f) {
+    fun applySkinColor(item: unnamed.FaceColorEntity?, color: Int = 0, intensity: Float = 0.5f) {
         templateLayerSource.value = item?.let { unnamed.TemplateLayer(it, color, intensity) }
         markEdited()
         // Its look-up tables come with its archive.

@@ -53,7 +53,7 @@ import unnamed.TabChange;
 import unnamed.TabScroll;
 import unnamed.ScreenIntentHandler;
 import kotlinx.coroutines.flow.FlowKt;
-import unnamed.ColorItem2;
+import unnamed.FaceColorEntity;
 import unnamed.FaceColorCollector;
 import unnamed.FaceColorState;
 import unnamed.FaceDataSource;
@@ -398,7 +398,7 @@ public final class FaceViewModel extends ViewModel {
      * A tap on a skin colour chooses it at the strength it had (0.5 the first time); null takes
      * the colour off. A locked colour asks for pro instead.
      */
-    public final void onFaceColorItemClick(ColorItem2 item) {
+    public final void onFaceColorItemClick(FaceColorEntity item) {
         if (item != null && locked(item.getProductInfo(), colorTrials, item.getId())) {
             postEvent(new unnamed.ApplySkinColor(item, 0, temperatureMap.getOrDefault(item.getId(), 0.5f)));
             return;
@@ -407,7 +407,7 @@ public final class FaceViewModel extends ViewModel {
         postSkinColor();
     }
 
-    private void selectFaceColor(ColorItem2 item) {
+    private void selectFaceColor(FaceColorEntity item) {
         Long id = item == null ? null : item.getId();
         float intensity = id == null ? 0f : temperatureMap.getOrDefault(id, 0.5f);
         update(screen -> FaceScreenState.copy(screen, null, null, null, null,
@@ -586,7 +586,7 @@ public final class FaceViewModel extends ViewModel {
         onTabChanged(tab);
     }
 
-    private ColorItem2 unlocked(ColorItem2 item) {
+    private FaceColorEntity unlocked(FaceColorEntity item) {
         return colorTrials.contains(item.getId()) ? item.copy(item.getId(), item.getName(), item.getPreview(), item.getUrl(), new unnamed.ProductInfo(false, false)) : item;
     }
 
@@ -605,8 +605,8 @@ public final class FaceViewModel extends ViewModel {
     /** The chosen skin colour (null: none) in its mode and strength goes to the host. */
     private void postSkinColor() {
         FaceColorState color = mutableScreen.getValue().faceColor;
-        ColorItem2 item = null;
-        for (ColorItem2 each : color.items) {
+        FaceColorEntity item = null;
+        for (FaceColorEntity each : color.items) {
             if (color.selectedId != null && each.getId() == color.selectedId) {
                 item = unlocked(each);
             }
@@ -626,7 +626,7 @@ public final class FaceViewModel extends ViewModel {
 
     public final void onSkinColorTrialStarted(long id) {
         colorTrials.add(id);
-        for (ColorItem2 item : mutableScreen.getValue().faceColor.items) {
+        for (FaceColorEntity item : mutableScreen.getValue().faceColor.items) {
             if (item.getId() == id) {
                 selectFaceColor(item);
             }

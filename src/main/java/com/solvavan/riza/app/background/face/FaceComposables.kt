@@ -41,7 +41,7 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.compose.LifecycleResumeEffect
-import unnamed.ColorItem2
+import unnamed.FaceColorEntity
 import android.content.Context
 import androidx.compose.material3.Slider
 import androidx.compose.runtime.rememberUpdatedState
@@ -283,10 +283,10 @@ internal object FaceComposables {
     }
 
     fun LazyListScope.colorItems(
-        list: List<ColorItem2>,
+        list: List<FaceColorEntity>,
         selectedId: Long?,
         enabled: Boolean,
-        onSelect: (ColorItem2?) -> Unit
+        onSelect: (FaceColorEntity?) -> Unit
     ) {
         // The leading item has no key and always comes before the list items. Those are keyed by
         // itemKey, so their state follows each item when the list changes.
@@ -1875,10 +1875,10 @@ private fun FaceListItem(
 /** face panel (second go): the skin colours' row: pages on near its end, scrolls to a requested colour once. */
 @Composable
 private fun faceColorItemList(
-    items: List<ColorItem2>,
+    items: List<FaceColorEntity>,
     selectedId: Long?,
     onLoadMore: () -> Unit,
-    onItemClick: (ColorItem2?) -> Unit,
+    onItemClick: (FaceColorEntity?) -> Unit,
     scrollRequest: ScrollRequest?,
     onScrolled: () -> Unit,
     modifier: Modifier,

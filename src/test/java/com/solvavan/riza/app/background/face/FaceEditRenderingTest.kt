@@ -37,7 +37,7 @@ import com.duowan.vnnlib.VNN
 import server.ContentServerRule
 import unnamed.BilateralFilter
 import unnamed.BlendModes
-import unnamed.ColorItem2
+import unnamed.FaceColorEntity
 import unnamed.FaceColorDetail
 import unnamed.TemplateLayer
 import unnamed.FaceBundle
@@ -218,7 +218,7 @@ class FaceEditRenderingTest {
         // The skin colour the panel applied, with its archive's tables, is among the photo's edits,
         // after an applied bundle's skin colours at the bundle's strength for colours.
         val editor = openEditor().backgroundViewModel
-        editor.updateTemplateLayer { TemplateLayer(ColorItem2(3, "skin", "", "", ProductInfo(false)), 0, 0.5f, detail = detail) }
+        editor.updateTemplateLayer { TemplateLayer(FaceColorEntity(3, "skin", "", "", ProductInfo(false)), 0, 0.5f, detail = detail) }
         waitUntil { editor.faceEdits.value?.skinColors?.size == 1 }
         val bundleColor = FaceColorDetail(4, BlendModes.Effects.Filter(table, 1f, table, 1f), true)
         val bundle = FaceBundle(9, emptyList(), listOf(bundleColor), emptyList(), PosterLayer(emptyMap(), emptyMap()), 1f)

@@ -1,9 +1,9 @@
 package unnamed
 
 /**
- * A skin colour of the face editor and of the camera's beauty (FaceColorEntity).
+ * A skin colour of the face editor and of the camera's beauty.
  */
-data class ColorItem2(
+data class FaceColorEntity(
     val id: Long,
     val name: String,
     val preview: String,
