@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonClass
 import unnamed.AppSettings
 import unnamed.ConditionalChecks
 import unnamed.ProductInfo
-import unnamed.Stroke2
+import unnamed.TextColorEntity
 import unnamed.Values
 
 @JsonClass(generateAdapter = true)
@@ -24,8 +24,8 @@ data class TextColorData(
      * color must be a string that Values.parseHexColor accepts. The unlock and importance flags
      * map as for stickers.
      */
-    fun toColorItem(appSettings: AppSettings): Stroke2 {
-        return Stroke2(
+    fun toColorItem(appSettings: AppSettings): TextColorEntity {
+        return TextColorEntity(
             id = colorId,
             color = Values.parseHexColor(color),
             position = position,

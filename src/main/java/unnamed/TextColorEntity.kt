@@ -3,7 +3,7 @@ package unnamed
 /**
  * A text colour; position is its group (font 0, stroke 1, background 2, shadow 3, watermark 4).
  */
-data class Stroke2(
+data class TextColorEntity(
     val id: Long,
     val color: Int,
     val position: Int,
