@@ -59,7 +59,7 @@ class BlendPaintColorRepository(
     override fun getColorsPage(
         scope: CoroutineScope,
         page: Int,
-    ): PaginationEntity<Color2> {
+    ): PaginationEntity<BlendPaintColorEntity> {
         // The has-more flag uses the same preference key that clearHasMoreFlag removes. Its
         // default is true when this page already has rows in the table.
         return PaginationStrategy.create(
@@ -113,8 +113,8 @@ class BlendPaintColorRepository(
     private class BlendPaintColorFlow(
         private val flow: Flow<List<BlendPaintColorData>>,
         private val repository: BlendPaintColorRepository
-    ) : Flow<List<Color2>> {
-        override suspend fun collect(collector: FlowCollector<List<Color2>>) {
+    ) : Flow<List<BlendPaintColorEntity>> {
+        override suspend fun collect(collector: FlowCollector<List<BlendPaintColorEntity>>) {
             flow.collect(
                 BlendPaintColorRepository.BlendPaintColorFlow.BlendPaintColorCollector(
                     collector,
@@ -124,7 +124,7 @@ class BlendPaintColorRepository(
         }
 
         private class BlendPaintColorCollector(
-            private val downstream: FlowCollector<List<Color2>>,
+            private val downstream: FlowCollector<List<BlendPaintColorEntity>>,
             private val repository: BlendPaintColorRepository
         ) : FlowCollector<List<BlendPaintColorData>> {
             override suspend fun emit(value: List<BlendPaintColorData>) {

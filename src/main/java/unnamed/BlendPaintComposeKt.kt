@@ -135,8 +135,8 @@ fun ColorCircle(color: Color, selected: Boolean, modifier: Modifier = Modifier) 
  */
 @Composable
 fun ColorList(
-    colors: List<Color2>,
-    onColorSelected: (Color2) -> Unit,
+    colors: List<BlendPaintColorEntity>,
+    onColorSelected: (BlendPaintColorEntity) -> Unit,
     selectedColor: Color,
     selectedId: Long?,
     onSelectedScrolled: () -> Unit,
@@ -384,7 +384,7 @@ fun BlendPaintScreen(
     onUndoClick: () -> Unit,
     canRedo: Boolean,
     onRedoClick: () -> Unit,
-    onPresetSelected: (Color2) -> Unit,
+    onPresetSelected: (BlendPaintColorEntity) -> Unit,
     onEyedropperClick: () -> Unit,
     onBeforeEdit: () -> Unit,
     modifier: Modifier = Modifier

@@ -21,8 +21,8 @@ class BlendPaintViewModel(
     data class Screen(
         val paint: Int = 1,
         val erasing: Boolean = false,
-        val color: Color2? = null,
-        val colors: List<Color2> = emptyList(), // all colors
+        val color: BlendPaintColorEntity? = null,
+        val colors: List<BlendPaintColorEntity> = emptyList(), // all colors
         val scrollToColorId: Long? = null,
         val eyedropperColor: Int = 0,
         val paintColor: Int = Color.RED,
@@ -37,8 +37,8 @@ class BlendPaintViewModel(
         sealed interface Action {
             data class ChangePaint(val paint: Int) : Action
             data object UseEraser : Action
-            data class ChangeColor(val color: Color2) : Action
-            data class UnlockColor(val color: Color2) : Action
+            data class ChangeColor(val color: BlendPaintColorEntity) : Action
+            data class UnlockColor(val color: BlendPaintColorEntity) : Action
             data class ChangeEyedropperColor(val color: Int) : Action
             data object UseEyedropperColor : Action
             data class ChangeAlpha(val alpha: Float) : Action

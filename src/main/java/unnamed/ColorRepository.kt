@@ -17,7 +17,7 @@ interface ColorRepository {
      * The colours of one paint group (page: 1 tone, 2 color, 3 contour, 4 glow), fetched from the
      * server while the table holds none of them.
      */
-    fun getColorsPage(scope: CoroutineScope, page: Int): PaginationEntity<Color2>
+    fun getColorsPage(scope: CoroutineScope, page: Int): PaginationEntity<BlendPaintColorEntity>
 
     suspend fun refreshPagingState() {
     }

@@ -3,7 +3,7 @@ package com.solvavan.riza.data.data
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import unnamed.AppSettings
-import unnamed.Color2
+import unnamed.BlendPaintColorEntity
 import unnamed.ProductInfo
 import unnamed.Values
 import unnamed.requireIfEnabled
@@ -30,8 +30,8 @@ data class BlendPaintColorData(
      * isUnlock 0 marks the color locked, subject to requireIfEnabled; productType 2 sets the
      * second ProductInfo flag.
      */
-    fun toColorItem(appSettings: AppSettings): Color2 {
-        return Color2(
+    fun toColorItem(appSettings: AppSettings): BlendPaintColorEntity {
+        return BlendPaintColorEntity(
             colorPenId,
             Values.parseHexColor(color),
             transparency,

@@ -3,7 +3,7 @@ package unnamed
 /**
  * A colour pen of the blend paint tool: its colour, transparency and blend mode.
  */
-data class Color2(
+data class BlendPaintColorEntity(
     val id: Long,
     val color: Int,
     val transparency: Float,
