@@ -7,7 +7,7 @@ import dagger.hilt.internal.GeneratedEntryPoint;
 import com.solvavan.riza.app.camera.i.CameraIImageFragment;
 
 /**
- * Member injector of CameraIImageFragment, the interface its Hilt base BaseFragment2 casts the
+ * Member injector of CameraIImageFragment, the interface its Hilt base Hilt_CameraIImageFragment casts the
  * fragment component to. The FragmentComponent implementation sets the fragment's navigator and
  * its reward-ad helper.
  */

@@ -34,7 +34,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.NavController
 import androidx.navigation.fragment.findNavController
 import unnamed.AnalyticsApi
-import unnamed.BaseFragment2
+import unnamed.Hilt_CameraIImageFragment
 import unnamed.CameraConfig
 import unnamed.CameraIImageContent
 import unnamed.CameraIImageViewModel as CameraImageViewModel
@@ -49,7 +49,7 @@ import unnamed.toMessage as describe
 import unnamed.PermissionChecker.hasPermission
 import unnamed.setAppContent as setView
 
-class CameraIImageFragment : BaseFragment2() {
+class CameraIImageFragment : Hilt_CameraIImageFragment() {
 
     private val cameraViewModel: CameraImageViewModel by viewModels()
 

@@ -19,10 +19,10 @@ import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Hilt base of CameraIImageFragment (Camera-I's import): wraps the context and injects the
- * fragment's navigator and reward-ad helper on the first attach, as HiltFragmentBase2 does for the
+ * fragment's navigator and reward-ad helper on the first attach, as Hilt_CameraIResultVideoFragment does for the
  * video result.
  */
-public abstract class BaseFragment2 extends Fragment implements GeneratedComponentManager<Object> {
+public abstract class Hilt_CameraIImageFragment extends Fragment implements GeneratedComponentManager<Object> {
 
     public ContextWrapper componentContext;
 
