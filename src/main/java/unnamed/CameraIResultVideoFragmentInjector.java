@@ -7,7 +7,7 @@ import dagger.hilt.internal.GeneratedEntryPoint;
 import com.solvavan.riza.app.camera.i.CameraIResultVideoFragment;
 
 /**
- * Member injector of CameraIResultVideoFragment, the interface its Hilt base HiltFragmentBase2
+ * Member injector of CameraIResultVideoFragment, the interface its Hilt base Hilt_CameraIResultVideoFragment
  * casts the fragment component to. The FragmentComponent implementation sets the fragment's
  * navigator, share panel and app configuration.
  */

@@ -17,7 +17,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.UnsafeCasts;
 
-public abstract class HiltFragmentBase2 extends Fragment implements GeneratedComponentManager<Object> {
+public abstract class Hilt_CameraIResultVideoFragment extends Fragment implements GeneratedComponentManager<Object> {
 
     public ContextWrapper componentContext;
 

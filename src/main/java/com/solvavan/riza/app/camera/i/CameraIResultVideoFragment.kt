@@ -37,7 +37,7 @@ import javax.inject.Inject
 import unnamed.CameraConfig
 import unnamed.CameraResultVideo
 import unnamed.ConfigSource
-import unnamed.HiltFragmentBase2
+import unnamed.Hilt_CameraIResultVideoFragment
 import unnamed.Logger3
 import unnamed.ImageSaver as MediaSaver
 import unnamed.PermissionUtils
@@ -48,7 +48,7 @@ import unnamed.mimeType
 import unnamed.setAppContent
 
 @AndroidEntryPoint
-class CameraIResultVideoFragment : HiltFragmentBase2() {
+class CameraIResultVideoFragment : Hilt_CameraIResultVideoFragment() {
 
     companion object ArgsFactory {
 
