@@ -183,7 +183,7 @@ class BlendPaintViewModel(
                     // alpha is used.
                     val paintColorAlpha = alphas.getOrDefault(PaintColorPair(paint, id), color.transparency)
                     // A color's own blend mode overrides the paint's default.
-                    val paintBlendMode = color.blendMode?.let { mode -> BlendModes2.parseBlendMode(mode.key) } ?: blendModeFor(paint)
+                    val paintBlendMode = color.blendMode?.let { mode -> BlendModeUtils.parseBlendMode(mode.key) } ?: blendModeFor(paint)
 
                     it.copy(
                         erasing = false,

@@ -606,7 +606,7 @@ sealed interface DeepLinkTarget {
                     .let { jsonArray ->
                         buildList {
                             for (index in 0 until jsonArray.length()) {
-                                add(BlendModes2.parseBlendMode(jsonArray.getString(index)))
+                                add(BlendModeUtils.parseBlendMode(jsonArray.getString(index)))
                             }
                         }.takeIf { it.isNotEmpty() }
                     }

@@ -1,6 +1,6 @@
 package unnamed
 
-/** A layer of the photo editor's effects, as BlendModes2 names the blend it is drawn with. */
+/** A layer of the photo editor's effects, as BlendModeUtils names the blend it is drawn with. */
 object LayerEffect {
     enum class BlendMode {
         Overlay,

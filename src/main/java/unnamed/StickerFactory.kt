@@ -5,7 +5,7 @@ import com.solvavan.riza.data.data.BackgroundHistorySticker
 
 /**
  * Recently used stickers between the history table and the sticker list. The table keeps the
- * blend mode by its camelCase name (BlendModes2's names: "colorDodge" for COLOR_DODGE), and
+ * blend mode by its camelCase name (BlendModeUtils's names: "colorDodge" for COLOR_DODGE), and
  * "normal" for normal blending, which the entity holds as null.
  */
 class StickerFactory : ValueMapper<BackgroundHistorySticker, BackgroundStickerEntity>() {

@@ -1,6 +1,6 @@
 package com.solvavan.riza.presentation.background
 
-import unnamed.BlendModes2
+import unnamed.BlendModeUtils
 import unnamed.BackgroundStickerEntity
 import unnamed.CameraFilterEntity
 import unnamed.CollageActionRef
@@ -515,7 +515,7 @@ class CollageViewModel(
 
             /** The sticker's blend mode as the sticker view draws it; normal for those it lacks. */
             val blendMode: BlendModeCompat
-                get() = BlendModes2.parseBlendMode(sticker.blendMode.key) ?: BlendModeCompat.SRC_OVER
+                get() = BlendModeUtils.parseBlendMode(sticker.blendMode.key) ?: BlendModeCompat.SRC_OVER
 
             /** The sticker as the sticker loaders take it. */
             val entity: VideoEditorStickerEntity

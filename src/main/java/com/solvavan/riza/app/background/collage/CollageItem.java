@@ -1,6 +1,6 @@
 package com.solvavan.riza.app.background.collage;
 
-import unnamed.BlendModes2;
+import unnamed.BlendModeUtils;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
@@ -134,7 +134,7 @@ public interface CollageItem {
                                 var length = blendModesArray.length();
                                 for (var i = 0; i < length; i++) {
                                     var item = blendModesArray.getString(i);
-                                    var item1 = BlendModes2.parseBlendMode(item);
+                                    var item1 = BlendModeUtils.parseBlendMode(item);
                                     var _item = item1;
                                     newItems1.add(_item);
                                 }

@@ -15,7 +15,7 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function3;
 
-import unnamed.BlendModes2;
+import unnamed.BlendModeUtils;
 
 /**
  * The blend modes of the sticker edit view (null is normal), the selected one marked; a tapped mode
@@ -23,7 +23,7 @@ import unnamed.BlendModes2;
  */
 public final class BlendAdapter extends RecyclerView.Adapter<BlendAdapter$ViewHolder> {
 
-    public final List<BlendModeCompat> items = BlendModes2.supportedBlendModes();
+    public final List<BlendModeCompat> items = BlendModeUtils.supportedBlendModes();
 
     public BlendModeCompat selected;
 
@@ -78,7 +78,7 @@ public final class BlendAdapter extends RecyclerView.Adapter<BlendAdapter$ViewHo
     @Override
     public void onBindViewHolder(BlendAdapter$ViewHolder holder, int position) {
         BlendModeCompat mode = items.get(position);
-        ((TextView) holder.binding.root).setText(BlendModes2.blendModeName(mode));
+        ((TextView) holder.binding.root).setText(BlendModeUtils.blendModeName(mode));
         holder.itemView.setSelected(mode == selected);
     }
 }

@@ -16,7 +16,7 @@ import kotlin.jvm.functions.Function1;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-import unnamed.BlendModes2;
+import unnamed.BlendModeUtils;
 import unnamed.ListUtil;
 import unnamed.NumberParser;
 import unnamed.ProductInfo;
@@ -606,7 +606,7 @@ public interface VideoEditEffect {
                     List blendModes = ListUtil.newMutableList();
                     int blendModeCount = blendModesArray.length();
                     for (int index = 0; index < blendModeCount; index++) {
-                        blendModes.add(BlendModes2.parseBlendMode(blendModesArray.getString(index)));
+                        blendModes.add(BlendModeUtils.parseBlendMode(blendModesArray.getString(index)));
                     }
                     blendModes = ListUtil.unwrapList(blendModes);
                     if (blendModes.isEmpty()) {

@@ -6,7 +6,7 @@ import androidx.core.graphics.BlendModeCompat;
 
 import java.util.List;
 
-public abstract class BlendModes2 {
+public abstract class BlendModeUtils {
 
     /**
      * Only Overlay, SoftLight and Multiply have a counterpart; any other mode is logged and yields
