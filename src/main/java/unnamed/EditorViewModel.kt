@@ -48,7 +48,7 @@ class EditorViewModel(
 
     val cacheMap: ArrayMap<Any, Any> get() = cache.value
 
-    val eventLiveData = MutableLiveData<Event2<Unit>>()
+    val eventLiveData = MutableLiveData<OneShotEvent<Unit>>()
 
     var currentPosition: Int = -1
 
@@ -117,7 +117,7 @@ class EditorViewModel(
                     if (isActive) {
                         selectedItem = item
                         blendMode = it
-                        eventLiveData.value = Event2(Unit)
+                        eventLiveData.value = OneShotEvent(Unit)
                     }
                 },
                 {
@@ -135,6 +135,6 @@ class EditorViewModel(
         selectedItem = null
         blendMode = null
         // Observers are notified so they see the cleared selection.
-        eventLiveData.value = Event2(Unit)
+        eventLiveData.value = OneShotEvent(Unit)
     }
 }

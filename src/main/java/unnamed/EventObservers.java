@@ -11,7 +11,7 @@ public abstract class EventObservers {
     /**
      * Null or already-handled events are skipped.
      */
-    public static void dispatchIfUnhandled(Function1 function1, Event2 event2) {
+    public static void dispatchIfUnhandled(Function1 function1, OneShotEvent event2) {
         if (event2 == null || event2.isHandled()) {
             return;
         }
@@ -19,7 +19,7 @@ public abstract class EventObservers {
     }
 
     public static final void observeEvent(LifecycleOwner lifecycleOwner, LiveData liveData, Function1 function1) {
-        liveData.observe(lifecycleOwner, (Observer<Event2>) event -> dispatchIfUnhandled(function1, event));
+        liveData.observe(lifecycleOwner, (Observer<OneShotEvent>) event -> dispatchIfUnhandled(function1, event));
     }
 
     /**

@@ -139,8 +139,8 @@ public final class FontListFragment extends BaseFragment {
             if (!(result instanceof LoadResult.Failure)) {
                 throw new kotlin.NoWhenBranchMatchedException();
             }
-            Event2 selectEvent =
-                    (Event2) fragment.getFontListViewModel().selectionEvents.getValue();
+            OneShotEvent selectEvent =
+                    (OneShotEvent) fragment.getFontListViewModel().selectionEvents.getValue();
             TextFontDetail fontDetail = selectEvent != null ? (TextFontDetail) selectEvent.getContent() : null;
             // Long.MIN_VALUE is used when no font is known and matches only an item with that id.
             fragment.highlightId(binding, fontDetail != null ? fontDetail.getId() : Long.MIN_VALUE);

@@ -25,7 +25,7 @@ fun <T : Any> Fragment.observeNonNullValue(data: LiveData<T?>, block: (T) -> Uni
  * Observes one-off events with the fragment's view lifecycle: each event reaches [block] once.
  */
 @Suppress("UNCHECKED_CAST")
-fun <T> Fragment.observeEvent(data: LiveData<out Event2<T>>, block: (T) -> Unit) {
+fun <T> Fragment.observeEvent(data: LiveData<out OneShotEvent<T>>, block: (T) -> Unit) {
     EventObservers.observeEventInFragment(this, data) { block(it as T) }
 }
 

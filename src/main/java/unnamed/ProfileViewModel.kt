@@ -18,18 +18,18 @@ class ProfileViewModel(
     private val ioDispatcher: CoroutineContext,
     private val users: UriProcessor,
 ) : ViewModel() {
-    private val avatar = MutableLiveData<Event2<Result2<String>>>()
-    private val nickname = MutableLiveData<Event2<Result2<Unit>>>()
-    private val deletion = MutableLiveData<Event2<Result2<Unit>>>()
+    private val avatar = MutableLiveData<OneShotEvent<Result2<String>>>()
+    private val nickname = MutableLiveData<OneShotEvent<Result2<Unit>>>()
+    private val deletion = MutableLiveData<OneShotEvent<Result2<Unit>>>()
 
     fun profileState(): Flow<CoroutineScope3> = users.getUserLiveData().asFlow()
 
-    fun avatarResult(): LiveData<Event2<Result2<String>>> = avatar
+    fun avatarResult(): LiveData<OneShotEvent<Result2<String>>> = avatar
 
-    fun nicknameResult(): LiveData<Event2<Result2<Unit>>> = nickname
+    fun nicknameResult(): LiveData<OneShotEvent<Result2<Unit>>> = nickname
 
     /** The account's deletion: its success ends the session on this device. */
-    fun subscriptionResult(): LiveData<Event2<Result2<Unit>>> = deletion
+    fun subscriptionResult(): LiveData<OneShotEvent<Result2<Unit>>> = deletion
 
     fun uploadAvatar(uri: Uri) = run(avatar) { users.uploadAvatar(uri) }
 
@@ -42,9 +42,9 @@ class ProfileViewModel(
         viewModelScope.launch { users.saveUser(null) }
     }
 
-    private fun <T> run(result: MutableLiveData<Event2<Result2<T>>>, block: suspend () -> T) {
+    private fun <T> run(result: MutableLiveData<OneShotEvent<Result2<T>>>, block: suspend () -> T) {
         viewModelScope.launch(ioDispatcher) {
-            result.postValue(Event2(try {
+            result.postValue(OneShotEvent(try {
                 Result2.Success(block())
             } catch (e: Exception) {
                 Result2.Failure(e)

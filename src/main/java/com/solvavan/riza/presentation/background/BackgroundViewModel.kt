@@ -65,7 +65,7 @@ import unnamed.FilterApplier
 import unnamed.BlendModes
 import unnamed.EffectType
 import unnamed.LoadResult
-import unnamed.Event2
+import unnamed.OneShotEvent
 import unnamed.FilterEffect
 import unnamed.RichText
 import kotlin.reflect.KClass
@@ -701,7 +701,7 @@ class BackgroundViewModel(
     // adjustment tools' effects, and the undo states taken before each change.
     var lastCategoryId: Long? = null
     val appliedFilter = MutableLiveData<BlendModes?>()
-    val restoredFilter = MutableLiveData<Event2<BlendModes?>>()
+    val restoredFilter = MutableLiveData<OneShotEvent<BlendModes?>>()
     val filterConfig = MutableLiveData<RichText?>()
 
     /** How animated layers are saved: as a live photo or as a video (VideoDurationView's modes). */
@@ -748,7 +748,7 @@ class BackgroundViewModel(
         val (filter, saved) = filterUndoStates.removeLastOrNull() ?: return false
         effects.value = saved
         appliedFilter.value = filter
-        restoredFilter.value = Event2(filter)
+        restoredFilter.value = OneShotEvent(filter)
         return true
     }
 

@@ -4,7 +4,7 @@ package unnamed
  * A value delivered once through a live event: the first observer that reads [content] handles
  * it, and later observers (after a rotation) skip it.
  */
-class Event2<out T>(private val value: T) {
+class OneShotEvent<out T>(private val value: T) {
     var isHandled = false
         private set
 
