@@ -92,7 +92,7 @@ public class StyledTextDrawable extends Sticker {
         // drawBounds and textBounds below read the drawable's intrinsic size, so a drawable must
         // be assigned first.
         if (drawable == null) {
-            this.drawable = ContextCompat.getDrawable(context, TextStyle2.DEFAULT_DRAWABLE);
+            this.drawable = ContextCompat.getDrawable(context, TextLayerDefaults.DEFAULT_DRAWABLE);
         }
         // Flag 1 is Paint.ANTI_ALIAS_FLAG.
         this.paint = new TextPaint(1);
