@@ -1,12 +1,12 @@
 package com.solvavan.riza.app.background
 
-import unnamed.ImageItem2
+import unnamed.ImageListItem
 import com.mikepenz.fastadapter.FastAdapter
 
 class DeselectOthersAction(
     private val activity: BackgroundActivity,
     private val itemFinder: FastAdapter<*>,
-    private val item: ImageItem2,
+    private val item: ImageListItem,
     private val position: Int
 ) {
     suspend operator fun invoke() {
@@ -25,7 +25,7 @@ class DeselectOthersAction(
         // skipped.
         while (i < itemCount) {
             val frame = itemFinder
-                .getItem(i) as ImageItem2?
+                .getItem(i) as ImageListItem?
 
             if (frame != null && frame.isSelected && i != position) {
                 frame.isSelected = false

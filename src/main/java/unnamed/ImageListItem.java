@@ -13,7 +13,7 @@ import com.mikepenz.fastadapter.items.AbstractItem;
 
 import java.util.List;
 
-public final class ImageItem2 extends AbstractItem<ImageItem2.ImageViewHolder> {
+public final class ImageListItem extends AbstractItem<ImageListItem.ImageViewHolder> {
 
     public final Uri uri;
 
@@ -25,7 +25,7 @@ public final class ImageItem2 extends AbstractItem<ImageItem2.ImageViewHolder> {
 
     public boolean selectable;
 
-    public ImageItem2(Uri uri) {
+    public ImageListItem(Uri uri) {
         this.uri = uri;
         this.layoutType = R.layout.imageItem;
         this.viewType = this.layoutType;
@@ -75,8 +75,8 @@ public final class ImageItem2 extends AbstractItem<ImageItem2.ImageViewHolder> {
     }
 
     @Override
-    public ImageItem2.ImageViewHolder getViewHolder(View view) {
-        return new ImageItem2.ImageViewHolder(view);
+    public ImageListItem.ImageViewHolder getViewHolder(View view) {
+        return new ImageListItem.ImageViewHolder(view);
     }
 
     public static final class ImageViewHolder extends RecyclerView.ViewHolder {
