@@ -9,7 +9,7 @@ import com.otaliastudios.opengl.core.Egloo
  * degrees around blurCenter. With samples = 4 and blurSize = 1, the steps are 0.25, 0.5, 0.75 and
  * 1.0 degrees each way, so 9 texels are summed and divided by 9.
  */
-class RadialBlurFilter2 : BaseFilter(), FrameSize {
+class CameraViewRadialBlurFilter : BaseFilter(), FrameSize {
 
     companion object {
         private const val FRAGMENT_SHADER = """#extension GL_OES_EGL_image_external : require
@@ -128,7 +128,7 @@ void main()
      * Size and uniform locations are not copied; the copy starts at 0 and -1.
      */
     override fun onCopy(): BaseFilter {
-        val blurFilter = RadialBlurFilter2()
+        val blurFilter = CameraViewRadialBlurFilter()
         // Only the array reference is copied, so both filters share the same blurCenter elements.
         blurFilter.blurCenter = blurCenter
         blurFilter.blurSize = blurSize
