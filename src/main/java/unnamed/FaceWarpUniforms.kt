@@ -191,7 +191,7 @@ class FaceWarpUniforms {
     }
 
     /**
-     * The form of [setUniforms] for points already in the shader's texture space (FaceWarpFilter4):
+     * The form of [setUniforms] for points already in the shader's texture space (FaceBulgeFilter):
      * its ten points as x, y pairs, the picture's aspect ratio and the face's rotation in radians
      * are uploaded as they are. A zero output size returns before anything is written, as a zero
      * view size does there; no face turns the warp off.

@@ -7,7 +7,7 @@ import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter as BaseRenderer
  * from the distance between a pair of reference points. When hasFace is false, the image is
  * sampled unchanged.
  */
-internal class FaceWarpFilter4(
+internal class FaceBulgeFilter(
     private val eyesRadius: Float,
     private val eyesScale: Float,
     private val eyesStretchX: Float,
