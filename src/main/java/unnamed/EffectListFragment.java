@@ -63,15 +63,15 @@ public final class EffectListFragment extends BaseFragment {
      * new index is recorded, and true means the new item was found and marked.
      */
     public static boolean onItemSelected(FastAdapter itemsList, IntRef selectedCategoryPos, EffectListFragment fragment, IItem item) {
-        boolean isSwatch = item instanceof SwatchItem2;
+        boolean isSwatch = item instanceof BackgroundSwatchItem;
         boolean selected = false;
         if (isSwatch) {
-            SwatchItem2 swatchItem = (SwatchItem2) item;
+            BackgroundSwatchItem swatchItem = (BackgroundSwatchItem) item;
             if (swatchItem.getBackgroundStyle() instanceof BackgroundStyle.UrlImage) {
                 final BackgroundStyle.UrlImage style = (BackgroundStyle.UrlImage) swatchItem.getBackgroundStyle();
 
                 final IItem prev = itemsList.getItem(selectedCategoryPos.element);
-                final SwatchItem2 prevItem = (prev instanceof SwatchItem2) ? (SwatchItem2) prev : null;
+                final BackgroundSwatchItem prevItem = (prev instanceof BackgroundSwatchItem) ? (BackgroundSwatchItem) prev : null;
                 if (prevItem != null) {
                     prevItem.setShowBadge(false);
                     itemsList.notifyItemChanged(selectedCategoryPos.element);
@@ -104,8 +104,8 @@ public final class EffectListFragment extends BaseFragment {
      */
     public static boolean onItemClick(EffectListFragment fragment, FastAdapter itemsList, View clickedView, IAdapter click, IItem clickedItem, int position) {
         fragment.getViewModel().markEdited();
-        if (clickedItem instanceof SwatchItem2) {
-            SwatchItem2 swatchItem = (SwatchItem2) clickedItem;
+        if (clickedItem instanceof BackgroundSwatchItem) {
+            BackgroundSwatchItem swatchItem = (BackgroundSwatchItem) clickedItem;
             // Unlocked premium categories go through the permission request first and sync only in
             // its callback. Locked ones are tracked and passed to onSelected.
             if (swatchItem.getPaletteSource().getProduct().isLocked()) {
@@ -138,7 +138,7 @@ public final class EffectListFragment extends BaseFragment {
     }
 
     private static final Unit clearLoadingOnFailure(IItem item, FastAdapter itemsList, int position, GlideException error) {
-        ((SwatchItem2) item).setShowBadge(false);
+        ((BackgroundSwatchItem) item).setShowBadge(false);
         itemsList.notifyItemChanged(position);
         return Unit.INSTANCE;
     }
@@ -149,7 +149,7 @@ public final class EffectListFragment extends BaseFragment {
      */
     public static final Unit clearLoadingAndApplyStyle(IItem item, FastAdapter itemsList, int position, IntRef selectedCategoryPos,
             EffectListFragment fragment, BackgroundStyle.UrlImage style, Drawable resource) {
-        ((SwatchItem2) item).setShowBadge(false);
+        ((BackgroundSwatchItem) item).setShowBadge(false);
         itemsList.notifyItemChanged(position);
         if (selectedCategoryPos.element == position) {
             fragment.getViewModel().applyStyle(style);
@@ -163,7 +163,7 @@ public final class EffectListFragment extends BaseFragment {
      */
     public static final Unit syncItemsWithSameId(EffectListFragment fragment, IItem clickedItem, FastAdapter itemsList) {
         Collection ids = (Collection) fragment.getSelectedIds().getUnlockedIds();
-        SwatchItem2 swatchItem = (SwatchItem2) clickedItem;
+        BackgroundSwatchItem swatchItem = (BackgroundSwatchItem) clickedItem;
         ids.add(swatchItem.getPaletteSource().getId());
         // One copied category is built and reused for every matching row.
         BackgroundCategoryEntity category = new BackgroundCategoryEntity(swatchItem.getPaletteSource().getId(), swatchItem.getPaletteSource().getName(),
@@ -181,8 +181,8 @@ public final class EffectListFragment extends BaseFragment {
                         continue;
                     }
                 }
-                if (item instanceof SwatchItem2) {
-                    SwatchItem2 other = (SwatchItem2) item;
+                if (item instanceof BackgroundSwatchItem) {
+                    BackgroundSwatchItem other = (BackgroundSwatchItem) item;
                     if (other.getPaletteSource().getId() == swatchItem.getPaletteSource().getId()) {
                         other.setPaletteSource(category);
                         other.setSwatch(new ColorModel(other.getSwatch().getStyle(),

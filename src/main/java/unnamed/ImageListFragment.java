@@ -51,11 +51,11 @@ public final class ImageListFragment extends BaseFragment {
 
     public static boolean onItemChildClick(final ImageListFragment fragment, FastAdapter adapter, View view, IAdapter itemHolder, final IItem item, int index) {
         fragment.getViewModel().markEdited();
-        if (!(item instanceof SwatchItem2)) {
+        if (!(item instanceof BackgroundSwatchItem)) {
             return false;
         }
-        if (((SwatchItem2) item).getPaletteSource().getProduct().isLocked()) {
-            if (((SwatchItem2) item).getPaletteSource().getProduct().isUnlockable()) {
+        if (((BackgroundSwatchItem) item).getPaletteSource().getProduct().isLocked()) {
+            if (((BackgroundSwatchItem) item).getPaletteSource().getProduct().isUnlockable()) {
                 fragment.getDialogHelper().showRewardedAd(fragment.requireActivity(), () -> {
                     return updateSelection(fragment, item, adapter);
                 });
@@ -63,21 +63,21 @@ public final class ImageListFragment extends BaseFragment {
                 fragment.getViewModel().setPurchaseSource("background");
                 fragment.getViewModel().openPurchase();
             }
-        } else if (((SwatchItem2) item).getSwatch().getProductInfo().isLocked()) {
+        } else if (((BackgroundSwatchItem) item).getSwatch().getProductInfo().isLocked()) {
             fragment.getViewModel().setPurchaseSource("background");
         }
         return true;
     }
 
     public static boolean onPreviewItem(final FastAdapter adapter, final IntRef prevIndexRef, final ImageListFragment fragment, final IItem item) {
-        SwatchItem2 prevSwatch;
-        if (item instanceof SwatchItem2) {
+        BackgroundSwatchItem prevSwatch;
+        if (item instanceof BackgroundSwatchItem) {
             boolean result = false;
-            if (((SwatchItem2) item).getBackgroundStyle() instanceof BackgroundStyle.UrlImage) {
-                final BackgroundStyle.UrlImage image = (BackgroundStyle.UrlImage) ((SwatchItem2) item).getBackgroundStyle();
+            if (((BackgroundSwatchItem) item).getBackgroundStyle() instanceof BackgroundStyle.UrlImage) {
+                final BackgroundStyle.UrlImage image = (BackgroundStyle.UrlImage) ((BackgroundSwatchItem) item).getBackgroundStyle();
                 IItem previous = adapter.getItem(prevIndexRef.element);
-                if (previous instanceof SwatchItem2) {
-                    prevSwatch = (SwatchItem2) previous;
+                if (previous instanceof BackgroundSwatchItem) {
+                    prevSwatch = (BackgroundSwatchItem) previous;
                 } else {
                     prevSwatch = null;
                 }
@@ -89,7 +89,7 @@ public final class ImageListFragment extends BaseFragment {
                 if (index >= 0 && index < adapter.getItemCount()) {
                     prevIndexRef.element = index;
                     result = true;
-                    ((SwatchItem2) item).setShowBadge(true);
+                    ((BackgroundSwatchItem) item).setShowBadge(true);
                     adapter.notifyItemChanged(index);
                     Glide.with(fragment).as((Class) Drawable.class).load(image.getImageUrl()).listener(new ActionListener((Function1<GlideException, Unit>) error -> {
                         return onLoadFailed(item, adapter, index, error);
@@ -108,13 +108,13 @@ public final class ImageListFragment extends BaseFragment {
     }
 
     public static final Unit onLoadFailed(IItem item, FastAdapter adapter, int i, GlideException error) {
-        ((SwatchItem2) item).setShowBadge(false);
+        ((BackgroundSwatchItem) item).setShowBadge(false);
         adapter.notifyItemChanged(i);
         return Unit.INSTANCE;
     }
 
     public static final Unit onResourceReady(IItem item, FastAdapter adapter, int i, IntRef indexRef, ImageListFragment imageListFragment, BackgroundStyle.UrlImage urlImage, Drawable drawable) {
-        ((SwatchItem2) item).setShowBadge(false);
+        ((BackgroundSwatchItem) item).setShowBadge(false);
         adapter.notifyItemChanged(i);
         // Only apply the image if it is still the latest selection
         if (indexRef.element == i) {
@@ -124,23 +124,23 @@ public final class ImageListFragment extends BaseFragment {
     }
 
     public static final Unit updateSelection(ImageListFragment imageListFragment, IItem item, FastAdapter adapter) {
-        imageListFragment.getSelectedIds().getUnlockedIds().add(Long.valueOf(((SwatchItem2) item).getPaletteSource().getId()));
-        BackgroundCategoryEntity newBackgroundCategoryEntity = new BackgroundCategoryEntity(((SwatchItem2) item).getPaletteSource().getId(), ((SwatchItem2) item).getPaletteSource().getName(), new ProductInfo(false, ((SwatchItem2) item).getPaletteSource().getProduct().isUnlockable()));
+        imageListFragment.getSelectedIds().getUnlockedIds().add(Long.valueOf(((BackgroundSwatchItem) item).getPaletteSource().getId()));
+        BackgroundCategoryEntity newBackgroundCategoryEntity = new BackgroundCategoryEntity(((BackgroundSwatchItem) item).getPaletteSource().getId(), ((BackgroundSwatchItem) item).getPaletteSource().getName(), new ProductInfo(false, ((BackgroundSwatchItem) item).getPaletteSource().getProduct().isUnlockable()));
         int count = adapter.getItemCount();
         for (int index = 0; index < count; index++) {
             IItem updateItem = adapter.getItem(index);
             if (updateItem != null) {
                 if (updateItem instanceof CategoryHeaderItem) {
-                    if (((CategoryHeaderItem) updateItem).getCategory().getId() == ((SwatchItem2) item).getPaletteSource().getId()) {
+                    if (((CategoryHeaderItem) updateItem).getCategory().getId() == ((BackgroundSwatchItem) item).getPaletteSource().getId()) {
                         ((CategoryHeaderItem) updateItem).setCategory(newBackgroundCategoryEntity);
                         adapter.notifyItemChanged(index);
                         continue;
                     }
                 }
-                if (updateItem instanceof SwatchItem2) {
-                    if (((SwatchItem2) updateItem).getPaletteSource().getId() == ((SwatchItem2) item).getPaletteSource().getId()) {
-                        ((SwatchItem2) updateItem).setPaletteSource(newBackgroundCategoryEntity);
-                        ((SwatchItem2) updateItem).setSwatch(new ColorModel(((SwatchItem2) updateItem).getSwatch().getStyle(), new ProductInfo(false, ((SwatchItem2) updateItem).getSwatch().getProductInfo().isUnlockable())));
+                if (updateItem instanceof BackgroundSwatchItem) {
+                    if (((BackgroundSwatchItem) updateItem).getPaletteSource().getId() == ((BackgroundSwatchItem) item).getPaletteSource().getId()) {
+                        ((BackgroundSwatchItem) updateItem).setPaletteSource(newBackgroundCategoryEntity);
+                        ((BackgroundSwatchItem) updateItem).setSwatch(new ColorModel(((BackgroundSwatchItem) updateItem).getSwatch().getStyle(), new ProductInfo(false, ((BackgroundSwatchItem) updateItem).getSwatch().getProductInfo().isUnlockable())));
                         adapter.notifyItemChanged(index);
                     }
                 }

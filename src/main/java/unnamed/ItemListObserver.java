@@ -69,7 +69,7 @@ public final class ItemListObserver implements Observer {
                         swatch = new ColorModel(swatch.getStyle(),
                                 new ProductInfo(false, swatch.getProductInfo().isUnlockable()));
                     }
-                    newSwatches.add(new SwatchItem2(id, swatch, category, itemHeight, false));
+                    newSwatches.add(new BackgroundSwatchItem(id, swatch, category, itemHeight, false));
                     j = swatchIdx;
                 }
                 newItems.addAll(newSwatches);

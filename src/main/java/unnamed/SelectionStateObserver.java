@@ -62,7 +62,7 @@ public final class SelectionStateObserver implements Observer {
                         swatch = new ColorModel(swatch.getStyle(), new ProductInfo(false, swatch.getProductInfo().isUnlockable()));
                     }
                     int padding = this.padding;
-                    collection.add(new SwatchItem2(swatchId, swatch, category, padding, false));
+                    collection.add(new BackgroundSwatchItem(swatchId, swatch, category, padding, false));
                     index = swatchPosition;
                 }
                 List inList = (List) collection;

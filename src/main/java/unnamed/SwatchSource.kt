@@ -1,7 +1,7 @@
 package unnamed
 
 /**
- * A swatch of the background lists (SwatchItem2): the background it stands for, which the list's
+ * A swatch of the background lists (BackgroundSwatchItem): the background it stands for, which the list's
  * selection applies, and whether it is locked.
  */
 interface SwatchSource : SelectionItem, ConfigProvider {

@@ -14,13 +14,13 @@ import android.graphics.drawable.Drawable
 /**
  * showMark defaults to false, so the mark stays hidden unless a caller sets it.
  */
-class SwatchItem2(
+class BackgroundSwatchItem(
     override var identifier: Long,
     var swatch: SwatchModel,
     var paletteSource: BackgroundCategoryEntity,
     val imageOption: Int,
     var showBadge: Boolean = false
-) : AbstractListItem<SwatchItem2.SwatchViewHolder>(), SwatchSource, ConfigProvider {
+) : AbstractListItem<BackgroundSwatchItem.SwatchViewHolder>(), SwatchSource, ConfigProvider {
     class SwatchViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         val swatchView: SwatchView = view.findViewById<SwatchView>(R.id.swatchView)
         val lockImage: ImageView = view.findViewById<ImageView>(R.id.lockImage)
