@@ -8,11 +8,11 @@ import java.util.List;
 import java.util.Map;
 
 final class Json {
-  private final String s;
-  private int i;
+  private final String text;
+  private int pos;
 
-  private Json(String s) {
-    this.s = s;
+  private Json(String text) {
+    this.text = text;
   }
 
   /** Objects become LinkedHashMap, arrays ArrayList, numbers Long or Double. */
@@ -20,22 +20,22 @@ final class Json {
     Json json = new Json(text);
     Object value = json.value();
     json.space();
-    if (json.i != text.length()) throw new IllegalArgumentException("Trailing text at " + json.i);
+    if (json.pos != text.length()) throw new IllegalArgumentException("Trailing text at " + json.pos);
     return value;
   }
 
   private void space() {
-    while (i < s.length() && Character.isWhitespace(s.charAt(i))) i++;
+    while (pos < text.length() && Character.isWhitespace(text.charAt(pos))) pos++;
   }
 
   private Object value() {
     space();
-    char c = s.charAt(i);
+    char c = text.charAt(pos);
     if (c == '{') {
       Map<String, Object> map = new LinkedHashMap<>();
-      i++;
+      pos++;
       space();
-      if (s.charAt(i) == '}') { i++; return map; }
+      if (text.charAt(pos) == '}') { pos++; return map; }
       while (true) {
         space();
         String key = string();
@@ -43,56 +43,56 @@ final class Json {
         expect(':');
         map.put(key, value());
         space();
-        if (s.charAt(i) == ',') { i++; continue; }
+        if (text.charAt(pos) == ',') { pos++; continue; }
         expect('}');
         return map;
       }
     }
     if (c == '[') {
       List<Object> list = new ArrayList<>();
-      i++;
+      pos++;
       space();
-      if (s.charAt(i) == ']') { i++; return list; }
+      if (text.charAt(pos) == ']') { pos++; return list; }
       while (true) {
         list.add(value());
         space();
-        if (s.charAt(i) == ',') { i++; continue; }
+        if (text.charAt(pos) == ',') { pos++; continue; }
         expect(']');
         return list;
       }
     }
     if (c == '"') return string();
-    if (s.startsWith("true", i)) { i += 4; return Boolean.TRUE; }
-    if (s.startsWith("false", i)) { i += 5; return Boolean.FALSE; }
-    if (s.startsWith("null", i)) { i += 4; return null; }
-    int start = i;
-    while (i < s.length() && "+-0123456789.eE".indexOf(s.charAt(i)) >= 0) i++;
-    String number = s.substring(start, i);
+    if (text.startsWith("true", pos)) { pos += 4; return Boolean.TRUE; }
+    if (text.startsWith("false", pos)) { pos += 5; return Boolean.FALSE; }
+    if (text.startsWith("null", pos)) { pos += 4; return null; }
+    int start = pos;
+    while (pos < text.length() && "+-0123456789.eE".indexOf(text.charAt(pos)) >= 0) pos++;
+    String number = text.substring(start, pos);
     if (number.isEmpty()) throw new IllegalArgumentException("Unexpected '" + c + "' at " + start);
     if (number.contains(".") || number.contains("e") || number.contains("E")) return Double.parseDouble(number);
     return Long.parseLong(number);
   }
 
   private void expect(char c) {
-    if (s.charAt(i) != c) throw new IllegalArgumentException("Expected '" + c + "' at " + i);
-    i++;
+    if (text.charAt(pos) != c) throw new IllegalArgumentException("Expected '" + c + "' at " + pos);
+    pos++;
   }
 
   private String string() {
     expect('"');
     StringBuilder sb = new StringBuilder();
     while (true) {
-      char c = s.charAt(i++);
+      char c = text.charAt(pos++);
       if (c == '"') return sb.toString();
       if (c != '\\') { sb.append(c); continue; }
-      char e = s.charAt(i++);
+      char e = text.charAt(pos++);
       switch (e) {
         case 'n': sb.append('\n'); break;
         case 't': sb.append('\t'); break;
         case 'r': sb.append('\r'); break;
         case 'b': sb.append('\b'); break;
         case 'f': sb.append('\f'); break;
-        case 'u': sb.append((char) Integer.parseInt(s.substring(i, i + 4), 16)); i += 4; break;
+        case 'u': sb.append((char) Integer.parseInt(text.substring(pos, pos + 4), 16)); pos += 4; break;
         default: sb.append(e);
       }
     }
