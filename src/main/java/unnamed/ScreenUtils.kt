@@ -23,7 +23,7 @@ object ScreenUtils {
 
     fun isStorageGranted(context: Context): Boolean = ContextCompat.checkSelfPermission(
         context,
-        if (Build.VERSION.SDK_INT >= 33) Manifest.permission.READ_MEDIA_IMAGES else Manifest.permission.READ_EXTERNAL_STORAGE
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) Manifest.permission.READ_MEDIA_IMAGES else Manifest.permission.READ_EXTERNAL_STORAGE
     ) == PackageManager.PERMISSION_GRANTED
 
     fun isStorageRequested(context: Context): Boolean = PrefsUtils.prefs(context).getBoolean("storage_requested", false)
