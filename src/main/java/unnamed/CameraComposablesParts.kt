@@ -62,7 +62,7 @@ import com.solvavan.riza.presentation.camera.CameraViewModel.CameraFilterState.C
 import kotlin.math.abs
 
 /*
- * main camera: the pieces the first commit's camera composables (CameraComposables.kt)
+ * main camera: the pieces the camera composables (CameraComposables.kt)
  * call and no file holds, written from their calls: the camera's state (CameraViewModel.CameraFilterState)
  * under the names the composables read, and the small helpers they name.
  */
@@ -588,7 +588,7 @@ val CameraPaletteEntity.isUnlocked: Boolean get() = !productInfo.isLocked
 
 /**
  * The primary (white balance) wheel's two presets its ends snap to: incandescent and cloudy, as the
- * view model's presets hold them (a guess from the call; the first commit's holder is not at hand).
+ * view model's presets hold them (a guess from the call).
  */
 class WheelBounds(val start: Float, val end: Float)
 
@@ -631,7 +631,7 @@ fun paletteItem(category: String, name: String, enable: Boolean, select: Boolean
     }
 }
 
-/** Home's switch-camera icon (the first commit's Home names it switchCamera): the camera's other side. */
+/** Home's switch-camera icon (Home names it switchCamera): the camera's other side. */
 fun promotionSingleShotAction(state: CameraFilterState) = state.onToggleFacing()
 
 /** Home's settings icon (openSettings): the promotion closed (a guess from the producer's name). */

@@ -76,7 +76,7 @@ fun CameraGalleryImage(
                 update = { view -> Glide.with(view).load(bitmapSupplier?.invoke() ?: uri).into(view) },
             )
             if (isVideo) {
-                // A video plays over its first frame (a tap pauses or plays), through the first commit's listener and release.
+                // A video plays over its first frame (a tap pauses or plays), through the listener and release.
                 val context = LocalContext.current
                 val isPlaying = remember { mutableStateOf(false) }
                 val player = remember(uri) {

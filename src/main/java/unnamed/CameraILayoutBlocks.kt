@@ -3,7 +3,7 @@ package unnamed
 import com.solvavan.riza.app.camera.i.PlacementLayoutBlock
 
 // The placement blocks of Camera-I's measure policies: each places the children that its measure
-// pass measured, as the first commit's PlacementLayoutBlock does.
+// pass measured, as PlacementLayoutBlock does.
 
 typealias CameraILayoutBlock2 = PlacementLayoutBlock
 typealias CameraILayoutBlock7 = PlacementLayoutBlock

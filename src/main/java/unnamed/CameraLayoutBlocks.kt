@@ -3,7 +3,7 @@ package unnamed
 import com.solvavan.riza.app.camera.i.PlacementLayoutBlock
 
 // The placement blocks of the camera's measure policies: each places the children that its measure
-// pass measured, as the first commit's PlacementLayoutBlock does (Camera-I's are in CameraILayoutBlocks.kt).
+// pass measured, as PlacementLayoutBlock does (Camera-I's are in CameraILayoutBlocks.kt).
 
 typealias CameraOptionSliderPlacement = PlacementLayoutBlock
 typealias CameraTopOptionsPlacement = PlacementLayoutBlock

@@ -43,7 +43,7 @@ import com.solvavan.riza.presentation.camera.CameraViewModel.CameraFilterState.S
 import kotlin.math.roundToInt
 
 /*
- * main camera: the pieces the first commit's option panels (CameraOptionComposables.kt)
+ * main camera: the pieces the option panels (CameraOptionComposables.kt)
  * call and no file holds, written from their calls: how they read the camera's state
  * (CameraViewModel.CameraFilterState, the form the view model holds) under the panels' names, and
  * the small composables and helpers they name.
@@ -107,7 +107,7 @@ data class TimestampPanelState(
     val clearSelection: () -> Unit
 )
 
-/** The stamp list (OverlayPanel) as the first commit's TimestampRow reads it: its type the category, a stamp picked its entry. */
+/** The stamp list (OverlayPanel) as TimestampRow reads it: its type the category, a stamp picked its entry. */
 fun OverlayPanel.timestampPanelState() = TimestampPanelState(
     type, onTypeClick,
     entries.map { TimestampOptions(TimestampOptions.TimestampOption(it.overlay.getType(), it.overlay.id), it.preview, it.url, it.productInfo) },
@@ -273,7 +273,9 @@ fun TimestampOptions.toDisplayString(): String = "${option.type}-${option.timest
 
 fun glideRequestOption(): RequestOptions = RequestOptions.centerCropTransform()
 
-/** The zoom bar's animation from the current zoom to the preset's: the first commit's animateValue over this range. */
+fun <T> RequestBuilder<T>.c1(options: RequestOptions): RequestBuilder<T> = apply(options)
+
+/** The zoom bar's animation from the current zoom to the preset's: animateValue over this range. */
 suspend fun ClosedFloatingPointRange<Float>.animateTo(preset: CameraOverlayHost, current: Float, onFrame: (Float) -> Unit) =
     animateValue(current, preset, mutableFloatStateOf(Float.NaN), onFrame, this)
 
@@ -349,7 +351,7 @@ fun ZoomSlider(value: Float, ticks: List<Float>, onChange: (Float) -> Unit) {
     androidx.compose.material3.Slider(value, onChange, valueRange = ticks.first()..ticks.last())
 }
 
-/** The fill light's entry (flag 3, the menu's fill light tab): the first commit's screen flash entry. */
+/** The fill light's entry (flag 3, the menu's fill light tab): the screen flash entry. */
 @Composable
 fun ClickableFlagItem(modifier: Modifier = Modifier) = screenFlashEntry(modifier)
 
@@ -358,7 +360,7 @@ fun CameraOptionClickableItem(grids: CameraGridsState) {
     ClickableFlagItem(Modifier.clickable { grids.onClickFlag(3) })
 }
 
-/** A fill light colour of the row, drawn by the first commit's SelectableItemRenderer. */
+/** A fill light colour of the row, drawn by SelectableItemRenderer. */
 @Composable
 fun LazyItemScope.SelectableOptionItem(item: SliderOptionItem, isSelected: Boolean, onClick: () -> Unit) =
     SelectableItemRenderer(listOf(item), item.value.takeIf { isSelected }) { onClick() }.renderItem(this, 0)

@@ -51,14 +51,14 @@ internal suspend fun Bitmap.processBitmap(
 
 /**
  * The applied face sticker's pictures and its makeup drawn on the faces the landmark detector
- * finds, by the first commit's FaceOverlayFilter (FaceFilterRenderer places a picture on its face
+ * finds, by FaceOverlayFilter (FaceFilterRenderer places a picture on its face
  * part, and one on the screen at its types -1 to -3, a layer's anchor 1 to 3 as VideoViewKt maps
- * it): each face its own group (past the last group, a random one), the makeup's layers (in the
- * first commit's SortKeyComparator order) each placed on every face so, then laid over the picture
+ * it): each face its own group (past the last group, a random one), the makeup's layers (in
+ * SortKeyComparator order) each placed on every face so, then laid over the picture
  * in its blend mode at the makeup's strength by MaskBlend.onFaces (multiply, overlay and screen, the others
- * normal, as the first commit's EditedImageExporter and VideoViewKt.toOverlayLayer map a layer's mode),
+ * normal, as ImageExporter3 and VideoViewKt.toOverlayLayer map a layer's mode),
  * under them the face effect's face-only filters over the picture (a guess: the preview draws them
- * over the whole frame too). First the reshape (reshapeDeltas) through the first commit's
+ * over the whole frame too). First the reshape (reshapeDeltas) through
  * FaceReshapeFilter on the faces' landmarks, as the editor draws its reshape before its layers.
  * With no face found, the picture as it is.
  */
@@ -92,7 +92,7 @@ internal suspend fun Bitmap.withFaceStickers(state: CameraFilterState, context: 
 /**
  * The reshape's seven strengths (face, eyes, mouth, nose, chin, head, width, FaceReshapeFilter's
  * order): the face sticker's own (CameraFilterDetail.FaceReshape's scaled values, as the video
- * editor draws them), else Beauty's (ScreenFaceReshape) while one is off zero; the first commit's
+ * editor draws them), else Beauty's (ScreenFaceReshape) while one is off zero; the
  * camera chain (VideoViewKt.buildChain) takes the filter's reshape before the user's so. None: null.
  */
 private fun CameraFilterState.reshapeDeltas(detail: CameraFilterDetail?): FloatArray? =

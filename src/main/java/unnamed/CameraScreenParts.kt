@@ -95,7 +95,7 @@ fun CameraDualPreview(
 }
 
 /**
- * Over the preview: the first commit's reference lines (thirds) when they are on and its grids'
+ * Over the preview: the reference lines (thirds) when they are on and its grids'
  * stage message while a multi-shot grid is on. A tap on the preview calls onPreviewAction.
  */
 @Composable
@@ -115,8 +115,8 @@ fun CameraPreviewOverlay(
 
 /**
  * The bar above the preview: close, the aspect ratio, the reference lines, the multi-shot grids and
- * the facing, on a dark band; under it, while the options are expanded (the options entry of the
- * first commit's CameraOptions), the first commit's CameraTopOptions (timer, mute, mirror,
+ * the facing, on a dark band; under it, while the options are expanded (the options entry of
+ * CameraOptions), CameraTopOptions (timer, mute, mirror,
  * multi-lens, capture modes, the stamp and the screen filter). The settings stay as they are while
  * a capture is busy (the view model ignores them).
  */
@@ -142,7 +142,7 @@ fun CameraTopBar(
                 stringResource(if (options.guidesOn) R.string.camera_grid_on else R.string.camera_grid_off)
             ) { state.menu.onUpdateOptions(options.copy(guidesOn = !options.guidesOn)) }
             // multi-shot grids (s9-cami): off, then two shots side by side, two or three one above the
-            // other; while on, the first commit's stage message over the preview tells the shots taken.
+            // other; while on, the stage message over the preview tells the shots taken.
             if (options.gridsAvailable) {
                 CameraBarButton(stringResource(R.string.cameraGrids)) {
                     state.menu.onUpdateOptions(options.copy(startImageIndex = (options.startImageIndex + 1) % 4))
@@ -164,7 +164,7 @@ fun CameraTopBar(
 }
 
 /**
- * The labels of the options under the preview: the first commit's dimmed option colour (its top
+ * The labels of the options under the preview: the dimmed option colour (its top
  * options'), as they lie on the light ground under the preview.
  */
 private val cameraOptionLabel = Color(0xFF606066)
@@ -199,7 +199,7 @@ fun CameraOptionsBackground(
         if (panel != null) {
             CameraFilterPanel(panel, state.appliedFilter?.key)
         }
-        // The first commit's stamp list: its clear item, then its two categories and the stamps; it
+        // The stamp list: its clear item, then its two categories and the stamps; it
         // belongs to the option row (panel 0, where CameraOptions has the entry to the top options).
         state.menu.overlayPanel?.takeIf { state.menu.selectedTopTab == 0 }?.let { stamps ->
             timestampClear(stamps.selectedOverlay == null, Modifier.clickable { stamps.onItemClick(null) })
@@ -228,8 +228,8 @@ fun CameraOptionsBackground(
                 state.onToggleFilters2(!state.filters2Shown)
             }
             val shutter = stringResource(R.string.camera_shutter)
-            // The first commit's shutter (its live photo progress while a live photo is taken); while a video
-            // records, the first commit's recording controls in its place: the time and the stop, over the
+            // The shutter (its live photo progress while a live photo is taken); while a video
+            // records, the recording controls in its place: the time and the stop, over the
             // recording's longest time (captureTimeout's two minutes).
             if (state.capturingMode == CameraScreenMode.Video && state.captureState == CaptureState.TakingVideo) {
                 CameraTakingVideo(onShutterClick, state.captureState, 120000, Modifier.semantics { contentDescription = shutter })
@@ -244,8 +244,8 @@ fun CameraOptionsBackground(
             horizontalArrangement = Arrangement.Center,
             verticalAlignment = Alignment.CenterVertically,
         ) {
-            // The first commit's mode row (photo or video; a tap on the other mode switches). Its live
-            // photo switch lies in the first commit's top bar (CameraITopAppBar), which Camera-I shows, not this camera
+            // The mode row (photo or video; a tap on the other mode switches). Its live
+            // photo switch lies in the top bar (CameraITopAppBar), which Camera-I shows, not this camera
             // (the written bar holds ratio, grid lines, grids and facing): its label stays here. Its white
             // and grey labels lie on a dark ground, as the light ground under the preview would hide them.
             ModeSelector(state.capturingMode, {
@@ -296,7 +296,7 @@ private fun CameraFilterPanel(panel: FilterPanel, appliedKey: CameraFilterEntity
     }
 }
 
-/** A category's name in a filter panel (the first commit's StringItemContent lays it out). */
+/** A category's name in a filter panel (StringItemContent lays it out). */
 @Composable
 fun filterTextLabel(text: String, selected: Boolean, modifier: Modifier = Modifier) {
     Text(text, modifier.padding(8.dp), color = if (selected) Color(0xFFED92B3) else cameraOptionLabel, fontSize = 13.sp)
@@ -382,7 +382,7 @@ private val cameraBeautyLabels = listOf(
 )
 
 /**
- * The row of the camera's options: beauty (menu tab 1), whose slider the first commit's
+ * The row of the camera's options: beauty (menu tab 1), whose slider
  * CameraOptions shows, and the gallery entry (the newest picture); with beauty
  * open, its items (the slider edits the selected one). A second tap on a shown option hides it.
  */

@@ -15,7 +15,7 @@ import kotlin.math.roundToInt
 
 /**
  * The cut-out camera's work on a shot: crops it to the shape frame ([selectionRect], fractions of
- * the shot), cuts the subject out (the person for the automatic shape, through the first commit's
+ * the shot), cuts the subject out (the person for the automatic shape, through the
  * [segmenter]; the shape's outline for the others), has the segmenter draw the border around what
  * shows and scales a preview.
  */

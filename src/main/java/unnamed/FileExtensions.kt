@@ -3,7 +3,7 @@ package unnamed
 import java.io.File
 
 /**
- * Creates this directory and its parents when missing; returns the directory (the first commit's
+ * Creates this directory and its parents when missing; returns the directory (through
  * HeaderUtilsKt.ensureDirectory).
  */
 fun File.ensureDirectory(): File = HeaderUtilsKt.ensureDirectory(this)

@@ -79,7 +79,7 @@ object FilterFactory {
      * effects at the user's intensity, its face effects too unless skipAction says to skip them;
      * none while filters are switched off. The makeup layers lie over the preview in the overlay
      * (CameraViewHelper), shown while hasMakeupFilters. Beauty's smoothing (its value is in the
-     * collector's key) smooths the whole frame first, as the first commit's camera chain puts its
+     * collector's key) smooths the whole frame first, as the camera chain puts its
      * smoothing in front; the snapshot carries it into the shot.
      */
     @Suppress("UNUSED_PARAMETER")
@@ -119,7 +119,7 @@ object FilterFactory {
         val intensity = palette.paletteConfig.intensity
         for (effect in selected.song) add(effect to if (effect.isAdjustableByUser) intensity else 1f)
         // The palette's point (from its config's defaults): saturation and brightness at 1.0 between its
-        // LUTs and its own effects, as the first commit's camera chain (VideoViewKt.buildChain) lays
+        // LUTs and its own effects, as the camera chain (VideoViewKt.buildChain) lays
         // them; at its neutral 0.5 each changes nothing and is left out, as the white balance above.
         val point = palette.paletteConfig
         if (point.horizontal != 0.5f) add(Effect2.Saturation(point.horizontal) to 1f)

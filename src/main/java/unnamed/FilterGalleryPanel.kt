@@ -19,7 +19,7 @@ data class FilterGalleryPanel(
     val hotKeywords: FilterCategory? = null
 ) {
     /**
-     * The results of a search (the first commit's RecordingState.RecordingInfo): the stickers found
+     * The results of a search (RecordingState.RecordingInfo): the stickers found
      * so far, their loadMore, the pick, and isEmpty once the search ended with none found
      * (CameraEventCollector).
      */
@@ -31,7 +31,7 @@ data class FilterGalleryPanel(
     )
 }
 
-/** The gallery, as the first commit's search collectors name it (FilterJobRestarter, CameraEventCollector). */
+/** The gallery, as the search collectors name it (FilterJobRestarter, CameraEventCollector). */
 val CameraViewModel.CameraFilterState.recording: FilterGalleryPanel get() = filter2Gallery
 
 fun CameraViewModel.CameraFilterState.copy(recording: FilterGalleryPanel) = copy(filter2Gallery = recording)

@@ -24,10 +24,10 @@ data class FilterPanel(
     val error: Throwable?,
     val onConsumeError: () -> Unit
 ) {
-    /** The items, as the first commit's face-sticker collectors (ExportResultUpdater, SelectedFilterUpdater) name them. */
+    /** The items, as the face-sticker collectors (ExportResultUpdater, SelectedFilterUpdater) name them. */
     val filters: List<CameraFilterEntity> get() = items
 
-    /** The selected category, as the first commit's face-sticker category collector (FilterListUpdater) names it. */
+    /** The selected category, as the face-sticker category collector (FilterListUpdater) names it. */
     val selectedCategory: Long? get() = selectedCategoryId
 
     /**

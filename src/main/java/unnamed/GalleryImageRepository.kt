@@ -48,7 +48,7 @@ class GalleryImageRepository(private val context: Context, private val saver: Im
         canvasWidth: Int,
         canvasHeight: Int
     ): LoadResult<Bitmap> = attempt {
-        // The photos stitched by the first commit's StitchBitmaps (orientation 0 one under the other, 1 side by side).
+        // The photos stitched by StitchBitmaps (orientation 0 one under the other, 1 side by side).
         val result = when (val stitched = coroutineScope { StitchBitmaps(images, orientation, BitmapStitcher(context), emptyList(), 0, 0)(this) }) {
             is LoadResult.Success -> stitched.data
             is LoadResult.Failure -> throw stitched.error

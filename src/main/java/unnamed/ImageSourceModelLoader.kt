@@ -16,7 +16,7 @@ import com.bumptech.glide.signature.ObjectKey
 import java.io.InputStream
 
 /**
- * Glide's loader for the app's [ImageSource] models, in the form of the first commit's model
+ * Glide's loader for the app's [ImageSource] models, in the form of the model
  * loaders (ImageModelLoader, ResourceModelLoader): the model is its own key, and its fetcher opens
  * the model's bytes on the calling thread (a material package's entry, a file, a content URI or
  * an asset).

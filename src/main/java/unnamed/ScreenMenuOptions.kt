@@ -21,7 +21,7 @@ data class ScreenMenuOptions(
     val startImageIndex: Int = 0,
     val expandedSection: Int = 0,
     val overlay: OverlayImage? = null,
-    // main camera: the top options of the first commit's panel (CameraTopOptions)
+    // main camera: the top options of the panel (CameraTopOptions)
     // read these under their own names (below): the sound, the mirrored front picture and the
     // capture mode that panel toggles.
     val isMuted: Boolean = false,

@@ -72,7 +72,7 @@ fun Segmentation(
                 if (last >= boundary.brushes.size - 1) boundary.onLoadMoreBrushes()
             }
             LazyRow(state = listState, modifier = Modifier.fillMaxWidth()) {
-                // Each brush is drawn by the first commit's row item (a built-in icon or the preview).
+                // Each brush is drawn by the row item (a built-in icon or the preview).
                 val content = LazyItemRowContent(boundary.brushes, onSelected, boundary.selection)
                 items(boundary.brushes.size, key = { boundary.brushes[it].id }) { index -> content.renderItem(this, index) }
             }

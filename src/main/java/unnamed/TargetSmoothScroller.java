@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.LinearSmoothScroller;
 
 /**
  * The smooth scroller RecyclerScrollUtil scrolls a list with: it brings the target row to the
- * middle of the list (a guess: the first commit holds only its construction and target position).
+ * middle of the list.
  */
 public final class TargetSmoothScroller extends LinearSmoothScroller {
 

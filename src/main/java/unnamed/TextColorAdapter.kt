@@ -39,7 +39,7 @@ class TextColorAdapter(private val onClick: (TextColorItem) -> Unit) :
         val view = holder.binding.rootView as ImageView
         view.setImageDrawable(ColorDrawable(item.color))
         view.isSelected = item.color == selectedColor
-        // The selected swatch's ring, as the first commit's swatch (AvatarItem) draws it: 2 dp in the
+        // The selected swatch's ring, as the swatch (AvatarItem) draws it: 2 dp in the
         // selected colour, the others' 1 dp grey.
         (view as CircleImageView).borderWidth = DimensionUtils2.dpIntToPx(view.context, if (view.isSelected) 2 else 1)
         view.borderColor = if (view.isSelected) ResourceUtils.getColor(view.context, R.color.selectedBorder) else Color.parseColor("#DBDBDB")

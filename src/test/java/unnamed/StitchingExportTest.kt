@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
-/** The exporter's stitching (as the DI root builds it): the photos go through the first commit's StitchBitmaps. */
+/** The exporter's stitching (as the DI root builds it): the photos go through StitchBitmaps. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(application = Application::class)

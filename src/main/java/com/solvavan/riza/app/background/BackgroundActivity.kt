@@ -845,7 +845,7 @@ class BackgroundActivity : Hilt_BackgroundActivity(), dagger.android.HasAndroidI
             saveButton.isEnabled = false
             lifecycleScope.launch { backgroundViewModel.export(drawCanvas(exportPhoto())) }
         }
-        // The export's progress: the first commit's blocking dialog shows while the view model saves;
+        // The export's progress: the blocking dialog shows while the view model saves;
         // the result page's finishSaving closes it (DismissAction).
         val creatingVideoDialog = com.solvavan.riza.app.background.utils.CreatingVideoDialog(this)
         backgroundViewModel.isSaving.observe(this) { saving -> if (saving) creatingVideoDialog.show(this) else saveButton.isEnabled = true }
@@ -856,7 +856,7 @@ class BackgroundActivity : Hilt_BackgroundActivity(), dagger.android.HasAndroidI
     }
 
     /**
-     * The Save's photo: the first commit's export of the current photo (EditedImageExporter: the retouch
+     * The Save's photo: the export of the current photo (ImageExporter3: the retouch
      * tab's eye brightening, the plump items' and makeups' layers drawn on it at its full size,
      * through GPUImage), then the load's other edits over it (the face edits less those, the
      * filter's look-up table), as the page shows it; null where the export fails.

@@ -157,7 +157,7 @@ class CameraFragment : HiltFragmentBase(R.layout.camera_view) {
                 viewModel.saveVideo(result.file, android.util.Size(result.size.width, result.size.height), emptyMap())
             }
 
-            // The recording's start and end are the capture state the first commit reads (the recording
+            // The recording's start and end are the capture state the screen reads (the recording
             // controls, the shutter's live photo progress, capturePhoto's isRecording): its setState.
             override fun onVideoRecordingStart() = viewModel.setState(CaptureState.TakingVideo)
 
@@ -192,7 +192,7 @@ class CameraFragment : HiltFragmentBase(R.layout.camera_view) {
             }
             // The zoom (the zoom bar's presets, a pinch) zooms the camera view, so its shots, as Camera-I's.
             LaunchedEffect(state.zoomRatio) { binding.cameraView.zoom = state.zoomRatio }
-            // The top options' mute (the first commit's CameraTopOptions) silences the camera's sounds.
+            // The top options' mute (CameraTopOptions) silences the camera's sounds.
             LaunchedEffect(state.menu.capturingConfig.isMuted) {
                 binding.cameraView.playSounds = !state.menu.capturingConfig.isMuted
             }

@@ -67,7 +67,7 @@ internal fun savePicture(activity: BackgroundActivity): Bitmap {
     return activity.contentResolver.openInputStream(saved.uri)!!.use { BitmapFactory.decodeStream(it) }
 }
 
-/** The Save's photo goes through the first commit's export (a PNG photo as a lossy WEBP): a colour may move by a level or two. */
+/** The Save's photo goes through the export (a PNG photo as a lossy WEBP): a colour may move by a level or two. */
 internal fun assertNearColor(expected: Int, actual: Int) =
     org.junit.Assert.assertTrue(Integer.toHexString(actual), (0..24 step 8).all { kotlin.math.abs((expected shr it and 0xFF) - (actual shr it and 0xFF)) <= 2 })
 

@@ -48,7 +48,7 @@ import org.robolectric.util.ReflectionHelpers
  * CameraStartTest's startCamera). No camera opens here, so the camera view's
  * GL filter draws nothing: the shot goes through the picture's processing (processPicture), which
  * draws the state's filters on it, and is saved by the view model. The filter actions go through the
- * first commit's references and collectors the view model hands its panels: the category list
+ * references and collectors the view model hands its panels: the category list
  * (SelectedAlbumCollector, FilterCategoryClickRef, CategoryScrolledRef), a favourite
  * (FilterFavoriteReference) and the face-sticker gallery with its search
  * (Filter2GalleryToggleReference, Filter2Searching/SearchContentReference, FilterSearchItemClickAction).
@@ -181,7 +181,7 @@ class CameraFilterPictureTest {
         click(camera.requireView()) { "Options expand" == it.config.getOrNull(SemanticsProperties.ContentDescription)?.firstOrNull() }
         click(camera.requireView()) { "Stage" in it.texts() }
         waitUntil { state.value.menu.overlayPanel?.entries?.size == 3 }
-        // The first commit's stamp items are 100 by 52 dp pictures: the first one.
+        // The stamp items are 100 by 52 dp pictures: the first one.
         click(camera.requireView()) { it.size.width == 200 && it.size.height == 104 }
         waitUntil { state.value.menu.capturingConfig.overlay?.bitmap != null }
     }
@@ -234,7 +234,7 @@ class CameraFilterPictureTest {
         click(camera.requireView()) { "Stage" in it.texts() }
         click(camera.requireView()) { "Watermark" in it.texts() }
         waitUntil { state.value.menu.overlayPanel?.type == 1 && state.value.menu.overlayPanel?.entries?.size == 3 }
-        // The first commit's stamp items are 100 by 52 dp pictures: the first one.
+        // The stamp items are 100 by 52 dp pictures: the first one.
         click(camera.requireView()) { it.size.width == 200 && it.size.height == 104 }
         waitUntil { state.value.menu.capturingConfig.overlay?.bitmap != null }
 
@@ -348,7 +348,7 @@ class CameraFilterPictureTest {
         assertEquals(categories[1].id, state.value.filters2.selectedCategoryId)
     }
 
-    /** A face sticker applied leads the first category's list once it is listed again (the first commit's ExportCollector). */
+    /** A face sticker applied leads the first category's list once it is listed again (ExportCollector). */
     @Test
     fun appliedFaceStickerLeadsTheFirstCategory() {
         val camera = openCamera()

@@ -64,7 +64,7 @@ class CameraGridsAndVideoTest {
         click(camera.requireView()) { "Grids" in it.texts() }
         waitUntil { state.value.menu.capturingConfig.startImageIndex == 1 }
         assertEquals(ReadyStage, state.value.menu.stage)
-        // The first commit's stage message over the preview: none of the grid's two shots taken.
+        // The stage message over the preview: none of the grid's two shots taken.
         waitUntil { semanticsNodes(camera.requireView()).any { node -> node.texts().any { "Taken: 0 of 2" in it } } }
 
         val saved = mutableListOf<Bitmap>()
@@ -144,7 +144,7 @@ class CameraGridsAndVideoTest {
     }
 
     /**
-     * A recording under way (the camera view's start) is the state's TakingVideo: the first commit's recording
+     * A recording under way (the camera view's start) is the state's TakingVideo: the recording
      * controls (CameraTakingVideo: the time, the stop) take the shutter's place; the recording's end gives it back.
      */
     @Test

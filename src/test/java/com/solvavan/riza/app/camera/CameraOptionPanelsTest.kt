@@ -62,7 +62,7 @@ class CameraOptionPanelsTest {
     }
 
     /**
-     * Beauty: an item chosen, the first commit's slider (CameraOptions' tab 1) sets its value, kept
+     * Beauty: an item chosen, the slider (CameraOptions' tab 1) sets its value, kept
      * for the next session.
      */
     @Test
@@ -223,7 +223,7 @@ class CameraOptionPanelsTest {
     }
 
     /**
-     * Stamps: the top options' stage (the first commit's CameraTopOptions) opens the server's
+     * Stamps: the top options' stage (CameraTopOptions) opens the server's
      * timestamps, its watermarks on their tab; an entry tapped is chosen (a watermark's image read
      * from its archive), no stamp removes it.
      */
@@ -241,7 +241,7 @@ class CameraOptionPanelsTest {
         click(camera.requireView()) { "Watermark" in it.texts() }
         waitUntil { state.value.menu.overlayPanel?.type == 1 && state.value.menu.overlayPanel?.entries?.all { it.overlay.getType() == 1 } == true }
         waitUntil { state.value.menu.overlayPanel!!.entries.size == 3 }
-        // The first commit's stamp items: 100 by 52 dp pictures, the second one tapped.
+        // The stamp items: 100 by 52 dp pictures, the second one tapped.
         waitShown(camera.requireView()) { stamp(it) }
         semanticsNodes(camera.requireView()).filter(::stamp)[1].config[SemanticsActions.OnClick].action!!.invoke()
         shadowOf(Looper.getMainLooper()).idle()
@@ -256,7 +256,7 @@ class CameraOptionPanelsTest {
         assertNull(state.value.menu.overlayPanel)
     }
 
-    /** The first commit's zoom bar: a preset tapped zooms the camera view to it, within the camera's zoom range. */
+    /** The zoom bar: a preset tapped zooms the camera view to it, within the camera's zoom range. */
     @Test
     fun zoomPresetsSetZoom() {
         val (_, camera) = openCamera()

@@ -82,7 +82,7 @@ class CameraScreenTest {
         for (label in listOf("Ratio 3:4", "Grid off", "PHOTO", "VIDEO", "Live", "Filter", "Face stickers")) {
             assertTrue(label, clickables(view).any { texts(it).contains(label) })
         }
-        // The first commit's shutter (TakeButton): its clickable circle lies inside the described node.
+        // The shutter (TakeButton): its clickable circle lies inside the described node.
         assertTrue(roots(view).flatMap(::all).any { node ->
             node.config.getOrNull(SemanticsProperties.ContentDescription)?.contains("Shutter") == true &&
                 all(node).any { it.config.contains(SemanticsActions.OnClick) }
@@ -90,8 +90,8 @@ class CameraScreenTest {
     }
 
     /**
-     * The top bar's ratio and grid, the timer of the top options (the first commit's
-     * CameraTopOptions, opened by the options entry: off, then 5 s) and the mode row change the
+     * The top bar's ratio and grid, the timer of the top options
+     * (CameraTopOptions, opened by the options entry: off, then 5 s) and the mode row change the
      * view model's state.
      */
     @Test
@@ -107,7 +107,7 @@ class CameraScreenTest {
         assertTrue(view.findViewById<com.otaliastudios.cameraview.CameraView>(R.id.cameraView).playSounds)
         click(view, "Mute")
         click(view, "Grid off")
-        // The mode row's video (the first commit's ModeSelector, in capitals).
+        // The mode row's video (ModeSelector, in capitals).
         click(view, "VIDEO")
 
         val state = camera.viewModel.uiState.value
@@ -120,7 +120,7 @@ class CameraScreenTest {
         assertTrue(clickables(view).any { texts(it).contains("Ratio 1:1") })
     }
 
-    /** The top bar's grid lines switched on are drawn over the preview (the first commit's CameraReferenceLines). */
+    /** The top bar's grid lines switched on are drawn over the preview (CameraReferenceLines). */
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     fun gridLinesAreDrawnOverThePreview() {

@@ -10,7 +10,7 @@ import unnamed.BlurredImageView
 import unnamed.InstanceFilter
 
 /**
- * A smart frame's image layers show the photo through the first commit's BlurredImageView, one per
+ * A smart frame's image layers show the photo through BlurredImageView, one per
  * layer, on the canvas over the photo and under the frame's picture: each the photo blurred,
  * displaced, flipped and turned as its layer says, cut to the layer's picture. The photo itself is
  * hidden while they show. The same layers again only take the new photo; another frame or none

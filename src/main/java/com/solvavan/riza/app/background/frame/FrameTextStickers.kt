@@ -13,7 +13,7 @@ import unnamed.StyledTextDrawable
 private val frameTexts = WeakHashMap<StickerParentView, List<Sticker>>()
 
 /**
- * A smart frame's text stickers go on the photo as text layers, as the first commit's other
+ * A smart frame's text stickers go on the photo as text layers, as the other
  * form of the editor puts them among its stickers: each centred in its place (fractions of the
  * frame, which the canvas shows whole) at its width, with its text or the placeholder, then in its
  * style once the style's package is read (the style page's path, BackgroundViewModel.updateStyles).

@@ -39,7 +39,7 @@ import unnamed.setAppContent
 /**
  * Acne, wrinkle and teeth brush: the user paints over the parts of the photo to treat, and the
  * treatment of the chosen ShaderConfig is applied under the painted strokes only. Acne and
- * wrinkles are smoothed away, teeth are whitened. The first commit's Menu holds the tool's name,
+ * wrinkles are smoothed away, teeth are whitened. Menu holds the tool's name,
  * back and save, brush, eraser and reset, undo and redo, the brush size and the compare button.
  * The edited photo is handed back as the result data.
  */

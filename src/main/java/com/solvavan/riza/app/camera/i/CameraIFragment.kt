@@ -79,7 +79,7 @@ import androidx.compose.ui.unit.sp
 @AndroidEntryPoint
 class CameraIFragment : Hilt_CameraIFragment(R.layout.camera_view) {
 
-    // Each view model's store, extras and factory come from the fragment through the first commit's providers.
+    // Each view model's store, extras and factory come from the fragment through the providers.
     private val filterOwner = lazy(LazyThreadSafetyMode.NONE, StoreOwnerProducer(FragmentProvider(this)))
 
     val viewModel: CameraViewModel by createViewModelLazy(CameraViewModel::class, StoreProducer(filterOwner), CreationExtrasProvider(null, filterOwner), ViewModelFactoryFromFragment(this, filterOwner))
@@ -160,7 +160,7 @@ class CameraIFragment : Hilt_CameraIFragment(R.layout.camera_view) {
 
             override fun onCameraClosed() = viewModel.updateCameraStatus(0)
 
-            // The recording's start and end are the capture state the first commit reads (the top bar's
+            // The recording's start and end are the capture state the screen reads (the top bar's
             // recording time, the recording controls in the shutter's place), as the camera's listener sets it.
             override fun onVideoRecordingStart() = viewModel.setState(CaptureState.TakingVideo)
 
@@ -294,7 +294,7 @@ class CameraIFragment : Hilt_CameraIFragment(R.layout.camera_view) {
 }
 
 /**
- * Camera-I's controls over the preview: its top bar, the promotion pop-up, the first commit's bottom panel
+ * Camera-I's controls over the preview: its top bar, the promotion pop-up, the bottom panel
  * (Bottom: home, palettes, beauty pages; the white balance through its fourth home button) under
  * the preview's 3:4 area, and the import. Back leaves a page other than the home.
  */
@@ -306,15 +306,15 @@ private fun CameraIControls(screen: CameraViewModel2.Screen, camera: CameraFilte
     }
     Box(Modifier.fillMaxSize()) {
         Column(Modifier.fillMaxSize()) {
-            // Over the preview's 3:4 area, the first commit's overlays: the selected palette's name, the flash, the permission's prompt.
+            // Over the preview's 3:4 area, the overlays: the selected palette's name, the flash, the permission's prompt.
             CameraIPreviewOverlays(camera, screen, onPermission, Modifier.fillMaxWidth().statusBarsPadding().aspectRatio(0.75f))
             // Below the preview's area a black panel, as the screen's light status and navigation bar icons and its light texts want.
             Bottom(camera, screen, onTakePicture, onSnapshot, { onAction(CameraViewModel2.Action.Navigation.ChangePage(1)) }, Modifier.fillMaxWidth().weight(1f).background(Color.Black))
         }
-        // The first commit's top bar: back (a capture running stops first), the live photo switch, the filters' two switches.
+        // The top bar: back (a capture running stops first), the live photo switch, the filters' two switches.
         val back = androidx.activity.compose.LocalOnBackPressedDispatcherOwner.current?.onBackPressedDispatcher
         CameraComposables.CameraITopAppBar(camera, { back?.onBackPressed() }, onTakePicture, Modifier.statusBarsPadding())
-        // The first commit's area overlays: the promotion pop-up (no face reshape here), its 98 by 116 dp tile at the top end below the top bar (its box fills the area it is given).
+        // The area overlays: the promotion pop-up (no face reshape here), its 98 by 116 dp tile at the top end below the top bar (its box fills the area it is given).
         CameraIAreaOverlays(CameraIAreaState(screen.promotion, camera.captureState), screen.page, false, Modifier.align(Alignment.TopEnd).statusBarsPadding().size(98.dp, 96.dp + 116.dp), 96.dp, null, onAction)
         // Camera-I import (s9-cami): a gallery picture or video with a palette.
         Text(

@@ -121,7 +121,7 @@ class FilterPanelTest {
     }
 
     /**
-     * A new user's category row starts with Recent (the first commit's placeholder category, stored ahead of the
+     * A new user's category row starts with Recent (the placeholder category, stored ahead of the
      * server's first page), the first server category opens after it, and Recent lists the favourites under the none row.
      */
     @Test

@@ -473,7 +473,7 @@ class CameraIScreenTest {
 
     /**
      * A recording under way in Video mode (the camera view's start) is the state's TakingVideo: the top bar shows
-     * its time and the first commit's recording controls take the home's place; the recording's end gives it back.
+     * its time and the recording controls take the home's place; the recording's end gives it back.
      */
     @Test
     fun recordingShowsTheRecordingControls() {

@@ -14,7 +14,7 @@ import unnamed.createStickerOverlay
 import unnamed.toVideoEffect
 
 /**
- * The video editor's export draws a sticker layer with its blend mode through the first commit's
+ * The video editor's export draws a sticker layer with its blend mode through the
  * blend effects (difference, lighten; the filters' source-over): the layer is their overlay, and their shaders read the
  * frame and the overlay under the names the blend program binds.
  */
