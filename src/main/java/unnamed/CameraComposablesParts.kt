@@ -63,7 +63,7 @@ import kotlin.math.abs
 
 /*
  * main camera: the pieces the camera composables (CameraComposables.kt)
- * call and no file holds, written from their calls: the camera's state (CameraViewModel.CameraFilterState)
+ * call: the camera's state (CameraViewModel.CameraFilterState)
  * under the names the composables read, and the small helpers they name.
  */
 
@@ -681,7 +681,7 @@ class CameraIAreaState(val overlay: PromotionPopup?, val captureStatus: CaptureS
 /** A promotion pop-up shows while there is one. */
 val PromotionPopup?.isVisible: Boolean get() = this != null
 
-/** Along the area's bottom while it is prepared: the reshape's label, dimmed while a capture runs (written from its call). */
+/** Along the area's bottom while it is prepared: the reshape's label, dimmed while a capture runs. */
 @Composable
 fun faceReshapeLayer(cameraState: CameraIAreaState, modifier: Modifier = Modifier) {
     Text(
@@ -693,7 +693,7 @@ fun faceReshapeLayer(cameraState: CameraIAreaState, modifier: Modifier = Modifie
     )
 }
 
-/** The reshape in force, in the area's corner: its label and how many items are set (written from its call). */
+/** The reshape in force, in the area's corner: its label and how many items are set. */
 @Composable
 fun faceReshapeTemplates(reShape: LocalEffectState, promotionCallback: (CameraIViewModel.Action) -> Unit) {
     Text(

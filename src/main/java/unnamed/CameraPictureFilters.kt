@@ -12,8 +12,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /*
- * main camera: the members the picture's processing (app/camera processPicture) calls, written
- * from its calls.
+ * main camera: the members the picture's processing (app/camera processPicture) calls.
  */
 
 /** The bitmap drawn through the transform; the same bitmap for none. */

@@ -9,7 +9,7 @@ import com.mikepenz.fastadapter.IItem;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Written (no file holds it): a list's header rows. The items that the predicate takes fill a whole row of the list's
+ * A list's header rows. The items that the predicate takes fill a whole row of the list's
  * grid, as the magnifier page's shape row does.
  */
 public final class RecyclerViewExtensions {

@@ -3,8 +3,7 @@ package unnamed
 import android.graphics.Bitmap
 
 /**
- * Cuts a subject out of a picture and draws a cut-out's outline (`U2NetSegmenter`). Written from
- * the members that `U2NetSegmenter` overrides.
+ * Cuts a subject out of a picture and draws a cut-out's outline (`U2NetSegmenter`).
  */
 interface Segmenter {
     /** [bitmap] cut to what shows; null when nothing shows. */

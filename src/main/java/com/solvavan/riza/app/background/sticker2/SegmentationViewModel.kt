@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.asStateFlow
  * The second matting screen's model (this package's SegmentationActivity): the photo being cut
  * out, the eraser, the cut-out's place on the screen (moved, scaled, rotated, mirrored, as the
  * slider of the chosen mode or a drag sets it; an edit is committed when the drag ends) and what
- * the matting view shows. Written from the screen's calls.
+ * the matting view shows.
  */
 class SegmentationViewModel : ViewModel() {
 
