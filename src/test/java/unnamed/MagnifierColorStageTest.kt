@@ -1,6 +1,7 @@
 package unnamed
 
 import android.app.Application
+import android.content.Context
 import com.solvavan.riza.app.background.waitUntil
 import dagger.hilt.android.internal.modules.ApplicationContextModule
 import java.util.concurrent.atomic.AtomicBoolean
@@ -69,7 +70,7 @@ class MagnifierColorStageTest {
     fun aReloadAskedForDuringAPageLoadIsDoneWhenThatLoadEnds() {
         val scope = CoroutineScope(Job())
         try {
-            val prefs = RuntimeEnvironment.getApplication().getSharedPreferences("paging", 0)
+            val prefs = RuntimeEnvironment.getApplication().getSharedPreferences("paging", Context.MODE_PRIVATE)
             val page = CompletableDeferred<Unit>()
             val loader = PagedBoundaryLoader(scope, Dispatchers.IO, prefs, "magnifier_color", {}, { page.await(); true }, {})
             val done = AtomicBoolean()
