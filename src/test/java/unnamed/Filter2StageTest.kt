@@ -59,12 +59,12 @@ class Filter2StageTest {
 
     @Test
     fun listsLoadIntoRoomAndLaunchStageDropsOnlyTheBlendEdits() {
-        val stage = component.filter2RepositoryProvider.get()
+        val repository = component.filter2RepositoryProvider.get()
         val dao = component.riZaDatabaseProvider.get().textStyleCategoryDao
         val prefs = component.sharedPreferencesProvider.get()
 
-        val categories = stage.observeHasMoreCategories(scope)
-        stage.observeHasMoreBackgroundBlends(scope)
+        val categories = repository.observeHasMoreCategories(scope)
+        repository.observeHasMoreBackgroundBlends(scope)
         prefs.awaitKey("has_more_filter2_categories")
         prefs.awaitKey("has_more_filter2_background_blends")
 
@@ -78,11 +78,11 @@ class Filter2StageTest {
         assertFalse(prefs.getBoolean("has_more_filter2_background_blends", true))
 
         val edit = BackgroundBlend(2L, BlendModes.BlendMode2.Multiply, Color.RED, 0.5f)
-        runBlocking { stage.insertFilter2Record(edit) }
-        assertEquals(edit, runBlocking { stage.fetchRecordById(2L) })
+        runBlocking { repository.insertFilter2Record(edit) }
+        assertEquals(edit, runBlocking { repository.fetchRecordById(2L) })
 
-        runBlocking { stage.applyFilter() }
-        assertNull(runBlocking { stage.fetchRecordById(2L) })
+        runBlocking { repository.applyFilter() }
+        assertNull(runBlocking { repository.fetchRecordById(2L) })
         assertEquals(2, runBlocking { dao.countCategories() })
         assertEquals(3, runBlocking { dao.countBackgroundBlends() })
         assertTrue(prefs.contains("has_more_filter2_categories"))
@@ -90,13 +90,13 @@ class Filter2StageTest {
 
     @Test
     fun clearAllFiltersKeepsRowsAndAfterProDropsRowsAndFlags() {
-        val stage = component.filter2RepositoryProvider.get()
+        val repository = component.filter2RepositoryProvider.get()
         val dao = component.riZaDatabaseProvider.get().textStyleCategoryDao
         val prefs = component.sharedPreferencesProvider.get()
 
-        stage.observeHasMoreCategories(scope)
-        stage.observeHasMoreByType(scope, CategoryItem.CustomCategory(BackgroundFilterCategoryEntity(1L, ""), EffectType.Plain))
-        val kiraKira = stage.observeHasMoreByType(scope, CategoryItem.CustomCategory(BackgroundFilterCategoryEntity(2L, ""), EffectType.KiraKira))
+        repository.observeHasMoreCategories(scope)
+        repository.observeHasMoreByType(scope, CategoryItem.CustomCategory(BackgroundFilterCategoryEntity(1L, ""), EffectType.Plain))
+        val kiraKira = repository.observeHasMoreByType(scope, CategoryItem.CustomCategory(BackgroundFilterCategoryEntity(2L, ""), EffectType.KiraKira))
         prefs.awaitKey("has_more_filter2_categories")
         prefs.awaitKey("has_more_filter2_category1")
         prefs.awaitKey("has_more_filter2_categorykirakira2")
@@ -105,14 +105,14 @@ class Filter2StageTest {
         assertEquals(0, runBlocking { dao.countFilters(2L) })
         assertEquals(listOf(4L, 5L, 6L), runBlocking { kiraKira.flow.first() }.map { it.id })
 
-        runBlocking { stage.clearAllFilters() }
+        runBlocking { repository.clearAllFilters() }
         assertEquals(0, runBlocking { dao.countFilters(1L) })
         assertEquals(0, runBlocking { dao.countKiraKiraFilters(2L) })
         assertNotNull(runBlocking { dao.fetchFilter2FlowItem(1L) })
         val kiraKiraRow: Filter2KiraKiraData? = runBlocking { dao.fetchKiraKiraFlowItem(4L) }
         assertEquals(-1L, kiraKiraRow!!.progress)
 
-        runBlocking { stage.applyFilterAfterPro() }
+        runBlocking { repository.applyFilterAfterPro() }
         assertNull(runBlocking { dao.fetchFilter2FlowItem(1L) })
         assertNull(runBlocking { dao.fetchKiraKiraFlowItem(4L) })
         assertEquals(0, runBlocking { dao.countCategories() })
