@@ -38,16 +38,16 @@ project.artifacts.findAll { it.type == 'aar' }.each { a ->
         dir.deleteDir()
         unzip(a.file, dir) { n -> n == 'classes.jar' || n.startsWith('libs/') && n.endsWith('.jar') || n.startsWith('res/') ||
                 n == 'R.txt' || n == 'AndroidManifest.xml' || n.startsWith('assets/') }
-        def cj = new File(dir, 'classes.jar')
-        if (!cj.exists()) new java.util.zip.ZipOutputStream(new FileOutputStream(cj)).withCloseable { it.putNextEntry(new java.util.zip.ZipEntry('META-INF/')) }
+        def classesJar = new File(dir, 'classes.jar')
+        if (!classesJar.exists()) new java.util.zip.ZipOutputStream(new FileOutputStream(classesJar)).withCloseable { it.putNextEntry(new java.util.zip.ZipEntry('META-INF/')) }
         stamp.text = ''
     }
     a.file = new File(dir, 'classes.jar')
     a.artifactHandler = jarHandler
     new File(dir, 'libs').listFiles()?.findAll { it.name.endsWith('.jar') }?.each { j ->
-        def x = new DefaultArtifact(a.groupId, a.artifactId + '-' + j.name, a.version, a.scope, 'jar', null, jarHandler)
-        x.file = j
-        extra << x
+        def libArtifact = new DefaultArtifact(a.groupId, a.artifactId + '-' + j.name, a.version, a.scope, 'jar', null, jarHandler)
+        libArtifact.file = j
+        extra << libArtifact
     }
     def pkg = new XmlSlurper(false, false).parse(new File(dir, 'AndroidManifest.xml')).@package.text()
     libs << [dir, pkg]
@@ -71,19 +71,19 @@ def sanitize = { File src, File dest ->
         def out = new File(dest, src.toPath().relativize(f.toPath()).toString())
         out.parentFile.mkdirs()
         if (!f.name.endsWith('.xml')) { out.bytes = f.bytes; return }
-        def t = f.text
-        t = t.replaceAll(/@macro\/([A-Za-z0-9_.]+)/) { all, n -> macros[n] ?: all }
+        def xml = f.text
+        xml = xml.replaceAll(/@macro\/([A-Za-z0-9_.]+)/) { all, n -> macros[n] ?: all }
         if (f.parentFile.name.startsWith('values')) {
-            t = t.replaceAll(/(?s)<macro name="[^"]+">.*?<\/macro>/, '')
-            t = t.replaceAll(/<id name=/, '<item type="id" name=')
-            t = t.replaceAll(/(<item type="id" name="[^"]*")\s*\/>/, '$1/>')
-            t = t.replaceAll(/<attr format="[^"]*" name="(android:[^"]+)"/, '<attr name="$1"')
-            t = t.replaceAll(/(<attr name="android:[^"]+")\s+format="[^"]*"/, '$1')
-            t = t.replaceAll(/<dimen name="([^"]+)">([0-9.]+%)<\/dimen>/, '<item type="dimen" name="$1">$2</item>')
+            xml = xml.replaceAll(/(?s)<macro name="[^"]+">.*?<\/macro>/, '')
+            xml = xml.replaceAll(/<id name=/, '<item type="id" name=')
+            xml = xml.replaceAll(/(<item type="id" name="[^"]*")\s*\/>/, '$1/>')
+            xml = xml.replaceAll(/<attr format="[^"]*" name="(android:[^"]+)"/, '<attr name="$1"')
+            xml = xml.replaceAll(/(<attr name="android:[^"]+")\s+format="[^"]*"/, '$1')
+            xml = xml.replaceAll(/<dimen name="([^"]+)">([0-9.]+%)<\/dimen>/, '<item type="dimen" name="$1">$2</item>')
         } else {
-            t = t.replaceAll(/"@id\//, '"@+id/')
+            xml = xml.replaceAll(/"@id\//, '"@+id/')
         }
-        out.text = t
+        out.text = xml
     }
 }
 def resArgs = []
@@ -111,11 +111,11 @@ def cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '--no-version-ve
 resArgs.each { cmd += ['-S', it.path] }
 def assets = new File(base, 'src/main/assets')
 if (assets.exists()) cmd += ['-A', assets.path]
-def p = cmd.execute()
+def aapt = cmd.execute()
 def err = new StringBuffer()
-p.consumeProcessErrorStream(err)
-p.inputStream.text
-if (p.waitFor() != 0) throw new RuntimeException('aapt failed:\n' + err)
+aapt.consumeProcessErrorStream(err)
+aapt.inputStream.text
+if (aapt.waitFor() != 0) throw new RuntimeException('aapt failed:\n' + err)
 
 // ---- 3. library R classes from their R.txt with the final ids
 def finalIds = [:]
@@ -130,8 +130,8 @@ libs.each { dir, pkg ->
     rtxt.eachLine { l ->
         def m = l =~ /^(int(?:\[\])?) (\w+) (\w+) /
         if (!m) return
-        def v = finalIds[m[0][2] + '/' + m[0][3]]
-        if (v) types[m[0][2]] << "public static ${v[0]} ${m[0][3]} = ${v[0] == 'int' ? v[1] : 'new int[]' + v[1]};"
+        def finalId = finalIds[m[0][2] + '/' + m[0][3]]
+        if (finalId) types[m[0][2]] << "public static ${finalId[0]} ${m[0][3]} = ${finalId[0] == 'int' ? finalId[1] : 'new int[]' + finalId[1]};"
     }
     if (!types) return
     def sb = new StringBuilder("package ${pkg};\npublic final class R {\n")
@@ -148,13 +148,13 @@ def srcOut = new File(target, 'generated-sources/included')
 srcOut.deleteDir()
 new File(target, 'classes').deleteDir()   // no class of a file that stays out may linger from an earlier build
 ['src/main/java', 'stubs'].each { root ->
-    def r = new File(base, root)
-    if (!r.exists()) return
-    r.eachFileRecurse { f ->
+    def rootDir = new File(base, root)
+    if (!rootDir.exists()) return
+    rootDir.eachFileRecurse { f ->
         if (!f.file || !(f.name.endsWith('.java') || f.name.endsWith('.kt'))) return
         def rel = base.toPath().relativize(f.toPath()).toString()
         if (rel in excluded) return
-        def out = new File(srcOut, root + '/' + r.toPath().relativize(f.toPath()))
+        def out = new File(srcOut, root + '/' + rootDir.toPath().relativize(f.toPath()))
         out.parentFile.mkdirs()
         java.nio.file.Files.copy(f.toPath(), out.toPath())
     }
@@ -169,6 +169,6 @@ def cfg = new File(cfgDir, 'com/android/tools/test_config.properties')
 cfg.parentFile.mkdirs()
 cfg.text = "android_merged_manifest=${manifest.absolutePath}\nandroid_resource_apk=${apk.absolutePath}\n" +
         "android_custom_package=com.solvavan.riza\n"
-def tr = new org.apache.maven.model.Resource()
-tr.directory = cfgDir.path
-project.addTestResource(tr)
+def testResource = new org.apache.maven.model.Resource()
+testResource.directory = cfgDir.path
+project.addTestResource(testResource)
