@@ -110,7 +110,7 @@ class EditorSavePathTest {
     }
 
     @Test
-    fun theSaveExportsThePhotoThroughTheFirstCommitsExportToANewFileInTheEditedFolder() {
+    fun theSaveExportsThePhotoThroughImageExporterToANewFileInTheEditedFolder() {
         val editor = openEditor()
         savePicture(editor)
 
