@@ -98,8 +98,7 @@ public class LaunchApp {
         installProviders(app);
         CameraDevice.install();
         Activity shown = null;
-        List<ActivityController<? extends Activity>> started = STARTED;
-        started.clear();
+        STARTED.clear();
         for (int i = 0; i < 10 && intent != null; i++) {
             ComponentName component = intent.getComponent();
             if (component == null) {
@@ -117,7 +116,7 @@ public class LaunchApp {
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(component.getClassName());
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
             Activity activity = controller.get();
-            started.add(controller);
+            STARTED.add(controller);
             Intent next = null;
             // Work on background threads (the launch stages, the server) takes real time as well.
             for (int s = 0; s < 40 && next == null; s++) {
@@ -125,7 +124,7 @@ public class LaunchApp {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
                 next = shadowOf(activity).getNextStartedActivity();
                 if (next != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction())) {
-                    allow(started);
+                    allow(STARTED);
                     next = null;
                 }
             }
