@@ -24,7 +24,6 @@ object EditorPreviewLoader {
         source: Bitmap? = context.editorViewModel.originalBitmap, edits: FaceEditLayers? = context.editorViewModel.faceEdits.value,
     ): Pair<Bitmap?, Bitmap?> {
         val photo = source ?: return null to null
-        val faceEdits = edits
         val width = viewPort.width
         val height = viewPort.height
         return withContext(Dispatchers.Default) {
@@ -33,7 +32,7 @@ object EditorPreviewLoader {
                 is ImageState.Mode.Secondary -> mode.main.lut
                 else -> null
             }
-            val edited = faceEdits?.drawOn(context, photo) ?: photo
+            val edited = edits?.drawOn(context, photo) ?: photo
             val table = image?.openStream()?.use { BitmapFactory.decodeStream(it) }
             val result = if (table == null) edited else edited.applyLookupTable(table, imageState.intensity)
             val scale = if (width > 0 && height > 0) min(width.toFloat() / result.width, height.toFloat() / result.height) else 1f
