@@ -246,9 +246,9 @@ class FramePanelTest {
             if (view is android.view.ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i))
         }
         find(activity.window.decorView)
-        fun all(node: SemanticsNode): String = node.config.getOrNull(SemanticsProperties.ContentDescription)?.joinToString().orEmpty() +
-            node.children.joinToString("") { all(it) }
-        return roots.flatMap { semanticsNodes(it as View) }.firstOrNull { it.config.getOrNull(SemanticsActions.OnClick) != null && all(it).contains(description) }
+        fun descriptions(node: SemanticsNode): String = node.config.getOrNull(SemanticsProperties.ContentDescription)?.joinToString().orEmpty() +
+            node.children.joinToString("") { descriptions(it) }
+        return roots.flatMap { semanticsNodes(it as View) }.firstOrNull { it.config.getOrNull(SemanticsActions.OnClick) != null && descriptions(it).contains(description) }
     }
 
     @Test
