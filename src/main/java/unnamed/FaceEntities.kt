@@ -1,7 +1,7 @@
 package unnamed
 
-// The face panel's models under the names its function references take them by (the first
-// commit's domain entities): a hair colour, a reshape item; a plump item and a
+// The face panel's models under the names its function references take them by (the
+// domain entities): a skin colour, a hair colour, a reshape item; a plump item and a
 // makeup category as their click actions take them.
 
 typealias HairColorEntity = HairColorItem

@@ -9,8 +9,8 @@ import java.io.File
 fun File.ensureDirectory(): File = HeaderUtilsKt.ensureDirectory(this)
 
 /**
- * Creates this file anew, and the directories above it when missing; returns the file (the first
- * commit's HeaderUtilsKt.createFileWithParents).
+ * Creates this file anew, and the directories above it when missing; returns the file (through
+ * HeaderUtilsKt.createFileWithParents).
  */
 fun File.ensureFile(): File = HeaderUtilsKt.createFileWithParents(this)
 
