@@ -273,7 +273,6 @@ fun TimestampOptions.toDisplayString(): String = "${option.type}-${option.timest
 
 fun glideRequestOption(): RequestOptions = RequestOptions.centerCropTransform()
 
-fun <T> RequestBuilder<T>.c1(options: RequestOptions): RequestBuilder<T> = apply(options)
 
 /** The zoom bar's animation from the current zoom to the preset's: animateValue over this range. */
 suspend fun ClosedFloatingPointRange<Float>.animateTo(preset: CameraOverlayHost, current: Float, onFrame: (Float) -> Unit) =
