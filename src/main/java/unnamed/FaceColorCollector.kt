@@ -1,16 +1,18 @@
 package unnamed
 
-import com.solvavan.riza.data.data.FaceColorData
-import kotlinx.coroutines.flow.FlowCollector
+import com.solvavan.riza.presentation.background.FaceViewModel
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.update
 
 class FaceColorCollector(
-    private val downstream: FlowCollector<List<ColorItem>>,
-    private val repo: CameraFilterRepository,
-) : FlowCollector<List<FaceColorData>> {
-    /**
-     * Settings are read for each item, so a change in settings applies from the next list onward.
-     */
-    override suspend fun emit(value: List<FaceColorData>) {
-        downstream.emit(value.map { it.toColorItem(repo.getSettings()) })
+    private val source: PaginationEntity<FaceColorEntity>,
+    private val receiver: FaceViewModel,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        // Each emission replaces the color list; a newer emission cancels an unfinished block.
+        source.flow.collectLatest { colors ->
+            receiver.mutableScreen.update { it.copy(faceColor = it.faceColor.copy(colors)) }
+        }
     }
 }

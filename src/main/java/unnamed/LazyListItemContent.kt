@@ -6,18 +6,27 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
 class LazyListItemContent(
-    private val items: List<FaceStickerCategoryEntity>,
-    private val selectedCategoryId: Long?,
-    private val onCategoryClick: (FaceStickerCategoryEntity) -> Unit
+    private val items: List<ListEntry>,
+    private val selectedId: Long?,
+    private val onSelect: (ListEntry) -> Unit,
 ) {
+    /**
+     * Renders the row at [index] from a [LazyListScope.items] call. The row is marked when its id
+     * matches [selectedId]; tapping it hands the item to [onSelect].
+     */
     @Composable
-    fun LazyItemScope.renderItem(index: Int) {
-        val category = items[index]
-        val isSelected = selectedCategoryId == category.id
-        // Available-unlocked and available-locked never both hold; an unavailable category gets
-        // neither flag.
-        showCategory(category.name, isSelected, category.product.isAvailable && !category.product
-            .isLocked, category.product.isAvailable && category.product.isLocked,
-            Modifier.clickable { onCategoryClick(category) })
+    fun LazyItemScope.invoke(index: Int) {
+        // index comes from the lazy list and must lie within items.
+        val entry = items[index]
+        // The null check leaves every row unmarked when nothing is selected.
+        val isSelected = selectedId != null && entry.id == selectedId
+        // breadcrumb carries the selection mark.
+        updatePaletteCategory(
+            label = entry.name,
+            breadcrumb = isSelected,
+            modifier = Modifier.clickable(onClick = {
+                onSelect(entry)
+            }),
+        )
     }
 }
