@@ -36,16 +36,16 @@ public class BackgroundDaoImpl(
   private val __db: RoomDatabase = __db
   private val __insertAdapterOfBackgroundFilterData = `BackgroundDao_Impl$3`(this) as EntityInsertAdapter<BackgroundFilterData>
   private val __insertAdapterOfBackgroundFavoriteFilterData = `BackgroundDao_Impl$4`(this) as EntityInsertAdapter<BackgroundFavoriteFilterData>
-  private val __insertAdapterOfBackgroundFrameData = BackgroundFrameInsertAdapter() as EntityInsertAdapter<BackgroundFrameData>
-  private val __insertAdapterOfBackgroundFavoriteFrameData = BackgroundFavoriteFrameInsertAdapter() as EntityInsertAdapter<BackgroundFavoriteFrameData>
-  private val __insertAdapterOfBackgroundFilterCategoryData = BackgroundFilterCategoryInsertAdapter() as EntityInsertAdapter<BackgroundFilterCategoryData>
-  private val __insertAdapterOfBackgroundFrameCategoryData = BackgroundFrameCategoryInsertAdapter() as EntityInsertAdapter<BackgroundFrameCategoryData>
+  private val __insertAdapterOfBackgroundFrameData = BackgroundFrameInsertAdapter()
+  private val __insertAdapterOfBackgroundFavoriteFrameData = BackgroundFavoriteFrameInsertAdapter()
+  private val __insertAdapterOfBackgroundFilterCategoryData = BackgroundFilterCategoryInsertAdapter()
+  private val __insertAdapterOfBackgroundFrameCategoryData = BackgroundFrameCategoryInsertAdapter()
   private val __insertAdapterOfBackgroundMagnifierColorData = BackgroundMagnifierColorInsertAdapter() as EntityInsertAdapter<BackgroundMagnifierColorData>
-  private val __insertAdapterOfTextColorData = TextColorInsertAdapter() as EntityInsertAdapter<TextColorData>
-  private val __insertAdapterOfTextFontData = TextFontInsertAdapter() as EntityInsertAdapter<TextFontData>
-  private val __insertAdapterOfTextStyleData = TextStyleInsertAdapter() as EntityInsertAdapter<TextStyleData>
-  private val __insertAdapterOfTextStyleCategoryData = TextStyleCategoryInsertAdapter() as EntityInsertAdapter<TextStyleCategoryData>
-  private val __insertAdapterOfBackgroundItemData = FrameTrendingSearchInsertAdapter() as EntityInsertAdapter<BackgroundItemData>
+  private val __insertAdapterOfTextColorData = TextColorInsertAdapter()
+  private val __insertAdapterOfTextFontData = TextFontInsertAdapter()
+  private val __insertAdapterOfTextStyleData = TextStyleInsertAdapter()
+  private val __insertAdapterOfTextStyleCategoryData = TextStyleCategoryInsertAdapter()
+  private val __insertAdapterOfBackgroundItemData = FrameTrendingSearchInsertAdapter()
 
   public override suspend fun clearAll() = __db.write("DELETE FROM BackgroundFilterCategory")
 

@@ -25,17 +25,17 @@ public class FaceDataSourceImpl(
   private val __db: RoomDatabase,
 ) : FaceDataSource {
   private val __upsertAdapterOfFaceMakeupCategoryData = EntityUpsertAdapter<FaceMakeupCategoryData>(
-      FaceMakeupCategoryInsertAdapter() as EntityInsertAdapter<FaceMakeupCategoryData>, FaceMakeupCategoryUpdateAdapter() as EntityDeleteOrUpdateAdapter<FaceMakeupCategoryData>)
+      FaceMakeupCategoryInsertAdapter(), FaceMakeupCategoryUpdateAdapter())
   private val __upsertAdapterOfFaceMakeupData = EntityUpsertAdapter<FaceMakeupData>(
-      FaceMakeupInsertAdapter() as EntityInsertAdapter<FaceMakeupData>, FaceMakeupUpdateAdapter() as EntityDeleteOrUpdateAdapter<FaceMakeupData>)
+      FaceMakeupInsertAdapter(), FaceMakeupUpdateAdapter())
   private val __upsertAdapterOfFaceColorData = EntityUpsertAdapter<FaceColorData>(
-      FaceColorInsertAdapter() as EntityInsertAdapter<FaceColorData>, FaceColorUpdateAdapter() as EntityDeleteOrUpdateAdapter<FaceColorData>)
+      FaceColorInsertAdapter(), FaceColorUpdateAdapter())
   private val __upsertAdapterOfFacePlumpData = EntityUpsertAdapter<FacePlumpData>(
-      FacePlumpInsertAdapter() as EntityInsertAdapter<FacePlumpData>, FacePlumpUpdateAdapter() as EntityDeleteOrUpdateAdapter<FacePlumpData>)
+      FacePlumpInsertAdapter(), FacePlumpUpdateAdapter())
   private val __upsertAdapterOfFaceBundleData = EntityUpsertAdapter<FaceBundleData>(
-      FaceBundleInsertAdapter() as EntityInsertAdapter<FaceBundleData>, FaceBundleUpdateAdapter() as EntityDeleteOrUpdateAdapter<FaceBundleData>)
+      FaceBundleInsertAdapter(), FaceBundleUpdateAdapter())
   private val __upsertAdapterOfFaceReshapeProductData = EntityUpsertAdapter<FaceReshapeProductData>(
-      FaceReshapeProductInsertAdapter() as EntityInsertAdapter<FaceReshapeProductData>, FaceReshapeProductUpdateAdapter() as EntityDeleteOrUpdateAdapter<FaceReshapeProductData>)
+      FaceReshapeProductInsertAdapter(), FaceReshapeProductUpdateAdapter())
 
   // --- Make-up and its categories ---
 

@@ -33,21 +33,21 @@ public class VideoEditorResourceDaoImpl(
   private val __upsertAdapterOfVideoEditorFilterData = EntityUpsertAdapter<VideoEditorFilterData>(
       `VideoEditorDao_Impl$3`(__db) as EntityInsertAdapter<VideoEditorFilterData>, `VideoEditorDao_Impl$4`(__db) as EntityDeleteOrUpdateAdapter<VideoEditorFilterData>)
   private val __upsertAdapterOfVideoEditorFilterCategoryData = EntityUpsertAdapter<VideoEditorFilterCategoryData>(
-      VideoEditorFilterCategoryInsertAdapter() as EntityInsertAdapter<VideoEditorFilterCategoryData>, VideoEditorFilterCategoryUpdateAdapter() as EntityDeleteOrUpdateAdapter<VideoEditorFilterCategoryData>)
+      VideoEditorFilterCategoryInsertAdapter(), VideoEditorFilterCategoryUpdateAdapter())
   private val __upsertAdapterOfVideoEditorRemoteAdjustmentData = EntityUpsertAdapter<VideoEditorRemoteAdjustmentData>(
-      VideoEditorRemoteAdjustmentInsertAdapter() as EntityInsertAdapter<VideoEditorRemoteAdjustmentData>, VideoEditorRemoteAdjustmentUpdateAdapter() as EntityDeleteOrUpdateAdapter<VideoEditorRemoteAdjustmentData>)
+      VideoEditorRemoteAdjustmentInsertAdapter(), VideoEditorRemoteAdjustmentUpdateAdapter())
   private val __upsertAdapterOfVideoEditorStickerCategoryData = EntityUpsertAdapter<VideoEditorStickerCategoryData>(
-      VideoEditorStickerCategoryInsertAdapter() as EntityInsertAdapter<VideoEditorStickerCategoryData>, VideoEditorStickerCategoryUpdateAdapter() as EntityDeleteOrUpdateAdapter<VideoEditorStickerCategoryData>)
+      VideoEditorStickerCategoryInsertAdapter(), VideoEditorStickerCategoryUpdateAdapter())
   private val __upsertAdapterOfVideoEditorStickerData = EntityUpsertAdapter<VideoEditorStickerData>(
-      VideoEditorStickerInsertAdapter() as EntityInsertAdapter<VideoEditorStickerData>, VideoEditorStickerUpdateAdapter() as EntityDeleteOrUpdateAdapter<VideoEditorStickerData>)
+      VideoEditorStickerInsertAdapter(), VideoEditorStickerUpdateAdapter())
   private val __upsertAdapterOfVideoEditorFrameCategoryData = EntityUpsertAdapter<VideoEditorFrameCategoryData>(
-      VideoEditorFrameCategoryInsertAdapter() as EntityInsertAdapter<VideoEditorFrameCategoryData>, VideoEditorFrameCategoryUpdateAdapter() as EntityDeleteOrUpdateAdapter<VideoEditorFrameCategoryData>)
+      VideoEditorFrameCategoryInsertAdapter(), VideoEditorFrameCategoryUpdateAdapter())
   private val __upsertAdapterOfVideoEditorFrameData = EntityUpsertAdapter<VideoEditorFrameData>(
-      VideoEditorFrameInsertAdapter() as EntityInsertAdapter<VideoEditorFrameData>, VideoEditorFrameUpdateAdapter() as EntityDeleteOrUpdateAdapter<VideoEditorFrameData>)
+      VideoEditorFrameInsertAdapter(), VideoEditorFrameUpdateAdapter())
   private val __upsertAdapterOfVideoEditorFaceEffectCategoryData = EntityUpsertAdapter<VideoEditorFaceEffectCategoryData>(
-      VideoEditorFaceEffectCategoryInsertAdapter() as EntityInsertAdapter<VideoEditorFaceEffectCategoryData>, VideoEditorFaceEffectCategoryUpdateAdapter() as EntityDeleteOrUpdateAdapter<VideoEditorFaceEffectCategoryData>)
+      VideoEditorFaceEffectCategoryInsertAdapter(), VideoEditorFaceEffectCategoryUpdateAdapter())
   private val __upsertAdapterOfVideoEditorFaceEffectData = EntityUpsertAdapter<VideoEditorFaceEffectData>(
-      VideoEditorFaceEffectInsertAdapter() as EntityInsertAdapter<VideoEditorFaceEffectData>, VideoEditorFaceEffectUpdateAdapter() as EntityDeleteOrUpdateAdapter<VideoEditorFaceEffectData>)
+      VideoEditorFaceEffectInsertAdapter(), VideoEditorFaceEffectUpdateAdapter())
 
   // --- Filters and their categories ---
 
