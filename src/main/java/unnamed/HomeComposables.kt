@@ -588,8 +588,7 @@ fun BannerImage(
             AndroidView(
                 factory = { context ->
                     AppCompatImageView(context).apply {
-                        // -1 is MATCH_PARENT for both width and height.
-                        layoutParams = ViewGroup.LayoutParams(-1, -1)
+                        layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
                         scaleType = ImageView.ScaleType.CENTER_CROP
                     }
                 },
@@ -602,7 +601,7 @@ fun BannerImage(
             AndroidView(
                 factory = { context ->
                     PAGView(context).apply {
-                        layoutParams = ViewGroup.LayoutParams(-1, -1)
+                        layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
                         // Int.MAX_VALUE repeats keep the animation looping for practical purposes.
                         setRepeatCount(Int.MAX_VALUE)
                         setScaleMode(3)

@@ -223,9 +223,9 @@ fun SelectionItem(s: String, modifier: Modifier = Modifier) {
         AndroidView(
             factory = { context ->
                 AppCompatImageView(context).apply {
-                    // -1 is MATCH_PARENT for both dimensions, filling the AndroidView slot sized
+                    // MATCH_PARENT for both dimensions, filling the AndroidView slot sized
                     // by matchParentSize.
-                    layoutParams = ViewGroup.LayoutParams(-1, -1)
+                    layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
                     scaleType = ImageView.ScaleType.CENTER_CROP
                 }
             },
@@ -261,7 +261,7 @@ fun VideoImageItem(
         AndroidView(
             factory = { context ->
                 AppCompatImageView(context).apply {
-                    layoutParams = ViewGroup.LayoutParams(-1, -1)
+                    layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
                     scaleType = ImageView.ScaleType.CENTER_CROP
                 }
             },
@@ -692,7 +692,7 @@ fun ImageGridItem(
             AndroidView(
                 factory = { context ->
                     AppCompatImageView(context).apply {
-                        layoutParams = ViewGroup.LayoutParams(-1, -1)
+                        layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
                         scaleType = ImageView.ScaleType.CENTER_CROP
                     }
                 },
@@ -895,7 +895,7 @@ fun homeLabelItem(image: String?, label: String, count: Int, modifier: Modifier 
                 AndroidView(
                     factory = { context ->
                         AppCompatImageView(context).apply {
-                            layoutParams = ViewGroup.LayoutParams(-1, -1)
+                            layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
                             scaleType = ImageView.ScaleType.CENTER_CROP
                         }
                     },

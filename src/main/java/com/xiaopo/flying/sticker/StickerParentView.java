@@ -219,7 +219,7 @@ public class StickerParentView extends FrameLayout {
     public final void addStickerImmediately(Sticker sticker, boolean selectAfterAdd, Function1 configureBlock) {
         StickerView stickerView = new StickerView(getContext(), null, 2, null);
         stickerView.bind(this, sticker, this.config);
-        addView(stickerView, new FrameLayout.LayoutParams(-1, -1));
+        addView(stickerView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         if (selectAfterAdd) {
             StickerView previousItem = this.currentHandlingItem;
             if (previousItem != null) {
@@ -490,7 +490,7 @@ public class StickerParentView extends FrameLayout {
         if (show) {
             if (eraserView == null) {
                 EraserView createdView = new EraserView(getContext(), null, 2, null);
-                addView(createdView, new FrameLayout.LayoutParams(-1, -1));
+                addView(createdView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
                 this.eraserShowcaseView = createdView;
             }
             StickerView target = this.currentHandlingItem;

@@ -57,7 +57,7 @@ class WarmStartAds : Activity() {
     }
     FrameLayout(this).let {
       it.fitsSystemWindows = true
-      setContentView(it, ViewGroup.LayoutParams(-1, -1))
+      setContentView(it, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
       activityRef = WeakReference(this)
       ad.show(this, it)
     }

@@ -313,7 +313,7 @@ class CameraFragment : HiltFragmentBase(R.layout.camera_view) {
                             textSize = 72f
                             setTextColor(Color.WHITE)
                         }
-                        val centred = ConstraintLayout.LayoutParams(-2, -2).apply {
+                        val centred = ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT).apply {
                             topToTop = 0
                             bottomToBottom = 0
                             startToStart = 0

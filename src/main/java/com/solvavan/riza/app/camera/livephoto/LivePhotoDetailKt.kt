@@ -198,9 +198,9 @@ fun CoverFrame(
     AndroidView(
         factory = { context ->
             AppCompatImageView(context).apply {
-                // -1 is MATCH_PARENT, so the image fills the fixed 32 × 44 dp box set by the
+                // The image fills the fixed 32 × 44 dp box set by the
                 // modifier.
-                layoutParams = ViewGroup.LayoutParams(-1, -1)
+                layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
                 // The frame is only a thumbnail, so screen readers skip it.
                 importantForAccessibility = View.IMPORTANT_FOR_ACCESSIBILITY_NO
                 scaleType = ImageView.ScaleType.CENTER_CROP
