@@ -35,12 +35,12 @@ public abstract class BlendModeUtils {
         result.add(BlendModeCompat.OVERLAY);
         // MULTIPLY and every mode added in the second block need API 29, so the list has 5 entries
         // below 29 and 16 from 29 on.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             result.add(BlendModeCompat.MULTIPLY);
         }
         result.add(BlendModeCompat.DARKEN);
         result.add(BlendModeCompat.LIGHTEN);
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             result.add(BlendModeCompat.COLOR_DODGE);
             result.add(BlendModeCompat.COLOR_BURN);
             result.add(BlendModeCompat.HARD_LIGHT);

@@ -597,7 +597,7 @@ fun BannerImage(
                     Glide.with(view).load(url).apply(ImageRequests.defaultOptions()).into(view)
                 }
             )
-        } else if (Build.VERSION.SDK_INT >= 26) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             AndroidView(
                 factory = { context ->
                     PAGView(context).apply {

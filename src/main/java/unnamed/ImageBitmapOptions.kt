@@ -21,7 +21,7 @@ class ImageBitmapOptions(
         colorSpace: ColorSpace? = null
     ) : this(
         config,
-        if (Build.VERSION.SDK_INT >= 26 && colorSpace != null) colorSpace.toAndroidColorSpace() else null,
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && colorSpace != null) colorSpace.toAndroidColorSpace() else null,
         { colorSpace }
     )
 

@@ -7,6 +7,7 @@ import android.content.Intent.ACTION_MEDIA_SCANNER_SCAN_FILE
 import android.graphics.Bitmap
 import android.media.MediaScannerConnection
 import android.net.Uri
+import android.os.Build
 import android.os.Build.VERSION.SDK_INT
 import android.os.Environment.DIRECTORY_DCIM
 import android.os.Environment.getExternalStoragePublicDirectory
@@ -70,7 +71,7 @@ class ImageSaver(private val context: Context) : StorageManager {
     fun save(source: MediaSource): Uri {
         // From API 30 this writes through MediaStore. Older versions write into DCIM/Camera
         // directly, then register the file by scan, broadcast and insert.
-        return if (SDK_INT >= 30) writeToMediaStore(source)
+        return if (SDK_INT >= Build.VERSION_CODES.R) writeToMediaStore(source)
         else writeToCameraFile(source).apply {
             try {
                 MediaScannerConnection.scanFile(context, arrayOf(absolutePath), null, Companion::onScanComplete)

@@ -84,7 +84,7 @@ class MediaRepositoryImpl(
 
     companion object {
         val imagesUri: Uri by lazy {
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 MediaStore.Images.Media.getContentUri("external")
             } else {
                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI
@@ -92,7 +92,7 @@ class MediaRepositoryImpl(
         }
 
         val videosUri: Uri by lazy {
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 MediaStore.Video.Media.getContentUri("external")
             } else {
                 MediaStore.Video.Media.EXTERNAL_CONTENT_URI
@@ -134,7 +134,7 @@ class MediaRepositoryImpl(
             add("date_modified")
             add("_size")
             // The xmp column is requested only on API 30 and above.
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 add("xmp")
             }
         }
@@ -179,7 +179,7 @@ class MediaRepositoryImpl(
                             // An XMP blob without a marker does not give false. Null means
                             // unknown.
                             val isMotionPhoto: Boolean? = run {
-                                if (Build.VERSION.SDK_INT >= 30) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                                     // XMP metadata marks motion photos directly
                                     val xmp = cursor.getBlobOrNull(cursor.getColumnIndex("xmp"))
                                     if (xmp != null) {
@@ -261,7 +261,7 @@ class MediaRepositoryImpl(
             add("height")
             add("date_modified")
             add("_size")
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 add("duration")
             }
         }
@@ -302,7 +302,7 @@ class MediaRepositoryImpl(
                             } else {
                                 cachedEntry?.size?.let { Size.parseSize(it) }
                             }
-                            val duration: Long? = if (Build.VERSION.SDK_INT >= 29) {
+                            val duration: Long? = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                                 // A zero or negative duration counts as unknown. Below API 29 the
                                 // duration comes only from the cache.
                                 cursor.getLongOrNull(cursor.getColumnIndex("duration"))?.takeIf { it > 0L }

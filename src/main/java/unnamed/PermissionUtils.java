@@ -28,7 +28,7 @@ public final class PermissionUtils {
     Collection collection = permissions;
     
     Collections.addAll(collection, StoragePolicy.readPermissions());
-    if (Build.VERSION.SDK_INT < 30) {
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
       collection.add("android.permission.WRITE_EXTERNAL_STORAGE");
     }
     
@@ -41,7 +41,7 @@ public final class PermissionUtils {
     Collection collection = permissions;
     
     Collections.addAll(collection, StoragePolicy.writePermissions());
-    if (Build.VERSION.SDK_INT < 30) {
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
       collection.add("android.permission.WRITE_EXTERNAL_STORAGE");
     }
     
@@ -53,7 +53,7 @@ public final class PermissionUtils {
   }
   
   public static final boolean hasLegacyWritePermission(Context context) {
-    if (Build.VERSION.SDK_INT >= 30) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
       return true;
     } else {
       return isGranted(context, "android.permission.WRITE_EXTERNAL_STORAGE");

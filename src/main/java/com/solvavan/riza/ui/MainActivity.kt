@@ -91,7 +91,7 @@ class MainActivity : Hilt_MainActivity(), RatingDialogFragment.Listener, Activit
         setContentView(binding.root)
 
         window?.setBackgroundDrawable(null)
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             window?.isNavigationBarContrastEnforced = false
         }
 
@@ -104,7 +104,7 @@ class MainActivity : Hilt_MainActivity(), RatingDialogFragment.Listener, Activit
         // Handle intent when activity is open
         addOnNewIntentListener { handleIntent(it) }
 
-        if (FeatureFlags.isLiteMode() && Build.VERSION.SDK_INT >= 33) {
+        if (FeatureFlags.isLiteMode() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // Registration happens in onCreate, as registerForActivityResult requires it before
             // the activity is started. The grant result is ignored.
             registerForActivityResult(ActivityResultContracts.RequestPermission()) {}

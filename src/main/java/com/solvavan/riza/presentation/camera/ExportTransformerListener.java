@@ -54,7 +54,7 @@ public final class ExportTransformerListener implements Transformer.Listener {
         }
         try {
             if (retriever != null) {
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     retriever.close();
                 } else {
                     retriever.release();

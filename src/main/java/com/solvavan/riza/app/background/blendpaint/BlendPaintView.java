@@ -669,7 +669,7 @@ public final class BlendPaintView extends View {
         this.strokeWidth = DimensionUtils2.toPx(context, 24);
         this.strokeScale = 1f;
         // The default mode depends on the API level.
-        this.blendMode = Build.VERSION.SDK_INT >= 29 ? BlendModeCompat.MULTIPLY : BlendModeCompat.OVERLAY;
+        this.blendMode = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? BlendModeCompat.MULTIPLY : BlendModeCompat.OVERLAY;
         this.color = Color.RED;
         this.colorAlpha = 1f;
         this.colorBlur = 1f;

@@ -122,7 +122,7 @@ class ImageMeshVActivity : BaseActivity() {
                         val file = FileUtils.createFile(activity)
                         // WEBP_LOSSY exists only from API 30. Older releases use the deprecated WEBP
                         // constant. With the quality of 95, both give a lossy WebP.
-                        val format = if (webp && Build.VERSION.SDK_INT >= 30) {
+                        val format = if (webp && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                             Bitmap.CompressFormat.WEBP_LOSSY
                         } else if (webp) {
                             @Suppress("DEPRECATION")

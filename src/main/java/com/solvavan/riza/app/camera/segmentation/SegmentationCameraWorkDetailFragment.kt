@@ -124,7 +124,7 @@ class SegmentationCameraWorkDetailFragment : Hilt_SegmentationCameraWorkDetailFr
                 item: ImageItem
         ) {
             // Writing to shared storage needs the permission only before Android 11
-            if (Build.VERSION.SDK_INT >= 30 || PermissionChecker.hasPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R || PermissionChecker.hasPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 // The save runs in the composition's scope, and its message or error is reported
                 // through uriProvider.
                 coroutineScope.launch {

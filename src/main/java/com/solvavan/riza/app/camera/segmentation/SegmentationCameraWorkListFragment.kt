@@ -128,7 +128,7 @@ class SegmentationCameraWorkListFragment : Hilt_SegmentationCameraWorkListFragme
         items: List<ImageItem>
     ) {
         // 1. 권한 체크
-        if (Build.VERSION.SDK_INT < 30 &&
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R &&
             !PermissionChecker.hasPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE")
         ) {
             // Below API 30 a missing write permission only starts the request and returns; the
