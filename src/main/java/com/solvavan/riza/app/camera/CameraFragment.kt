@@ -314,10 +314,10 @@ class CameraFragment : HiltFragmentBase(R.layout.camera_view) {
                             setTextColor(Color.WHITE)
                         }
                         val centred = ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT).apply {
-                            topToTop = 0
-                            bottomToBottom = 0
-                            startToStart = 0
-                            endToEnd = 0
+                            topToTop = ConstraintLayout.LayoutParams.PARENT_ID
+                            bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
+                            startToStart = ConstraintLayout.LayoutParams.PARENT_ID
+                            endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
                         }
                         binding.root.addView(label, centred)
                         try {
