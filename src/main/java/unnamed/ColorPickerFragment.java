@@ -110,21 +110,21 @@ public final class ColorPickerFragment extends BaseFragment {
       binding.customColorButton.setVisibility(!isFifthTab ? 0 : 8);
       // The clear action is reset on every mode change, so a previous tab's clear never lingers.
       // Only modes 1 to 3 turn it back on.
-      binding.clearButton.setVisibility(8);
+      binding.clearButton.setVisibility(View.GONE);
       binding.clearButton.setOnClickListener(null);
       if (mode != null && mode.intValue() == 0) {
          binding.titleText.setText(R.string.firstTabTitle);
       } else if (mode != null && mode.intValue() == 1) {
          binding.titleText.setText(R.string.secondTabTitle);
-         binding.clearButton.setVisibility(0);
+         binding.clearButton.setVisibility(View.VISIBLE);
          binding.clearButton.setOnClickListener(clicked -> clearSecondTabColor(fragment, clicked));
       } else if (mode != null && mode.intValue() == 2) {
          binding.titleText.setText(R.string.thirdTabTitle);
-         binding.clearButton.setVisibility(0);
+         binding.clearButton.setVisibility(View.VISIBLE);
          binding.clearButton.setOnClickListener(clicked -> clearThirdTabColor(fragment, clicked));
       } else if (mode != null && mode.intValue() == 3) {
          binding.titleText.setText(R.string.fourthTabTitle);
-         binding.clearButton.setVisibility(0);
+         binding.clearButton.setVisibility(View.VISIBLE);
          binding.clearButton.setOnClickListener(clicked -> clearFourthTabColor(fragment, clicked));
       } else if (mode != null && mode.intValue() == 5) {
          binding.titleText.setText(R.string.watermarkTitle);

@@ -223,13 +223,13 @@ public final class ConcatAdapterHelper {
         View errorLayout = findViewById;
         if (Intrinsics.areEqual(state, PaginationEntity.LoadState.InitialLoading.INSTANCE)) {
             if (stateLayout != null) {
-                stateLayout.setVisibility(0);
+                stateLayout.setVisibility(View.VISIBLE);
             }
             if (progressBar != null) {
-                progressBar.setVisibility(0);
+                progressBar.setVisibility(View.VISIBLE);
             }
             if (errorLayout != null) {
-                errorLayout.setVisibility(8);
+                errorLayout.setVisibility(View.GONE);
             }
             if (stateLayout != null) {
                 stateLayout.setOnClickListener(null);
@@ -239,13 +239,13 @@ public final class ConcatAdapterHelper {
         }
         if (state instanceof PaginationEntity.LoadState.InitialError) {
             if (stateLayout != null) {
-                stateLayout.setVisibility(0);
+                stateLayout.setVisibility(View.VISIBLE);
             }
             if (progressBar != null) {
-                progressBar.setVisibility(8);
+                progressBar.setVisibility(View.GONE);
             }
             if (errorLayout != null) {
-                errorLayout.setVisibility(0);
+                errorLayout.setVisibility(View.VISIBLE);
             }
             if (stateLayout != null) {
                 stateLayout.setOnClickListener(it -> bindHeaderState$lambda$22(onRetry, it));
@@ -255,28 +255,28 @@ public final class ConcatAdapterHelper {
         }
         if (Intrinsics.areEqual(state, PaginationEntity.LoadState.AppendLoading.INSTANCE)) {
             if (stateLayout != null) {
-                stateLayout.setVisibility(8);
+                stateLayout.setVisibility(View.GONE);
             }
             $this$bindHeaderState.setState(state);
             return;
         }
         if (state instanceof PaginationEntity.LoadState.AppendError) {
             if (stateLayout != null) {
-                stateLayout.setVisibility(8);
+                stateLayout.setVisibility(View.GONE);
             }
             $this$bindHeaderState.setState(state);
             return;
         }
         if (Intrinsics.areEqual(state, PaginationEntity.LoadState.Idle.INSTANCE)) {
             if (stateLayout != null) {
-                stateLayout.setVisibility(8);
+                stateLayout.setVisibility(View.GONE);
             }
             $this$bindHeaderState.setState(null);
             return;
         }
         if (state instanceof PaginationEntity.LoadState.End) {
             if (stateLayout != null) {
-                stateLayout.setVisibility(8);
+                stateLayout.setVisibility(View.GONE);
             }
             $this$bindHeaderState.setState(null);
             return;

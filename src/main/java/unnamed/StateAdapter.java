@@ -55,12 +55,12 @@ public final class StateAdapter extends RecyclerView.Adapter {
         // Visibility 0 is VISIBLE and 4 is INVISIBLE. INVISIBLE keeps the hidden view's layout
         // space, so the row keeps its size between states.
         if (loadState instanceof PaginationEntity.LoadState.AppendLoading) {
-            holder.getProgressView().setVisibility(0);
-            holder.getRetryView().setVisibility(4);
+            holder.getProgressView().setVisibility(View.VISIBLE);
+            holder.getRetryView().setVisibility(View.INVISIBLE);
             holder.getRetryView().setOnClickListener(null);
         } else if (loadState instanceof PaginationEntity.LoadState.AppendError) {
-            holder.getProgressView().setVisibility(4);
-            holder.getRetryView().setVisibility(0);
+            holder.getProgressView().setVisibility(View.INVISIBLE);
+            holder.getRetryView().setVisibility(View.VISIBLE);
             // onRetry is read at click time, so a callback set later with setOnRetry still
             // applies. A null callback makes the click do nothing.
             holder.getRetryView().setOnClickListener(new View.OnClickListener() {
@@ -70,8 +70,8 @@ public final class StateAdapter extends RecyclerView.Adapter {
                 }
             });
         } else {
-            holder.getProgressView().setVisibility(4);
-            holder.getRetryView().setVisibility(4);
+            holder.getProgressView().setVisibility(View.INVISIBLE);
+            holder.getRetryView().setVisibility(View.INVISIBLE);
             holder.getRetryView().setOnClickListener(null);
         }
     }

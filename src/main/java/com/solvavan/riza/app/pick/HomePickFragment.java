@@ -117,12 +117,12 @@ public final class HomePickFragment extends BaseFragment implements EasyPermissi
    public static final void bindAdvert(HomePickFragment fragment, ImageView view, Advert advert, Function0<Unit> onClick) {
       if (advert == null) {
          Glide.with(view).clear(view);
-         view.setVisibility(8);
+         view.setVisibility(View.GONE);
          view.setOnClickListener(null);
          return;
       }
 
-      view.setVisibility(0);
+      view.setVisibility(View.VISIBLE);
       Glide.with(view).load(advert.image).transition(DrawableTransitionOptions.withCrossFade()).into(view);
       AnalyticsApi.LOGGER.logEvent("advert_home_show", String.valueOf(advert.id));
       view.setOnClickListener(new AdvertClickListener(advert, fragment, onClick));
@@ -383,7 +383,7 @@ public final class HomePickFragment extends BaseFragment implements EasyPermissi
       if (root != null) {
          View noPermissionLayout = root.findViewById(R.id.layoutNoPermission);
          if (noPermissionLayout != null) {
-            noPermissionLayout.setVisibility(8);
+            noPermissionLayout.setVisibility(View.GONE);
          }
       }
 

@@ -277,8 +277,8 @@ public final class ProfileFragment extends Hilt_ProfileFragment {
 		}
 		confirming.element = true;
 		binding.confirmText.setText(R.string.delete_account_final_prompt);
-		binding.confirmContent.setVisibility(8);
-		binding.progressBar.setVisibility(0);
+		binding.confirmContent.setVisibility(View.GONE);
+		binding.progressBar.setVisibility(View.VISIBLE);
 	}
 	
 	public static void navigateBack(ProfileFragment fragment, View it) {
@@ -370,10 +370,10 @@ public final class ProfileFragment extends Hilt_ProfileFragment {
 					textView2.setText(simpleDateFormat.format(Long.valueOf(date.toEpochMilli())));
 				} else {
 					// Without a date, the whole date row is hidden rather than left blank.
-					binding.dateContainer.setVisibility(8);
+					binding.dateContainer.setVisibility(View.GONE);
 				}
 			} else {
-				binding.dateContainer.setVisibility(8);
+				binding.dateContainer.setVisibility(View.GONE);
 			}
 		}
 		return Unit.INSTANCE;
