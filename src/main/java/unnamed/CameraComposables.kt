@@ -1098,7 +1098,7 @@ fun TakingVideoControls(
                         .clickable(onClick = onSecondClick)
                         .background(Color(0xFF313131), CircleShape)
                         .padding(4.dp)
-                        .background(Color(0xFFFFFFFF), CircleShape)
+                        .background(Color.White, CircleShape)
                 )
 
                 Spacer(modifier = Modifier.weight(65f))
@@ -1161,7 +1161,7 @@ fun TopOptions(
     ConstraintLayout(
         modifier = modifier
             .background(
-                color = Color(0xFF000000).copy(.5f),
+                color = Color.Black.copy(.5f),
                 shape = RoundedCornerShape(15.dp)
             )
     ) {
@@ -2511,7 +2511,7 @@ fun ModeItem(
     modifier: Modifier = Modifier,
 ) {
     // The text colour switches instantly, unlike the animated dot.
-    val textColor = if (selected) Color(0xFFFFFFFF) else Color(0xFF9E9E9E)
+    val textColor = if (selected) Color.White else Color(0xFF9E9E9E)
     val canvasWidth = 12.dp
     val canvasHeight = 4.dp
     // The dot fades between white and fully transparent white, so only alpha animates and the hue

@@ -1615,7 +1615,7 @@ internal fun CameraTimestampsSheet(config: CameraTimestampConfig, option: Timest
         modifier = modifier,
         shape = RoundedCornerShape(topStart = 16.dp, topEnd = 16.dp),
         containerColor = Color.White,
-        scrimColor = Color(0xFF000000).copy(alpha = 0.5f),
+        scrimColor = Color.Black.copy(alpha = 0.5f),
         dragHandle = null,
         contentWindowInsets = { cameraTimestampsInsets() },
         content = { CameraTimestamps(config, option) },

@@ -311,7 +311,7 @@ fun LongPressHint(
         text = stringResource(id = R.string.long_press_hint),
         modifier = modifier
             .background(
-                color = Color(0xFF000000).copy(alpha = 0.66f),
+                color = Color.Black.copy(alpha = 0.66f),
                 shape = RoundedCornerShape(50),
             )
             .padding(
@@ -320,7 +320,7 @@ fun LongPressHint(
                 end = 38.dp,
                 bottom = 11.dp,
             ),
-        color = Color(0xFFFFFFFF),
+        color = Color.White,
         fontSize = 15.sp,
     )
 }

@@ -457,7 +457,7 @@ private fun CropFrame(
         path.addRect(outerRect)
         path.addRect(Rect(left, top, right, bottom))
         clipPath(path) {
-            drawRect(Color(0xFF000000), alpha = 0.5f)
+            drawRect(Color.Black, alpha = 0.5f)
         }
 
         // Rule-of-thirds grid

@@ -6,6 +6,7 @@ import com.solvavan.riza.R;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
@@ -49,7 +50,7 @@ public final class CameraViewExposureView extends View {
         thumb = ResourceUtils.getDrawable(context, R.drawable.exposure_thumb);
         paint = new Paint();
         paint.setAntiAlias(true);
-        paint.setColor(0xFFFFFFFF);
+        paint.setColor(Color.WHITE);
         paint.setStrokeWidth(DimensionUtils2.dpToPx(context, 1.5f));
         paint.setStrokeCap(Paint.Cap.ROUND);
 
