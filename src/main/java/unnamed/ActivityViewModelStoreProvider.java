@@ -17,7 +17,6 @@ public final class ActivityViewModelStoreProvider extends Lambda implements Func
 
     @Override
     public final ViewModelStore invoke() {
-        ViewModelStore store = fragment.requireActivity().getViewModelStore();
-        return store;
+        return fragment.requireActivity().getViewModelStore();
     }
 }

@@ -819,8 +819,7 @@ private fun createPagView(
     // Stored so the resume effect can reach the view.
     writeBitmapState(viewHolder, gpuImageView)
     gpuImageView.setScaleType(GPUImage.ScaleType.CENTER_INSIDE)
-    val view = gpuImageView
-    return view
+    return gpuImageView
 }
 
 private fun onPagLifecycle(viewHolder: MutableState<GPUImageView?>) {

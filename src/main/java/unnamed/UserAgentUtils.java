@@ -29,8 +29,7 @@ public abstract class UserAgentUtils {
      * @return encoded string
      */
     public static final String encodeForHeader(String value) {
-        String sanitizedStr = sanitizeAndEncode(value);
-        return sanitizedStr;
+        return sanitizeAndEncode(value);
     }
 
     /**
@@ -40,16 +39,14 @@ public abstract class UserAgentUtils {
      * @return MD5 hash
      */
     public static final String md5(String value) {
-        String md5Str = md5Hex(value);
-        return md5Str;
+        return md5Hex(value);
     }
 
     /**
      * Get or create device ID from SharedPreferences.
      */
     public static final String getOrCreateDeviceId(SharedPreferences prefs) {
-        String deviceIdStr = PrefsUtils.getOrCompute(prefs, "device_id", UserAgentUtils::getAnonymousId);
-        return deviceIdStr;
+        return PrefsUtils.getOrCompute(prefs, "device_id", UserAgentUtils::getAnonymousId);
     }
 
     public static final String sanitizeAndEncode(String str) {

@@ -22,7 +22,6 @@ public final class ViewModelStoreProvider extends Lambda<ViewModelStore> impleme
     @Override
     public final ViewModelStore invoke() {
         ViewModelStoreOwner owner = ((ViewModelStoreOwner) this.$owner$delegate.getValue());
-        ViewModelStore viewModelStore = owner.getViewModelStore();
-        return viewModelStore;
+        return owner.getViewModelStore();
     }
 }

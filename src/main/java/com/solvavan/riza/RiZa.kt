@@ -42,8 +42,7 @@ class RiZa : BaseApplication(), PromotionViewModel.ActionScheduler, SdkInitListe
     private fun RiZa.resolveChannel(): String {
       // Fallback order is the injected config channel, then ChannelDetector, then "unknown", so
       // the result is never null.
-      val chan = this.channelConfig.channel ?: ChannelDetector.detect(this) ?: "unknown"
-      return chan
+      return this.channelConfig.channel ?: ChannelDetector.detect(this) ?: "unknown"
     }
   }
 

@@ -23,8 +23,7 @@ public final class ActivityCreationExtras extends Lambda implements Function0 {
                 return creationExtras;
             }
         }
-        CreationExtras defaultViewModelCreationExtras = this.fragment.requireActivity().getDefaultViewModelCreationExtras();
-        return defaultViewModelCreationExtras;
+        return this.fragment.requireActivity().getDefaultViewModelCreationExtras();
     }
 
     public ActivityCreationExtras(Function0 function0, Fragment fragment) {

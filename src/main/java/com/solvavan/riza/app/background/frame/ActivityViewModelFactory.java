@@ -15,8 +15,7 @@ public final class ActivityViewModelFactory extends Lambda implements Function0 
     public final Fragment fragment;
 
     public final ViewModelProvider.Factory invoke() {
-        ViewModelProvider.Factory defaultViewModelProviderFactory = this.fragment.requireActivity().getDefaultViewModelProviderFactory();
-        return defaultViewModelProviderFactory;
+        return this.fragment.requireActivity().getDefaultViewModelProviderFactory();
     }
 
     public ActivityViewModelFactory(Fragment fragment) {

@@ -15,8 +15,7 @@ public final class ActivityViewModelStore extends Lambda implements Function0 {
     public final Fragment fragment;
 
     public final ViewModelStore invoke() {
-        ViewModelStore viewModelStore = fragment.requireActivity().getViewModelStore();
-        return viewModelStore;
+        return fragment.requireActivity().getViewModelStore();
     }
 
     public ActivityViewModelStore(Fragment fragment) {

@@ -226,8 +226,7 @@ public final class MagnifierFragment extends ScreenFragment {
     }
 
     private static BackgroundViewModel getEditorOf(MagnifierFragment magnifierFragment) {
-        BackgroundViewModel backgroundViewModel = magnifierFragment.getEditor();
-        return backgroundViewModel;
+        return magnifierFragment.getEditor();
     }
 
     /**
