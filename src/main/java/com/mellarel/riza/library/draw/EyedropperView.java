@@ -139,12 +139,11 @@ public final class EyedropperView extends View {
       // updated.
       this.gestureDetector.onTouchEvent(event);
       switch(event.getActionMasked()) {
-        // 0 and 1 are MotionEvent.ACTION_DOWN and ACTION_UP.
-        case 0:
+        case MotionEvent.ACTION_DOWN:
           this.touching = true;
           this.invalidate();
           break;
-        case 1:
+        case MotionEvent.ACTION_UP:
           this.touching = false;
           this.invalidate();
           Iterator iterator = this.callbacks.iterator();

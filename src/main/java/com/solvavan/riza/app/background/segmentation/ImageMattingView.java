@@ -363,7 +363,7 @@ public final class ImageMattingView extends View {
       float y = event.getY();
       switch (event.getActionMasked()) {
          // ACTION_DOWN.
-         case 0:
+         case MotionEvent.ACTION_DOWN:
             this.downX = x;
             this.downY = y;
             // Erasing with no strokes while matting is off has nothing to erase. Returning false
@@ -392,13 +392,13 @@ public final class ImageMattingView extends View {
 
             this.invalidate();
          // DOWN falls through to here so lastX/lastY get recorded below.
-         case 4:
-         case 6:
+         case MotionEvent.ACTION_OUTSIDE:
+         case MotionEvent.ACTION_POINTER_UP:
          default:
             break;
          // ACTION_UP: counts as a click when the distance from the down point is within touch
          // slop. onMoveDone is called either way.
-         case 1:
+         case MotionEvent.ACTION_UP:
             if ((float) Math.sqrt((float) Math.pow(x - this.downX, 2.0) + (float) Math.pow(y - this.downY, 2.0)) <= this.touchSlop) {
                this.performClick();
             }
@@ -410,7 +410,7 @@ public final class ImageMattingView extends View {
             break;
          // ACTION_MOVE: adds a curve with the previous point as control and the midpoint as end,
          // which smooths the stroke. From (0,0) to (10,4) it calls quadTo(0,0,5,2).
-         case 2:
+         case MotionEvent.ACTION_MOVE:
             float midX = (this.lastX + x) / 2.0F;
             float midY = (this.lastY + y) / 2.0F;
             ImageMattingView.Movement lastMovement = (ImageMattingView.Movement)CollectionsKt.lastOrNull(this.movements);
@@ -429,7 +429,7 @@ public final class ImageMattingView extends View {
             this.invalidate();
             break;
          // ACTION_CANCEL drops the newest movement and steps the index back.
-         case 3:
+         case MotionEvent.ACTION_CANCEL:
             CollectionsKt.removeLast(this.movements);
             this.setMovementIndex(this.movementIndex - 1);
             Function0 cancelListener = this.onMoveDone;
@@ -440,7 +440,7 @@ public final class ImageMattingView extends View {
             this.invalidate();
             break;
          // ACTION_POINTER_DOWN is refused, and lastX/lastY are left unchanged.
-         case 5:
+         case MotionEvent.ACTION_POINTER_DOWN:
             return false;
       }
 

@@ -79,7 +79,7 @@ public class ZoomFrameLayout extends ConstraintLayout {
 
         switch (event.getActionMasked()) {
             // Numeric actions: 2 MOVE, 0 DOWN, 5 POINTER_DOWN, 1 UP, 3 CANCEL.
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 // New scale is the start scale times the spacing ratio; e.g. 1.5 with spacing
                 // going 200 to 300 gives 2.25. A zero start spacing is skipped to avoid dividing
                 // by it.
@@ -88,9 +88,9 @@ public class ZoomFrameLayout extends ConstraintLayout {
                     getOnNewScale().invoke(currentScale * (spacing / startDistance));
                 }
                 break;
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 break;
-            case 5:
+            case MotionEvent.ACTION_POINTER_DOWN:
                 if (event.getPointerCount() >= 2) {
                     zooming = true;
                     startDistance = GestureMath.span(event);
@@ -105,13 +105,13 @@ public class ZoomFrameLayout extends ConstraintLayout {
                 }
                 break;
             // Only the last finger lifting ends the zoom; a POINTER_UP does not.
-            case 1:
+            case MotionEvent.ACTION_UP:
                 zooming = false;
                 getOnScaleDone().invoke();
                 getParent().requestDisallowInterceptTouchEvent(false);
                 break;
             // Cancel ends any zoom in progress and hands interception back to the parent.
-            case 3:
+            case MotionEvent.ACTION_CANCEL:
                 if (zooming) {
                     zooming = false;
                     getOnScaleDone().invoke();

@@ -328,7 +328,7 @@ public final class BitmapMeshSView extends View {
             // MotionEvent action codes: 0 down, 1 up, 2 move, 3 cancel, 5 pointer down, 6 pointer
             // up.
             switch (event.getActionMasked()) {
-                case 0:
+                case MotionEvent.ACTION_DOWN:
                     this.touchDownX = x.element;
                     this.touchDownY = y.element;
                     this.touchDownTime = SystemClock.elapsedRealtime();
@@ -435,7 +435,7 @@ public final class BitmapMeshSView extends View {
                         parent.requestDisallowInterceptTouchEvent(true);
                     }
                     break;
-                case 1:
+                case MotionEvent.ACTION_UP:
                     // A tap is a release within touchSlop of the press (twice the system slop) and
                     // before the tap timeout.
                     if (MathUtils.distance(x.element, y.element, this.touchDownX, this.touchDownY) <= this.touchSlop
@@ -496,7 +496,7 @@ public final class BitmapMeshSView extends View {
                         parent.requestDisallowInterceptTouchEvent(false);
                     }
                     break;
-                case 2: {
+                case MotionEvent.ACTION_MOVE: {
                     int state = this.gestureState;
                     if (state == -2) {
                         float dx = x.element - this.lastTouchX;
@@ -719,14 +719,14 @@ public final class BitmapMeshSView extends View {
                     }
                     break;
                 }
-                case 3:
+                case MotionEvent.ACTION_CANCEL:
                     this.gestureState = -1;
                     parent = this.getParent();
                     if (parent != null) {
                         parent.requestDisallowInterceptTouchEvent(false);
                     }
                     break;
-                case 5: {
+                case MotionEvent.ACTION_POINTER_DOWN: {
                     int state = this.gestureState;
                     // A second finger during a pan or a possible drag pinches the image. During a
                     // circle or box move it resizes that shape instead. Any other state, such as a
@@ -751,7 +751,7 @@ public final class BitmapMeshSView extends View {
                     }
                     break;
                 }
-                case 6:
+                case MotionEvent.ACTION_POINTER_UP:
                     // Only the two-to-one transition is handled; with three or more fingers the
                     // state is kept.
                     if (event.getPointerCount() == 2) {

@@ -470,7 +470,7 @@ public final class TextWatermarkView extends View {
 
             // 0 DOWN, 5 POINTER_DOWN, 1 UP, 2 MOVE, 3 CANCEL.
             switch (event.getActionMasked()) {
-                case 0:
+                case MotionEvent.ACTION_DOWN:
                     this.downX = eventX;
                     this.downY = eventY;
                     this.dragging = true;
@@ -480,7 +480,7 @@ public final class TextWatermarkView extends View {
                         parent.requestDisallowInterceptTouchEvent(true);
                     }
                     break;
-                case 5:
+                case MotionEvent.ACTION_POINTER_DOWN:
                     // The pinch baseline is taken only once, when the second pointer lands.
                     // Dragging stops so moves don't pan during the pinch.
                     if (event.getPointerCount() > 1 && !this.scaling) {
@@ -492,7 +492,7 @@ public final class TextWatermarkView extends View {
                         this.dragging = false;
                     }
                     break;
-                case 1:
+                case MotionEvent.ACTION_UP:
                     this.dragging = false;
                     this.scaling = false;
                     // A release within touch slop of the down point counts as a tap. A second tap
@@ -517,7 +517,7 @@ public final class TextWatermarkView extends View {
                         upParent.requestDisallowInterceptTouchEvent(false);
                     }
                     break;
-                case 2:
+                case MotionEvent.ACTION_MOVE:
                     if (this.dragging && event.getPointerCount() == 1) {
                         // The move delta is truncated to whole pixels and kept within one tile. On
                         // a 200px tile, an offset of 0.9 plus 30px gives 210 % 200 = 10, so the
@@ -554,7 +554,7 @@ public final class TextWatermarkView extends View {
                         }
                     }
                     break;
-                case 3:
+                case MotionEvent.ACTION_CANCEL:
                     this.dragging = false;
                     this.scaling = false;
                     ViewParent cancelParent = this.getParent();
