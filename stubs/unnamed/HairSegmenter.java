@@ -1,6 +1,6 @@
 // Stand-in for the hair segmentation model that the hair dye is drawn through (on a phone, a model
-// that finds the hair on a photo). No served package segments hair without a model, and the app's
-// files do not name the one it uses. Plain stand-in: it finds no hair, its mask is clear.
+// that finds the hair on a photo). No served package segments hair without a model, and no file of
+// the app names the one it used. Plain stand-in: it finds no hair, its mask is clear.
 package unnamed;
 
 import android.graphics.Bitmap;

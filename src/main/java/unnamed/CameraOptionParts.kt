@@ -44,7 +44,7 @@ import kotlin.math.roundToInt
 
 /*
  * main camera: the pieces the option panels (CameraOptionComposables.kt)
- * call: how they read the camera's state
+ * call and no file holds, written from their calls: how they read the camera's state
  * (CameraViewModel.CameraFilterState, the form the view model holds) under the panels' names, and
  * the small composables and helpers they name.
  */
@@ -274,7 +274,7 @@ fun TimestampOptions.toDisplayString(): String = "${option.type}-${option.timest
 fun glideRequestOption(): RequestOptions = RequestOptions.centerCropTransform()
 
 
-/** The zoom bar's animation from the current zoom to the preset's: animateValue over this range. */
+/** The zoom bar's animation from the current zoom to the preset's: the animateValue over this range. */
 suspend fun ClosedFloatingPointRange<Float>.animateTo(preset: CameraOverlayHost, current: Float, onFrame: (Float) -> Unit) =
     animateValue(current, preset, mutableFloatStateOf(Float.NaN), onFrame, this)
 

@@ -52,12 +52,12 @@ internal suspend fun Bitmap.processBitmap(
  * The applied face sticker's pictures and its makeup drawn on the faces the landmark detector
  * finds, by FaceOverlayFilter (FaceFilterRenderer places a picture on its face
  * part, and one on the screen at its types -1 to -3, a layer's anchor 1 to 3 as VideoViewKt maps
- * it): each face its own group (past the last group, a random one), the makeup's layers (in
+ * it): each face its own group (past the last group, a random one), the makeup's layers (in the
  * SortKeyComparator order) each placed on every face so, then laid over the picture
  * in its blend mode at the makeup's strength by MaskBlend.onFaces (multiply, overlay and screen, the others
- * normal, as EditedImageExporter and VideoViewKt.toOverlayLayer map a layer's mode),
+ * normal, as ImageExporter3 and VideoViewKt.toOverlayLayer map a layer's mode),
  * under them the face effect's face-only filters over the picture (a guess: the preview draws them
- * over the whole frame too). First the reshape (reshapeDeltas) through
+ * over the whole frame too). First the reshape (reshapeDeltas) through the
  * FaceReshapeFilter on the faces' landmarks, as the editor draws its reshape before its layers.
  * With no face found, the picture as it is.
  */

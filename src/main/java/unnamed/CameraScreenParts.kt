@@ -115,7 +115,7 @@ fun CameraPreviewOverlay(
 
 /**
  * The bar above the preview: close, the aspect ratio, the reference lines, the multi-shot grids and
- * the facing, on a dark band; under it, while the options are expanded (the options entry of
+ * the facing, on a dark band; under it, while the options are expanded (the options entry of the
  * CameraOptions), CameraTopOptions (timer, mute, mirror,
  * multi-lens, capture modes, the stamp and the screen filter). The settings stay as they are while
  * a capture is busy (the view model ignores them).
@@ -246,7 +246,7 @@ fun CameraOptionsBackground(
         ) {
             // The mode row (photo or video; a tap on the other mode switches). Its live
             // photo switch lies in the top bar (CameraITopAppBar), which Camera-I shows, not this camera
-            // (its own bar holds ratio, grid lines, grids and facing): its label stays here. Its white
+            // (the written bar holds ratio, grid lines, grids and facing): its label stays here. Its white
             // and grey labels lie on a dark ground, as the light ground under the preview would hide them.
             ModeSelector(state.capturingMode, {
                 state.onChangeCapturingMode(if (state.capturingMode == CameraScreenMode.Video) CameraScreenMode.Picture else CameraScreenMode.Video)
@@ -382,7 +382,7 @@ private val cameraBeautyLabels = listOf(
 )
 
 /**
- * The row of the camera's options: beauty (menu tab 1), whose slider
+ * The row of the camera's options: beauty (menu tab 1), whose slider the
  * CameraOptions shows, and the gallery entry (the newest picture); with beauty
  * open, its items (the slider edits the selected one). A second tap on a shown option hides it.
  */

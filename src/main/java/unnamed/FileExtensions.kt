@@ -3,13 +3,13 @@ package unnamed
 import java.io.File
 
 /**
- * Creates this directory and its parents when missing; returns the directory (through
+ * Creates this directory and its parents when missing; returns the directory (as
  * HeaderUtilsKt.ensureDirectory).
  */
 fun File.ensureDirectory(): File = HeaderUtilsKt.ensureDirectory(this)
 
 /**
- * Creates this file anew, and the directories above it when missing; returns the file (through
+ * Creates this file anew, and the directories above it when missing; returns the file (as
  * HeaderUtilsKt.createFileWithParents).
  */
 fun File.ensureFile(): File = HeaderUtilsKt.createFileWithParents(this)

@@ -1202,7 +1202,7 @@ fun observeGridState(
     gridState: LazyGridState,
     scope: DisposableEffectScope,
 ): DisposableEffectResult {
-    // The first commit's LazyGridScrollSaver copies index and offset together when the effect leaves.
+    // LazyGridScrollSaver copies index and offset together when the effect leaves.
     return LazyGridScrollSaver(state, gridState)
 }
 

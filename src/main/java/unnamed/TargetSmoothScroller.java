@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.LinearSmoothScroller;
 
 /**
  * The smooth scroller RecyclerScrollUtil scrolls a list with: it brings the target row to the
- * middle of the list.
+ * middle of the list (a guess from its construction and target position).
  */
 public final class TargetSmoothScroller extends LinearSmoothScroller {
 

@@ -1534,8 +1534,8 @@ class BackgroundViewModel(
         addSource(blendEnabledSource, update)
     }
 
-    // This editor's state under the names the first commit's save path reads it
-    // (EditedImageExporter.exportEditedImage): the retouch tab's eye brightening (on unless its compare
+    // This editor's state under the names the save path reads it
+    // (ImageExporter3.exportEditedImage): the retouch tab's eye brightening (on unless its compare
     // button is held) with the eyes of the faces on the photo, the plump items' and makeups'
     // layers, the applied beauty bundle (cropLayer), and the photo as opened. No panel here makes
     // texture, effect or poster match layers.

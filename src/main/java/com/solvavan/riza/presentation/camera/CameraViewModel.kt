@@ -1285,7 +1285,7 @@ class CameraViewModel(
     }
 
     /**
-     * Each new content replaces the results of the previous one; the first commit's
+     * Each new content replaces the results of the previous one; the
      * CameraSessionLauncher collects the search's results and its end.
      */
     fun onChangeFilter2SearchContent(content: String) {
@@ -1494,7 +1494,7 @@ class CameraViewModel(
     }
 
     /**
-     * The face stickers of a selected category: the first commit's collector (ExportCollector) lists
+     * The face stickers of a selected category: the collector (ExportCollector) lists
      * them, led in the first category by the sticker applied (ApplySelectedFilter keeps it current);
      * the sticker a deep link named is applied once it is listed.
      */
@@ -2301,7 +2301,7 @@ class CameraViewModel(
         data class PromotionPopup(val isReady: Boolean = false)
 
         /**
-         * main camera: the option panels' form of this state, as the first commit's
+         * main camera: the option panels' form of this state, as the
          * composables read it (CameraOptionComposables.kt); its members are read from the state in
          * unnamed/CameraOptionParts.kt.
          */
@@ -2388,7 +2388,7 @@ class CameraViewModel(
          */
         fun currentFilters(): FilterPanel? = if (filtersShown) filters else if (filters2Shown) filters2 else null
 
-        /** The face-sticker panel and the applied list item's key, as the first commit's collectors name them (ExportResultUpdater). */
+        /** The face-sticker panel and the applied list item's key, as the collectors name them (ExportResultUpdater). */
         val filterItem: FilterPanel get() = filters2
         val selectedKey: CameraFilterEntityKey? get() = selectedFilter?.key
         fun copy(filterItem: FilterPanel): CameraFilterState = copy(filters2 = filterItem)
@@ -2396,7 +2396,7 @@ class CameraViewModel(
 
     // camera filter references and collectors
 
-    /** The state under the name the first commit's collectors read. */
+    /** The state under the name the collectors read. */
     val stateFlow: MutableStateFlow<CameraFilterState> get() = uiState
 
     /** The first face-sticker category, whose list the applied sticker leads (ExportResultUpdater, ApplySelectedFilter). */

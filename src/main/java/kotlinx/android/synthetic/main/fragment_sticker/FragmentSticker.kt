@@ -5,8 +5,8 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.solvavan.riza.R
 
-// The Kotlin Android Extensions' view accessors of the layout fragment_sticker (generated code in an
-// Android build), written by hand: each looks its view up in the fragment's view.
+// The Kotlin Android Extensions' view accessors of the layout fragment_sticker (generated code in the
+// plugin's build), written by hand: each looks its view up in the fragment's view.
 
 val Fragment.listStickerCategory: RecyclerView get() = requireView().findViewById(R.id.listStickerCategory)
 

@@ -320,8 +320,8 @@ class CameraFilterPictureTest {
     }
 
     /**
-     * A search that finds nothing shows the gallery's "No results" once the search has ended
-     * (CameraSessionLauncher, FilterJobRestarter and CameraSessionObserver/CameraEventCollector).
+     * A search that finds nothing shows the gallery's "No results" once the search has ended (the
+     * CameraSessionLauncher, FilterJobRestarter and CameraSessionObserver/CameraEventCollector).
      */
     @Test
     fun searchFindingNothingShowsNoResults() {

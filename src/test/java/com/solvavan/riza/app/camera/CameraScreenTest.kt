@@ -90,8 +90,8 @@ class CameraScreenTest {
     }
 
     /**
-     * The top bar's ratio and grid, the timer of the top options
-     * (CameraTopOptions, opened by the options entry: off, then 5 s) and the mode row change the
+     * The top bar's ratio and grid, the timer of the top options (the
+     * CameraTopOptions, opened by the options entry: off, then 5 s) and the mode row change the
      * view model's state.
      */
     @Test

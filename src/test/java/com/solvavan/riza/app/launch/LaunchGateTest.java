@@ -40,7 +40,7 @@ import unnamed.LaunchPageInfo;
 import unnamed.RatingDialogFragment;
 
 /**
- * The launcher as a new user starts it. FeatureFlags.isEnabled() is on: the privacy
+ * The launcher as a new user starts it. FeatureFlags.isEnabled() is on as the app has it: the privacy
  * consent that a new user is shown agrees itself (as its "Agree" does: the choice is stored and the app's SDKs
  * start). The launch screen turns the app's switch (AppState.current) off as it is made, so a new user is shown
  * the server's launch page with its skip countdown (the server shows no splash ad), and home opens after it.

@@ -410,7 +410,7 @@ private fun ((CameraIViewModel.Action) -> Unit).onPromotionIconClick() = invoke(
 private fun makeScaleTransform(scope: AnimatedContentTransitionScope<Boolean>): ContentTransform =
     scaleIn() togetherWith scaleOut()
 
-/** The palette categories' row, each item drawn by the first commit's [LazyListItemContent]. */
+/** The palette categories' row, each item drawn by [LazyListItemContent]. */
 private fun addFaceReshapeItems(
     items: List<ListEntry>,
     selectedId: Long?,

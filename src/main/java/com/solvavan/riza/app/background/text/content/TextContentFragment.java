@@ -29,8 +29,8 @@ import unnamed.TextContentEntity;
 import unnamed.TextStyleKey;
 
 /**
- * The text panel's preset sentences page (its view model is BackgroundTextContentViewModel, its
- * list's decoration ZigzagDecoration): a
+ * The text panel's preset sentences page (on its view model,
+ * BackgroundTextContentViewModel, and its list's decoration, ZigzagDecoration): a
  * strip of the server's sentence categories over their sentences, two a row, category after
  * category. A tapped category scrolls to its sentences; a tapped sentence goes to the editor, which
  * puts it on the selected text layer.
