@@ -3622,7 +3622,7 @@ fun LazyItemScope.faceReshapeItemWithIndex(
 
 
 /**
- * The face reshape row's items in list order (written from the items' calls: each item's tap scrolls
+ * The face reshape row's items in list order (each item's tap scrolls
  * the row to its own index; the first clears the reshape after a confirmation). The order is the
  * indices' (options 1, 7, 2, 8, 6, 3, 4, 5, as the other reshape row, ReshapeList,
  * orders them); option 7 (head) taps through resetAndNotify, with ReshapeList's icon and label.

@@ -63,7 +63,7 @@ import kotlin.math.abs
 
 /*
  * main camera: the pieces the camera composables (CameraComposables.kt)
- * call and no file holds, written from their calls: the camera's state (CameraViewModel.CameraFilterState)
+ * call: the camera's state (CameraViewModel.CameraFilterState)
  * under the names the composables read, and the small helpers they name.
  */
 

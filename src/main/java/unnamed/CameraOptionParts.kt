@@ -44,7 +44,7 @@ import kotlin.math.roundToInt
 
 /*
  * main camera: the pieces the option panels (CameraOptionComposables.kt)
- * call and no file holds, written from their calls: how they read the camera's state
+ * call: how they read the camera's state
  * (CameraViewModel.CameraFilterState, the form the view model holds) under the panels' names, and
  * the small composables and helpers they name.
  */

@@ -246,7 +246,7 @@ fun CameraOptionsBackground(
         ) {
             // The mode row (photo or video; a tap on the other mode switches). Its live
             // photo switch lies in the top bar (CameraITopAppBar), which Camera-I shows, not this camera
-            // (the written bar holds ratio, grid lines, grids and facing): its label stays here. Its white
+            // (this camera's bar holds ratio, grid lines, grids and facing): its label stays here. Its white
             // and grey labels lie on a dark ground, as the light ground under the preview would hide them.
             ModeSelector(state.capturingMode, {
                 state.onChangeCapturingMode(if (state.capturingMode == CameraScreenMode.Video) CameraScreenMode.Picture else CameraScreenMode.Video)

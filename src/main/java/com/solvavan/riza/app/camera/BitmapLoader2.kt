@@ -8,8 +8,8 @@ import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 
 /**
- * main camera: the camera composables' Glide helper (unnamed/CameraComposables.kt): the
- * request with a callback once its picture is ready (null when it failed).
+ * main camera: the camera composables' Glide helper (unnamed/CameraComposables.kt): the request
+ * with a callback once its picture is ready (null when it failed).
  */
 object BitmapLoader2 {
     fun withListener(request: RequestBuilder<Drawable>, onReady: (Drawable?) -> Unit): RequestBuilder<Drawable> =
