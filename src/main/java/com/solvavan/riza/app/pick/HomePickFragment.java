@@ -1,5 +1,6 @@
 package com.solvavan.riza.app.pick;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -339,7 +340,7 @@ public final class HomePickFragment extends BaseFragment implements EasyPermissi
 
             this.pendingPick = false;
          }
-      } else if (resultCode == -1) {
+      } else if (resultCode == Activity.RESULT_OK) {
          Event event = (Event) this.getViewModel().advertClick.getValue();
          Advert advert;
          if (event == null) {

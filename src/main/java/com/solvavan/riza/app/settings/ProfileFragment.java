@@ -2,6 +2,7 @@ package com.solvavan.riza.app.settings;
 
 import com.solvavan.riza.R;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -168,7 +169,7 @@ public final class ProfileFragment extends Hilt_ProfileFragment {
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		Uri uri;
 		// -1 is Activity.RESULT_OK. Cancelled results and results without a data Uri are ignored.
-		if (resultCode == -1 && data != null && (uri = data.getData()) != null) {
+		if (resultCode == Activity.RESULT_OK && data != null && (uri = data.getData()) != null) {
 			getViewModel().uploadAvatar(uri);
 		}
 	}
