@@ -45,16 +45,14 @@ public abstract class GlShaderKt {
         GLES20.glDeleteFramebuffers(framebuffers.length, framebuffers, 0);
         GLES20.glGenTextures(textures.length, textures, 0);
         GLES20.glGenFramebuffers(framebuffers.length, framebuffers, 0);
-        // 33984 is GL_TEXTURE0.
-        GLES20.glActiveTexture(33984);
+        GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
         // Iterates over textures.length, so framebuffers needs at least as many entries; the last
         // framebuffer stays bound afterwards.
         for (int i = 0; i < textures.length; i++) {
             // Null data allocates storage without uploading pixels.
             uploadTexture(textures[i], width, height, null);
-            GLES20.glBindFramebuffer(36160, framebuffers[i]);
-            // 36160 is GL_FRAMEBUFFER, 36064 GL_COLOR_ATTACHMENT0 and 3553 GL_TEXTURE_2D.
-            GLES20.glFramebufferTexture2D(36160, 36064, 3553, textures[i], 0);
+            GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, framebuffers[i]);
+            GLES20.glFramebufferTexture2D(GLES20.GL_FRAMEBUFFER, GLES20.GL_COLOR_ATTACHMENT0, GLES20.GL_TEXTURE_2D, textures[i], 0);
         }
     }
 
@@ -87,9 +85,8 @@ public abstract class GlShaderKt {
     }
 
     public static final int createProgram(String fragmentShader) {
-        // 35633 is GL_VERTEX_SHADER and 35632 GL_FRAGMENT_SHADER.
-        int vertexShaderId = compileShader(35633, VERTEX_SHADER);
-        int fragmentShaderId = compileShader(35632, fragmentShader);
+        int vertexShaderId = compileShader(GLES20.GL_VERTEX_SHADER, VERTEX_SHADER);
+        int fragmentShaderId = compileShader(GLES20.GL_FRAGMENT_SHADER, fragmentShader);
         int program = GLES20.glCreateProgram();
         GLES20.glAttachShader(program, vertexShaderId);
         GLES20.glAttachShader(program, fragmentShaderId);
@@ -102,16 +99,16 @@ public abstract class GlShaderKt {
     }
 
     public static final void uploadTexture(int textureId, int width, int height, ByteBuffer data) {
-        GLES20.glBindTexture(3553, textureId);
-        // Linear (9729) min and mag filtering, and clamp-to-edge (33071) wrapping, so taps past
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureId);
+        // Linear min and mag filtering, and clamp-to-edge wrapping, so taps past
         // the border repeat the edge texel.
-        GLES20.glTexParameteri(3553, 10241, 9729);
-        GLES20.glTexParameteri(3553, 10240, 9729);
-        GLES20.glTexParameteri(3553, 10242, 33071);
-        GLES20.glTexParameteri(3553, 10243, 33071);
+        GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
+        GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
+        GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
+        GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
         // RGBA with 8-bit channels. Non-null data needs width * height * 4 bytes, e.g. 100x50
         // takes 20000.
-        GLES20.glTexImage2D(3553, 0, 6408, width, height, 0, 6408, 5121, data);
+        GLES20.glTexImage2D(GLES20.GL_TEXTURE_2D, 0, GLES20.GL_RGBA, width, height, 0, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, data);
     }
 
     // Grows the rectangle by the margins, clamped to 0..maxX and 0..maxY.

@@ -14,16 +14,16 @@ public final class GlTextureHolder {
     public final GlTexture texture;
 
     public GlTextureHolder(int width, int height) {
-        this.texture = new GlTexture(33985, 3553, width, height);
+        this.texture = new GlTexture(GLES20.GL_TEXTURE1, GLES20.GL_TEXTURE_2D, width, height);
         this.frameBuffer = new GlFramebuffer();
         // If any setup step throws, both objects are released before rethrowing.
         try {
             this.texture.bind();
             // Linear filtering, clamped to the edges.
-            GLES20.glTexParameteri(3553, 10241, 9729);
-            GLES20.glTexParameteri(3553, 10240, 9729);
-            GLES20.glTexParameteri(3553, 10242, 33071);
-            GLES20.glTexParameteri(3553, 10243, 33071);
+            GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
+            GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
+            GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
+            GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
             this.frameBuffer.attach(this.texture);
             return;
         } catch (RuntimeException e) {

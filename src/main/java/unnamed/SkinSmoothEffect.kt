@@ -187,9 +187,9 @@ class SkinSmoothEffect(
                 glProgram.setIntUniform("samples", effect.samples)
                 glProgram.setFloatUniform("smoothIntensity", effect.smoothIntensity)
                 glProgram.bindAttributesAndUniforms()
-                // Mode 5 is GL_TRIANGLE_STRIP: the four vertices give two triangles covering the
+                // The strip's four vertices give two triangles covering the
                 // frame.
-                GLES20.glDrawArrays(5, 0, 4)
+                GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4)
             } catch (e: GlUtil.GlException) {
                 // Draw failures are reported with the frame's timestamp instead of being thrown.
                 throw VideoFrameProcessingException(e, presentationTimeUs)

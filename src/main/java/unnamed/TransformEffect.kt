@@ -62,8 +62,8 @@ class TransformEffect(
                 Matrix.scaleM(transformMatrix, 0, effect.scale, effect.scale, 0.0f)
                 program.setFloatsUniform("uTransformationMatrix", transformMatrix)
                 program.bindAttributesAndUniforms()
-                // 5 is GL_TRIANGLE_STRIP, and the 4 vertices draw the full quad.
-                GLES20.glDrawArrays(5, 0, 4)
+                // The 4 vertices draw the full quad.
+                GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4)
             } catch (e: GlUtil.GlException) {
                 throw VideoFrameProcessingException(e, presentationTimeUs)
             }

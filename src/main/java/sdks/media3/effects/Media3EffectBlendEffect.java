@@ -118,8 +118,8 @@ public interface Media3EffectBlendEffect extends GlEffect {
 
            this.blendEffect.configureProgram(this.glProgram);
            this.glProgram.bindAttributesAndUniforms();
-           // 5 is GL_TRIANGLE_STRIP. The four vertices cover the full frame.
-           GLES20.glDrawArrays(5, 0, 4);
+           // The four vertices cover the full frame.
+           GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
         } catch (GlUtil.GlException e) {
            throw new VideoFrameProcessingException(e, presentationTimeUs);
         }
