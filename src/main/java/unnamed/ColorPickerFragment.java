@@ -102,12 +102,11 @@ public final class ColorPickerFragment extends BaseFragment {
       binding.fourthTabButton.setSelected(mode != null && mode.intValue() == 3);
       binding.fifthTabButton.setSelected(mode != null && mode.intValue() == 4);
       boolean isFifthTab = mode != null && mode.intValue() == 4;
-      // 0 is View.VISIBLE and 8 is View.GONE.
-      binding.titleText.setVisibility(!isFifthTab ? 0 : 8);
-      binding.colorList.setVisibility(!isFifthTab ? 0 : 8);
-      binding.fifthTabPanel.setVisibility(isFifthTab ? 0 : 8);
-      binding.fifthTabExtraPanel.setVisibility(isFifthTab ? 0 : 8);
-      binding.customColorButton.setVisibility(!isFifthTab ? 0 : 8);
+      binding.titleText.setVisibility(!isFifthTab ? View.VISIBLE : View.GONE);
+      binding.colorList.setVisibility(!isFifthTab ? View.VISIBLE : View.GONE);
+      binding.fifthTabPanel.setVisibility(isFifthTab ? View.VISIBLE : View.GONE);
+      binding.fifthTabExtraPanel.setVisibility(isFifthTab ? View.VISIBLE : View.GONE);
+      binding.customColorButton.setVisibility(!isFifthTab ? View.VISIBLE : View.GONE);
       // The clear action is reset on every mode change, so a previous tab's clear never lingers.
       // Only modes 1 to 3 turn it back on.
       binding.clearButton.setVisibility(View.GONE);
@@ -132,7 +131,7 @@ public final class ColorPickerFragment extends BaseFragment {
 
       // The container is hidden only when both buttons are gone. In mode 4 the custom button is
       // hidden and no clear button is shown, so the container disappears.
-      binding.actionsContainer.setVisibility(!(binding.customColorButton.getVisibility() == 0 | binding.clearButton.getVisibility() == 0) ? 8 : 0);
+      binding.actionsContainer.setVisibility(!(binding.customColorButton.getVisibility() == View.VISIBLE | binding.clearButton.getVisibility() == View.VISIBLE) ? View.GONE : View.VISIBLE);
       return Unit.INSTANCE;
    }
 

@@ -109,7 +109,7 @@ public final class ItemListAdapter extends PaginationListAdapter {
             z = false;
         }
         binding.label.setSelected(z);
-        binding.selectedIndicator.setVisibility(z ? 0 : 8);
+        binding.selectedIndicator.setVisibility(z ? View.VISIBLE : View.GONE);
     }
 
     /**

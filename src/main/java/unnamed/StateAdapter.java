@@ -52,7 +52,7 @@ public final class StateAdapter extends RecyclerView.Adapter {
 
     public void bindState(StateViewHolder holder, int position) {
         PaginationEntity.LoadState loadState = this.state;
-        // Visibility 0 is VISIBLE and 4 is INVISIBLE. INVISIBLE keeps the hidden view's layout
+        // INVISIBLE keeps the hidden view's layout
         // space, so the row keeps its size between states.
         if (loadState instanceof PaginationEntity.LoadState.AppendLoading) {
             holder.getProgressView().setVisibility(View.VISIBLE);

@@ -112,7 +112,7 @@ public final class HomePickFragment extends BaseFragment implements EasyPermissi
    }
 
    /**
-    * A null advert clears any loaded image, hides the view (8 is GONE) and drops the click
+    * A null advert clears any loaded image, hides the view (GONE) and drops the click
     * listener. A non-null advert is shown and logged as one "advert_home_show" event per call.
     */
    public static final void bindAdvert(HomePickFragment fragment, ImageView view, Advert advert, Function0<Unit> onClick) {
@@ -307,7 +307,7 @@ public final class HomePickFragment extends BaseFragment implements EasyPermissi
       // One cell per column, matching the 5-column grid. For example, 1080 px gives 216 px.
       int cellSize = this.getResources().getDisplayMetrics().widthPixels / 5;
       LiveDataObservers.observe(this, this.getViewModel().gridImages, new GridImagesObserver(this, imageAdapter, cellSize));
-      this.getViewModel().gallery.loading.observe(this.getViewLifecycleOwner(), loading -> this.requireView().findViewById(R.id.progressHomePick).setVisibility(loading ? 0 : 8));
+      this.getViewModel().gallery.loading.observe(this.getViewLifecycleOwner(), loading -> this.requireView().findViewById(R.id.progressHomePick).setVisibility(loading ? View.VISIBLE : View.GONE));
       LiveData galleryEvents = this.getViewModel().gallery.events;
       LifecycleOwner galleryOwner = this.getViewLifecycleOwner();
       Intrinsics.checkNotNullExpressionValue(galleryOwner, "viewLifecycleOwner");

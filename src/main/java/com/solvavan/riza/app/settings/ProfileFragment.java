@@ -168,7 +168,7 @@ public final class ProfileFragment extends Hilt_ProfileFragment {
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		Uri uri;
-		// -1 is Activity.RESULT_OK. Cancelled results and results without a data Uri are ignored.
+		// Cancelled results and results without a data Uri are ignored.
 		if (resultCode == Activity.RESULT_OK && data != null && (uri = data.getData()) != null) {
 			getViewModel().uploadAvatar(uri);
 		}

@@ -12,7 +12,7 @@ public final class SmartColorItem$ViewHolder extends RecyclerView.ViewHolder {
     public SmartColorItem$ViewHolder(View view) {
         super(view);
         this.swatch = (SwatchView) view.findViewById(2131363839);
-        // 8 is View.GONE, so this child takes no space. Its id matches checkIcon in
+        // Gone, so this child takes no space. Its id matches checkIcon in
         // SolidColorItem$ViewHolder, and this holder never shows it again.
         view.findViewById(2131362474).setVisibility(View.GONE);
     }

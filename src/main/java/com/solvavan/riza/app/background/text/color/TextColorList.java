@@ -49,7 +49,7 @@ public final class TextColorList extends LinearLayout {
 
    public TextColorList(Context context, AttributeSet attributeSet) {
       super(context, attributeSet);
-      // 1 is LinearLayout.VERTICAL, so the label sits above the list.
+      // Vertical, so the label sits above the list.
       this.setOrientation(LinearLayout.VERTICAL);
       inflate(context, R.layout.view_text_color_list, this);
       View findViewById = this.findViewById(R.id.textTextColorList);
