@@ -534,8 +534,7 @@ public final class ColorPickerFragment extends BaseFragment {
             new FunctionObserver((Function1<ShareState, Unit>) editorState -> bindSecondOption(binding, editorState)));
       binding.customColorButton.setOnClickListener(clicked -> onCustomColorClick(this, toast, context, clicked));
       GradientDrawable circle = new GradientDrawable();
-      // Shape 1 is GradientDrawable.OVAL.
-      circle.setShape(1);
+      circle.setShape(GradientDrawable.OVAL);
       // Starts with a 1dp grey ring until the first custom color decides whether the ring stays.
       circle.setStroke(DimensionUtils2.dpIntToPx(context, 1), Color.parseColor("#DBDBDB"));
       binding.customColorButton.setBackground(circle);

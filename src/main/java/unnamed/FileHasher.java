@@ -31,7 +31,6 @@ public abstract class FileHasher {
                 } while (read != -1);
             }
         }
-        // 11 = URL_SAFE | NO_PADDING | NO_WRAP
-        return Base64.encodeToString(messageDigest.digest(), 11);
+        return Base64.encodeToString(messageDigest.digest(), Base64.URL_SAFE | Base64.NO_PADDING | Base64.NO_WRAP);
     }
 }

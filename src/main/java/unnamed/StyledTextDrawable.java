@@ -14,6 +14,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.StaticLayout;
 import android.text.TextPaint;
 import android.text.style.BackgroundColorSpan;
@@ -94,8 +95,7 @@ public class StyledTextDrawable extends Sticker {
         if (drawable == null) {
             this.drawable = ContextCompat.getDrawable(context, TextLayerDefaults.DEFAULT_DRAWABLE);
         }
-        // Flag 1 is Paint.ANTI_ALIAS_FLAG.
-        this.paint = new TextPaint(1);
+        this.paint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
         this.paint.setFilterBitmap(true);
         this.paint.setDither(true);
         this.drawBounds = new Rect(0, 0, getIntrinsicWidth(), getIntrinsicHeight());
@@ -178,13 +178,13 @@ public class StyledTextDrawable extends Sticker {
     }
 
     /**
-     * Flag 8 is Paint.UNDERLINE_TEXT_FLAG, and -9 is its complement, so only that bit changes.
+     * Sets or clears Paint.UNDERLINE_TEXT_FLAG alone; the paint's other flags stay.
      */
     public StyledTextDrawable setUnderline(boolean underline) {
         if (underline) {
-            this.paint.setFlags(this.paint.getFlags() | 8);
+            this.paint.setFlags(this.paint.getFlags() | Paint.UNDERLINE_TEXT_FLAG);
         } else {
-            this.paint.setFlags(this.paint.getFlags() & -9);
+            this.paint.setFlags(this.paint.getFlags() & ~Paint.UNDERLINE_TEXT_FLAG);
         }
         return this;
     }
@@ -437,9 +437,9 @@ public class StyledTextDrawable extends Sticker {
                 }
                 spanIndex++;
                 end = charCount + start;
-                // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE. The layout draws from this same
+                // The layout draws from this same
                 // SpannableString, so the spans show in the pass below.
-                spannableString.setSpan(foregroundColorSpan, start, end, 33);
+                spannableString.setSpan(foregroundColorSpan, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             runnable.run();
             // Spans are removed after the pass so the other passes draw without them.

@@ -64,9 +64,9 @@ public interface Media3EffectBlendEffect extends GlEffect {
               }
 
               this.textureId = GlUtil.createTexture(bitmap.getWidth(), bitmap.getHeight(), false);
-              // 3553 is GL_TEXTURE_2D. This upload relies on the texture just created still being
+              // This upload relies on the texture just created still being
               // bound.
-              GLUtils.texImage2D(3553, 0, bitmap, 0);
+              GLUtils.texImage2D(GLES20.GL_TEXTURE_2D, 0, bitmap, 0);
            } else {
               if (blendEffect.getContent() == null) {
                  throw new IllegalStateException("Unsupported content");

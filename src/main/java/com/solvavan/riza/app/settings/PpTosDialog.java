@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.text.style.ForegroundColorSpan;
@@ -155,8 +156,7 @@ public final class PpTosDialog extends BaseInjectableDialogFragment {
             // index 12 gives 12..17, with 17 exclusive.
             int startIndex = StringsKt.indexOf((CharSequence) contentPattern, tosStr, 0, false);
             IntRange range = new IntRange(startIndex, tosStr.length() + startIndex);
-            // 17 is Spanned.SPAN_INCLUSIVE_EXCLUSIVE
-            contentText.setSpan(new ForegroundColorSpan(colorAccent), range.getFirst(), range.getLast(), (int) '\u0011');
+            contentText.setSpan(new ForegroundColorSpan(colorAccent), range.getFirst(), range.getLast(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             // The colour span and the click span share one range, so the highlighted text is
             // exactly what responds to taps.
             contentText.setSpan(new ClickableSpan() {
@@ -173,11 +173,11 @@ public final class PpTosDialog extends BaseInjectableDialogFragment {
                         CustomTabs.INSTANCE.openUrl(spanContext, ((PolicyLinks) PpTosDialog.this.getFlavorData()).termsUrl);
                     }
                 }
-            }, range.getFirst(), range.getLast(), (int) '\u0011');
+            }, range.getFirst(), range.getLast(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             // Repeats the same search and spans for the privacy label.
             startIndex = StringsKt.indexOf((CharSequence) contentPattern, ppStr, 0, false);
             range = new IntRange(startIndex, ppStr.length() + startIndex);
-            contentText.setSpan(new ForegroundColorSpan(colorAccent), range.getFirst(), range.getLast(), (int) '\u0011');
+            contentText.setSpan(new ForegroundColorSpan(colorAccent), range.getFirst(), range.getLast(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             contentText.setSpan(new ClickableSpan() {
                 @Override
                 public void onClick(View widget) {
@@ -190,7 +190,7 @@ public final class PpTosDialog extends BaseInjectableDialogFragment {
                         CustomTabs.INSTANCE.openUrl(spanContext, ((PolicyLinks) PpTosDialog.this.getFlavorData()).privacyPolicyUrl);
                     }
                 }
-            }, range.getFirst(), range.getLast(), (int) '\u0011');
+            }, range.getFirst(), range.getLast(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             // Without LinkMovementMethod the links would be coloured but taps would never reach
             // the ClickableSpans.
             TextView contentView = (TextView) this.getCachedView(R.id.textPpTosContent);

@@ -3,6 +3,7 @@ package com.solvavan.riza.app.settings;
 import com.solvavan.riza.R;
 
 import android.app.Activity;
+import android.view.WindowManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -213,8 +214,8 @@ public final class ProfileFragment extends Hilt_ProfileFragment {
 		input.requestFocus();
 		Window window = dialog.getWindow();
 		if (window != null) {
-			// 5 is SOFT_INPUT_STATE_ALWAYS_VISIBLE, so the keyboard opens for the focused input.
-			window.setSoftInputMode(5);
+			// The keyboard opens for the focused input.
+			window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
 		}
 		dialogBinding.cancelButton.setOnClickListener(new View.OnClickListener() {
 			@Override

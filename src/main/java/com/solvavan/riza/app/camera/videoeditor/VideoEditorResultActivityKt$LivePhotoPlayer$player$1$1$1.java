@@ -13,8 +13,7 @@ public final class VideoEditorResultActivityKt$LivePhotoPlayer$player$1$1$1 impl
     @Override // androidx.media3.common.Player.Listener
     public final void onPlaybackStateChanged(int state) {
         Player.Listener.super.onPlaybackStateChanged(state);
-        // 3 is Player.STATE_READY
-        if (state == 3) {
+        if (state == Player.STATE_READY) {
             this.$isReadyState.setValue(true);
         }
     }
