@@ -51,7 +51,7 @@ object SelfieBackgroundBlur {
             val confidence = buffer.getFloat()
             pixels[i] = if (confidence >= 0.5f) {
                 val alpha = MathUtils3.normalize(0.5f, 1.0f, confidence)
-                ColorBlend.blend(0xFFFF0000.toInt(), alpha)
+                ColorBlend.blend(Color.RED, alpha)
             } else 0
         }
         // Puts the buffer back at its start so the mask can be read again; otherwise its position

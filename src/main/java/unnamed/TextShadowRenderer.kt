@@ -13,7 +13,7 @@ import kotlin.math.roundToInt
 
 class TextShadowRenderer
 {
-    var shadowColor = 0xFF000000.toInt()
+    var shadowColor = Color.BLACK
 
     var shadowDx = 0.013888889f
 

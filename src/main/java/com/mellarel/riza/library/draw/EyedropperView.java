@@ -114,16 +114,16 @@ public final class EyedropperView extends View {
       this.pointerDrawable.draw(canvas);
       // circleRadius is used as a diameter: 35 dp gives a 17.5 dp radius. X is clamped so the
       // circle stays inside the view's width.
-      float circleX = RangeMath.min(RangeMath.max(x, this.circleRadius / (float)2.0F), (float)this.getWidth() - this.circleRadius / (float)2.0F);
+      float circleX = RangeMath.min(RangeMath.max(x, this.circleRadius / 2.0F), (float)this.getWidth() - this.circleRadius / 2.0F);
       // preview circle sits above the pointer, or below it when there is no room at the top
-      float circleY = y - ((float)(pointerExtent / 2) + this.circleOffset + this.circleRadius / (float)2.0F);
-      if (circleY <= this.circleRadius / (float)2.0F) {
-        circleY = y + ((float)(pointerExtent / 2) + this.circleOffset + this.circleRadius / (float)2.0F);
+      float circleY = y - ((float)(pointerExtent / 2) + this.circleOffset + this.circleRadius / 2.0F);
+      if (circleY <= this.circleRadius / 2.0F) {
+        circleY = y + ((float)(pointerExtent / 2) + this.circleOffset + this.circleRadius / 2.0F);
       }
 
       // Fill is drawn first so the white stroke ring lands on top of its edge.
-      canvas.drawCircle(circleX, circleY, this.circleRadius / (float)2.0F, this.fillPaint);
-      canvas.drawCircle(circleX, circleY, this.circleRadius / (float)2.0F, this.strokePaint);
+      canvas.drawCircle(circleX, circleY, this.circleRadius / 2.0F, this.fillPaint);
+      canvas.drawCircle(circleX, circleY, this.circleRadius / 2.0F, this.strokePaint);
     }
 
   }
