@@ -105,7 +105,6 @@ import androidx.compose.animation.slideInVertically
 import androidx.compose.animation.slideOutVertically
 import androidx.compose.animation.togetherWith
 import com.solvavan.riza.presentation.camera.CameraViewModel.FilterPipeline
-import unnamed.CameraIViewModel as CameraViewModel2
 import androidx.compose.animation.animateColorAsState
 import androidx.compose.foundation.pager.HorizontalPager
 import androidx.compose.runtime.mutableFloatStateOf
@@ -2378,13 +2377,13 @@ fun FaceColorsSheet(
 fun PalettesContent(
     cameraMode: CameraFilterState.CameraMode,
     state: CameraFilterState.CameraState,
-    screen: CameraViewModel2.Screen.Palettes,
+    screen: CameraIViewModel.Screen.Palettes,
     overlayFilter: FilterInfo?,
     callback: ListItemCallback,
     categoryListState: LazyListState,
     paletteListState: LazyListState,
     currentPage: Long?,
-    onAction: (CameraViewModel2.Action) -> Unit,
+    onAction: (CameraIViewModel.Action) -> Unit,
     onConfirm: () -> Unit,
     modifier: Modifier = Modifier
 ) {
@@ -2498,10 +2497,10 @@ fun AnimatedContentTransitionScope<*>.createSlideTransition(): ContentTransform 
         it
     } togetherWith slideOutVertically { echoInt(it) }
 
-fun handleAction(state: CameraFilterState.CameraState, onAction: (CameraViewModel2.Action) -> Unit) {
+fun handleAction(state: CameraFilterState.CameraState, onAction: (CameraIViewModel.Action) -> Unit) {
     // Page changes are ignored while the camera is busy.
     if (state.isBusy) return
-    onAction(CameraViewModel2.Action.Navigation.ChangePage(0))
+    onAction(CameraIViewModel.Action.Navigation.ChangePage(0))
 }
 
 @Composable
@@ -3021,17 +3020,17 @@ fun handleSelection(
 }
 
 fun openNavigation(state: UiState) {
-    state.onAction(CameraViewModel2.Action.Navigation.ChangePage(2))
+    state.onAction(CameraIViewModel.Action.Navigation.ChangePage(2))
 }
 
 fun notifyIfActive(
     cameraState: CameraViewModel.CameraState,
-    onAction: (CameraViewModel2.Action) -> Unit
+    onAction: (CameraIViewModel.Action) -> Unit
 ) {
     // Close is sent only while the camera state is not closed; a closed state returns without any
     // action.
     if (cameraState.isClosed()) return else {
-        onAction(CameraViewModel2.Action.Navigation.Close)
+        onAction(CameraIViewModel.Action.Navigation.Close)
     }
 }
 

@@ -30,6 +30,7 @@ import javax.inject.Inject
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import unnamed.CameraIViewModel
 import unnamed.CameraConfig
 import unnamed.CameraMode
 import unnamed.CaptureState
@@ -45,7 +46,6 @@ import com.otaliastudios.cameraview.VideoResult
 import com.otaliastudios.cameraview.controls.Facing
 import unnamed.CacheFiles
 import unnamed.FileNames
-import unnamed.CameraIViewModel as CameraViewModel2
 import unnamed.DialogHelper
 import com.solvavan.riza.presentation.camera.CameraViewModel.CameraFilterState
 import unnamed.setAppContent
@@ -86,7 +86,7 @@ class CameraIFragment : Hilt_CameraIFragment(R.layout.camera_view) {
 
     private val screenOwner = lazy(LazyThreadSafetyMode.NONE, StoreOwnerProvider(HostFragmentProvider(this)))
 
-    val screenViewModel: CameraViewModel2 by createViewModelLazy(CameraViewModel2::class, StoreProvider(screenOwner), ExtrasProvider(null, screenOwner), VmFactoryProvider(this, screenOwner))
+    val screenViewModel: CameraIViewModel by createViewModelLazy(CameraIViewModel::class, StoreProvider(screenOwner), ExtrasProvider(null, screenOwner), VmFactoryProvider(this, screenOwner))
 
     @Inject
     lateinit var imagePicker: CameraConfig
@@ -99,7 +99,7 @@ class CameraIFragment : Hilt_CameraIFragment(R.layout.camera_view) {
             // The CameraView opens when the fragment resumes after the request.
         }
 
-    fun vm(): CameraViewModel2 = screenViewModel
+    fun vm(): CameraIViewModel = screenViewModel
 
     fun filterViewModel(): CameraViewModel = viewModel
 
@@ -299,17 +299,17 @@ class CameraIFragment : Hilt_CameraIFragment(R.layout.camera_view) {
  * the preview's 3:4 area, and the import. Back leaves a page other than the home.
  */
 @Composable
-private fun CameraIControls(screen: CameraViewModel2.Screen, camera: CameraFilterState, onImport: () -> Unit, onTakePicture: () -> Unit, onSnapshot: () -> Unit, onPermission: () -> Unit) {
+private fun CameraIControls(screen: CameraIViewModel.Screen, camera: CameraFilterState, onImport: () -> Unit, onTakePicture: () -> Unit, onSnapshot: () -> Unit, onPermission: () -> Unit) {
     val onAction = screen.onAction
     if (screen.page != 0) {
-        BackHandler { onAction(CameraViewModel2.Action.Navigation.Close) }
+        BackHandler { onAction(CameraIViewModel.Action.Navigation.Close) }
     }
     Box(Modifier.fillMaxSize()) {
         Column(Modifier.fillMaxSize()) {
             // Over the preview's 3:4 area, the overlays: the selected palette's name, the flash, the permission's prompt.
             CameraIPreviewOverlays(camera, screen, onPermission, Modifier.fillMaxWidth().statusBarsPadding().aspectRatio(0.75f))
             // Below the preview's area a black panel, as the screen's light status and navigation bar icons and its light texts want.
-            Bottom(camera, screen, onTakePicture, onSnapshot, { onAction(CameraViewModel2.Action.Navigation.ChangePage(1)) }, Modifier.fillMaxWidth().weight(1f).background(Color.Black))
+            Bottom(camera, screen, onTakePicture, onSnapshot, { onAction(CameraIViewModel.Action.Navigation.ChangePage(1)) }, Modifier.fillMaxWidth().weight(1f).background(Color.Black))
         }
         // The top bar: back (a capture running stops first), the live photo switch, the filters' two switches.
         val back = androidx.activity.compose.LocalOnBackPressedDispatcherOwner.current?.onBackPressedDispatcher

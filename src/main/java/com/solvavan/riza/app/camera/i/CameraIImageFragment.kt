@@ -33,13 +33,13 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.NavController
 import androidx.navigation.fragment.findNavController
+import unnamed.CameraIViewModel
 import unnamed.AnalyticsApi
 import unnamed.Hilt_CameraIImageFragment
 import unnamed.CameraConfig
 import unnamed.CameraIImageContent
 import unnamed.CameraIImageViewModel as CameraImageViewModel
 import unnamed.CameraPaletteEntity as CameraPalette
-import unnamed.CameraIViewModel as CameraViewModel2
 import unnamed.CameraFilterDetail.Content
 import unnamed.DialogHelper
 import unnamed.FilterFactory
@@ -53,7 +53,7 @@ class CameraIImageFragment : Hilt_CameraIImageFragment() {
 
     private val cameraViewModel: CameraImageViewModel by viewModels()
 
-    private val paletteViewModel: CameraViewModel2 by viewModels()
+    private val paletteViewModel: CameraIViewModel by viewModels()
 
     lateinit var imagePicker: CameraConfig
     lateinit var filterConfig: DialogHelper
@@ -176,7 +176,7 @@ class CameraIImageFragment : Hilt_CameraIImageFragment() {
                                     .value?.isPro) {
                                     true -> {
                                         paletteViewModel.screenState.value.onAction(
-                                            CameraViewModel2.Action.Item.ClickItem(
+                                            CameraIViewModel.Action.Item.ClickItem(
                                                 promote.copy(
                                                     productInfo = ProductInfo.empty()
                                                 )
@@ -186,7 +186,7 @@ class CameraIImageFragment : Hilt_CameraIImageFragment() {
 
                                     false, null -> {
                                         paletteViewModel.screenState.value.onAction(
-                                            CameraViewModel2.Action.Item.PurchaseAndClickItem(
+                                            CameraIViewModel.Action.Item.PurchaseAndClickItem(
                                                 promote
                                             )
                                         )
@@ -205,7 +205,7 @@ class CameraIImageFragment : Hilt_CameraIImageFragment() {
                 }
                 // The promotion is consumed on every path, locked or not, so this effect does not
                 // react to it again.
-                paletteState.value.onAction(CameraViewModel2.Action.Item.ConsumeLockedItem)
+                paletteState.value.onAction(CameraIViewModel.Action.Item.ConsumeLockedItem)
             }
         }
         LaunchedEffect(cameraState.value.error) {
@@ -231,7 +231,7 @@ class CameraIImageFragment : Hilt_CameraIImageFragment() {
     private fun saveImage(
         context: Context,
         cameraState: State<CameraImageViewModel.Screen>,
-        paletteState: State<CameraViewModel2.Screen>,
+        paletteState: State<CameraIViewModel.Screen>,
         pagSize: IntSize?
     ) {
         // From API 30 (R) onward, saving goes ahead without asking for the storage permission.
@@ -299,9 +299,9 @@ class CameraIImageFragment : Hilt_CameraIImageFragment() {
 
     private fun notifyPaletteSelected(
         item: CameraPalette,
-        paletteState: State<CameraViewModel2.Screen>,
+        paletteState: State<CameraIViewModel.Screen>,
     ) {
-        paletteState.value.onAction(CameraViewModel2.Action.Item.UnlockItem(item))
+        paletteState.value.onAction(CameraIViewModel.Action.Item.UnlockItem(item))
     }
 
     /**

@@ -3,23 +3,23 @@ package com.solvavan.riza.app.camera.i
 import android.content.Context
 import androidx.fragment.app.FragmentActivity
 import kotlinx.coroutines.flow.FlowCollector
+import unnamed.CameraIViewModel
 import unnamed.launch
-import unnamed.CameraIViewModel as CameraViewModel2
 
 class EffectCollector(
     private val context: Context,
     private val activity: FragmentActivity,
     private val fragment: CameraIFragment,
-) : FlowCollector<CameraViewModel2.Screen> {
-    override suspend fun emit(value: CameraViewModel2.Screen) {
+) : FlowCollector<CameraIViewModel.Screen> {
+    override suspend fun emit(value: CameraIViewModel.Screen) {
         collectEvents(value)
     }
 
-    private suspend fun collectEvents(value: CameraViewModel2.Screen) {
+    private suspend fun collectEvents(value: CameraIViewModel.Screen) {
         // Every event is consumed right after its branch runs, whichever kind it is.
         for (screenEvent in value.events) {
             when (screenEvent) {
-                CameraViewModel2.Screen.ScreenEvent.
+                CameraIViewModel.Screen.ScreenEvent.
                 LockedWhiteBalanceCoolLight -> {
                     // A locked white-balance event opens the picker under its own tag.
                     fragment.imagePicker
@@ -31,18 +31,18 @@ class EffectCollector(
                             activity.startActivityForResult(it, 301)
                         }
                 }
-                is CameraViewModel2.Screen.ScreenEvent.WebPage -> {
+                is CameraIViewModel.Screen.ScreenEvent.WebPage -> {
                     context.launch(
                         screenEvent.link,
                         screenEvent.internal
                     )
                 }
-                is CameraViewModel2.Screen.ScreenEvent.DeepLink -> {
+                is CameraIViewModel.Screen.ScreenEvent.DeepLink -> {
                     fragment.handleDeepLink(screenEvent.link)
                 }
             }
             // If a branch throws, this line is skipped and the event stays unconsumed.
-            value.onAction(CameraViewModel2.Action.ConsumeEvent(screenEvent))
+            value.onAction(CameraIViewModel.Action.ConsumeEvent(screenEvent))
         }
     }
 }

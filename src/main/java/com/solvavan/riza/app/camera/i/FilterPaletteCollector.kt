@@ -3,7 +3,7 @@ package com.solvavan.riza.app.camera.i
 import android.content.Context
 import androidx.fragment.app.FragmentActivity
 import kotlinx.coroutines.flow.FlowCollector
-import unnamed.CameraIViewModel as CameraViewModel2
+import unnamed.CameraIViewModel
 import unnamed.CameraMode
 import unnamed.CameraPaletteEntity
 
@@ -11,12 +11,12 @@ class FilterPaletteCollector(
     private val fragment: CameraIFragment,
     private val activity: FragmentActivity,
     private val context: Context,
-) : FlowCollector<CameraViewModel2.Screen> {
-    override suspend fun emit(value: CameraViewModel2.Screen) {
+) : FlowCollector<CameraIViewModel.Screen> {
+    override suspend fun emit(value: CameraIViewModel.Screen) {
         value.palettes.lockedItem?.let {
             // Without entitlement only the locked item is consumed; no checker or picker starts.
             if (!it.productInfo.isLocked) {
-                value.onAction(CameraViewModel2.Action.Item.ConsumeLockedItem)
+                value.onAction(CameraIViewModel.Action.Item.ConsumeLockedItem)
                 return
             }
             if (it.productInfo.isUnlockable) {
@@ -40,14 +40,14 @@ class FilterPaletteCollector(
                 }
             }
             // Consumed at once in both branches, not after the checker or picker completes.
-            value.onAction(CameraViewModel2.Action.Item.ConsumeLockedItem)
+            value.onAction(CameraIViewModel.Action.Item.ConsumeLockedItem)
         }
     }
 
     private fun emitPaletteEvent(
-        value: CameraViewModel2.Screen,
+        value: CameraIViewModel.Screen,
         it: CameraPaletteEntity,
     ) {
-        value.onAction(CameraViewModel2.Action.Item.UnlockItem(it))
+        value.onAction(CameraIViewModel.Action.Item.UnlockItem(it))
     }
 }
