@@ -1752,7 +1752,7 @@ fun CameraTopOptions(
     val toggleMute = remember(
         filterPreset, onSelected
     ) {
-        ToggleEnabledAction(
+        ToggleMuteAction(
             onSelected = onSelected,
             filterPreset = filterPreset
         )
@@ -2127,7 +2127,7 @@ fun CameraTopOptions(
  * Returns a click handler. The new preset is copied at click time from the preset captured when
  * the handler was remembered.
  */
-private fun ToggleEnabledAction(
+private fun ToggleMuteAction(
     filterPreset: FilterPreset,
     onSelected: (FilterPreset) -> Unit
 ) = {
