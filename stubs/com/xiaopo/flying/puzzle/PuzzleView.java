@@ -26,11 +26,11 @@ public class PuzzleView extends View {
     public interface OnPuzzleListener {
         void a(PuzzlePiece piece, int position);
 
-        void b(PuzzlePiece piece, int position);
+        void onPieceClicked(PuzzlePiece piece, int position);
 
-        void c(PuzzlePiece from, PuzzlePiece to);
+        void onPiecesSwapped(PuzzlePiece from, PuzzlePiece to);
 
-        void d();
+        void onPuzzleChanged();
 
         void e(PuzzlePiece piece, int position);
     }
@@ -67,7 +67,7 @@ public class PuzzleView extends View {
         this.onPieceSelectedListener = listener;
     }
 
-    /** The listener of the pieces' swaps (its c); a tap goes to the selected listener. */
+    /** The listener of the pieces' swaps (onPiecesSwapped); a tap goes to the selected listener. */
     public void setOnPuzzleListener(OnPuzzleListener listener) {
         this.puzzleListener = listener;
     }
@@ -120,7 +120,7 @@ public class PuzzleView extends View {
         if (event.getActionMasked() == MotionEvent.ACTION_UP) {
             int index = pieceAt(event.getX(), event.getY());
             if (index != -1 && downIndex != -1 && index != downIndex && puzzleListener != null) {
-                puzzleListener.c(puzzlePieces.get(downIndex), puzzlePieces.get(index));
+                puzzleListener.onPiecesSwapped(puzzlePieces.get(downIndex), puzzlePieces.get(index));
                 return true;
             }
             if (index != -1 && onPieceSelectedListener != null) {

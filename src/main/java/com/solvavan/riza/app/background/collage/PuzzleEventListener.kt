@@ -13,18 +13,18 @@ class PuzzleEventListener(
     // 未使用的回调保持为空
     override fun a(piece: PuzzlePiece?, position: Int) {}
 
-    override fun b(piece: PuzzlePiece, position: Int) {
+    override fun onPieceClicked(piece: PuzzlePiece, position: Int) {
         activity.onSlotClicked(position)
     }
 
     /**
      * Swap is keyed by the two pieces' image uris, not by their positions.
      */
-    override fun c(from: PuzzlePiece, to: PuzzlePiece) {
+    override fun onPiecesSwapped(from: PuzzlePiece, to: PuzzlePiece) {
         activity.viewModel().swapPieces(from.image.uri, to.image.uri)
     }
 
-    override fun d() {
+    override fun onPuzzleChanged() {
         activity.viewModel().onPuzzleChanged()
     }
 
