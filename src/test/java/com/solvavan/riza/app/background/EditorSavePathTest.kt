@@ -110,7 +110,7 @@ class EditorSavePathTest {
     }
 
     @Test
-    fun theSaveExportsThePhotoThroughImageExporterToANewFileInTheEditedFolder() {
+    fun theSaveExportsThePhotoThroughEditedImageExporterToANewFileInTheEditedFolder() {
         val editor = openEditor()
         savePicture(editor)
 
