@@ -98,20 +98,20 @@ class CenteredSeekBar(
         super.onDraw(canvas)
         // The track is 3 × cornerRadius tall, centred vertically: with 1dp corners it is 3dp
         // thick.
-        val f1 = (height / 2.0f) - cornerRadius * 1.5f
-        val f2 = (height / 2.0f) + cornerRadius * 1.5f
-        val i = thumb.intrinsicWidth / 2
-        val i1 = thumb.intrinsicHeight / 2
+        val trackTop = (height / 2.0f) - cornerRadius * 1.5f
+        val trackBottom = (height / 2.0f) + cornerRadius * 1.5f
+        val thumbHalfWidth = thumb.intrinsicWidth / 2
+        val thumbHalfHeight = thumb.intrinsicHeight / 2
         // The paints are shared across draws, so the halved alpha is set back to 255 after each
         // shape. Otherwise it would stay dim after re-enabling.
         if (!isEnabled) {
             trackPaint.alpha = 127
         }
         canvas.drawRoundRect(
-            (i + paddingStart).toFloat(),
-            f1,
-            (width - paddingEnd - i).toFloat(),
-            f2,
+            (thumbHalfWidth + paddingStart).toFloat(),
+            trackTop,
+            (width - paddingEnd - thumbHalfWidth).toFloat(),
+            trackBottom,
             cornerRadius,
             cornerRadius,
             trackPaint
@@ -121,8 +121,8 @@ class CenteredSeekBar(
         // the result is offset by half a thumb plus paddingStart, so the thumb stays inside the
         // padding at 0 and 1. For example, width 200, thumb 20, no padding and progress 0.5 give
         // 90 + 10 = 100.
-        val i2 = (progress * (width - thumb.intrinsicWidth - paddingStart - paddingEnd)).toInt() + i + paddingStart
-        val i3 = height / 2
+        val thumbCenterX = (progress * (width - thumb.intrinsicWidth - paddingStart - paddingEnd)).toInt() + thumbHalfWidth + paddingStart
+        val centerY = height / 2
         if (!isEnabled) {
             progressPaint.alpha = 127
         }
@@ -130,25 +130,25 @@ class CenteredSeekBar(
             0 -> {
                 // The fill runs between the view centre and the thumb. min/max keep the rectangle
                 // ordered when the thumb is left of centre.
-                val f3 = width / 2.0f
-                val f4 = i2.toFloat()
+                val centerX = width / 2.0f
+                val thumbX = thumbCenterX.toFloat()
                 canvas.drawRoundRect(
-                    Math.min(f4, f3),
-                    f1,
-                    Math.max(f4, f3),
-                    f2,
+                    Math.min(thumbX, centerX),
+                    trackTop,
+                    Math.max(thumbX, centerX),
+                    trackBottom,
                     cornerRadius,
                     cornerRadius,
                     progressPaint,
                 )
             }
             1 -> {
-                val f5 = paddingStart + i.toFloat()
+                val trackStart = paddingStart + thumbHalfWidth.toFloat()
                 canvas.drawRoundRect(
-                    f5,
-                    f1,
-                    i2.toFloat(),
-                    f2,
+                    trackStart,
+                    trackTop,
+                    thumbCenterX.toFloat(),
+                    trackBottom,
                     cornerRadius,
                     cornerRadius,
                     progressPaint,
@@ -157,14 +157,14 @@ class CenteredSeekBar(
         }
         progressPaint.alpha = 255
         thumb.setBounds(
-            i2 - i,
-            i3 - i1,
-            i2 + i,
-            i3 + i1
+            thumbCenterX - thumbHalfWidth,
+            centerY - thumbHalfHeight,
+            thumbCenterX + thumbHalfWidth,
+            centerY + thumbHalfHeight
         )
         thumb.draw(canvas)
         // Mode 1 labels 0..100. Any other mode labels -100..100 with 0.5 as 0, so 0.25 shows -50.
-        val f6 = if (mode == 1) {
+        val progressLabel = if (mode == 1) {
             progress * 100.0f
         } else {
             progress * 200.0f - 100.0f
@@ -172,9 +172,9 @@ class CenteredSeekBar(
         if (showProgressText) {
             // The label is centred on the thumb, 16 × cornerRadius above the track centre.
             canvas.drawText(
-                f6.roundToInt().toString(),
-                i2.toFloat(),
-                i3 - cornerRadius * 16.0f,
+                progressLabel.roundToInt().toString(),
+                thumbCenterX.toFloat(),
+                centerY - cornerRadius * 16.0f,
                 textPaint
             )
         }
@@ -255,8 +255,8 @@ class CenteredSeekBar(
 
         constructor(superState: Parcelable?) : super(superState)
 
-        public override fun writeToParcel(parcel: Parcel, i: Int) {
-            super.writeToParcel(parcel, i)
+        public override fun writeToParcel(parcel: Parcel, flags: Int) {
+            super.writeToParcel(parcel, flags)
             parcel.writeInt(mode)
             parcel.writeFloat(progress)
         }
