@@ -121,11 +121,11 @@ public final class ColorSolidFragment extends ColorSolidFragmentBase implements 
                     // Read once per emission so freshly built items start with the right mark.
                     // Later changes arrive through the colorSelection observer below.
                     BackgroundStyle selection = ColorSolidFragment.this.getViewModel().colorSelection.getValue();
-                    int i = 0;
+                    int categoryIndex = 0;
                     for (Object item : list) {
-                        int i2 = i + 1;
+                        int categoryPosition = categoryIndex + 1;
                         // Reached only if the counter wraps past Integer.MAX_VALUE.
-                        if (i < 0) {
+                        if (categoryIndex < 0) {
                             CollectionsKt.throwIndexOverflow();
                             throw null;
                         }
@@ -140,13 +140,13 @@ public final class ColorSolidFragment extends ColorSolidFragmentBase implements 
                             category = new BackgroundCategoryEntity(category.getId(), category.getName(), new ProductInfo(false, category.getProduct().isUnlockable()));
                         }
                         // The header takes position 0 of its category, the colors follow from 1.
-                        arrayList.add(new CategoryHeaderItem(ItemIds.of(i2, 0), category));
+                        arrayList.add(new CategoryHeaderItem(ItemIds.of(categoryPosition, 0), category));
                         Iterable colors = (Iterable) solidCategory.getColors();
                         ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(colors, 10));
-                        int i3 = 0;
+                        int colorIndex = 0;
                         for (Object colorItem : colors) {
-                            int i4 = i3 + 1;
-                            if (i3 < 0) {
+                            int colorPosition = colorIndex + 1;
+                            if (colorIndex < 0) {
                                 CollectionsKt.throwIndexOverflow();
                                 throw null;
                             }
@@ -163,7 +163,7 @@ public final class ColorSolidFragment extends ColorSolidFragmentBase implements 
                             } else {
                                 // For example, the first color of the second category gets
                                 // ItemIds.of(2, 1), since position 0 belongs to the header.
-                                long itemId = ItemIds.of(i2, i4);
+                                long itemId = ItemIds.of(categoryPosition, colorPosition);
                                 if (contains) {
                                     solidColor = new ColorModel(solidColor.getStyle(), new ProductInfo(false, solidColor.getProductInfo().isUnlockable()));
                                 }
@@ -177,10 +177,10 @@ public final class ColorSolidFragment extends ColorSolidFragmentBase implements 
                                 listItem.setSelected(true);
                             }
                             arrayList2.add(listItem);
-                            i3 = i4;
+                            colorIndex = colorPosition;
                         }
                         arrayList.addAll(arrayList2);
-                        i = i2;
+                        categoryIndex = categoryPosition;
                     }
                     // Only the third adapter is replaced. The first two are left to the
                     // header-state observer.
