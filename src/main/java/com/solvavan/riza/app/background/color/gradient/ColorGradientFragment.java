@@ -78,12 +78,12 @@ public final class ColorGradientFragment extends ColorGradientFragmentBase {
                 if (obj != null) {
                     List list = (List) obj;
                     ArrayList arrayList = new ArrayList();
-                    int i = 0;
+                    int categoryIndex = 0;
                     for (Object item : list) {
                         // Category positions are 1-based. The second category's header gets
                         // ItemIds.of(2, 0), and its third gradient gets ItemIds.of(2, 3).
-                        int i2 = i + 1;
-                        if (i >= 0) {
+                        int categoryPosition = categoryIndex + 1;
+                        if (categoryIndex >= 0) {
                             BorderColorData gradientCategory = (BorderColorData) item;
                             BackgroundCategoryEntity category = gradientCategory.getCategory();
                             UnlockedCategories unlocked = ColorGradientFragment.this.unlockedCategories;
@@ -97,19 +97,19 @@ public final class ColorGradientFragment extends ColorGradientFragmentBase {
                                 category = new BackgroundCategoryEntity(category.getId(), category.getName(), new ProductInfo(false, category.getProduct().isUnlockable()));
                             }
                             // The header takes position 0 of its category, the gradients follow from 1.
-                            arrayList.add(new CategoryHeaderItem(ItemIds.of(i2, 0), category));
+                            arrayList.add(new CategoryHeaderItem(ItemIds.of(categoryPosition, 0), category));
                             Iterable gradients = (Iterable) gradientCategory.getColors();
                             // Presized to the gradient count, or 10 when the iterable is not a
                             // collection.
                             ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(gradients, 10));
-                            int i3 = 0;
+                            int gradientIndex = 0;
                             for (Object gradientItem : gradients) {
-                                int i4 = i3 + 1;
-                                if (i3 >= 0) {
+                                int gradientPosition = gradientIndex + 1;
+                                if (gradientIndex >= 0) {
                                     ColorModel gradientColor = (ColorModel) gradientItem;
                                     // The id depends only on positions, so unlocking does not
                                     // change it.
-                                    long itemId = ItemIds.of(i2, i4);
+                                    long itemId = ItemIds.of(categoryPosition, gradientPosition);
                                     if (contains) {
                                         gradientColor = new ColorModel(gradientColor.getStyle(), new ProductInfo(false, gradientColor.getProductInfo().isUnlockable()));
                                     }
@@ -120,14 +120,14 @@ public final class ColorGradientFragment extends ColorGradientFragmentBase {
                                     listItem.category = category;
                                     listItem.itemId = itemId;
                                     arrayList2.add(listItem);
-                                    i3 = i4;
+                                    gradientIndex = gradientPosition;
                                 } else {
                                     CollectionsKt.throwIndexOverflow();
                                     throw null;
                                 }
                             }
                             arrayList.addAll(arrayList2);
-                            i = i2;
+                            categoryIndex = categoryPosition;
                         } else {
                             CollectionsKt.throwIndexOverflow();
                             throw null;
