@@ -10,11 +10,11 @@ public final class ScopedToken {
     public final String prefix;
     public final String scope;
 
-    public ScopedToken(String str, String str2, String str3, String str4) {
-        this.returnUrl = str;
-        this.token = str2;
-        this.prefix = str3;
-        this.scope = str4;
+    public ScopedToken(String returnUrl, String token, String prefix, String scope) {
+        this.returnUrl = returnUrl;
+        this.token = token;
+        this.prefix = prefix;
+        this.scope = scope;
     }
 
     public static ScopedToken parse(final String s) {
