@@ -12,11 +12,11 @@ public final class VideoFrameEntity {
     public final String previewImageUrl;
     public final ProductInfo product;
 
-    public VideoFrameEntity(long j, long j2, String str, String str2, ProductInfo productInfo) {
-        this.id = j;
-        this.categoryId = j2;
-        this.previewImageUrl = str;
-        this.downloadUrl = str2;
+    public VideoFrameEntity(long id, long categoryId, String previewImageUrl, String downloadUrl, ProductInfo productInfo) {
+        this.id = id;
+        this.categoryId = categoryId;
+        this.previewImageUrl = previewImageUrl;
+        this.downloadUrl = downloadUrl;
         this.product = productInfo;
     }
 
