@@ -59,13 +59,13 @@ public final class ActivityIntentFactory implements CameraConfig {
     }
 
     @Override
-    public Intent createVideoEditorIntent(Context context, List list, String str, boolean z) {
-        return VideoEditorActivity.Companion.createIntent(context, list, str, z);
+    public Intent createVideoEditorIntent(Context context, List uris, String deepLink, boolean livePhotoEditorMode) {
+        return VideoEditorActivity.Companion.createIntent(context, uris, deepLink, livePhotoEditorMode);
     }
 
     @Override
-    public Intent createSegmentationIntent(Context context, Uri uri, String str) {
-        return SegmentationActivity.Companion.createIntent(context, uri, str);
+    public Intent createSegmentationIntent(Context context, Uri uri, String analyticsSource) {
+        return SegmentationActivity.Companion.createIntent(context, uri, analyticsSource);
     }
 
     @Override
@@ -74,8 +74,8 @@ public final class ActivityIntentFactory implements CameraConfig {
     }
 
     @Override
-    public Intent createPickImageIntent(Context context, boolean isAlbum, boolean z, int num, boolean z3, String str, Intent intent, boolean z5, boolean z6) {
-        return PickImageActivity.Companion.createIntent(context, isAlbum, z, num, z3, str, intent, z5, z6);
+    public Intent createPickImageIntent(Context context, boolean videoMode, boolean pictureLiveMode, int maxSelection, boolean clearSelection, String uri, Intent next, boolean darkTheme, boolean livePhotoIndicatorOnPicture) {
+        return PickImageActivity.Companion.createIntent(context, videoMode, pictureLiveMode, maxSelection, clearSelection, uri, next, darkTheme, livePhotoIndicatorOnPicture);
     }
 
     @Override
@@ -95,18 +95,18 @@ public final class ActivityIntentFactory implements CameraConfig {
     }
 
     @Override
-    public Intent createBackgroundIntent(Context context, List list, String str, boolean z) {
-        return BackgroundActivity.Companion.createIntent(context, list, str, z);
+    public Intent createBackgroundIntent(Context context, List uris, String deepLink, boolean livePhoto) {
+        return BackgroundActivity.Companion.createIntent(context, uris, deepLink, livePhoto);
     }
 
     @Override
-    public Intent createCollageIntent(Context context, List list, String str) {
-        return CollageActivity.Companion.createIntent(context, list, str);
+    public Intent createCollageIntent(Context context, List uris, String deepLink) {
+        return CollageActivity.Companion.createIntent(context, uris, deepLink);
     }
 
     @Override
-    public Intent createMainIntent(Context context, String str, boolean z) {
-        return MainActivity.Companion.createIntent(context, str, z);
+    public Intent createMainIntent(Context context, String link, boolean internal) {
+        return MainActivity.Companion.createIntent(context, link, internal);
     }
 
     @Override
