@@ -131,13 +131,13 @@ public final class GlFilterRenderer implements GLTextureView.Renderer, SurfaceTe
         requestRender();
     }
 
-    public final void onSurfaceChanged(GL10 gl10, int i, int i2) {
-        GLES20.glViewport(0, 0, i, i2);
-        width = i;
-        height = i2;
+    public final void onSurfaceChanged(GL10 gl10, int surfaceWidth, int surfaceHeight) {
+        GLES20.glViewport(0, 0, surfaceWidth, surfaceHeight);
+        width = surfaceWidth;
+        height = surfaceHeight;
         Filter current = filter;
         if (current != null) {
-            current.setSize(i, i2);
+            current.setSize(surfaceWidth, surfaceHeight);
         }
 
     }
