@@ -68,11 +68,11 @@ class ShareHelper(val activity: Activity) {
         // Files already under the cache dir are returned as they are. Any other file is copied
         // into a new file in the images dir, so the share URI always points into the cache.
         if (!file.absolutePath.startsWith(getCacheDir().absolutePath)) {
-            val f2 = newCacheFile(file.extension)
-            f2.sink().buffer().use {sink->
+            val copy = newCacheFile(file.extension)
+            copy.sink().buffer().use {sink->
                 file.source().buffer().use { sink.writeAll(it) }
             }
-            return f2
+            return copy
         } else {
             return file
         }
