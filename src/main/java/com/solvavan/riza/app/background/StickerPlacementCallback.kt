@@ -17,20 +17,20 @@ class StickerPlacementCallback(
         val rect = blurResult.bounds
         val matrix = Matrix()
         // Bounds are fractions of the view: centerX 0.5 in a 1080px-wide view gives 540px.
-        val f = rect.centerX() * activity.binding.stickerParentView.width
-        val f2 = rect.centerY() * activity.binding.stickerParentView.height
+        val centerX = rect.centerX() * activity.binding.stickerParentView.width
+        val centerY = rect.centerY() * activity.binding.stickerParentView.height
         matrix.postTranslate(
-            f - width / 2f,
-            f2 - height / 2f
+            centerX - width / 2f,
+            centerY - height / 2f
         )
-        val width2 = rect.width() * activity.binding.stickerParentView.width
+        val targetWidth = rect.width() * activity.binding.stickerParentView.width
         // Width alone sets the uniform scale: 0.4 × 1080 = 432px over a 216px sticker gives 2.
-        val s = width2 / width
+        val scale = targetWidth / width
         matrix.postScale(
-            s,
-            s,
-            f,
-            f2
+            scale,
+            scale,
+            centerX,
+            centerY
         )
         stickerItem.sticker.setMatrix(
             matrix
