@@ -24,13 +24,13 @@ public final class ItemListAdapter extends PaginationListAdapter {
             }
 
             @Override
-            public boolean areContentsTheSame(Object obj, Object obj2) {
-                return contentsSame((Item) obj, (Item) obj2);
+            public boolean areContentsTheSame(Object oldItem, Object newItem) {
+                return contentsSame((Item) oldItem, (Item) newItem);
             }
 
             @Override
-            public boolean areItemsTheSame(Object obj, Object obj2) {
-                return itemsSame((Item) obj, (Item) obj2);
+            public boolean areItemsTheSame(Object oldItem, Object newItem) {
+                return itemsSame((Item) oldItem, (Item) newItem);
             }
 
             public boolean itemsSame(Item item1, Item item2) {
@@ -66,27 +66,27 @@ public final class ItemListAdapter extends PaginationListAdapter {
      * A selection payload only refreshes selection state and leaves the label text as bound; other
      * payloads change nothing.
      */
-    public void bindItemPayload(ItemViewHolder viewHolder, int position, Object obj) {
-        if (Intrinsics.areEqual(obj, SelectionPayload.INSTANCE)) {
+    public void bindItemPayload(ItemViewHolder viewHolder, int position, Object payload) {
+        if (Intrinsics.areEqual(payload, SelectionPayload.INSTANCE)) {
             updateSelection(viewHolder.getBinding(), (Item) getItem(position));
         }
     }
 
-    public void bindItemView(ItemViewHolder itemViewHolder, int i) {
-        super.onBindViewHolder(itemViewHolder, i);
-        Item item = (Item) getItem(i);
+    public void bindItemView(ItemViewHolder itemViewHolder, int position) {
+        super.onBindViewHolder(itemViewHolder, position);
+        Item item = (Item) getItem(position);
         ItemRowBinding binding = itemViewHolder.getBinding();
         binding.label.setText(item != null ? item.getName() : null);
         updateSelection(binding, item);
     }
 
     @Override
-    public void onBindPayload(RecyclerView.ViewHolder viewHolder, int i, Object obj) {
-        bindItemPayload((ItemViewHolder) viewHolder, i, obj);
+    public void onBindPayload(RecyclerView.ViewHolder viewHolder, int position, Object payload) {
+        bindItemPayload((ItemViewHolder) viewHolder, position, payload);
     }
 
     @Override
-    public ItemViewHolder createViewHolder(ViewGroup viewGroup, LayoutInflater layoutInflater, int i) {
+    public ItemViewHolder createViewHolder(ViewGroup viewGroup, LayoutInflater layoutInflater, int viewType) {
         ItemRowBinding binding = ItemRowBinding.inflate(layoutInflater, viewGroup, false);
         ItemViewHolder itemViewHolder = new ItemViewHolder(binding);
         ItemListAdapter adapter = this;
@@ -95,8 +95,8 @@ public final class ItemListAdapter extends PaginationListAdapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        bindItemView((ItemViewHolder) viewHolder, i);
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        bindItemView((ItemViewHolder) viewHolder, position);
     }
 
     /**
@@ -104,29 +104,29 @@ public final class ItemListAdapter extends PaginationListAdapter {
      * GONE).
      */
     public final void updateSelection(ItemRowBinding binding, Item item) {
-        boolean z = true;
+        boolean selected = true;
         if (item == null || item.getId() != this.selectedId) {
-            z = false;
+            selected = false;
         }
-        binding.label.setSelected(z);
-        binding.selectedIndicator.setVisibility(z ? View.VISIBLE : View.GONE);
+        binding.label.setSelected(selected);
+        binding.selectedIndicator.setVisibility(selected ? View.VISIBLE : View.GONE);
     }
 
     /**
      * Notifies only the old and new selected rows, with a payload so they rebind partially;
      * negative or out-of-range indexes are skipped.
      */
-    public final void setSelectedId(long j) {
-        long j2 = this.selectedId;
-        if (j != j2) {
-            this.selectedId = j;
-            // The old id is kept in j2 because selectedId is already updated when the previous row
+    public final void setSelectedId(long id) {
+        long previousId = this.selectedId;
+        if (id != previousId) {
+            this.selectedId = id;
+            // The old id is kept in previousId because selectedId is already updated when the previous row
             // is looked up.
-            int previousIndex = indexOfFirst((Function1<Item, Boolean>) item -> wasSelectedItem(j2, item));
+            int previousIndex = indexOfFirst((Function1<Item, Boolean>) item -> wasSelectedItem(previousId, item));
             if (previousIndex >= 0 && previousIndex < getItemCount()) {
                 notifyItemChanged(previousIndex, SelectionPayload.INSTANCE);
             }
-            int newIndex = indexOfFirst((Function1<Item, Boolean>) item -> isSelectedItem(j, item));
+            int newIndex = indexOfFirst((Function1<Item, Boolean>) item -> isSelectedItem(id, item));
             if (newIndex >= 0 && newIndex < getItemCount()) {
                 notifyItemChanged(newIndex, SelectionPayload.INSTANCE);
             }
