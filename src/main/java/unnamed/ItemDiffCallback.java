@@ -6,20 +6,20 @@ import androidx.recyclerview.widget.DiffUtil;
 
 public final class ItemDiffCallback extends DiffUtil.ItemCallback {
     @Override
-    public boolean areItemsTheSame(Object obj, Object obj2) {
-        return idsEqual((BorderColorItem) obj, (BorderColorItem) obj2);
+    public boolean areItemsTheSame(Object oldItem, Object newItem) {
+        return idsEqual((BorderColorItem) oldItem, (BorderColorItem) newItem);
     }
 
     @Override
-    public boolean areContentsTheSame(Object obj, Object obj2) {
-        return contentsEqual((BorderColorItem) obj, (BorderColorItem) obj2);
+    public boolean areContentsTheSame(Object oldItem, Object newItem) {
+        return contentsEqual((BorderColorItem) oldItem, (BorderColorItem) newItem);
     }
 
-    public boolean idsEqual(BorderColorItem o, BorderColorItem o2) {
-        return o.getColorId() == o2.getColorId();
+    public boolean idsEqual(BorderColorItem oldItem, BorderColorItem newItem) {
+        return oldItem.getColorId() == newItem.getColorId();
     }
 
-    public boolean contentsEqual(BorderColorItem o, BorderColorItem o2) {
-        return Intrinsics.areEqual(o, o2);
+    public boolean contentsEqual(BorderColorItem oldItem, BorderColorItem newItem) {
+        return Intrinsics.areEqual(oldItem, newItem);
     }
 }
