@@ -196,15 +196,15 @@ class CameraIPaletteRepositoryImpl(
     /**
      * The flag key includes the category id, so each category keeps its own "has more" state.
      */
-    override fun loadWindow(j1: CoroutineScope, d: Long): PaginationEntity<CameraPaletteEntity> =
+    override fun loadWindow(scope: CoroutineScope, categoryId: Long): PaginationEntity<CameraPaletteEntity> =
         PaginationStrategy.create(
-            scope = j1,
+            scope = scope,
             dispatcher = dispatcher,
             preferences = preferences,
-            hasMoreKey = "has_more_camera_i_palettes${d}",
-            cacheHasData = { dao.countPalettes(d) > 0 },
+            hasMoreKey = "has_more_camera_i_palettes${categoryId}",
+            cacheHasData = { dao.countPalettes(categoryId) > 0 },
             loadPage = {
-                val sw = callApi { api.getPage(d) }
+                val sw = callApi { api.getPage(categoryId) }
                 if (!sw.isSuccessful) {
                     // A null result marks the request as failed.
                     Logger3.e(HttpException(sw))
@@ -213,7 +213,7 @@ class CameraIPaletteRepositoryImpl(
                     val list = sw.body().orEmpty()
                     val headers = sw.headers()
                     list.forEach { data ->
-                        data.sortIndex = d
+                        data.sortIndex = categoryId
                         data.fields = ExtraFields.fromHeaders(headers)
                     }
                     dao.savePalettes(list)
@@ -221,12 +221,12 @@ class CameraIPaletteRepositoryImpl(
                     list.size >= 15
                 }
             },
-            sourceFlow = PaletteFlow(dao.observePalette(d), this).flowOn(dispatcher),
+            sourceFlow = PaletteFlow(dao.observePalette(categoryId), this).flowOn(dispatcher),
         )
 
-    override fun loadLatest(j1: CoroutineScope): PaginationEntity<ListEntry> =
+    override fun loadLatest(scope: CoroutineScope): PaginationEntity<ListEntry> =
         PaginationStrategy.create(
-            scope = j1,
+            scope = scope,
             dispatcher = dispatcher,
             preferences = preferences,
             hasMoreKey = "has_more_camera_i_palette_categories",

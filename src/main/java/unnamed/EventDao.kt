@@ -24,11 +24,11 @@ interface EventDao {
     /** Stores the adjustment of palette d. */
     suspend fun updateStatus(d: Long, e: ListItemCallback)
 
-    /** The palettes of category d, paged. */
-    fun loadWindow(j1: CoroutineScope, d: Long): PaginationEntity<CameraPaletteEntity>
+    /** The palettes of a category, paged. */
+    fun loadWindow(scope: CoroutineScope, categoryId: Long): PaginationEntity<CameraPaletteEntity>
 
     /** The palette categories, paged. */
-    fun loadLatest(j1: CoroutineScope): PaginationEntity<ListEntry>
+    fun loadLatest(scope: CoroutineScope): PaginationEntity<ListEntry>
 
     /** The adjustment stored for palette id, null if none. */
     suspend fun delete(id: Long): ListItemCallback?
