@@ -500,7 +500,7 @@ fun PickImage(
                     ImageList(
                         state = gridState,
                         list = state.items,
-                        list2 = state.selectedItems,
+                        selectedItems = state.selectedItems,
                         onItemSelected = onSelect,
                         modifier = Modifier.fillMaxWidth().weight(1f),
                         allowVideos = !(
@@ -599,7 +599,7 @@ fun PickImage(
 fun ImageList(
     state: LazyGridState,
     list: List<GalleryRepository.GalleryPhoto>,
-    list2: List<GalleryRepository.GalleryPhoto>,
+    selectedItems: List<GalleryRepository.GalleryPhoto>,
     onItemSelected: (GalleryRepository.GalleryPhoto) -> Unit,
     modifier: Modifier = Modifier,
     allowVideos: Boolean = true,
@@ -628,7 +628,7 @@ fun ImageList(
         // the lazy grid throw. Keying also keeps each cell's state attached to its photo when the
         // list changes.
         items(list, key = { it.id }) { item ->
-            ImageGridItem(item, list2, onItemSelected, allowVideos)
+            ImageGridItem(item, selectedItems, onItemSelected, allowVideos)
         }
     }
 }
