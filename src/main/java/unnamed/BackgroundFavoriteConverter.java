@@ -88,16 +88,16 @@ public final class BackgroundFavoriteConverter extends ValueMapper {
             title = null;
         }
         final var richName2 = backgroundFilterEntity.getRichName();
-        List list2;
+        List filterLabels;
         List labels;
         if (richName2 != null && (labels = richName2.getLabels()) != null) {
-            list2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(labels, 10));
+            filterLabels = new ArrayList(CollectionsKt.collectionSizeOrDefault(labels, 10));
             for (final RichText.RichNameLabel label : (Iterable<RichText.RichNameLabel>) labels) {
-                list2.add(new BackgroundFilterData.Label(label.getName(), Values.formatHexColor(label.getColor())));
+                filterLabels.add(new BackgroundFilterData.Label(label.getName(), Values.formatHexColor(label.getColor())));
             }
         }
         else {
-            list2 = CollectionsKt.emptyList();
+            filterLabels = CollectionsKt.emptyList();
         }
         final var richName3 = backgroundFilterEntity.getRichName();
         if (richName3 != null) {
@@ -105,6 +105,6 @@ public final class BackgroundFavoriteConverter extends ValueMapper {
         }
         // The other arguments are fixed constants; only id, name, URLs, title, labels and desc
         // come from the entity.
-        return new BackgroundFavoriteFilterData(0L, id, name, previewUrl, downloadUrl, "", 1, 0, title, list2, desc);
+        return new BackgroundFavoriteFilterData(0L, id, name, previewUrl, downloadUrl, "", 1, 0, title, filterLabels, desc);
     }
 }
