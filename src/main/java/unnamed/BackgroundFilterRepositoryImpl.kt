@@ -231,7 +231,7 @@ class BackgroundFilterRepositoryImpl(
                 // list index 0 with position 1, so it sorts ahead of the fetched filters.
                 if (maxCount == 0) {
                     // Placeholder filter ahead of the first page
-                    val list1 = results.toMutableList()
+                    val withPlaceholder = results.toMutableList()
                     val placeholderItem = BackgroundFilterData(
                         filterId = Long.MIN_VALUE,
                         filterName = "",
@@ -243,8 +243,8 @@ class BackgroundFilterRepositoryImpl(
                         categoryId
                     placeholderItem.position =
                         1
-                    list1.add(0, placeholderItem)
-                    results = list1
+                    withPlaceholder.add(0, placeholderItem)
+                    results = withPlaceholder
                 }
                 filterDao.saveFiltersAsync(
                     categoryId,
