@@ -21,21 +21,21 @@ public abstract class UnsignedUtilsKt {
         return ((j >>> 11) * 2048.0d) + (j & 2047);
     }
 
-    public static final String unsignedLongToString(long j, int i) {
-        if (j >= 0) {
-            return Long.toString(j, CharsKt.checkRadix(i));
+    public static final String unsignedLongToString(long value, int radix) {
+        if (value >= 0) {
+            return Long.toString(value, CharsKt.checkRadix(radix));
         }
         // An unsigned shift halves the value first so the division stays in signed range. The
         // quotient may come out one short, which the check below corrects.
-        long j2 = ((j >>> 1) / i) << 1;
-        long j3 = j - (j2 * i);
-        if (j3 >= i) {
-            j3 -= i;
-            j2++;
+        long quotient = ((value >>> 1) / radix) << 1;
+        long remainder = value - (quotient * radix);
+        if (remainder >= radix) {
+            remainder -= radix;
+            quotient++;
         }
         StringBuilder sb = new StringBuilder();
-        sb.append(Long.toString(j2, CharsKt.checkRadix(i)));
-        sb.append(Long.toString(j3, CharsKt.checkRadix(i)));
+        sb.append(Long.toString(quotient, CharsKt.checkRadix(radix)));
+        sb.append(Long.toString(remainder, CharsKt.checkRadix(radix)));
         return sb.toString();
     }
 }
