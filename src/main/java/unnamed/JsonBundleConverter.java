@@ -19,7 +19,7 @@ public final class JsonBundleConverter {
     public static final JsonBundleConverter INSTANCE = new JsonBundleConverter();
 
     public interface ValueSetter {
-        void setValue(Bundle bundle, String str, Object obj) throws JSONException;
+        void setValue(Bundle bundle, String key, Object value) throws JSONException;
     }
 
     static {
@@ -28,54 +28,54 @@ public final class JsonBundleConverter {
         CONVERTERS = map;
         map.put(Boolean.class, new ValueSetter() {
             @Override
-            public final void setValue(Bundle bundle, String str, Object obj) {
-                bundle.putBoolean(str, ((Boolean) obj).booleanValue());
+            public final void setValue(Bundle bundle, String key, Object value) {
+                bundle.putBoolean(key, ((Boolean) value).booleanValue());
             }
         });
         map.put(Integer.class, new ValueSetter() {
             @Override
-            public final void setValue(Bundle bundle, String str, Object obj) {
-                bundle.putInt(str, ((Integer) obj).intValue());
+            public final void setValue(Bundle bundle, String key, Object value) {
+                bundle.putInt(key, ((Integer) value).intValue());
             }
         });
         map.put(Long.class, new ValueSetter() {
             @Override
-            public final void setValue(Bundle bundle, String str, Object obj) {
-                bundle.putLong(str, ((Long) obj).longValue());
+            public final void setValue(Bundle bundle, String key, Object value) {
+                bundle.putLong(key, ((Long) value).longValue());
             }
         });
         map.put(Double.class, new ValueSetter() {
             @Override
-            public final void setValue(Bundle bundle, String str, Object obj) {
-                bundle.putDouble(str, ((Double) obj).doubleValue());
+            public final void setValue(Bundle bundle, String key, Object value) {
+                bundle.putDouble(key, ((Double) value).doubleValue());
             }
         });
         map.put(String.class, new ValueSetter() {
             @Override
-            public final void setValue(Bundle bundle, String str, Object obj) {
-                bundle.putString(str, (String) obj);
+            public final void setValue(Bundle bundle, String key, Object value) {
+                bundle.putString(key, (String) value);
             }
         });
         // String arrays are rejected with IllegalArgumentException.
         map.put(String[].class, new ValueSetter() {
             @Override
-            public final void setValue(Bundle bundle, String str, Object obj) {
+            public final void setValue(Bundle bundle, String key, Object value) {
                 throw new IllegalArgumentException("Unexpected type from JSON");
             }
         });
         map.put(JSONArray.class, new ValueSetter() {
             @Override
-            public final void setValue(Bundle bundle, String str, Object obj) throws JSONException {
-                JSONArray jSONArray = (JSONArray) obj;
+            public final void setValue(Bundle bundle, String key, Object value) throws JSONException {
+                JSONArray array = (JSONArray) value;
                 ArrayList arrayList = new ArrayList();
                 // An empty array is stored as an empty string list.
-                if (jSONArray.length() == 0) {
-                    bundle.putStringArrayList(str, arrayList);
+                if (array.length() == 0) {
+                    bundle.putStringArrayList(key, arrayList);
                     return;
                 }
-                int length = jSONArray.length();
+                int length = array.length();
                 for (int i = 0; i < length; i++) {
-                    Object element = jSONArray.get(i);
+                    Object element = array.get(i);
                     // The first non-String element drops this key entirely; keys already written
                     // stay in the bundle.
                     if (!(element instanceof String)) {
@@ -84,7 +84,7 @@ public final class JsonBundleConverter {
                     }
                     arrayList.add(element);
                 }
-                bundle.putStringArrayList(str, arrayList);
+                bundle.putStringArrayList(key, arrayList);
             }
         });
     }
