@@ -13,19 +13,19 @@ public abstract class TextFormat {
     public static String lenientFormat(String template, Object... args) {
         int i = 0;
         while (true) {
-            String str = null;
+            String argText = null;
             if (i < args.length) {
-                Object obj = args[i];
-                if (obj == null) {
-                    str = "null";
+                Object arg = args[i];
+                if (arg == null) {
+                    argText = "null";
                 } else {
                     // A toString() that throws must not break the message. The exception is logged
                     // and the argument becomes "<ClassName@hexhash threw ExceptionClass>".
                     try {
-                        str = obj.toString();
+                        argText = arg.toString();
                     } catch (Exception e) {
-                        String name = obj.getClass().getName();
-                        String objectId = java.lang.Integer.toHexString(java.lang.System.identityHashCode(obj));
+                        String name = arg.getClass().getName();
+                        String objectId = java.lang.Integer.toHexString(java.lang.System.identityHashCode(arg));
                         StringBuilder sb = new StringBuilder(name.length() + 1 + objectId.length());
                         sb.append(name);
                         sb.append('@');
@@ -43,10 +43,10 @@ public abstract class TextFormat {
                         sb3.append(" threw ");
                         sb3.append(name2);
                         sb3.append(">");
-                        str = sb3.toString();
+                        argText = sb3.toString();
                     }
                 }
-                args[i] = str;
+                args[i] = argText;
                 i++;
             } else {
                 // Starting capacity only: template length plus 16 characters per argument.
