@@ -163,13 +163,13 @@ class FilterFragment : BaseFragment(R.layout.fragmentFilter) {
                             }
                         }
                     } else finder.forEachIndexedItem { scrollRequest, index2 ->
-                        val z = scrollRequest is TextButtonItem && value == scrollRequest.category.id
+                        val selected = scrollRequest is TextButtonItem && value == scrollRequest.category.id
                         // Only rows whose checked state flips are notified, so at most two rows
                         // rebind.
-                        if (z != scrollRequest.isSelected) {
-                            scrollRequest.isSelected = z
+                        if (selected != scrollRequest.isSelected) {
+                            scrollRequest.isSelected = selected
                             finder.notifyItemChanged(index2)
-                            if (z) {
+                            if (selected) {
                                 editViewModel.selectId(value)
                                 filterList.updateScrollToItem(scrollRequest)
                             }
@@ -287,14 +287,14 @@ class FilterFragment : BaseFragment(R.layout.fragmentFilter) {
                 if (id != currentId) {
                     binding.recyclerCategories.withItemFinder { categories ->
                         categories.forEachIndexedItem { scrollRequest, index ->
-                            val z = if (scrollRequest is TextButtonItem) {
+                            val selected = if (scrollRequest is TextButtonItem) {
                                 val id2 = scrollRequest.category.id
                                 id == id2
                             } else false
-                            if (z != scrollRequest.isSelected) {
-                                scrollRequest.isSelected = z
+                            if (selected != scrollRequest.isSelected) {
+                                scrollRequest.isSelected = selected
                                 categories.notifyItemChanged(index)
-                                if (z) {
+                                if (selected) {
                                     binding.recyclerCategories.updateScrollToItem(scrollRequest)
                                     binding.recyclerItems.itemAnimator = null
                                     editViewModel.selectId(id)
