@@ -205,16 +205,16 @@ public final class FilterStrengthFragment extends ScreenFragment {
         }
     }
 
-    public static final Unit markItemIfNeeded(Integer num, FastAdapter itemFinder, IItem scrollRequest, int i) {
-        if ((num != null && num.intValue() == -1) && (scrollRequest instanceof AvatarItem) && !((AvatarItem) scrollRequest).isSelected()) {
+    public static final Unit markItemIfNeeded(Integer borderColor, FastAdapter itemFinder, IItem scrollRequest, int position) {
+        if ((borderColor != null && borderColor.intValue() == -1) && (scrollRequest instanceof AvatarItem) && !((AvatarItem) scrollRequest).isSelected()) {
             ((AbstractItem) scrollRequest).setSelected(true);
-            itemFinder.notifyItemChanged(i);
-        } else if ((num == null || num.intValue() != -1) && (scrollRequest instanceof SolidColorListItem)) {
+            itemFinder.notifyItemChanged(position);
+        } else if ((borderColor == null || borderColor.intValue() != -1) && (scrollRequest instanceof SolidColorListItem)) {
             SolidColorListItem colorItem = (SolidColorListItem) scrollRequest;
             int colorId = colorOf(colorItem);
-            if (num != null && colorId == num.intValue() && !colorItem.isSelected()) {
+            if (borderColor != null && colorId == borderColor.intValue() && !colorItem.isSelected()) {
                 ((AbstractItem) scrollRequest).setSelected(true);
-                itemFinder.notifyItemChanged(i);
+                itemFinder.notifyItemChanged(position);
             }
         }
         return Unit.INSTANCE;
