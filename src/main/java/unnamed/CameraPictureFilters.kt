@@ -55,7 +55,7 @@ internal suspend fun Bitmap.processBitmap(
  * it): each face its own group (past the last group, a random one), the makeup's layers (in the
  * SortKeyComparator order) each placed on every face so, then laid over the picture
  * in its blend mode at the makeup's strength by MaskBlend.onFaces (multiply, overlay and screen, the others
- * normal, as ImageExporter3 and VideoViewKt.toOverlayLayer map a layer's mode),
+ * normal, as EditedImageExporter and VideoViewKt.toOverlayLayer map a layer's mode),
  * under them the face effect's face-only filters over the picture (a guess: the preview draws them
  * over the whole frame too). First the reshape (reshapeDeltas) through the
  * FaceReshapeFilter on the faces' landmarks, as the editor draws its reshape before its layers.

@@ -33,7 +33,7 @@ data class FaceEditLayers(
 }
 
 /**
- * These edits less what the export of the photo (ImageExporter3) draws for the
+ * These edits less what the export of the photo (EditedImageExporter) draws for the
  * Save: the eyes' brightening, the makeups' layers and the plump items' layers.
  */
 fun FaceEditLayers.lessExported() = copy(
@@ -72,7 +72,7 @@ suspend fun FaceEditLayers.drawOn(context: Context, photo: Bitmap): Bitmap {
 /**
  * The face filters that draw these edits on the faces (landmarks as fractions of the photo, x and
  * y in turn): the eyes brightened on each face by EyeEnhanceFilter (its eyes and their mask from
- * EyeEnhanceFilter.process, as ImageExporter3 hands them on), the reshape
+ * EyeEnhanceFilter.process, as EditedImageExporter hands them on), the reshape
  * through FaceReshapeFilter on the first face, each layer's image drawn on
  * every face by FaceOverlayFilter (FaceFilterRenderer: placed at its anchor, posType, through
  * FaceAlignment; its strength the image's alpha), a makeup's laid over the photo in its blend mode at
@@ -101,7 +101,7 @@ fun FaceEditLayers.faceFilters(context: Context, faces: List<FloatArray>, width:
 /**
  * Each of this makeup's layers drawn on every face by FaceOverlayFilter; with [context], laid over
  * the photo in the layer's blend mode at its strength (MaskBlend.onFaces), as the
- * export (ImageExporter3) draws a makeup's layers; without, its strength the image's alpha, over
+ * export (EditedImageExporter) draws a makeup's layers; without, its strength the image's alpha, over
  * the photo (a plump item's, which that export draws in no mode).
  */
 private fun MakeupDetail.layerFilters(faces: List<FloatArray>, width: Int, height: Int, context: Context? = null): List<GPUImageFilter> {

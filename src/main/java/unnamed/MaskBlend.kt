@@ -56,7 +56,7 @@ object MaskBlend {
     /**
      * A layer's picture placed on the faces ([placing], drawn on a clear picture of width x
      * height), laid over the photo in [mode] at [alpha]: multiply, overlay and screen, the others
-     * normal, as ImageExporter3 and VideoViewKt.toOverlayLayer map a layer's mode.
+     * normal, as EditedImageExporter and VideoViewKt.toOverlayLayer map a layer's mode.
      */
     fun onFaces(context: Context, placing: FaceOverlayFilter, mode: BlendModes.BlendMode2, width: Int, height: Int, alpha: Float): Filter {
         val placed = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).applyFilter(context, BitmapFilter(listOf(placing)))

@@ -20,8 +20,8 @@ import unnamed.PuzzleImage;
 
 public class PuzzleView extends View {
     /**
-     * The listener of a piece's events: a and e (no piece's; kept), b a piece chosen, c two pieces
-     * swapped, d the puzzle changed.
+     * The listener of a piece's events: a and e (no piece's; kept), a piece chosen, two pieces
+     * swapped, the puzzle changed.
      */
     public interface OnPuzzleListener {
         void a(PuzzlePiece piece, int position);

@@ -856,7 +856,7 @@ class BackgroundActivity : Hilt_BackgroundActivity(), dagger.android.HasAndroidI
     }
 
     /**
-     * The Save's photo: the export of the current photo (ImageExporter3: the retouch
+     * The Save's photo: the export of the current photo (EditedImageExporter: the retouch
      * tab's eye brightening, the plump items' and makeups' layers drawn on it at its full size,
      * through GPUImage), then the load's other edits over it (the face edits less those, the
      * filter's look-up table), as the page shows it; null where the export fails.

@@ -1535,7 +1535,7 @@ class BackgroundViewModel(
     }
 
     // This editor's state under the names the save path reads it
-    // (ImageExporter3.exportEditedImage): the retouch tab's eye brightening (on unless its compare
+    // (EditedImageExporter.exportEditedImage): the retouch tab's eye brightening (on unless its compare
     // button is held) with the eyes of the faces on the photo, the plump items' and makeups'
     // layers, the applied beauty bundle (cropLayer), and the photo as opened. No panel here makes
     // texture, effect or poster match layers.

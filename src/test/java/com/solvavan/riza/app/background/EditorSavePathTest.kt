@@ -31,7 +31,7 @@ import unnamed.ConcatAdapterHelper
 import unnamed.RichText
 
 /**
- * The editor's save path: the photo exported by ImageExporter3, then
+ * The editor's save path: the photo exported by EditedImageExporter, then
  * DrawCanvasCoroutine: the canvas (CreateBitmapRef0) with the frame that
  * SaveImageCoroutine rendered over the photo, then its sticker layer and the picked filter's rich
  * name drawn over it.
