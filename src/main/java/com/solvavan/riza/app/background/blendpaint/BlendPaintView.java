@@ -494,6 +494,10 @@ public final class BlendPaintView extends View {
 
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_MOVE: {
+                // A stroke discarded by a second finger leaves nothing for the moves to extend.
+                if (Float.isNaN(this.downX)) {
+                    break;
+                }
                 // Curves through midpoints with the previous point as control. Example: last (0,
                 // 0) and now (10, 4) end the segment at (5, 2).
                 float intersectX = (this.lastTouchX + x) / 2;
@@ -613,6 +617,8 @@ public final class BlendPaintView extends View {
                 if (MathUtils.distance(x, y, this.downX, this.downY) <= this.touchSlop / this.strokeScale) {
                     CollectionsKt.removeLastOrNull(movements);
                     this.setMovementIndex(this.movementIndex - 1);
+                    // Marks the stroke gone, so later moves and fingers leave the one before alone.
+                    this.downX = Float.NaN;
                 }
 
                 this.cursorX = Float.NaN;

@@ -5,6 +5,7 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Canvas
 import android.graphics.Color
+import android.graphics.RectF
 import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.os.Looper
@@ -253,6 +254,22 @@ class BlendPaintActivityTest {
         waitUntil { model.state.value.color?.id == 1L }
         stroke(activity, paintView)
         assertEquals(atStart, paintView.movements.last().strokeWidth, 0.01f)
+    }
+
+    /** A second finger on a new stroke's start drops it; the fingers moving on leave the stroke before as it was. */
+    @Test
+    fun movesAfterASecondFingerDroppedTheNewStrokeLeaveTheStrokeBefore() {
+        val (activity, paintView, _) = openOnAGreyPhoto("second")
+        waitUntil { ViewModelProvider(activity)[BlendPaintViewModel::class.java].state.value.color?.id == 1L }
+        stroke(activity, paintView)
+        val bounds = { RectF().also { paintView.movements.last().path.computeBounds(it, true) } }
+        val before = bounds()
+        val x = paintView.width / 2f
+        touch(paintView, MotionEvent.ACTION_DOWN, x, paintView.height / 4f)
+        touch(paintView, MotionEvent.ACTION_POINTER_DOWN, x, paintView.height / 4f)
+        touch(paintView, MotionEvent.ACTION_MOVE, x, paintView.height / 8f)
+        assertEquals(1, paintView.movements.size)
+        assertEquals(before, bounds())
     }
 
     /** Taps the paint tab of that label. */
