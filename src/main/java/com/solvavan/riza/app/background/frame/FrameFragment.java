@@ -636,9 +636,10 @@ public final class FrameFragment extends Hilt_FrameFragment {
             if (selectedId != null) {
                 int index = frameAdapter.indexOf((Function1<FavoriteFrameState, Boolean>) item ->
                         item != null && item.getId() == selectedId.longValue());
-                // The pinned frame shows when it is absent from the loaded list (-1) or its index
-                // is at or beyond that value. With no current item, visibility is left unchanged.
-                selectAdapter.setPinnedVisible(index == -1 || index >= lastBuffer);
+                // The pinned frame shows when it is absent from the loaded list (-1), scrolled off
+                // above (index below first minus 2) or at or beyond first plus that value. With no
+                // current item, visibility is left unchanged.
+                selectAdapter.setPinnedVisible(index == -1 || index < first - 2 || index - first >= lastBuffer);
             }
         }
     }

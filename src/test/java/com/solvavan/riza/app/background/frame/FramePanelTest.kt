@@ -5,6 +5,7 @@ import android.os.Looper
 import android.view.View
 import androidx.core.view.children
 import androidx.core.view.drawToBitmap
+import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.solvavan.riza.R
 import com.solvavan.riza.app.background.BackgroundActivity
@@ -40,6 +41,7 @@ import unnamed.BackgroundFrame2ContentEntity
 import kotlin.math.roundToInt
 import unnamed.FavoriteFrameState
 import unnamed.FrameCategory
+import unnamed.FragmentFrameBinding
 import unnamed.ConcatAdapterHelper
 import unnamed.RecyclerSetup
 
@@ -299,6 +301,26 @@ class FramePanelTest {
         assertEquals(Color.BLUE, saved.getPixel(saved.width / 2, saved.height / 20))
         assertEquals(Color.GREEN, saved.getPixel(2, saved.height / 2))
         assertNearColor(Color.RED, saved.getPixel(saved.width / 2, saved.height / 2))
+    }
+
+    /** The applied frame, the first, lies above the rows a scrolled-down list shows: its pinned copy shows. */
+    @Test
+    fun theAppliedFrameAboveTheShownRowsShowsPinned() {
+        val activity = openEditor()
+        val panel = openFramePanel(activity)
+        waitUntil { frames(panel).map { it.id } == listOf(1L, 2L, 3L, 4L) }
+        tapFrame(panel, 0)
+        val list = panel.findViewById<RecyclerView>(R.id.frameList)
+        val pinned = RecyclerSetup.findAdapter<FrameMoreItemAdapter>(list)!!
+        waitUntil { pinned.item?.id == 1L }
+        // rows 40 to 55 shown, as in a long list scrolled down
+        list.layoutManager = object : GridLayoutManager(activity, 4) {
+            override fun findFirstVisibleItemPosition() = 40
+            override fun findLastVisibleItemPosition() = 55
+        }
+        FrameFragment.updatePinnedVisibility(activity.supportFragmentManager.findFragmentById(R.id.panelContainer) as FrameFragment,
+            RecyclerSetup.findAdapter<FrameCategoryAdapter>(panel.findViewById(R.id.categoryList))!!, pinned, FragmentFrameBinding.bind(panel), RecyclerSetup.findAdapter<FrameItemAdapter>(list)!!)
+        assertEquals(1, pinned.itemCount)
     }
 
     private fun tapFrame(panel: View, position: Int) {
