@@ -196,7 +196,7 @@ public final class FilterStrengthFragment extends ScreenFragment {
                 }
             });
             pagedAdapter.getAdapterItem(0).setSelected(true);
-            itemFinder.notifyItemChanged(0);
+            itemFinder.notifyItemChanged(pagedAdapter.getGlobalPosition(0));
         } else if (borderColor != null && selection.getSelections().isEmpty()) {
             Integer finalBorderColor = borderColor;
             for (int index = 0; index < itemFinder.getItemCount(); index++) {
