@@ -69,9 +69,9 @@ public final class ImageListItem extends AbstractItem<ImageListItem.ImageViewHol
         com.bumptech.glide.Glide.with(context).load(
                 this.uri).into(holder.getImage());
         if (this.isSelected())
-            holder.getSelectionOverlay().setVisibility(View.GONE);
-        else
             holder.getSelectionOverlay().setVisibility(View.VISIBLE);
+        else
+            holder.getSelectionOverlay().setVisibility(View.GONE);
     }
 
     @Override
