@@ -27,6 +27,8 @@ suspend fun segment(
 ) {
     // Later steps cast drawTool to View for its size and touch handling.
     require(drawTool is View)
+    // With no bitmap and no existing segment there is nothing to apply, so the tool is left as is.
+    if (background == null && !drawTool.hasDrawPath()) return
     if (background != null) {
         // The blur check runs off the main thread; a result that says skip leaves the tool
         // untouched.

@@ -15,6 +15,7 @@ import com.solvavan.riza.app.background.semanticsNodes
 import com.solvavan.riza.app.background.waitUntil
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.ClassRule
@@ -94,6 +95,15 @@ class SegmentationEditorTest {
         val cut = (binding.imagePreview.drawable as BitmapDrawable).bitmap
         assertEquals(Color.RED, cut.getPixel(cut.width / 2, cut.height / 2))
         assertEquals(0, Color.alpha(cut.getPixel(2, 2)))
+    }
+
+    /** Drawing the outline again with no bitmap before there is any outline leaves the outline tool as it is. */
+    @Test
+    fun redrawingBeforeAnyOutlineLeavesTheToolAsItIs() {
+        val activity = open()
+        kotlinx.coroutines.runBlocking { segment(activity, clearBefore = true) }
+        assertFalse(hasSegment(activity.binding.drawView))
+        assertFalse(activity.binding.drawView.controller.hasMoves())
     }
 
     /** A stroke across the middle of the photo. */
