@@ -1,6 +1,7 @@
 package unnamed
 
 import android.graphics.Bitmap
+import android.graphics.Matrix
 import android.opengl.GLES20
 import com.otaliastudios.opengl.core.Egloo
 import java.io.ByteArrayOutputStream
@@ -43,7 +44,10 @@ abstract class GlPixelCapture(
             // ARGB_8888 keeps bytes in RGBA order, matching what glReadPixels wrote.
             val bmp = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888)
             bmp.copyPixelsFromBuffer(bb)
-            bmp.compress(format, 90, output)
+            // GL rows run from the bottom up, so the copy is flipped to put the top row first.
+            val flipped = Bitmap.createBitmap(bmp, 0, 0, w, h, Matrix().apply { preScale(1f, -1f) }, false)
+            flipped.compress(format, 90, output)
+            flipped.recycle()
             bmp.recycle()
         } else {
             reportError("Expected EGL context/surface is not current")
