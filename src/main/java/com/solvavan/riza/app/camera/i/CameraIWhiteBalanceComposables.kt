@@ -32,6 +32,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableFloatStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -312,6 +313,13 @@ fun CameraIWhiteBalanceWheel(
         majorPositions + defaultPos + presets.map { toPosition(it) }
     }
 
+    // The drag handler starts once and reads these through state, so it sees each composition's
+    // values.
+    val currentEnabled by rememberUpdatedState(enabled)
+    val currentSnapPositions by rememberUpdatedState(snapPositions)
+    val currentOnValueChange by rememberUpdatedState(onValueChange)
+    val currentFromPosition by rememberUpdatedState(fromPosition)
+
     // Outside values only reach wheelPosition when no drag is active, so the drag's own echoes
     // never overwrite the finger-tracked position.
     LaunchedEffect(position) {
@@ -396,7 +404,7 @@ fun CameraIWhiteBalanceWheel(
                 .pointerInput(Unit) {
                     detectDragGestures(
                         onDragStart = { offset ->
-                            if (enabled) {
+                            if (currentEnabled) {
                                 dragging.value = true
                                 // Radius of the circle whose 130-degree arc has the canvas width
                                 // as its chord. With a width of 320 px, r = 160 / sin 65 ≈ 176.6
@@ -413,7 +421,7 @@ fun CameraIWhiteBalanceWheel(
                         onDragEnd = { dragging.value = false },
                         onDragCancel = { dragging.value = false },
                         onDrag = { change, _ ->
-                            if (enabled) {
+                            if (currentEnabled) {
                                 val radius = size.width / 2f / sin(angleRad).toFloat()
                                 val centerY = size.height + radius * cos(angleRad).toFloat()
                                 val dx = change.position.x - size.width / 2f
@@ -437,7 +445,7 @@ fun CameraIWhiteBalanceWheel(
                                     (wheelPosition.floatValue - delta / 130.0f).coerceIn(0.0f, 1.0f)
                                 // The first snap point within 0.01 wins. wheelPosition keeps the
                                 // raw value, so the drag never sticks on a snap point.
-                                val snap = snapPositions.firstOrNull { abs(wheelPosition.floatValue - it) <= 0.01f }
+                                val snap = currentSnapPositions.firstOrNull { abs(wheelPosition.floatValue - it) <= 0.01f }
                                 val snappedFraction = snap ?: wheelPosition.floatValue
                                 // Feedback fires only on reaching a different snap point. Clearing
                                 // on exit lets the same point fire again after leaving it.
@@ -447,7 +455,7 @@ fun CameraIWhiteBalanceWheel(
                                 } else if (snap == null) {
                                     snapped.value = null
                                 }
-                                onValueChange(fromPosition(snappedFraction))
+                                currentOnValueChange(currentFromPosition(snappedFraction))
                             }
                         },
                     )

@@ -47,6 +47,14 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.semantics
+import android.view.MotionEvent
+import com.solvavan.riza.app.background.findRoot
 import com.solvavan.riza.app.background.semanticsNodes
 
 /**
@@ -147,6 +155,33 @@ class CameraIScreenTest {
         pickLightWhiteBalance(camera)
         click(camera.requireView()) { "Auto" in it.allTexts() && "White balance" !in it.allTexts() }
         waitFor { camera.viewModel.uiState.value.menu.capturingConfig.whiteBalance == com.solvavan.riza.presentation.camera.CameraViewModel.DEFAULT_WHITE_BALANCE }
+    }
+
+    /** The white-balance wheel shown disabled (a locked filter) and then enabled takes a drag across it. */
+    @Test
+    fun whiteBalanceWheelEnabledLaterTakesADrag() {
+        val controller = Robolectric.buildActivity(ComponentActivity::class.java).setup()
+        val enabled = mutableStateOf(false)
+        val values = mutableListOf<Float>()
+        controller.get().setContent {
+            CameraIWhiteBalanceWheel(0.5f, { values += it }, Modifier.semantics { contentDescription = "wheel" }, enabled.value)
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        enabled.value = true
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        val root = controller.get().window.decorView
+        val wheel = semanticsNodes(root).first { it.config.getOrNull(SemanticsProperties.ContentDescription) == listOf("wheel") }
+        val view = findRoot(root) as android.view.View
+        // Along the dial, 20 px above its bottom edge, from left to right.
+        val y = wheel.boundsInRoot.bottom - 20f
+        val time = android.os.SystemClock.uptimeMillis()
+        for (step in 0..8) {
+            val action = when (step) { 0 -> MotionEvent.ACTION_DOWN; 8 -> MotionEvent.ACTION_UP; else -> MotionEvent.ACTION_MOVE }
+            view.dispatchTouchEvent(MotionEvent.obtain(time, time + step * 16L, action, 200f + step * 40f, y, 0))
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        controller.pause().stop().destroy()
+        assertTrue(values.isNotEmpty())
     }
 
     /** The home's Skin colour button lists the beauty's skin colours (the server's) on its page. */
