@@ -132,14 +132,14 @@ class PressGestureNode(
         // These callbacks are read through the properties at call time, so swapping them needs no
         // restart.
         this.onLongPress = onLongPress
+        this.onPress = onPress
+        this.onTap = onTap
         this.onDoubleTap = onDoubleTap
         this.enabled = enabled
         this.onCancel = onCancel
 
 
         if (shouldResetPointerInput) {
-            this.onPress = onPress
-            this.onTap = onTap
             this.mutatorMutex = mutatorMutex
             pointerInputNode.resetPointerInputHandler()
         }
