@@ -7,7 +7,7 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 
 /**
- * Creator for FaceRegion. Each field in the parcel carries its own id, so fields can come in any
+ * Creator for FaceBoundsResult. Each field in the parcel carries its own id, so fields can come in any
  * order and absent ones keep the defaults set below.
  */
 public final class FaceBoundsCreator implements Parcelable.Creator {
@@ -75,11 +75,11 @@ public final class FaceBoundsCreator implements Parcelable.Creator {
         // Runs after the loop to check that reading stopped at the recorded end position.
         ParcelReader.checkEnd(parcel, validateObjectHeader);
         // Arguments follow field-id order: 1, 2, then 3 to 9, then 10 and 11.
-        return new FaceRegion(i, rect, top, height, right, bottom, width, left, rotation, detailLayers, landmarks);
+        return new FaceBoundsResult(i, rect, top, height, right, bottom, width, left, rotation, detailLayers, landmarks);
     }
 
     @Override // android.os.Parcelable.Creator
     public final Object[] newArray(int i) {
-        return new FaceRegion[i];
+        return new FaceBoundsResult[i];
     }
 }
