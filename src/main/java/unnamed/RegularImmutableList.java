@@ -17,7 +17,7 @@ public final class RegularImmutableList extends ImmutableListBase {
   public final Object get(int i) {
     Object obj;
     IndexChecks.checkElementIndex(i, this.length, "index");
-    obj = this.array[i + i + this.offset];
+    obj = this.array[i + this.offset];
     Objects.requireNonNull(obj);
     return obj;
   }
