@@ -14,7 +14,7 @@ public final class MapKeySet extends ImmutableSetBase {
 
     @Override
     public final int copyIntoArray(Object[] elements, int offset) {
-        return this.list.copyIntoArray(elements, 0);
+        return this.list.copyIntoArray(elements, offset);
     }
 
     @Override
