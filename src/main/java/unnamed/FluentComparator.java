@@ -24,7 +24,7 @@ public abstract class FluentComparator implements Comparator {
     }
 
     public FluentComparator nullsFirst() {
-        return onResultOf(com.google.common.collect.q.i());
+        return from(Comparator.nullsFirst(this));
     }
 
     public FluentComparator thenComparing(Comparator other) {
