@@ -45,8 +45,8 @@ public class ResourcePool<T> internal constructor(resourcesList: List<T>) {
     /**
      * Clear all resources from the pool. Does not cancel resources themselves.
      */
-    public fun clear() {
+    public suspend fun clear() {
         // Permits are not reduced here, so later callers can find the deque empty.
-        resources.clear()
+        structuralMutex.withLock { resources.clear() }
     }
 }
