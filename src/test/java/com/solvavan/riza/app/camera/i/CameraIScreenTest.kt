@@ -157,7 +157,7 @@ class CameraIScreenTest {
         waitFor { camera.viewModel.uiState.value.menu.capturingConfig.whiteBalance == com.solvavan.riza.presentation.camera.CameraViewModel.DEFAULT_WHITE_BALANCE }
     }
 
-    /** The white-balance wheel shown disabled (a locked filter) and then enabled takes a drag across it. */
+    /** The white-balance wheel, dragged while disabled (a locked filter) and then enabled, takes the second drag. */
     @Test
     fun whiteBalanceWheelEnabledLaterTakesADrag() {
         val controller = Robolectric.buildActivity(ComponentActivity::class.java).setup()
@@ -167,19 +167,25 @@ class CameraIScreenTest {
             CameraIWhiteBalanceWheel(0.5f, { values += it }, Modifier.semantics { contentDescription = "wheel" }, enabled.value)
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        enabled.value = true
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         val root = controller.get().window.decorView
         val wheel = semanticsNodes(root).first { it.config.getOrNull(SemanticsProperties.ContentDescription) == listOf("wheel") }
         val view = findRoot(root) as android.view.View
         // Along the dial, 20 px above its bottom edge, from left to right.
         val y = wheel.boundsInRoot.bottom - 20f
-        val time = android.os.SystemClock.uptimeMillis()
-        for (step in 0..8) {
-            val action = when (step) { 0 -> MotionEvent.ACTION_DOWN; 8 -> MotionEvent.ACTION_UP; else -> MotionEvent.ACTION_MOVE }
-            view.dispatchTouchEvent(MotionEvent.obtain(time, time + step * 16L, action, 200f + step * 40f, y, 0))
-            shadowOf(Looper.getMainLooper()).idle()
+        fun drag() {
+            val time = android.os.SystemClock.uptimeMillis()
+            for (step in 0..8) {
+                val action = when (step) { 0 -> MotionEvent.ACTION_DOWN; 8 -> MotionEvent.ACTION_UP; else -> MotionEvent.ACTION_MOVE }
+                view.dispatchTouchEvent(MotionEvent.obtain(time, time + step * 16L, action, 200f + step * 40f, y, 0))
+                shadowOf(Looper.getMainLooper()).idle()
+            }
         }
+        // A drag while disabled starts the gesture handler and changes nothing.
+        drag()
+        assertTrue(values.isEmpty())
+        enabled.value = true
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        drag()
         controller.pause().stop().destroy()
         assertTrue(values.isNotEmpty())
     }
