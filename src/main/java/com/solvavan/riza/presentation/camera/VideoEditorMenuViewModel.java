@@ -628,6 +628,15 @@ public final class VideoEditorMenuViewModel extends ViewModel {
      * arrive, or at once when they already have.
      */
     public final void openFilterCategory(final long categoryId) {
+        final FilterState filters = state.getValue().filters;
+        if (filters != null) {
+            for (final FilterCategoryEntity category : filters.categories) {
+                if (category.id == categoryId) {
+                    onFilterCategoryClick(category);
+                    return;
+                }
+            }
+        }
         this.filterCategoryId = categoryId;
     }
 

@@ -83,6 +83,18 @@ class VideoEditorStickerPanelTest {
         assertEquals(drawable.intrinsicWidth * scale, corners[2] - corners[0], 0.5f)
     }
 
+    /** A category asked for once the filter panel is on its first category opens at once. */
+    @Test
+    fun requestedFilterCategoryOpensOverTheSelectedOne() {
+        val component = ApplicationComponentImpl(ApplicationContextModule(RuntimeEnvironment.getApplication()))
+        val viewModel = ViewModelComponentImpl(component, null, SavedStateHandle(), null)
+            .hiltViewModelMap[VideoEditorMenuViewModel::class.java]!!.get() as VideoEditorMenuViewModel
+        viewModel.openTab(HslMode.Filters)
+        idleUntil { viewModel.state.value.filters?.selectedCategoryId == 1L }
+        viewModel.openFilterCategory(2)
+        assertEquals(2L, viewModel.state.value.filters!!.selectedCategoryId)
+    }
+
     /** The app's database is one per process: this test's rows must not stand in the next test. */
     @org.junit.After
     fun closeDatabase() = com.solvavan.riza.data.db.closeRiZaDatabase()
