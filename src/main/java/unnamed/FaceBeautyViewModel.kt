@@ -121,8 +121,10 @@ class FaceBeautyViewModel(private val repository: SuspendDataSource) : ViewModel
     }
 
     fun requestItemLoad(id: Long?) {
-        // Reselecting the current item, or clearing when nothing is selected, does nothing.
+        // Reselecting the current item, or clearing when nothing is selected, only drops a pending
+        // load of another item.
         if (id == uiState.value.selectedItem) {
+            loadJob?.cancel()
             return
         }
 

@@ -24,6 +24,15 @@ import org.robolectric.annotation.ConscryptMode
 import org.robolectric.annotation.GraphicsMode
 import server.ContentServerRule
 import unnamed.FaceBeautyViewModel
+import unnamed.SuspendDataSource
+import unnamed.Result2
+import unnamed.BaseApplication
+import unnamed.ApplicationComponentImpl
+import android.os.Looper
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import org.robolectric.RuntimeEnvironment
 
 /**
  * The photo editor's one-tap beauty bundles: they open over the photo from their tab and list the
@@ -93,6 +102,30 @@ class FaceBeautyBundleTest {
         assertEquals(listOf("picedit_auto_beauty"), pro.extras!!.keySet().map { pro.extras!!.get(it) }.filter { it == "picedit_auto_beauty" })
         waitUntil { bundles.uiStateFlow.value.events.isEmpty() }
         assertNull(bundles.uiStateFlow.value.selectedItem)
+    }
+
+    /** A bundle picked, another tapped, then the first again before the other has loaded: the first stays picked. */
+    @Test
+    fun aBundleTappedBackBeforeAnotherLoadsStaysPicked() {
+        val activity = openBundles()
+        waitUntil { ViewModelProvider(activity)[FaceBeautyViewModel::class.java].uiStateFlow.value.items.isNotEmpty() }
+        val repository = ((RuntimeEnvironment.getApplication() as BaseApplication).generatedComponent() as ApplicationComponentImpl).faceRepositoryProvider.get()
+        val loaded = runBlocking(Dispatchers.IO) { repository.getById(1) }
+        // The second bundle's load waits until it is let go.
+        val second = CompletableDeferred<Unit>()
+        val bundles = FaceBeautyViewModel(object : SuspendDataSource by repository {
+            override suspend fun getById(id: Long): Result2<*> {
+                if (id == 2L) second.await()
+                return loaded
+            }
+        })
+        bundles.requestItemLoad(1)
+        waitUntil { bundles.uiStateFlow.value.selectedItem == 1L }
+        bundles.requestItemLoad(2)
+        bundles.requestItemLoad(1)
+        second.complete(Unit)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1L, bundles.uiStateFlow.value.selectedItem)
     }
 
     /**
