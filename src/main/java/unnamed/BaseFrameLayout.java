@@ -1,10 +1,11 @@
 package unnamed;
 
+import android.content.Context;
 import android.widget.FrameLayout;
 
 public abstract class BaseFrameLayout extends FrameLayout {
-  protected BaseFrameLayout() {
-    // FrameLayout receives a null Context, so subclasses get no Context from here.
-    super(null);
+  protected BaseFrameLayout(Context context) {
+    // FrameLayout receives the Context the subclass is constructed with.
+    super(context);
   }
 }
