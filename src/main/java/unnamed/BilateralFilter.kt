@@ -39,7 +39,8 @@ class BilateralFilter : GPUImageFilter(VERTEX_SHADER_CODE, FRAGMENT_SHADER_CODE)
     }
 
     /**
-     * Shader cost grows with the square of 2*radius+1.
+     * Shader cost grows with the square of 2*radius+1. The shader loops to a constant 5, so a
+     * radius above 5 samples as 5.
      */
     fun setRadius(radius: Int) {
         this.radius = radius
@@ -75,14 +76,17 @@ uniform float threshold;
 uniform int radius;
 uniform float width;
 uniform float height;
+const int MAX_RADIUS = 5;
 
 void main() {
     vec4 centerColor = texture2D(inputImageTexture, textureCoordinate);
     vec3 sum = vec3(0.0);
     float weightSum = 0.0;
     vec2 texSize = vec2(width, height);
-    for (int x = -radius; x <= radius; x++) {
-        for (int y = -radius; y <= radius; y++) {
+    for (int x = -MAX_RADIUS; x <= MAX_RADIUS; x++) {
+        if (x < -radius || x > radius) continue;
+        for (int y = -MAX_RADIUS; y <= MAX_RADIUS; y++) {
+            if (y < -radius || y > radius) continue;
             vec2 offset = vec2(float(x), float(y)) / texSize;
             vec4 sampleColor = texture2D(inputImageTexture, textureCoordinate + offset);
             float dist = distance(centerColor.rgb, sampleColor.rgb);
