@@ -109,6 +109,7 @@ class CurveGlEffect(
             super.release()
             try {
                 glProgram.delete()
+                frameProcessor.release()
             } catch (e: GlUtil.GlException) {
                 throw VideoFrameProcessingException(e)
             }
