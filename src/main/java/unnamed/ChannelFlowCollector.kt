@@ -1,6 +1,6 @@
 package unnamed
 
-class ChannelFlowCollector<T>(
+internal class ChannelFlowCollector<T>(
     flow: ni5<T>,
     context: CoroutineScope2 = CompositionCoroutines.DEFAULT,
     capacity: Int = -3,
