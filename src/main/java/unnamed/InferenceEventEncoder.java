@@ -21,7 +21,7 @@ public final class InferenceEventEncoder implements ProtoEncoderConfig {
     }
 
     @Override
-    public final void configure(Object obj, Object obj2) {
+    public final void encode(Object obj, Object obj2) {
         ValueChecks.check(obj);
         ObjectEncoderContext objectEncoderContext = (ObjectEncoderContext) obj2;
         throw null;
