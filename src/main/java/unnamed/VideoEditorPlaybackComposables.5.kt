@@ -162,7 +162,10 @@ fun Timeline(
                     },
                     onDragEnd = resetDrag,
                     onDragCancel = resetDrag,
-                ) { change, _ ->
+                ) { change, dragAmount ->
+                    // The drag scrolls the list forward as the finger moves right, so later frames
+                    // come into view; scrolledMs then follows the scroll.
+                    listState.dispatchRawDelta(dragAmount)
                     dragCurrentXPx = change.position.x
                     // The current finger position moves the playhead, while the drag start point
                     // anchors the range start.
