@@ -31,7 +31,13 @@ public final class ScopedToken {
         if (split.length != 3) {
             return null;
         }
-        final byte[] decoded = Base64.decode(split[2], Base64.URL_SAFE | Base64.NO_WRAP);
+        final byte[] decoded;
+        try {
+            decoded = Base64.decode(split[2], Base64.URL_SAFE | Base64.NO_WRAP);
+        }
+        catch (Exception ex) {
+            return null;
+        }
         final JSONObject jsonObject;
         try {
             jsonObject = new JSONObject(new String(decoded));

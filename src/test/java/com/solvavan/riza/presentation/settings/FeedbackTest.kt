@@ -18,6 +18,7 @@ import com.solvavan.riza.ui.MainActivity
 import java.nio.file.Files
 import java.time.Duration
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Test
@@ -29,6 +30,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.ConscryptMode
 import server.ContentServerRule
+import unnamed.ScopedToken
 
 /**
  * The feedback screen as the app opens it: MainActivity's action `feedback` (the "uninstall" shortcut) shows
@@ -75,6 +77,12 @@ class FeedbackTest {
         val uploads = server.store.resolve("uploads").toFile().walk().filter { it.isFile }.toList()
         assertTrue(uploads.toString(), uploads.any { it.readText().contains("Initialize") })
         assertTrue(text, text.contains("uploads"))
+    }
+
+    @Test
+    fun uploadTokenWhosePolicyIsNotBase64IsNotParsed() {
+        // The upload token's third part is its Base64 policy: one that does not decode parses to no token.
+        assertNull(ScopedToken.parse("key:sign:not*base64"))
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
