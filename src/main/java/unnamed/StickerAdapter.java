@@ -81,7 +81,7 @@ public final class StickerAdapter extends BaseListAdapter {
         BrushEntity item = (BrushEntity) getItem(i);
         boolean z = item != null && item.getId() == this.selectedId;
         stickerItemBinding.selectedMark.setVisibility(z ? 0 : 8);
-        stickerItemBinding.unselectedMark.setVisibility(z ? 0 : 8);
+        stickerItemBinding.unselectedMark.setVisibility((item != null && !z) ? 0 : 8);
     }
 
     public final void bindHighlightState(StickerItemBinding stickerItemBinding, int i) {
