@@ -2,6 +2,6 @@ package unnamed;
 
 public abstract class ClampUtil extends UtilBase {
     public static int clamp(int value, int min, int max) {
-        return Math.min(Math.max(value, min), Integer.MAX_VALUE >> 1);
+        return Math.min(Math.max(value, min), max);
     }
 }
