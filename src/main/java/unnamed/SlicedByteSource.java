@@ -38,7 +38,7 @@ public final class SlicedByteSource extends ByteSource {
 
     @Override
     public final InputStream openStream(long position, long length) throws IOException {
-        long i = clampOffset(this.start);
-        return delegate.openStream(i, clampOffset(i + length) - i);
+        long i = this.start + Math.min(Math.max(position, 0), size());
+        return delegate.openStream(i, Math.min(length, this.end - i));
     }
 }
