@@ -67,13 +67,12 @@ fun rememberSubSamplingImageState(
         decoderParams = decoderParams,
         decoderOptions = decoderOptions
     )
-    // Gestures stay disabled while this state is composed; the earlier isTransforming value is
-    // restored on dispose.
+    // Gestures stay disabled while this state is composed and are enabled again on dispose;
+    // ZoomController has no getter for the earlier gesture-enabled value.
     DisposableEffect(zoomController) {
-        val cacheTransforming = zoomController.isTransforming
         zoomController.setGestureEnabled(state = false)
         onDispose {
-            zoomController.setGestureEnabled(state = cacheTransforming)
+            zoomController.setGestureEnabled(true)
         }
     }
     // Throws IllegalStateException if the remembered state is another implementation.
