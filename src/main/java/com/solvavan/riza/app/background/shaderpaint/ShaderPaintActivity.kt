@@ -55,7 +55,7 @@ class ShaderPaintActivity : BaseActivity() {
     private lateinit var maskView: MaskEditorView
     private var source: Bitmap? = null
 
-    // The painted masks in the view's size, one per stroke; the first [step] of them stand.
+    // The painted masks in the view's size, one per stroke (the last MAX_STEPS); the first [step] of them stand.
     private val masks = mutableListOf<Bitmap>()
     private val step = mutableIntStateOf(0)
     private val erasing = mutableStateOf(false)
@@ -142,6 +142,8 @@ class ShaderPaintActivity : BaseActivity() {
         }
         masks.subList(step.intValue, masks.size).clear()
         masks += next
+        // The oldest step goes, so undo reaches back MAX_STEPS strokes.
+        if (masks.size > MAX_STEPS) masks.removeAt(0)
         step.intValue = masks.size
     }
 
@@ -178,6 +180,7 @@ class ShaderPaintActivity : BaseActivity() {
 
     companion object {
         private const val EXTRA_CONFIG = "shader_config"
+        private const val MAX_STEPS = 20
 
         fun createIntent(context: Context, uri: Uri, config: ShaderConfig): Intent =
             Intent(context, ShaderPaintActivity::class.java)

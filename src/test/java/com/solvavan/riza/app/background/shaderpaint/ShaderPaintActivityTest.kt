@@ -210,6 +210,32 @@ class ShaderPaintActivityTest {
         assertTrue(Math.abs(Color.red(saved.getPixel(100, 100)) - Color.red(Color.GRAY)) < 8)
     }
 
+    /** Only the last twenty strokes are kept: after 21 strokes, twenty undos leave the photo as it was. */
+    @Test
+    fun undoReachesBackTwentyStrokes() {
+        val editor = openEditor(Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.GRAY) })
+        editor.launchShaderPaint(ShaderPaintActivity.ShaderConfig.WhitenTeeth)
+        val activity = Robolectric.buildActivity(ShaderPaintActivity::class.java, shadowOf(editor).nextStartedActivityForResult.intent).also { screens += it }.setup().get()
+        val root = activity.findViewById<ViewGroup>(android.R.id.content)
+        waitUntil { findAll(root).filterIsInstance<ImageView>().first().drawable != null }
+        val maskView = findAll(root).filterIsInstance<MaskEditorView>().first()
+        repeat(21) {
+            touch(maskView, MotionEvent.ACTION_DOWN, maskView.width / 2f - 40, maskView.height / 2f)
+            touch(maskView, MotionEvent.ACTION_MOVE, maskView.width / 2f + 40, maskView.height / 2f)
+            touch(maskView, MotionEvent.ACTION_UP, maskView.width / 2f + 40, maskView.height / 2f)
+        }
+        val undo = activity.getString(R.string.undo)
+        repeat(20) {
+            semanticsNodes(root).first { undo in it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() }.config[SemanticsActions.OnClick].action!!()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        tapSave(root)
+        waitUntil { activity.isFinishing }
+
+        val saved = BitmapFactory.decodeFile(shadowOf(activity).resultIntent.data!!.path)
+        assertTrue(Math.abs(Color.red(saved.getPixel(100, 100)) - Color.red(Color.GRAY)) < 8)
+    }
+
     /** Taps the menu's save action. */
     private fun tapSave(root: View) {
         val label = root.context.getString(R.string.top_bar_action)
