@@ -2,6 +2,7 @@ package unnamed
 
 import android.content.Context
 import java.io.File
+import java.io.IOException
 
 /**
  * The debug build's log recorder: while running it copies the app's logcat lines, formatted by the
@@ -34,14 +35,18 @@ object DebugLogger {
         Thread {
             file.parentFile?.mkdirs()
             file.appendText("# ${context.packageName}\n")
-            logcat.inputStream.bufferedReader().useLines { lines ->
-                lines.forEach { line ->
-                    // brief: "I/Tag( 123): message"
-                    val level = "VDIWEA".indexOf(line.firstOrNull() ?: ' ') + 2
-                    val tag = line.substringAfter('/', "").substringBefore('(').trim()
-                    val text = config.printer.formatter(level, tag, line.substringAfter("): ", line))
-                    if (text != null) file.appendText(text + "\n")
+            try {
+                logcat.inputStream.bufferedReader().useLines { lines ->
+                    lines.forEach { line ->
+                        // brief: "I/Tag( 123): message"
+                        val level = "VDIWEA".indexOf(line.firstOrNull() ?: ' ') + 2
+                        val tag = line.substringAfter('/', "").substringBefore('(').trim()
+                        val text = config.printer.formatter(level, tag, line.substringAfter("): ", line))
+                        if (text != null) file.appendText(text + "\n")
+                    }
                 }
+            } catch (e: IOException) {
+                // stop() closed the stream while a read waited on it.
             }
         }.start()
     }
